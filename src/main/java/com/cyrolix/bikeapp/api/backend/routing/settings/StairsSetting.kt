@@ -1,0 +1,12 @@
+package com.cyrolix.bikeapp.api.backend.routing.settings
+
+import com.cyrolix.bikeapp.core.data.NetworkModel
+
+/**
+ * Constants are serialized by name, so renaming one changes the wire value.
+ */
+@NetworkModel
+enum class StairsSetting {
+   AVOID_IF_POSSIBLE,
+   STRICTLY_AVOID,
+}

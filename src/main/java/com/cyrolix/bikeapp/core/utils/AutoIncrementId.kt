@@ -1,0 +1,6 @@
+package com.cyrolix.bikeapp.core.utils
+
+object AutoIncrementId {
+    @JvmField
+    var idValue: Int = 1
+}

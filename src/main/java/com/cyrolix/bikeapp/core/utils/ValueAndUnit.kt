@@ -1,0 +1,3 @@
+package com.cyrolix.bikeapp.core.utils
+
+data class ValueAndUnit(val value: String, val unit: String)

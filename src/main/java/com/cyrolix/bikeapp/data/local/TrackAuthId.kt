@@ -1,0 +1,6 @@
+package com.cyrolix.bikeapp.data.local
+
+class TrackAuthId(id: Long, remoteAuthTrackId: String) {
+    @JvmField
+    val id: Long = id
+}

@@ -1,0 +1,44 @@
+package com.cyrolix.bikeapp.data.local.games
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+
+import com.cyrolix.bikeapp.data.model.Leaderboard
+
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface LeaderboardDao {
+    @Query("SELECT * FROM Leaderboard")
+    fun loadAll(): Flow<List<Leaderboard>>
+
+    /**
+     * The id argument is matched against the name column.
+     */
+    @Query("SELECT * FROM Leaderboard WHERE name = :id")
+    fun load(id: String): Flow<Leaderboard>
+
+    /**
+     * Uses the default ABORT strategy, so a duplicate key throws.
+     */
+    @Insert
+    suspend fun insertAll(leaderboards: List<Leaderboard>)
+
+    @Insert
+    suspend fun insert(leaderboard: Leaderboard)
+
+    /**
+     * Deleting and inserting together means a failed insert rolls back and keeps the old rows.
+     */
+    @Transaction
+    suspend fun replaceAll(leaderboards: List<Leaderboard>) {
+        deleteAll()
+        insertAll(leaderboards);
+
+    }
+
+    @Query("DELETE FROM Leaderboard")
+    suspend fun deleteAll()
+}

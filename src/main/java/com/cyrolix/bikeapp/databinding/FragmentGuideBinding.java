@@ -1,0 +1,142 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+/**
+ * Five constructors reuse the same field names for unrelated views. classId records which
+ * constructor built the instance, so a caller can tell which types the Object fields hold.
+ */
+public final class FragmentGuideBinding {
+    /**
+     * Value 0 marks the CoordinatorLayout-rooted constructor, and 1 to 4 mark ConstraintLayout
+     * roots. The values do not follow file order: the last constructor sets 3 and the one before
+     * it sets 4.
+     */
+    public final int classId;
+    public final Object rootView;
+    public final Object feedLink;
+    public final Object friendsLink;
+    public final Object gamesLink;
+    public final Object mainLayout;
+    public final Object guideContents;
+    public final Object aboutButton;
+    public final Object appbar;
+    /**
+     * This is a TextView in all five constructors, so it needs no cast.
+     */
+    public final TextView bikeRecommendations;
+    public final Object plannerLink;
+    public final Object ttfLink;
+
+    public FragmentGuideBinding(CoordinatorLayout rootView, Button aboutButton, AppbarBinding appbar, TextView bikeRecommendations, LinearLayout feedLink, LinearLayout friendsLink, LinearLayout gamesLink, LinearLayout guideContents, CoordinatorLayout mainLayout, LinearLayout plannerLink, LinearLayout ttfLink) {
+        this.classId = 0;
+        this.rootView = rootView;
+        this.aboutButton = aboutButton;
+        // Under classId 0 this holds an AppbarBinding, which is a binding object and not a view.
+        this.appbar = appbar;
+        this.bikeRecommendations = bikeRecommendations;
+        this.feedLink = feedLink;
+        this.friendsLink = friendsLink;
+        this.gamesLink = gamesLink;
+        this.guideContents = guideContents;
+        this.mainLayout = mainLayout;
+        this.plannerLink = plannerLink;
+        this.ttfLink = ttfLink;
+    }
+
+    public FragmentGuideBinding(ConstraintLayout rootView, LinearLayout feedLink, LinearLayout friendsLink, LinearLayout gamesLink, MaterialButton mainLayout, LinearLayout guideContents, MaterialButton aboutButton, ImageButton appbar, TextView bikeRecommendations, TextView plannerLink, ProgressBar ttfLink) {
+        this.classId = 1;
+        this.rootView = rootView;
+        this.feedLink = feedLink;
+        this.friendsLink = friendsLink;
+        this.gamesLink = gamesLink;
+        this.mainLayout = mainLayout;
+        this.guideContents = guideContents;
+        this.aboutButton = aboutButton;
+        this.appbar = appbar;
+        this.bikeRecommendations = bikeRecommendations;
+        this.plannerLink = plannerLink;
+        this.ttfLink = ttfLink;
+    }
+
+    public FragmentGuideBinding(ConstraintLayout rootView, MaterialButton mainLayout, Group aboutButton, ImageView appbar, ImageView feedLink, ConstraintLayout friendsLink, ProgressBar gamesLink, RecyclerView guideContents, SwitchCompat plannerLink, TextView bikeRecommendations, View ttfLink) {
+        this.classId = 2;
+        this.rootView = rootView;
+        this.mainLayout = mainLayout;
+        this.aboutButton = aboutButton;
+        this.appbar = appbar;
+        this.feedLink = feedLink;
+        this.friendsLink = friendsLink;
+        this.gamesLink = gamesLink;
+        this.guideContents = guideContents;
+        this.plannerLink = plannerLink;
+        this.bikeRecommendations = bikeRecommendations;
+        this.ttfLink = ttfLink;
+    }
+
+    public FragmentGuideBinding(ConstraintLayout rootView, RowMoreBinding mainLayout, ImageView aboutButton, ImageView appbar, ProgressBar feedLink, Group friendsLink, TextView bikeRecommendations, TextView gamesLink, TextView guideContents, TextView plannerLink, TextView ttfLink) {
+        this.classId = 4;
+        this.rootView = rootView;
+        // Under classId 4 mainLayout holds a RowMoreBinding rather than a view, so casting it to a
+        // View type throws.
+        this.mainLayout = mainLayout;
+        this.aboutButton = aboutButton;
+        this.appbar = appbar;
+        this.feedLink = feedLink;
+        this.friendsLink = friendsLink;
+        this.bikeRecommendations = bikeRecommendations;
+        this.gamesLink = gamesLink;
+        this.guideContents = guideContents;
+        this.plannerLink = plannerLink;
+        this.ttfLink = ttfLink;
+    }
+
+    public FragmentGuideBinding(ConstraintLayout rootView, MaterialButton mainLayout, MaterialButton aboutButton, MaterialButton appbar, MaterialButton feedLink, NumberPicker friendsLink, NumberPicker gamesLink, RecyclerView guideContents, MaterialButtonToggleGroup plannerLink, TextView bikeRecommendations, TextView ttfLink) {
+        this.classId = 3;
+        this.rootView = rootView;
+        this.mainLayout = mainLayout;
+        this.aboutButton = aboutButton;
+        this.appbar = appbar;
+        this.feedLink = feedLink;
+        this.friendsLink = friendsLink;
+        this.gamesLink = gamesLink;
+        this.guideContents = guideContents;
+        this.plannerLink = plannerLink;
+        this.bikeRecommendations = bikeRecommendations;
+        this.ttfLink = ttfLink;
+    }
+
+    /**
+     * Precondition: every branch casts rootView to ConstraintLayout. That holds for classId 1 to
+     * 4. With classId 0 the root is a CoordinatorLayout and the cast throws ClassCastException.
+     */
+    public final ConstraintLayout getRoot() {
+        // All branches perform the same cast, so classId does not change the result.
+        switch (this.classId) {
+            case 1:
+                return (ConstraintLayout) this.rootView;
+            case 2:
+                return (ConstraintLayout) this.rootView;
+            case 3:
+                return (ConstraintLayout) this.rootView;
+            default:
+                return (ConstraintLayout) this.rootView;
+        }
+    }
+}

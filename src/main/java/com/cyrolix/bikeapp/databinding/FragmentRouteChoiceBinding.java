@@ -1,0 +1,225 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView;
+import com.cyrolix.bikeapp.ui.user.badges.BadgeProgressView;
+import com.cyrolix.bikeapp.views.CheckableImageButton;
+
+/**
+ * Binds one of four view hierarchies that share field names. Which one is recorded in classId (0
+ * to 3), and it stays fixed for the object's life.
+ */
+public final class FragmentRouteChoiceBinding {
+    // Tells which of the constructors built this binding.
+    public final int classId;
+    public final CoordinatorLayout rootView;
+    /**
+     * Fields typed Object hold a different view class depending on the constructor used, so check
+     * classId before casting. For example, mapView holds a MapView for classId 0, a
+     * ContentLoadingProgressBar for 1, a TextInputLayout for 2 and a TextInputEditText for 3. A
+     * cast that is right for one classId throws ClassCastException for the others.
+     */
+    public final Object buttonLegacyPeek;
+    public final Object ivSwitchDefault;
+    public final Object ivSwitchPeek;
+    public final Object ivSwitchSteepness;
+    public final Object ivSwitchSurface;
+    public final Object ivSwitchTraffic;
+    public final Object buttonMore;
+    public final Object buttonUp;
+    public final Object ivSelectedStyle;
+    public final Object fabStartNav;
+    /**
+     * planViewSwitcher, coordinatorLayout and rootView keep a concrete type because all four
+     * constructors pass the same class for them.
+     */
+    public final Group planViewSwitcher;
+    public final Object ibMaximizableMode;
+    public final Object mapProgressWheel;
+    public final Object mainLayout;
+    public final CoordinatorLayout coordinatorLayout;
+    public final Object mapView;
+    public final Object recyclerLegend;
+    public final Object switcherBackground;
+    public final Object spacePreview;
+    public final Object routeChoiceRecycler;
+    public final Object spaceSwitcher;
+    public final Object spaceTopBar;
+    public final Object topBar;
+
+    /**
+     * Sets classId to 2. Arguments bind to fields by name, not by position; here the seventh
+     * argument fills planViewSwitcher. Every constructor must assign each final field exactly
+     * once, so a new field needs an assignment in all four. The four overloads take 24 arguments
+     * each and differ only in parameter types. A call that passes untyped null in the differing
+     * positions does not compile, because no overload is more specific.
+     */
+    public FragmentRouteChoiceBinding(CoordinatorLayout rootView, MaterialButton buttonLegacyPeek, ImageButton ivSwitchDefault, TextInputEditText ivSwitchPeek, TextInputEditText ivSwitchSteepness, TextInputEditText ivSwitchSurface, Group planViewSwitcher, Group ivSwitchTraffic, Group buttonMore, CoordinatorLayout coordinatorLayout, ContentLoadingProgressBar buttonUp, TextView ivSelectedStyle, TextView fabStartNav, RecyclerView recyclerLegend, RecyclerView ibMaximizableMode, TextInputLayout mainLayout, TextInputLayout mapProgressWheel, TextInputLayout mapView, TextView routeChoiceRecycler, TextView spacePreview, TextView spaceSwitcher, TextView spaceTopBar, TextView switcherBackground, TextView topBar) {
+        this.classId = 2;
+        this.rootView = rootView;
+        this.buttonLegacyPeek = buttonLegacyPeek;
+        this.ivSwitchDefault = ivSwitchDefault;
+        this.ivSwitchPeek = ivSwitchPeek;
+        this.ivSwitchSteepness = ivSwitchSteepness;
+        this.ivSwitchSurface = ivSwitchSurface;
+        this.planViewSwitcher = planViewSwitcher;
+        this.ivSwitchTraffic = ivSwitchTraffic;
+        this.buttonMore = buttonMore;
+        this.coordinatorLayout = coordinatorLayout;
+        this.buttonUp = buttonUp;
+        this.ivSelectedStyle = ivSelectedStyle;
+        this.fabStartNav = fabStartNav;
+        this.recyclerLegend = recyclerLegend;
+        this.ibMaximizableMode = ibMaximizableMode;
+        this.mainLayout = mainLayout;
+        this.mapProgressWheel = mapProgressWheel;
+        this.mapView = mapView;
+        this.routeChoiceRecycler = routeChoiceRecycler;
+        this.spacePreview = spacePreview;
+        this.spaceSwitcher = spaceSwitcher;
+        this.spaceTopBar = spaceTopBar;
+        this.switcherBackground = switcherBackground;
+        this.topBar = topBar;
+    }
+
+    /**
+     * Every branch returns rootView, so the result is the same for any classId, including values
+     * outside 0 to 3.
+     */
+    public final CoordinatorLayout getRoot() {
+        switch (this.classId) {
+            case 0:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+            case 2:
+                return this.rootView;
+            default:
+                return this.rootView;
+        }
+    }
+
+    /**
+     * Sets classId to 0. Only in this form do mapView, mapProgressWheel and routeChoiceRecycler
+     * hold a MapView, a ProgressBar and a PreviewRecyclerView. Parameters after rootView are in
+     * alphabetical order.
+     */
+    public FragmentRouteChoiceBinding(CoordinatorLayout rootView, CheckableImageButton buttonLegacyPeek, ImageView buttonMore, ImageView buttonUp, CoordinatorLayout coordinatorLayout, FloatingActionButton fabStartNav, AppCompatImageButton ibMaximizableMode, ImageView ivSelectedStyle, CheckableImageButton ivSwitchDefault, CheckableImageButton ivSwitchPeek, CheckableImageButton ivSwitchSteepness, CheckableImageButton ivSwitchSurface, CheckableImageButton ivSwitchTraffic, ConstraintLayout mainLayout, ProgressBar mapProgressWheel, MapView mapView, Group planViewSwitcher, RecyclerView recyclerLegend, PreviewRecyclerView routeChoiceRecycler, Space spacePreview, Space spaceSwitcher, Space spaceTopBar, View switcherBackground, View topBar) {
+        this.classId = 0;
+        this.rootView = rootView;
+        this.buttonLegacyPeek = buttonLegacyPeek;
+        this.buttonMore = buttonMore;
+        this.buttonUp = buttonUp;
+        this.coordinatorLayout = coordinatorLayout;
+        this.fabStartNav = fabStartNav;
+        this.ibMaximizableMode = ibMaximizableMode;
+        this.ivSelectedStyle = ivSelectedStyle;
+        this.ivSwitchDefault = ivSwitchDefault;
+        this.ivSwitchPeek = ivSwitchPeek;
+        this.ivSwitchSteepness = ivSwitchSteepness;
+        this.ivSwitchSurface = ivSwitchSurface;
+        this.ivSwitchTraffic = ivSwitchTraffic;
+        this.mainLayout = mainLayout;
+        this.mapProgressWheel = mapProgressWheel;
+        this.mapView = mapView;
+        this.planViewSwitcher = planViewSwitcher;
+        this.recyclerLegend = recyclerLegend;
+        this.routeChoiceRecycler = routeChoiceRecycler;
+        this.spacePreview = spacePreview;
+        this.spaceSwitcher = spaceSwitcher;
+        this.spaceTopBar = spaceTopBar;
+        this.switcherBackground = switcherBackground;
+        this.topBar = topBar;
+    }
+
+    /**
+     * Sets classId to 1. Here ibMaximizableMode and mapProgressWheel hold Guideline objects,
+     * buttonUp holds a BadgeProgressView and spaceTopBar a Toolbar.
+     */
+    public FragmentRouteChoiceBinding(CoordinatorLayout rootView, AppBarLayout buttonLegacyPeek, ScrollView ivSwitchDefault, TextView ivSwitchPeek, FrameLayout ivSwitchSteepness, TextView ivSwitchSurface, TextView ivSwitchTraffic, ShapeableImageView buttonMore, BadgeProgressView buttonUp, TextView ivSelectedStyle, AppCompatImageView fabStartNav, Group planViewSwitcher, Guideline ibMaximizableMode, Guideline mapProgressWheel, ConstraintLayout mainLayout, CoordinatorLayout coordinatorLayout, ContentLoadingProgressBar mapView, TextView recyclerLegend, View switcherBackground, Space spacePreview, TextView routeChoiceRecycler, ShapeableImageView spaceSwitcher, Toolbar spaceTopBar, TextView topBar) {
+        this.classId = 1;
+        this.rootView = rootView;
+        this.buttonLegacyPeek = buttonLegacyPeek;
+        this.ivSwitchDefault = ivSwitchDefault;
+        this.ivSwitchPeek = ivSwitchPeek;
+        this.ivSwitchSteepness = ivSwitchSteepness;
+        this.ivSwitchSurface = ivSwitchSurface;
+        this.ivSwitchTraffic = ivSwitchTraffic;
+        this.buttonMore = buttonMore;
+        this.buttonUp = buttonUp;
+        this.ivSelectedStyle = ivSelectedStyle;
+        this.fabStartNav = fabStartNav;
+        this.planViewSwitcher = planViewSwitcher;
+        this.ibMaximizableMode = ibMaximizableMode;
+        this.mapProgressWheel = mapProgressWheel;
+        this.mainLayout = mainLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.mapView = mapView;
+        this.recyclerLegend = recyclerLegend;
+        this.switcherBackground = switcherBackground;
+        this.spacePreview = spacePreview;
+        this.routeChoiceRecycler = routeChoiceRecycler;
+        this.spaceSwitcher = spaceSwitcher;
+        this.spaceTopBar = spaceTopBar;
+        this.topBar = topBar;
+    }
+
+    /**
+     * Sets classId to 3. The parameter order matches none of the other three, so match each
+     * argument by its name rather than its position.
+     */
+    public FragmentRouteChoiceBinding(CoordinatorLayout rootView, TextInputEditText ivSwitchSteepness, TextInputLayout ivSwitchSurface, Barrier ivSwitchTraffic, MaterialButton buttonUp, CoordinatorLayout coordinatorLayout, TextInputEditText ivSelectedStyle, TextInputLayout fabStartNav, CheckableImageButton buttonLegacyPeek, TextView ibMaximizableMode, TextView mapProgressWheel, TextInputEditText mapView, TextInputLayout routeChoiceRecycler, CheckableImageButton ivSwitchDefault, Button spacePreview, Group planViewSwitcher, RecyclerView recyclerLegend, CheckableImageButton ivSwitchPeek, Group spaceSwitcher, ImageView buttonMore, MaterialButton spaceTopBar, ConstraintLayout mainLayout, TextView switcherBackground, TextView topBar) {
+        this.classId = 3;
+        this.rootView = rootView;
+        this.ivSwitchSteepness = ivSwitchSteepness;
+        this.ivSwitchSurface = ivSwitchSurface;
+        this.ivSwitchTraffic = ivSwitchTraffic;
+        this.buttonUp = buttonUp;
+        this.coordinatorLayout = coordinatorLayout;
+        this.ivSelectedStyle = ivSelectedStyle;
+        this.fabStartNav = fabStartNav;
+        this.buttonLegacyPeek = buttonLegacyPeek;
+        this.ibMaximizableMode = ibMaximizableMode;
+        this.mapProgressWheel = mapProgressWheel;
+        this.mapView = mapView;
+        this.routeChoiceRecycler = routeChoiceRecycler;
+        this.ivSwitchDefault = ivSwitchDefault;
+        this.spacePreview = spacePreview;
+        this.planViewSwitcher = planViewSwitcher;
+        this.recyclerLegend = recyclerLegend;
+        this.ivSwitchPeek = ivSwitchPeek;
+        this.spaceSwitcher = spaceSwitcher;
+        this.buttonMore = buttonMore;
+        this.spaceTopBar = spaceTopBar;
+        this.mainLayout = mainLayout;
+        this.switcherBackground = switcherBackground;
+        this.topBar = topBar;
+    }
+}

@@ -1,0 +1,163 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cyrolix.ucdublin.R;
+
+import okio.Okio__OkioKt;
+
+/**
+ * Holds the views of one row layout. Most fields are typed Object, so callers must cast them to
+ * the view type that bind$1 stores. Field names do not match the ids looked up: for example,
+ * bsDetailsPanel holds the view with id action_fab.
+ */
+public final class LegDetailsRowBinding {
+   public final Object rootView;
+   public final Object bsDetailsPanel;
+   public final Object bsFromFreeBikesPanel;
+   public final Object bsToEmptySlotsPanel;
+   public final ImageView bsProviderLogo;
+   public final TextView bsFromFreeBikes;
+   public final TextView bsFromLabel;
+   public final Object stopsPanel;
+   public final Object ptFrom;
+   public final Object ptLine;
+   public final Object ptTo;
+   public final Object legPhone;
+   public final Object legWarning;
+   public final TextView bsToLabel;
+   public final TextView durationStops;
+   public final TextView ptFare;
+   public final Object legWeb;
+   public final Object ptTypeIcon;
+
+   // Some of the passed views are only looked up, not kept.
+   public LegDetailsRowBinding(ConstraintLayout rootView, FloatingActionButton bsDetailsPanel, LottieAnimationView bsFromFreeBikesPanel, Barrier bsToEmptySlotsPanel, ImageView bsProviderLogo, TextView distanceLabel, TextView bsFromFreeBikes, TextView bsFromLabel, Flow stopsPanel, Group ptFrom, ConstraintLayout ptLine, ConstraintLayout ptTo, ConstraintLayout legPhone, TextView plusAdText, ImageView legWarning, TextView speedLabel, TextView bsToLabel, TextView durationStops, TextView timeLabel, TextView ptFare, TextSwitcher legWeb, TextView header, View ptTypeIcon) {
+      // Arguments are matched by position only. Many parameters share the type TextView, so
+      // swapping two of them still compiles but binds the wrong view.
+      this.rootView = rootView;
+      this.bsDetailsPanel = bsDetailsPanel;
+      this.bsFromFreeBikesPanel = bsFromFreeBikesPanel;
+      this.bsToEmptySlotsPanel = bsToEmptySlotsPanel;
+      this.bsProviderLogo = bsProviderLogo;
+      this.bsFromFreeBikes = bsFromFreeBikes;
+      this.bsFromLabel = bsFromLabel;
+      this.stopsPanel = stopsPanel;
+      this.ptFrom = ptFrom;
+      this.ptLine = ptLine;
+      this.ptTo = ptTo;
+      this.legPhone = legPhone;
+      this.legWarning = legWarning;
+      this.bsToLabel = bsToLabel;
+      this.durationStops = durationStops;
+      this.ptFare = ptFare;
+      this.legWeb = legWeb;
+      this.ptTypeIcon = ptTypeIcon;
+   }
+
+   /**
+    * Looks up each required view in order. The first one that is missing throws and names its id.
+    * The views with ids barrier_distance, flow_values, layout_distance and layout_time are never
+    * null-checked, so their fields may hold null.
+    */
+   public static LegDetailsRowBinding bind$1(View rootView) {
+      int id = R.id.action_fab;
+      FloatingActionButton actionFab = (FloatingActionButton)Okio__OkioKt.findChildViewById(rootView, id);
+      if (actionFab != null) {
+         id = R.id.action_fab_animation;
+         LottieAnimationView actionFabAnimation = (LottieAnimationView)Okio__OkioKt.findChildViewById(rootView, id);
+         if (actionFabAnimation != null) {
+            // This lookup does not update id. That does no harm, because no throw depends on it
+            // until the next required lookup sets id again.
+            Barrier barrierDistance = (Barrier)Okio__OkioKt.findChildViewById(rootView, R.id.barrier_distance);
+            id = R.id.button_closeNavigation;
+            ImageView closeNavigationButton = (ImageView)Okio__OkioKt.findChildViewById(rootView, id);
+            if (closeNavigationButton != null) {
+               id = R.id.distance_label;
+               TextView distanceLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+               if (distanceLabel != null) {
+                  id = R.id.distance_unit;
+                  TextView distanceUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                  if (distanceUnit != null) {
+                     id = R.id.distance_value;
+                     TextView distanceValue = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                     if (distanceValue != null) {
+                        Flow flowValues = (Flow)Okio__OkioKt.findChildViewById(rootView, R.id.flow_values);
+                        id = R.id.group_full_navigation;
+                        Group groupFullNavigation = (Group)Okio__OkioKt.findChildViewById(rootView, id);
+                        if (groupFullNavigation != null) {
+                           ConstraintLayout layoutDistance = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, R.id.layout_distance);
+                           ConstraintLayout layoutTime = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, R.id.layout_time);
+                           id = R.id.plus_ad;
+                           ConstraintLayout plusAd = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, id);
+                           if (plusAd != null) {
+                              id = R.id.plus_ad_text;
+                              TextView plusAdText = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                              if (plusAdText != null) {
+                                 id = R.id.plus_icon;
+                                 ImageView plusIcon = (ImageView)Okio__OkioKt.findChildViewById(rootView, id);
+                                 if (plusIcon != null) {
+                                    id = R.id.speed_label;
+                                    TextView speedLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                    if (speedLabel != null) {
+                                       id = R.id.speed_unit;
+                                       TextView speedUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                       if (speedUnit != null) {
+                                          id = R.id.speed_value;
+                                          TextView speedValue = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                          if (speedValue != null) {
+                                             id = R.id.time_label;
+                                             TextView timeLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                             if (timeLabel != null) {
+                                                id = R.id.time_unit;
+                                                TextView timeUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                                if (timeUnit != null) {
+                                                   id = R.id.time_value;
+                                                   TextSwitcher timeValue = (TextSwitcher)Okio__OkioKt.findChildViewById(rootView, id);
+                                                   if (timeValue != null) {
+                                                      id = R.id.tv_header;
+                                                      TextView header = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                                      if (header != null) {
+                                                         id = R.id.view_background;
+                                                         View background = Okio__OkioKt.findChildViewById(rootView, id);
+                                                         if (background != null) {
+                                                            // The root must be a ConstraintLayout, or this cast
+                                                            // throws ClassCastException. Each found view goes to
+                                                            // the constructor parameter in the same position.
+                                                            // For example, closeNavigationButton becomes
+                                                            // bsProviderLogo and timeValue becomes legWeb.
+                                                            return new LegDetailsRowBinding((ConstraintLayout)rootView, actionFab, actionFabAnimation, barrierDistance, closeNavigationButton, distanceLabel, distanceUnit, distanceValue, flowValues, groupFullNavigation, layoutDistance, layoutTime, plusAd, plusAdText, plusIcon, speedLabel, speedUnit, speedValue, timeLabel, timeUnit, timeValue, header, background);
+                                                         }
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // This is reached only when a required lookup returned null. Because id is set just before
+      // each required lookup, it names exactly the view that is missing.
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+   }
+}

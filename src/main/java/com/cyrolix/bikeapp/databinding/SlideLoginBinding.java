@@ -1,0 +1,210 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.cyrolix.bikeapp.views.LoadingErrorView;
+import com.cyrolix.ucdublin.R;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+import okio.Okio__OkioKt;
+
+/**
+ * Every view field is Object because the four layouts put different widget types under the same
+ * name. For example, art is an ImageView for classIds 0 and 2, an AppBarLayout for 1 and a
+ * MaterialButton for 3. Check classId before casting any field.
+ */
+public final class SlideLoginBinding {
+   // Tells which of the layouts sharing this binding class was bound.
+   public final int classId;
+   public final Object rootView;
+   public final Object art;
+   public final Object checkboxConsents;
+   public final Object description;
+   public final Object groupConsentsCheckbox;
+   public final Object guest;
+   public final Object login;
+   public final Object loginFlow;
+   public final Object pbLogin;
+   public final Object title;
+   public final Object tvConsentsCheckbox;
+   public final Object tvConsentsImplicit;
+
+   public SlideLoginBinding(ConstraintLayout rootView, ImageView art, CheckBox checkboxConsents,
+         TextView description, Group groupConsentsCheckbox, MaterialButton guest,
+         MaterialButton login, Flow loginFlow, ProgressBar pbLogin, TextView title,
+         TextView tvConsentsCheckbox, TextView tvConsentsImplicit) {
+      classId = 0;
+      this.rootView = rootView;
+      this.art = art;
+      this.checkboxConsents = checkboxConsents;
+      this.description = description;
+      this.groupConsentsCheckbox = groupConsentsCheckbox;
+      this.guest = guest;
+      this.login = login;
+      this.loginFlow = loginFlow;
+      this.pbLogin = pbLogin;
+      this.title = title;
+      this.tvConsentsCheckbox = tvConsentsCheckbox;
+      this.tvConsentsImplicit = tvConsentsImplicit;
+   }
+
+   /**
+    * This layout has a CoordinatorLayout root, so getRoot cannot be used on bindings built here.
+    */
+   public SlideLoginBinding(CoordinatorLayout rootView, AppBarLayout art, Chip checkboxConsents, Chip description,
+         ChipGroup title, Chip tvConsentsCheckbox, LoadingErrorView tvConsentsImplicit, Chip groupConsentsCheckbox,
+         RecyclerView guest, SwipeRefreshLayout login, Toolbar loginFlow, MaterialProgressBar pbLogin) {
+      classId = 1;
+      this.rootView = rootView;
+      this.art = art;
+      this.checkboxConsents = checkboxConsents;
+      this.description = description;
+      this.title = title;
+      this.tvConsentsCheckbox = tvConsentsCheckbox;
+      this.tvConsentsImplicit = tvConsentsImplicit;
+      this.groupConsentsCheckbox = groupConsentsCheckbox;
+      this.guest = guest;
+      this.login = login;
+      this.loginFlow = loginFlow;
+      this.pbLogin = pbLogin;
+   }
+
+   /**
+    * Parameter names do not match widget roles here; the field each view lands in is set by the
+    * name, so the Barrier is stored in checkboxConsents.
+    */
+   public SlideLoginBinding(ConstraintLayout rootView, Barrier checkboxConsents, ImageView art,
+         ImageView groupConsentsCheckbox, ImageView guest, RecyclerView login, Space loginFlow, TextView description,
+         TextView title, TextView tvConsentsCheckbox, TextView tvConsentsImplicit, TextView pbLogin) {
+      classId = 2;
+      this.rootView = rootView;
+      this.checkboxConsents = checkboxConsents;
+      this.art = art;
+      this.groupConsentsCheckbox = groupConsentsCheckbox;
+      this.guest = guest;
+      this.login = login;
+      this.loginFlow = loginFlow;
+      this.description = description;
+      this.title = title;
+      this.tvConsentsCheckbox = tvConsentsCheckbox;
+      this.tvConsentsImplicit = tvConsentsImplicit;
+      this.pbLogin = pbLogin;
+   }
+
+   public SlideLoginBinding(ConstraintLayout rootView, MaterialButton guest, MaterialButton login, MaterialButton art,
+         TextView description, RecyclerView checkboxConsents, MaterialButton tvConsentsCheckbox,
+         MaterialButton tvConsentsImplicit, SwitchMaterial groupConsentsCheckbox, TextView title,
+         MaterialButtonToggleGroup loginFlow, View pbLogin) {
+      classId = 3;
+      this.rootView = rootView;
+      this.guest = guest;
+      this.login = login;
+      this.art = art;
+      this.description = description;
+      this.checkboxConsents = checkboxConsents;
+      this.tvConsentsCheckbox = tvConsentsCheckbox;
+      this.tvConsentsImplicit = tvConsentsImplicit;
+      this.groupConsentsCheckbox = groupConsentsCheckbox;
+      this.title = title;
+      this.loginFlow = loginFlow;
+      this.pbLogin = pbLogin;
+   }
+
+   /**
+    * Inflates slide_login and builds a classId 0 binding. parent must be non-null when
+    * attachToParent is true, since addView is called on it.
+    */
+   public static SlideLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // Passing false makes inflate return the slide_login root itself rather than parent. The
+      // lookups and the ConstraintLayout cast below rely on that.
+      View root = inflater.inflate(R.layout.slide_login, parent, false);
+      // The root is attached before any lookup, so it stays in parent even if a required view is
+      // missing and the method throws.
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      // id always holds the view being looked up, so the exception names the first missing one. No
+      // later lookup runs after a null.
+      int id = R.id.art;
+      ImageView art = (ImageView) Okio__OkioKt.findChildViewById(root, R.id.art);
+      if (art != null) {
+         id = R.id.checkbox_consents;
+         CheckBox checkboxConsents = (CheckBox) Okio__OkioKt.findChildViewById(root, R.id.checkbox_consents);
+         if (checkboxConsents != null) {
+            id = R.id.description;
+            TextView description = (TextView) Okio__OkioKt.findChildViewById(root, R.id.description);
+            if (description != null) {
+               id = R.id.group_consentsCheckbox;
+               Group groupConsentsCheckbox = (Group) Okio__OkioKt.findChildViewById(root, R.id.group_consentsCheckbox);
+               if (groupConsentsCheckbox != null) {
+                  id = R.id.guest;
+                  MaterialButton guest = (MaterialButton) Okio__OkioKt.findChildViewById(root, R.id.guest);
+                  if (guest != null) {
+                     id = R.id.login;
+                     MaterialButton login = (MaterialButton) Okio__OkioKt.findChildViewById(root, R.id.login);
+                     if (login != null) {
+                        id = R.id.login_flow;
+                        Flow loginFlow = (Flow) Okio__OkioKt.findChildViewById(root, R.id.login_flow);
+                        if (loginFlow != null) {
+                           id = R.id.pb_login;
+                           ProgressBar pbLogin = (ProgressBar) Okio__OkioKt.findChildViewById(root, R.id.pb_login);
+                           if (pbLogin != null) {
+                              id = R.id.title;
+                              TextView title = (TextView) Okio__OkioKt.findChildViewById(root, R.id.title);
+                              if (title != null) {
+                                 id = R.id.tv_consentsCheckbox;
+                                 TextView tvConsentsCheckbox = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tv_consentsCheckbox);
+                                 if (tvConsentsCheckbox != null) {
+                                    id = R.id.tv_consentsImplicit;
+                                    TextView tvConsentsImplicit = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tv_consentsImplicit);
+                                    if (tvConsentsImplicit != null) {
+                                       // The inflated root must be a ConstraintLayout or this cast
+                                       // throws ClassCastException.
+                                       return new SlideLoginBinding((ConstraintLayout) root, art, checkboxConsents, description, groupConsentsCheckbox, guest, login, loginFlow, pbLogin, title, tvConsentsCheckbox, tvConsentsImplicit);
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // Reached only when a lookup returned null; the message carries that view's resource name.
+      String resourceName = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   /**
+    * Casts the Object root. This works for classIds 0, 2 and 3, whose roots are ConstraintLayouts,
+    * and throws ClassCastException for classId 1.
+    */
+   public ConstraintLayout getRoot() {
+      return (ConstraintLayout) this.rootView;
+   }
+}

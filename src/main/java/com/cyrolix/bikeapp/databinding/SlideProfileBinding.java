@@ -1,0 +1,221 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView;
+import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView;
+import com.cyrolix.bikeapp.views.LoadingErrorView;
+
+/**
+ * rootView is always a CoordinatorLayout and advanced and beginner are always LinearLayouts, so
+ * those keep concrete types. Every other field is Object because its type varies with classId. For
+ * example, finish is a MaterialButton for classId 0, a ConstraintLayout for 1 and a LinearLayout
+ * for 2.
+ */
+public final class SlideProfileBinding {
+   // Tells which of the layouts sharing this binding class was bound.
+   public final int classId;
+   public final CoordinatorLayout rootView;
+   public final LinearLayout advanced;
+   /**
+    * May hold a nested binding rather than a view: for classId 2 this is an AppbarBinding.
+    */
+   public final Object advancedIcon;
+   public final Object advancedLabel;
+   public final LinearLayout beginner;
+   public final Object beginnerIcon;
+   public final Object beginnerLabel;
+   public final Object both;
+   public final Object bothIcon;
+   public final Object bothLabel;
+   public final Object commute;
+   public final Object commuteIcon;
+   public final Object commuteLabel;
+   public final Object description;
+   public final Object finish;
+   public final Object guidelineEnd;
+   /**
+    * For classId 1 this holds a PowerSavingInfoBinding, not a view.
+    */
+   public final Object guidelineStart;
+   public final Object intermediate;
+   public final Object intermediateIcon;
+   public final Object intermediateLabel;
+   public final Object leisure;
+   public final Object leisureIcon;
+   public final Object leisureLabel;
+   public final Object loadingErrorView;
+   public final Object nicknameInput;
+   public final Object nicknameInputBox;
+   /**
+    * For classId 1 this holds a WeakGpsBinding, not a view.
+    */
+   public final Object profileViews;
+   public final Object skillLabel;
+   public final Object title;
+   public final Object typeLabel;
+
+   /**
+    * Each choice here pairs a LinearLayout with an AppCompatImageView icon field and a TextView
+    * label field of the same prefix, such as advanced, advancedIcon and advancedLabel.
+    */
+   public SlideProfileBinding(CoordinatorLayout rootView, LinearLayout advanced,
+         AppCompatImageView advancedIcon, TextView advancedLabel, LinearLayout beginner,
+         AppCompatImageView beginnerIcon, TextView beginnerLabel, LinearLayout both,
+         AppCompatImageView bothIcon, TextView bothLabel, LinearLayout commute,
+         AppCompatImageView commuteIcon, TextView commuteLabel, TextView description,
+         MaterialButton finish, Guideline guideline, Guideline guidelineEnd, Guideline guidelineStart,
+         LinearLayout intermediate, AppCompatImageView intermediateIcon,
+         TextView intermediateLabel, LinearLayout leisure, AppCompatImageView leisureIcon,
+         TextView leisureLabel, LoadingErrorView loadingErrorView, TextInputEditText nicknameInput,
+         TextInputLayout nicknameInputBox, Group profileViews, TextView skillLabel, TextView title,
+         TextView typeLabel) {
+      classId = 0;
+      this.rootView = rootView;
+      this.advanced = advanced;
+      this.advancedIcon = advancedIcon;
+      this.advancedLabel = advancedLabel;
+      this.beginner = beginner;
+      this.beginnerIcon = beginnerIcon;
+      this.beginnerLabel = beginnerLabel;
+      this.both = both;
+      this.bothIcon = bothIcon;
+      this.bothLabel = bothLabel;
+      this.commute = commute;
+      this.commuteIcon = commuteIcon;
+      this.commuteLabel = commuteLabel;
+      this.description = description;
+      this.finish = finish;
+      this.guidelineEnd = guidelineEnd;
+      this.guidelineStart = guidelineStart;
+      this.intermediate = intermediate;
+      this.intermediateIcon = intermediateIcon;
+      this.intermediateLabel = intermediateLabel;
+      this.leisure = leisure;
+      this.leisureIcon = leisureIcon;
+      this.leisureLabel = leisureLabel;
+      this.loadingErrorView = loadingErrorView;
+      this.nicknameInput = nicknameInput;
+      this.nicknameInputBox = nicknameInputBox;
+      this.profileViews = profileViews;
+      this.skillLabel = skillLabel;
+      this.title = title;
+      this.typeLabel = typeLabel;
+   }
+
+   /**
+    * Parameter names do not follow widget roles here. The field a view lands in is set by the
+    * name, so the MapView is stored in skillLabel and the FeedbackHeadsUpView in nicknameInputBox.
+    */
+   public SlideProfileBinding(CoordinatorLayout rootView, Barrier both, Barrier commute, Barrier intermediate,
+         ConstraintLayout leisure, CoordinatorLayout advancedIcon, NestedScrollView beginnerIcon,
+         FragmentContainerView bothIcon, FloatingActionButton commuteIcon, FloatingActionButton intermediateIcon,
+         FloatingActionButton leisureIcon, LinearLayout advanced, Guideline guideline, ImageView intermediateLabel,
+         TextView advancedLabel, TextView beginnerLabel, ConstraintLayout leisureLabel, MapView skillLabel,
+         ConstraintLayout title, FragmentContainerView typeLabel, ConstraintLayout finish, TextView bothLabel,
+         Button guidelineEnd, TextView commuteLabel, PowerSavingInfoBinding guidelineStart, Space loadingErrorView,
+         LinearLayout beginner, PreviewRecyclerView nicknameInput, TextView description,
+         FeedbackHeadsUpView nicknameInputBox, WeakGpsBinding profileViews) {
+      classId = 1;
+      this.rootView = rootView;
+      this.both = both;
+      this.commute = commute;
+      this.intermediate = intermediate;
+      this.leisure = leisure;
+      this.advancedIcon = advancedIcon;
+      this.beginnerIcon = beginnerIcon;
+      this.bothIcon = bothIcon;
+      this.commuteIcon = commuteIcon;
+      this.intermediateIcon = intermediateIcon;
+      this.leisureIcon = leisureIcon;
+      this.advanced = advanced;
+      this.intermediateLabel = intermediateLabel;
+      this.advancedLabel = advancedLabel;
+      this.beginnerLabel = beginnerLabel;
+      this.leisureLabel = leisureLabel;
+      this.skillLabel = skillLabel;
+      this.title = title;
+      this.typeLabel = typeLabel;
+      this.finish = finish;
+      this.bothLabel = bothLabel;
+      this.guidelineEnd = guidelineEnd;
+      this.commuteLabel = commuteLabel;
+      this.guidelineStart = guidelineStart;
+      this.loadingErrorView = loadingErrorView;
+      this.beginner = beginner;
+      this.nicknameInput = nicknameInput;
+      this.description = description;
+      this.nicknameInputBox = nicknameInputBox;
+      this.profileViews = profileViews;
+   }
+
+   /**
+    * Here most icon and label fields hold Buttons and description holds a CoordinatorLayout; cast
+    * by classId, not by what the field name suggests.
+    */
+   public SlideProfileBinding(CoordinatorLayout rootView, LinearLayout advanced, AppbarBinding advancedIcon,
+         Button beginnerIcon, Button bothIcon, Button commuteIcon, Button intermediateIcon, Button leisureIcon,
+         LinearLayout beginner, LinearLayout both, LinearLayout commute, LinearLayout intermediate,
+         Button advancedLabel, Button beginnerLabel, Button bothLabel, Button commuteLabel,
+         CoordinatorLayout description, LinearLayout leisure, Button intermediateLabel, Button leisureLabel,
+         LinearLayout skillLabel, LinearLayout title, LinearLayout typeLabel, LinearLayout finish,
+         LinearLayout layout, LinearLayout guidelineEnd, LinearLayout guidelineStart, LinearLayout loadingErrorView,
+         LinearLayout nicknameInput, LinearLayout nicknameInputBox, Button profileViews) {
+      classId = 2;
+      this.rootView = rootView;
+      this.advanced = advanced;
+      this.advancedIcon = advancedIcon;
+      this.beginnerIcon = beginnerIcon;
+      this.bothIcon = bothIcon;
+      this.commuteIcon = commuteIcon;
+      this.intermediateIcon = intermediateIcon;
+      this.leisureIcon = leisureIcon;
+      this.beginner = beginner;
+      this.both = both;
+      this.commute = commute;
+      this.intermediate = intermediate;
+      this.advancedLabel = advancedLabel;
+      this.beginnerLabel = beginnerLabel;
+      this.bothLabel = bothLabel;
+      this.commuteLabel = commuteLabel;
+      this.description = description;
+      this.leisure = leisure;
+      this.intermediateLabel = intermediateLabel;
+      this.leisureLabel = leisureLabel;
+      this.skillLabel = skillLabel;
+      this.title = title;
+      this.typeLabel = typeLabel;
+      this.finish = finish;
+      this.guidelineEnd = guidelineEnd;
+      this.guidelineStart = guidelineStart;
+      this.loadingErrorView = loadingErrorView;
+      this.nicknameInput = nicknameInput;
+      this.nicknameInputBox = nicknameInputBox;
+      this.profileViews = profileViews;
+   }
+
+   /**
+    * Needs no cast, since every constructor takes a CoordinatorLayout root.
+    */
+   public CoordinatorLayout getRoot() {
+      return this.rootView;
+   }
+}

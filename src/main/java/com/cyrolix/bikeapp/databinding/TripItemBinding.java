@@ -1,0 +1,120 @@
+package com.cyrolix.bikeapp.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.cyrolix.ucdublin.R;
+
+import okio.Okio__OkioKt;
+
+/**
+ * Fields are Object because each of the five layouts puts a different widget type under each name.
+ * For example, tripPhoto is an AppCompatImageView for classId 0, a ProgressBar for 1, a ViewPager2
+ * for 2, an EditText for 3 and a MaterialButton for 4.
+ */
+public final class TripItemBinding {
+   // Tells which of the layouts sharing this binding class was bound.
+   public final int classId;
+   public final Object rootView;
+   public final Object tripCharacteristic;
+   public final Object tripName;
+   public final Object tripToStart;
+   public final Object tripPhoto;
+
+   public TripItemBinding(LinearLayout rootView, TextView tripCharacteristic, TextView tripName,
+         AppCompatImageView tripPhoto, TextView tripToStart) {
+      classId = 0;
+      this.rootView = rootView;
+      this.tripCharacteristic = tripCharacteristic;
+      this.tripName = tripName;
+      this.tripPhoto = tripPhoto;
+      this.tripToStart = tripToStart;
+   }
+
+   public TripItemBinding(CoordinatorLayout rootView, RelativeLayout tripToStart, TextView tripCharacteristic,
+         ProgressBar tripPhoto, TextView tripName) {
+      classId = 1;
+      this.rootView = rootView;
+      this.tripToStart = tripToStart;
+      this.tripCharacteristic = tripCharacteristic;
+      this.tripPhoto = tripPhoto;
+      this.tripName = tripName;
+   }
+
+   public TripItemBinding(CoordinatorLayout rootView, AppBarLayout tripCharacteristic, CoordinatorLayout tripName,
+         TabLayout tripToStart, ViewPager2 tripPhoto) {
+      classId = 2;
+      this.rootView = rootView;
+      this.tripCharacteristic = tripCharacteristic;
+      this.tripName = tripName;
+      this.tripToStart = tripToStart;
+      this.tripPhoto = tripPhoto;
+   }
+
+   public TripItemBinding(LinearLayout rootView, ImageView tripCharacteristic, FrameLayout tripName,
+         ImageButton tripToStart, EditText tripPhoto) {
+      classId = 3;
+      this.rootView = rootView;
+      this.tripCharacteristic = tripCharacteristic;
+      this.tripName = tripName;
+      this.tripToStart = tripToStart;
+      this.tripPhoto = tripPhoto;
+   }
+
+   public TripItemBinding(ConstraintLayout rootView, ImageView tripToStart, TextView tripCharacteristic,
+         MaterialButton tripPhoto, TextView tripName) {
+      classId = 4;
+      this.rootView = rootView;
+      this.tripToStart = tripToStart;
+      this.tripCharacteristic = tripCharacteristic;
+      this.tripPhoto = tripPhoto;
+      this.tripName = tripName;
+   }
+
+   /**
+    * Builds a classId 3 binding from an already inflated view. rootView must be a LinearLayout or
+    * the cast at the end throws ClassCastException.
+    */
+   public static TripItemBinding bind(View rootView) {
+      // id tracks the current lookup so the exception names the first missing child; no later
+      // child is looked up after a null.
+      int id = R.id.new_comment_avatar;
+      ImageView newCommentAvatar = (ImageView) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_avatar);
+      if (newCommentAvatar != null) {
+         id = R.id.new_comment_avatar_layout;
+         FrameLayout newCommentAvatarLayout = (FrameLayout) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_avatar_layout);
+         if (newCommentAvatarLayout != null) {
+            id = R.id.new_comment_send;
+            ImageButton newCommentSend = (ImageButton) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_send);
+            if (newCommentSend != null) {
+               id = R.id.new_comment_text;
+               EditText newCommentText = (EditText) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_text);
+               if (newCommentText != null) {
+                  // Views map by position: new_comment_avatar to tripCharacteristic,
+                  // new_comment_avatar_layout to tripName, new_comment_send to tripToStart and
+                  // new_comment_text to tripPhoto.
+                  return new TripItemBinding((LinearLayout) rootView, newCommentAvatar, newCommentAvatarLayout, newCommentSend, newCommentText);
+               }
+            }
+         }
+      }
+      // Reached only when a lookup returned null; the message carries that view's resource name.
+      String resourceName = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+}

@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
+package com.cyrolix.bikeapp.location
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// State holder for resuming requestDataById.
+class RequestDataByIdContinuation(
+    private val service: NavigationService,
+    completion: Continuation<Any?>?
+) :
+    ContinuationImpl(completion) {
+
+    var savedArg: Any? = null
+    var result: Any? = null
+    var label = 0
+    /**
+     * Stores the resumed result, sets the sign bit to mark a resume, then re-enters
+     * requestDataById with this state.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return service.requestDataById(null, this)
+    }
+}

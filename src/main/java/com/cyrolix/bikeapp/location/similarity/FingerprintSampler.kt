@@ -1,0 +1,60 @@
+package com.cyrolix.bikeapp.location.similarity
+
+import com.google.firebase.perf.FirebasePerformance
+import com.cyrolix.bikeapp.core.data.model.TimedLocation
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
+import com.cyrolix.bikeapp.data.model.track.TrackFingerprint
+import com.cyrolix.bikeapp.location.TrackRecord
+import com.cyrolix.bikeapp.ui.utils.GeoUtils
+
+object FingerprintSampler {
+    fun sample(record: TrackRecord): TrackFingerprint? {
+        val trace = FirebasePerformance.startTrace("create_track_fingerprint")
+        val points = record.flattenedLocations
+            .filter { it.onlineQuality >= 2 }
+        if (points.isEmpty()) {
+            trace.stop()
+            return null
+        }
+        val distances =
+            points.zipWithNext().map { (p1, p2) -> GeoUtils.robustDistance(p1, p2) }
+        val totalDistance = distances.sum()
+
+        // pick points spaced evenly by distance along the track
+        val stepSize = totalDistance / 9
+
+        val fingerprintPoints = mutableListOf(points.first().toSimpleLocation())
+        var distToGo = stepSize
+        distances.forEachIndexed { i, distance ->
+            distToGo -= distance
+            // A sample is taken at the first point that passes the step distance, at most once per
+            // segment.
+            if (distToGo < 0) {
+                fingerprintPoints += points[i + 1].toSimpleLocation()
+                distToGo += stepSize
+            }
+        }
+        // Pads with the last point when steps fall short, e.g. a one-point track gives ten equal
+        // samples.
+        while (fingerprintPoints.size < 10) {
+            fingerprintPoints += points.last().toSimpleLocation()
+        }
+        require(fingerprintPoints.size == 10) {
+            "Fingerprint requires 10 samples"
+        }
+        return TrackFingerprint(
+            trackId = record.headerId,
+            length = totalDistance,
+            p1 = fingerprintPoints[0],
+            p10 = fingerprintPoints[9],
+            p2 = fingerprintPoints[1],
+            p3 = fingerprintPoints[2],
+            p4 = fingerprintPoints[3],
+            p5 = fingerprintPoints[4],
+            p6 = fingerprintPoints[5],
+            p7 = fingerprintPoints[6],
+            p8 = fingerprintPoints[7],
+            p9 = fingerprintPoints[8],
+        ).also { trace.stop() }
+    }
+}

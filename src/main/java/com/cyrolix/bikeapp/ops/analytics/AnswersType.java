@@ -1,0 +1,8 @@
+package com.cyrolix.bikeapp.ops.analytics;
+
+/**
+ * Renaming a constant breaks any valueOf or name-based lookup.
+ */
+public enum AnswersType {
+    DEV, BUSINESS, ALL
+}

@@ -1,0 +1,24 @@
+package com.cyrolix.bikeapp.ui.games
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+public data class OldGamesFragmentArgs(
+    public val hideToolbar: Boolean = false,
+) : NavArgs {
+    public companion object {
+        @JvmStatic
+        public fun fromBundle(bundle: Bundle): OldGamesFragmentArgs {
+            bundle.classLoader = OldGamesFragmentArgs::class.java.classLoader
+            val _hideToolbar : Boolean
+            // A missing key falls back to false, matching the constructor default, so navigating
+            // without arguments still yields valid args.
+            if (bundle.containsKey("hideToolbar")) {
+                _hideToolbar = bundle.getBoolean("hideToolbar")
+            } else {
+                _hideToolbar = false
+            }
+            return OldGamesFragmentArgs(_hideToolbar)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyrolix.bikeapp.ui.games
+
+import androidx.fragment.app.Fragment
+
+class ViewModelOwnerProviderB constructor(
+    private val fragment: Fragment,
+) : () -> Fragment {
+    /**
+     * Always returns the fragment it was constructed with, as the owner.
+     */
+    override operator fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,11 @@
+package com.cyrolix.bikeapp.ui.history
+
+internal suspend fun TrackUpdateViewModel.setupHeaderId(headerId: Long) {
+    val data = trackDao.queryFeedback(headerId)
+    feedback.postValue(data?.feedback)
+    imagesList.clear()
+    imagesList.addAll(data?.imageUrls ?: listOf())
+    images.postValue(imagesList)
+    // setValue, unlike postValue above, requires calling this on the main thread.
+    initialized.value = true
+}

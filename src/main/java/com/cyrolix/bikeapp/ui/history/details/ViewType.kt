@@ -1,0 +1,14 @@
+package com.cyrolix.bikeapp.ui.history.details
+
+enum class ViewType {
+    DEFAULT,
+    SPEED,
+    STRESS,
+    SURFACE,
+    CLIMBS;
+
+    /**
+     * True for STRESS, SURFACE and CLIMBS; new values also count unless excluded.
+     */
+    fun isMapMatched() = this != DEFAULT && this != SPEED
+}

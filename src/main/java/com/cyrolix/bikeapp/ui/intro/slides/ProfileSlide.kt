@@ -1,0 +1,181 @@
+package com.cyrolix.bikeapp.ui.intro.slides
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.api.backend.user.UserInfo
+import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.cyclenow.profile.UserInfoRepository
+import com.cyrolix.bikeapp.databinding.SlideProfileBinding
+import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.ucdublin.R
+
+class ProfileSlide : Fragment() {
+    lateinit var factory: ViewModelFactory
+    /**
+     * Shared with the parent fragment so every intro slide uses the same IntroViewModel. The
+     * factory must already be set in onAttach, before this is first read.
+     */
+    private val viewModel: IntroViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }, factoryProducer = { factory }
+    )
+    val profileViewModel: ProfileViewModel by viewModels()
+
+    private var _binding: SlideProfileBinding? = null
+    /**
+     * Throws if read while no view is inflated.
+     */
+    private val binding get() = _binding!!
+
+    lateinit var userInfoRepository: UserInfoRepository
+    lateinit var onlineUserInfo: LiveData<Resource<UserInfo>>
+    lateinit var userPreferences: UserPreferences
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // Throws ClassCastException unless the application is a BikeAppComponentHost whose
+        // component is a DaggerBikeAppComponent.
+        val app = requireActivity().application as BikeAppComponentHost
+        (app.component as DaggerBikeAppComponent).apply {
+            factory = this.viewModelFactory()
+            userInfoRepository = this.userInfoRepositoryProvider.get()
+            userPreferences = this.provideUserPreferencesProvider.get()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Started in onCreate rather than onViewCreated so recreating the view does not download
+        // again.
+        onlineUserInfo = userInfoRepository.downloadUserInfo()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = SlideProfileBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.finish.setOnClickListener {
+            viewModel.exit()
+        }
+        binding.loadingErrorView.apply {
+            loadingBar.indeterminateTintList = AppCompatResources.getColorStateList(
+                context,
+                R.color.progressBarLight
+            )
+        }
+        onlineUserInfo.observe(viewLifecycleOwner) {
+            // Only Success fills the profile. Loading and error states leave userInfo null, so the
+            // loading/error view stays visible.
+            when (it) {
+                is Resource.Success -> {
+                    profileViewModel.userInfo.postValue(it.data)
+                }
+
+                else -> {}
+            }
+        }
+        binding.apply {
+            beginner.setOnClickListener {
+                select(beginner)
+            }
+            intermediate.setOnClickListener {
+                select(intermediate)
+            }
+            advanced.setOnClickListener {
+                select(advanced)
+            }
+            commute.setOnClickListener {
+                select(commute)
+            }
+            leisure.setOnClickListener {
+                select(leisure)
+            }
+            both.setOnClickListener {
+                select(both)
+            }
+            nicknameInput.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    charSequence: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {
+                    // nothing
+                }
+
+                override fun onTextChanged(
+                    charSequence: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
+                ) {
+                    // nothing
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                    editable?.toString()?.let {
+                        // The observer below calls setText, which fires this watcher again. This
+                        // check stops the two from updating each other in a loop.
+                        if (profileViewModel.userInfo.value?.nickname != it) {
+                            // Changes the existing UserInfo in place and assigns it back so
+                            // observers are notified. While no user info has loaded, the value
+                            // stays null and typing is not stored.
+                            profileViewModel.userInfo.value =
+                                profileViewModel.userInfo.value.also { user ->
+                                    user?.nickname = it
+                                }
+                        }
+                    }
+                }
+            })
+        }
+        profileViewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
+            binding.profileViews.isVisible = userInfo != null
+            binding.loadingErrorView.isVisible = userInfo == null
+            // Skips setText when the field already matches, so typing does not reset the text or
+            // the cursor.
+            if (userInfo != null && binding.nicknameInput.text?.toString() != userInfo.nickname) {
+                binding.nicknameInput.setText(userInfo.nickname)
+            }
+        }
+    }
+
+    // Marks the clicked option as selected within its own group (skill or ride type)
+    private fun select(view: View) {
+        binding.apply {
+            val skills = listOf(beginner, intermediate, advanced)
+            val types = listOf(commute, leisure, both)
+            // Any view that is not a skill option is treated as a ride type option.
+            val group = if (view in skills) skills else types
+            group.forEach { it.isSelected = it == view }
+        }
+    }
+
+    class ProfileViewModel : ViewModel() {
+        val userInfo = MutableLiveData<UserInfo?>()
+    }
+}

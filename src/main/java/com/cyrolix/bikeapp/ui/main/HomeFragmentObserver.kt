@@ -1,0 +1,453 @@
+package com.cyrolix.bikeapp.ui.main
+
+import android.text.format.DateUtils
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagedList
+import coil.Coil
+import coil.request.ImageRequest
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.cyrolix.bikeapp.api.backend.social.ReactionModel
+import com.cyrolix.bikeapp.api.backend.tracks.ReactionType
+import com.cyrolix.bikeapp.api.backend.tracks.TrackReactionModel
+import com.cyrolix.bikeapp.api.backend.user.ReadableUser
+import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import com.cyrolix.bikeapp.core.data.repository.common.Loading
+import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.utils.HtmlCompat
+import com.cyrolix.bikeapp.core.utils.setGone
+import com.cyrolix.bikeapp.data.local.Filter
+import com.cyrolix.bikeapp.data.model.MapObject
+import com.cyrolix.bikeapp.data.model.feed.Comment
+import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
+import com.cyrolix.bikeapp.location.NavigationService
+import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModelLoading
+import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
+import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
+import com.cyrolix.bikeapp.ui.intro.IntroFragment
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
+import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
+import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
+import com.cyrolix.bikeapp.ui.map.LayerData
+import com.cyrolix.bikeapp.ui.map.MapLayerData
+import com.cyrolix.bikeapp.ui.map.MapLayerDataSource
+import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog
+import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
+import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
+import com.cyrolix.bikeapp.ui.user.FeedUtils
+import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
+import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
+import com.cyrolix.bikeapp.ui.utils.loadAvatar
+import com.cyrolix.bikeapp.utils.getColor
+import com.cyrolix.bikeapp.utils.isNotNull
+import com.cyrolix.bikeapp.utils.isNotNullOrBlank
+import com.cyrolix.ucdublin.R
+import java.time.format.TextStyle
+import java.util.Locale
+import kotlin.math.max
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * One Observer serves several screens. The constructor fixes classId, and onChanged uses it to
+ * pick the casts for target and value.
+ */
+class HomeFragmentObserver private constructor(
+    private val classId: Int,
+    private val target: Any
+) : Observer<Any?> {
+
+    constructor(fragment: HomeFragment) : this(0, fragment)
+    constructor(fragment: StatsFragment) : this(1, fragment)
+    constructor(fragment: LeaderboardDetailFragment) : this(2, fragment)
+    constructor(loading: LeaderboardViewModelLoading) : this(3, loading)
+    constructor(dialog: RideFeedbackDialog) : this(4, dialog)
+    constructor(fragment: RideDetailsFragment) : this(5, fragment)
+    constructor(fragment: IntroFragment) : this(6, fragment)
+    constructor(fragment: ExploreFragment) : this(7, fragment)
+    constructor(fragment: TripPickerFragment) : this(8, fragment)
+    constructor(fragment: FeedbackReportFragment) : this(9, fragment)
+    constructor(source: MapLayerDataSource) : this(10, source)
+    constructor(dialog: MapObjectDetailDialog) : this(11, dialog)
+    constructor(fragment: PlaceChooserFragment) : this(12, fragment)
+    constructor(fragment: BatterySaverFragment) : this(13, fragment)
+
+    /**
+     * Generic casts such as Resource<List<TrackReactionModel>> are unchecked after erasure. A
+     * wrong element type fails only when an element is used, not at the cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        // Any classId not listed here goes to the last branch, and only the BatterySaverFragment
+        // constructor (13) produces such an id.
+        when (classId) {
+            0 -> {
+                val fragment = target as HomeFragment
+                val status = value as NavigationService.Status?
+                Timber.v("handleRideToolbar %s", status)
+                // action of the tab that starts tracking
+                if (fragment.actionByTab(fragment.currentTab) == 4) {
+                    if (status == null) {
+                        // Both states leave the fab enabled, and only the icon differs between
+                        // riding and not riding.
+                        val actionFab = fragment._binding!!.actionFab as FloatingActionButton
+                        actionFab.isEnabled = true
+                        actionFab.setImageResource(R.drawable.ic_start_tracking)
+                    } else {
+                        val actionFab = fragment._binding!!.actionFab as FloatingActionButton
+                        actionFab.isEnabled = true
+                        actionFab.setImageResource(R.drawable.bike_24)
+                    }
+                }
+                val riding = status != null
+                val badge = (fragment._binding!!.bottomNavigation as BottomNavigationView)
+                    .getOrCreateBadge(fragment.recordTab.value)
+                badge.backgroundColor = fragment.getColor(R.color.accentSecondary)
+                badge.isVisible = riding
+                if (riding) {
+                    // Any running blink job is cancelled before a new one starts, so repeated
+                    // riding emissions never leave two coroutines blinking the same badge.
+                    fragment.rideBadgeJob?.let { if (it.isActive) it.cancel() }
+                    fragment.rideBadgeJob = fragment.lifecycleScope.launch {
+                        fragment.blinkRidingBadge(badge)
+                    }
+                } else {
+                    fragment.rideBadgeJob?.let { if (it.isActive) it.cancel() }
+                    fragment.trackingDiscovery()
+                }
+                val actionFabAnimation = fragment._binding!!.actionFabAnimation as LottieAnimationView
+                actionFabAnimation.visibility = if (status != null) View.VISIBLE else View.GONE
+                // This is set to null when not riding.
+                fragment.ridingIntent = status?.intent
+            }
+            1 -> {
+                val fragment = target as StatsFragment
+                val filter = value as Filter
+                fragment.heatmapViewModel.filter.value = filter
+                // Month and year together give the standalone month name in the default locale,
+                // followed by the year. A year alone shows just the year. Without a year the label
+                // is all_time, even if a month is set.
+                val month = filter.month
+                val year = filter.year
+                val interval = if (month != null && year != null)
+                    "${month.getDisplayName(TextStyle.FULL_STANDALONE, Locale.getDefault())} $year"
+                else when (year) {
+                    null -> fragment.getString(R.string.all_time)
+                    else -> year.toString()
+                }
+                fragment.binding.tvInterval.text = interval
+                // A null bike type is passed as UNKNOWN, together with the all_bikes string.
+                fragment.binding.tvBikeType.text = BikeUtils.getModeOfTransportName(
+                    filter.bikeType ?: ModeOfTransport.UNKNOWN,
+                    R.string.all_bikes
+                )
+            }
+            2 -> {
+                val fragment = target as LeaderboardDetailFragment
+                val list = value as PagedList<ReadableUser>?
+                fragment.userAdapter.submitList(null)
+                fragment.userAdapter.submitList(list)
+            }
+            3 -> {
+                val loading = target as LeaderboardViewModelLoading
+                loading.stateData = value as LeaderboardViewModel.State?
+                loading.value = loading.result
+            }
+            4 -> {
+                val dialog = target as RideFeedbackDialog
+                // This cast is non-null, so a null emission throws here.
+                val enabled = value as Boolean
+                (dialog._binding!!.spaceTopBar as MaterialButton).isEnabled = enabled
+                // In ADD_PHOTOS mode every emission also calls addImage, whether it is true or
+                // false. If no holder exists yet, the call is skipped.
+                if (dialog.args.action == RideFeedbackDialog.Action.ADD_PHOTOS) {
+                    dialog.imageAddAdapter.addImageViewHolder?.addImage()
+                }
+            }
+            5 -> {
+                val fragment = target as RideDetailsFragment
+                val resource = value as Resource<List<TrackReactionModel>>
+                val socialViewHolder = fragment.rideDetailsAdapter.socialViewHolder
+                val upvotesBinding = socialViewHolder.binding.tvHintSecondLineTail as PublicTrackUpvotesBinding
+                if (resource is Success) {
+                    val uid = fragment.authProvider.uid
+                    upvotesBinding.upvoteButton.isEnabled = true
+                    // Only LIKE reactions count. For example, LIKE by a, DISLIKE by b and LIKE by
+                    // c, with uid c, give a count of 2 and a checked button.
+                    val voters = resource.data
+                        .filter { it.reactionType == ReactionType.LIKE }
+                        .map { it.user }
+                    upvotesBinding.upvoteButton.isChecked = voters.any { it.uid == uid }
+                    upvotesBinding.upvoteCount.text = voters.size.toString()
+                    fragment.upvotesAdapter.submitList(voters)
+                    // Signed-out users get a sign-in prompt instead of a toggle.
+                    if (uid != null) {
+                        upvotesBinding.upvoteButton.setOnClickListener {
+                            fragment.toggleUpvote(socialViewHolder)
+                        }
+                    } else {
+                        upvotesBinding.upvoteButton.setOnClickListener {
+                            socialViewHolder.showSignInRequired()
+                        }
+                    }
+                } else {
+                    // A non-Success resource only disables the button. The count and voter list
+                    // from the last success stay on screen.
+                    upvotesBinding.upvoteButton.isEnabled = false
+                }
+            }
+            // Only null can pass the Void? cast, so this emission carries no payload.
+            6 -> IntroFragment.handleResult(target as IntroFragment, value as Void?)
+            7 -> {
+                val fragment = target as ExploreFragment
+                val isochrones = value as String?
+                val data = LayerData("isochrones", isochrones, isochrones != null)
+                // The location component is restyled after the layer is added. That way layerAbove
+                // reads a top layer id that already counts the isochrone layer, and the location
+                // stays drawn above it.
+                fragment.isochroneLayer.add(data, fragment.layerOrderManager)
+                fragment.locationComponent?.let { locationComponent ->
+                    locationComponent.applyStyle(
+                        locationComponent.locationComponentOptions.toBuilder()
+                            .layerAbove(fragment.layerOrderManager.topLayerId)
+                            .build()
+                    )
+                }
+            }
+            8 -> {
+                val fragment = target as TripPickerFragment
+                val trips = value as List<Nothing>?
+                if (trips != null) {
+                    fragment.tripAdapter.submitList(trips)
+                }
+            }
+            9 -> {
+                val fragment = target as FeedbackReportFragment
+                (fragment.binding.buttonLegacyPeek as MaterialButton).isEnabled = value as Boolean
+            }
+            10 -> {
+                val dataSource = target as MapLayerDataSource
+                // Null counts as inactive. Active adds a permanent observer. Inactive removes that
+                // same observer and publishes an empty MapLayerData for the layer, so every
+                // observeForever has a matching removal.
+                if (value == true) {
+                    dataSource.source.observeForever(dataSource.dataObserver)
+                } else {
+                    dataSource.source.removeObserver(dataSource.dataObserver)
+                    dataSource.value = MapLayerData(dataSource.layer, null, false)
+                }
+            }
+            11 -> {
+                val dialog = target as MapObjectDetailDialog
+                val resource = value as Resource<MapObject>
+                // Without a context the emission is dropped.
+                val context = dialog.context ?: return
+                if (resource is Loading) {
+                    dialog.binding.pbLoading.visibility = View.VISIBLE
+                } else if (resource is Success) {
+                    val binding = dialog.binding
+                    binding.pbLoading.visibility = View.GONE
+                    val data = resource.data
+                    val reporterUid = data.readableUser?.uid
+                    val isMine = reporterUid == dialog.uid
+                    val isHero = data.readableUser?.isHero ?: false
+
+                    // Each optional field sets its visibility in both directions, so a view never
+                    // keeps content from an earlier object.
+                    binding.feedbackTypeIcon.visibility =
+                        if (data.markerUrl.isNotNullOrBlank()) View.VISIBLE else View.GONE
+                    val markerUrl = data.markerUrl
+                    if (markerUrl.isNotNullOrBlank()) {
+                        val feedbackTypeIcon = binding.feedbackTypeIcon
+                        Coil.imageLoader(feedbackTypeIcon.context).enqueue(
+                            ImageRequest.Builder(feedbackTypeIcon.context)
+                                .data(markerUrl!!)
+                                .target(feedbackTypeIcon)
+                                .build()
+                        )
+                    }
+
+                    binding.tvTitle.text = data.name ?: ""
+
+                    binding.tvDescription.visibility =
+                        if (data.description.isNotNullOrBlank()) View.VISIBLE else View.GONE
+                    val description = data.description
+                    if (description.isNotNullOrBlank()) {
+                        binding.tvDescription.text = HtmlCompat.fromHtml(description!!)
+                        binding.tvDescription.movementMethod = LinkMovementMethod.getInstance()
+                    }
+
+                    binding.ivPhoto.visibility =
+                        if (data.photoUrl.isNotNullOrBlank()) View.VISIBLE else View.GONE
+                    val photoUrl = data.photoUrl
+                    if (photoUrl.isNotNullOrBlank()) {
+                        val ivPhoto = binding.ivPhoto
+                        Coil.imageLoader(ivPhoto.context).enqueue(
+                            ImageRequest.Builder(ivPhoto.context)
+                                .data(photoUrl!!)
+                                .target(ivPhoto)
+                                .build()
+                        )
+                    }
+
+                    binding.tvCardPayment.setGone()
+
+                    binding.tvWebContact.visibility =
+                        if (data.webUrl.isNotNullOrBlank()) View.VISIBLE else View.GONE
+                    val webUrl = data.webUrl
+                    if (webUrl.isNotNullOrBlank()) {
+                        binding.tvWebContact.text = webUrl!!.replace("http://", "").replace("https://", "")
+                        binding.tvWebContact.setOnClickListener { dialog.openWeb(webUrl) }
+                    }
+
+                    binding.tvPhoneContact.visibility =
+                        if (data.phone.isNotNullOrBlank()) View.VISIBLE else View.GONE
+                    val phone = data.phone
+                    if (phone.isNotNullOrBlank()) {
+                        binding.tvPhoneContact.text = phone
+                        binding.tvPhoneContact.setOnClickListener { dialog.callPhone(phone!!) }
+                    }
+
+                    // A location passed in the arguments takes precedence over the object's own
+                    // point.
+                    val location = dialog.args.location ?: data.pointLocation
+                    // The destination button needs a location, inPlanning exactly true (null
+                    // counts as false) and a planning listener.
+                    if (location.isNotNull() && data.inPlanning == true && dialog.planningListener != null) {
+                        val buttonAsDestination = binding.buttonAsDestination
+                        buttonAsDestination.visibility = View.VISIBLE
+                        buttonAsDestination.setOnClickListener { dialog.setAsDestination(location!!) }
+                    } else {
+                        binding.sponsorButtonAsDestination.visibility = View.GONE
+                        binding.buttonAsDestination.visibility = View.GONE
+                    }
+
+                    // A reporter uid of "anonymous" shows the anonymous label, and the signed-in
+                    // path adds no profile click for it.
+                    if ("anonymous" == reporterUid) {
+                        binding.userNick.setText(R.string.anonymous_reporter)
+                        binding.userNick.setTextColor(ContextCompat.getColor(context, R.color.primaryText))
+                    } else {
+                        val nickname = data.readableUser?.nickname ?: ""
+                        binding.userNick.text =
+                            FeedUtils.getFormattedNickname(context, nickname, true, isMine, isHero)
+                    }
+                    binding.userBox.visibility =
+                        if (data.readableUser.isNotNull()) View.VISIBLE else View.GONE
+
+                    // A missing or unparsable date leaves reportedTime empty. Otherwise the age is
+                    // shown relative to now, at minute resolution.
+                    val added = DateTimeUtils.parseIso(data.added)
+                    binding.reportedTime.text = added?.let {
+                        DateUtils.getRelativeTimeSpanString(
+                            it.time,
+                            System.currentTimeMillis(),
+                            DateUtils.MINUTE_IN_MILLIS,
+                            DateUtils.FORMAT_ABBREV_RELATIVE or DateUtils.FORMAT_ABBREV_MONTH
+                        ).toString()
+                    }
+
+                    // Signed-out users get a sign-in prompt for any reporter, anonymous ones
+                    // included.
+                    if (dialog.uid != null) {
+                        if ("anonymous" != reporterUid) {
+                            binding.userBox.setOnClickListener { dialog.openUserProfile(reporterUid) }
+                        }
+                    } else {
+                        binding.userBox.setOnClickListener { dialog.showSignInRequired() }
+                    }
+                    binding.reporterAvatar.loadAvatar(reporterUid)
+
+                    binding.upvoteButton.isEnabled = true
+                    binding.downvoteButton.isEnabled = true
+                    val upvotes: List<ReadableUser> = data.upvotes ?: emptyList()
+                    val downvotes: List<ReadableUser> = data.downvotes ?: emptyList()
+
+                    binding.upvoteCount.text = upvotes.size.toString()
+                    binding.upvoteButton.isChecked = upvotes.any { it.uid == dialog.uid }
+                    val upvoteButton = binding.upvoteButton
+                    val otherDownvoteButton = binding.downvoteButton
+                    if (dialog.uid != null) {
+                        upvoteButton.setOnClickListener {
+                            dialog.vote(upvoteButton, otherDownvoteButton, ReactionModel.Type.LIKE)
+                        }
+                    } else {
+                        upvoteButton.setOnClickListener { dialog.showSignInRequired() }
+                    }
+
+                    binding.downvoteCount.text = downvotes.size.toString()
+                    binding.downvoteButton.isChecked = downvotes.any { it.uid == dialog.uid }
+                    // only one of the two votes can be active
+                    if (binding.downvoteButton.isChecked) {
+                        // Both vote buttons were re-enabled just above, so only the button
+                        // opposite an active vote ends up disabled. When a vote is removed, the
+                        // next emission unlocks the other button again.
+                        binding.upvoteButton.isEnabled = false
+                    }
+                    if (binding.upvoteButton.isChecked) {
+                        binding.downvoteButton.isEnabled = false
+                    }
+                    val downvoteButton = binding.downvoteButton
+                    val otherUpvoteButton = binding.upvoteButton
+                    if (dialog.uid != null) {
+                        downvoteButton.setOnClickListener {
+                            dialog.vote(downvoteButton, otherUpvoteButton, ReactionModel.Type.DISLIKE)
+                        }
+                    } else {
+                        downvoteButton.setOnClickListener { dialog.showSignInRequired() }
+                    }
+
+                    // show only the four latest voters
+                    dialog.upvotesAdapter.submitList(upvotes.subList(max(upvotes.size - 4, 0), upvotes.size))
+                    // Both windows run from size - 4 to size, floored at 0. For example, 6 voters
+                    // give subList(2, 6), and 3 give subList(0, 3), so all three are shown.
+                    dialog.downvotesAdapter.submitList(downvotes.subList(max(downvotes.size - 4, 0), downvotes.size))
+
+                    binding.newCommentText.doAfterTextChanged { dialog.onCommentTextChanged(it) }
+                    dialog.commentAdapter.submitList(data.comments?.map { Comment.fromNetworkModel(it) })
+                    // The separator is hidden for both a null and an empty comment list. A null
+                    // list reaches the adapter as null.
+                    binding.separatorComments.visibility =
+                        if (data.comments.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    dialog.sponsors.campingSponsor
+                } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error &&
+                    resource.errorCode == Resource.ErrorCode.NO_NETWORK
+                ) {
+                    // Without a network the dialog closes and shows a toast. Other errors only
+                    // hide the progress bar and leave the dialog open.
+                    dialog.binding.pbLoading.visibility = View.GONE
+                    dialog.dismiss()
+                    Toast.makeText(context, R.string.warn_ttf_only_online, Toast.LENGTH_LONG).show()
+                } else {
+                    dialog.binding.pbLoading.visibility = View.GONE
+                }
+            }
+            12 -> {
+                val fragment = target as PlaceChooserFragment
+                fragment.savedAdapter.submitList(value as List<Nothing>?)
+            }
+            else -> {
+                val fragment = target as BatterySaverFragment
+                // This cast is non-null. The formatted speed is split into a number and a unit,
+                // shown in two separate views.
+                val speed = value as Float
+                val speedAndUnit = fragment.distanceFormatter.speedAndUnit(speed)
+                (fragment.binding.pbLogin as TextView).text = speedAndUnit.value
+                (fragment.binding.progressLayout as TextView).text = speedAndUnit.unit
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyrolix.bikeapp.ui.main.explore.actions
+
+import com.google.android.material.button.MaterialButton
+
+/** Selects route mode when its button gets checked. */
+class PlannerFragmentLambda14(val fragment: PlannerFragment) : MaterialButton.OnCheckedChangeListener {
+
+    /**
+     * Unchecking is ignored; the mode changes only when a button becomes checked.
+     */
+    override fun onCheckedChanged(button: MaterialButton, isChecked: Boolean) {
+        if (isChecked) {
+            fragment.plannerViewModel.setIsRoute(true)
+        }
+    }
+}

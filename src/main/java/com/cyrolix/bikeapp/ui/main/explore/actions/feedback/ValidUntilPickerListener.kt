@@ -1,0 +1,22 @@
+package com.cyrolix.bikeapp.ui.main.explore.actions.feedback
+
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import java.text.DateFormat
+import java.util.Date
+import java.util.Locale
+
+internal class ValidUntilPickerListener(
+    private val fragment: FeedbackReportFragment
+) : MaterialPickerOnPositiveButtonClickListener<Long> {
+
+    /**
+     * selection is epoch milliseconds; it is shown as a long date in the default locale and stored
+     * unchanged as validUntil.
+     */
+    override fun onPositiveButtonClick(selection: Long) {
+        val dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
+        val date = Date(selection)
+        fragment.binding.ivSwitchSurface.setText(dateFormat.format(date))
+        fragment.feedbackViewModel.validUntil = selection
+    }
+}

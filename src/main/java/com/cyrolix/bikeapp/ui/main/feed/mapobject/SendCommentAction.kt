@@ -1,0 +1,10 @@
+package com.cyrolix.bikeapp.ui.main.feed.mapobject
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block that only forwards to sendComment for launching in a scope.
+ */
+private fun Action(fragment: FeedMapObjectDetailFragment): suspend CoroutineScope.() -> Unit = {
+    fragment.sendComment()
+}

@@ -1,0 +1,24 @@
+package com.cyrolix.bikeapp.ui.main.feed.post
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
+import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.ucdublin.R
+
+/**
+ * Shows a short snackbar telling why the upvote failed.
+ */
+fun FeedPostDetailFragment.showUpvoteSnackbar(result: Resource<Unit>): Snackbar {
+    // Throws ClassCastException unless actionButton is a CoordinatorLayout.
+    val anchor = binding.actionButton as CoordinatorLayout
+    val stringResId = if (androidx.fragment.R.animator.isNetworkError(result)) {
+        R.string.no_connection
+    } else {
+        R.string.error_general
+    }
+    // The text comes from the anchor's context, so it follows that view's resources.
+    val text = anchor.context.resources.getText(stringResId)
+    val snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT)
+    snackbar.show()
+    return snackbar
+}

@@ -1,0 +1,15 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.content.DialogInterface
+
+/**
+ * Marks the battery-saver warning as seen and leaves the saver switched off.
+ */
+class NavigationFragmentExternalSyntheticLambda1(val fragment: NavigationFragment) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        val ridePreferences = fragment.ridePreferences
+        ridePreferences.setBatterySaverWarningShown(true)
+        fragment.ridePreferences.setBatterySaverEnabled(false)
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.view.View
+import androidx.core.view.isVisible
+import com.cyrolix.bikeapp.ui.map.feature.LineColoring
+import com.cyrolix.ucdublin.R
+
+/**
+ * One click handler shared by two buttons. classId 0 finishes the host activity; any other value
+ * switches the map to the traffic-stress view and its legend.
+ */
+class RouteChoiceFragmentLambda0(
+    private val fragment: RouteChoiceFragment,
+    private val classId: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (classId) {
+            0 -> fragment.requireActivity().finish()
+
+            else -> {
+                // Routes are redrawn only when a plan order exists. With none, the toggle, icon
+                // and legend still switch.
+                fragment.planViewModel._planOrder.value?.let {
+                    fragment._binding!!.mapView.getMapAsync(
+                        NavigationFragmentLambda24(fragment, it),
+                    )
+                }
+                fragment.planViewToggles.check(fragment._binding!!.ivSwitchTraffic)
+                fragment._binding!!.ivSelectedStyle.setImageResource(R.drawable.plan_traffic)
+                fragment.coloringLegendAdapter.submitData(
+                    LineColoring.getStressLegend(fragment.requireContext()),
+                )
+                fragment._binding!!.recyclerLegend.isVisible = true
+            }
+        }
+    }
+}

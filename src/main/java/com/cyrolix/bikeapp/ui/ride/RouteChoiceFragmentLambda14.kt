@@ -1,0 +1,15 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.cyrolix.bikeapp.api.backend.PlanOrder
+
+class RouteChoiceFragmentLambda14(
+    @JvmField val fragment: RouteChoiceFragment,
+    @JvmField val order: PlanOrder,
+) : OnMapReadyCallback {
+    override fun onMapReady(it: MapboxMap) {
+        // getStyle runs the callback once the style is loaded, or at once if it is.
+        it.getStyle(NavigationFragmentLambda31(fragment, order))
+    }
+}

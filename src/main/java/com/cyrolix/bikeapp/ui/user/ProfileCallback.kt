@@ -1,0 +1,68 @@
+package com.cyrolix.bikeapp.ui.user
+
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
+import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
+
+import kotlin.jvm.internal.Ref
+
+// Shared callback; which interface is meaningful depends on the constructor used
+class ProfileCallback : SynchronizationGuard.CriticalSection<Boolean>, Preference.OnPreferenceClickListener, DeleteProfileFragmentDialog.DialogDeleteListener {
+    /**
+     * owner and argument types depend on the constructor used. Each override casts them, so
+     * calling an override that does not match the constructor throws ClassCastException.
+     */
+    val owner: Any
+    val argument: Any
+
+    constructor(uploader: Uploader, context: TransportContext) {
+        owner = uploader
+        argument = context
+    }
+
+    constructor(fragment: SettingsFragment, preference: CheckBoxPreference) {
+        owner = fragment
+        argument = preference
+    }
+
+    constructor(activity: ProfileActivity, ref: Ref.ObjectRef<*>) {
+        owner = activity
+        argument = ref
+    }
+
+    /**
+     * The ref element is read when the callback fires, not at construction, so a value set later
+     * is the one used.
+     */
+    override fun onProfileDeleted() {
+        ((owner as ProfileActivity).presenter as ProfilePresenter).deleteAccount((argument as Ref.ObjectRef<*>).element as String)
+    }
+
+    /**
+     * Runs under the guard's lock and reports whether the store holds pending events for this
+     * context.
+     */
+    override fun execute(): Boolean {
+        return (owner as Uploader).eventStore.hasPendingEventsFor(argument as TransportContext)
+    }
+
+    /**
+     * Returning true marks the click as handled. apply() writes the new checkbox state in the
+     * background.
+     */
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val settingsFragment = owner as SettingsFragment
+        val checkBoxPreference = argument as CheckBoxPreference
+        val uiPreferences = settingsFragment.uiPreferences
+        val isChecked = checkBoxPreference.isChecked
+        val edit = uiPreferences.preferences.edit()
+        edit.putBoolean("fun-fact-popup-enabled", isChecked)
+        edit.apply()
+        return true
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyrolix.bikeapp.ui.user.vehicle
+
+import com.cyrolix.bikeapp.data.model.Vehicle
+
+/**
+ * Returns a copy with the new nickname; other fields stay unchanged.
+ */
+private class SetNicknameUpdate(private val nickname: String) : (Vehicle) -> Vehicle {
+    override fun invoke(vehicle: Vehicle) = vehicle.copy(nickname = nickname)
+}
