@@ -233,12 +233,16 @@ def link_sources(basedir, build_dir):
     """target/included-src mirrors src/main/java with symlinks, less the left-out files."""
     src = os.path.join(basedir, "src/main/java")
     out = os.path.join(build_dir, "included-src")
-    left_out = set()
+    # ALL_SOURCES=1 links every file but those under "# [always]" (copies of a class that
+    # stands twice), so that the compiler reports the errors of the whole tree at once.
+    every = os.environ.get("ALL_SOURCES") == "1"
+    left_out, always = set(), False
     listing = os.path.join(basedir, "tools/left-out.txt")
     if os.path.exists(listing):
         for line in open(listing, encoding="utf-8"):
+            always = always or line.startswith("# [always]")
             line = line.split("#", 1)[0].strip()
-            if line:
+            if line and (always or not every):
                 left_out.add(line)
     shutil.rmtree(out, ignore_errors=True)
     linked = 0
