@@ -1,22 +1,24 @@
 package com.cyrolix.bikeapp.ui.ride
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Checkable
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
+import androidx.collection.ArraySet
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import com.firebase.ui.auth.data.remote.`ProfileMerger$$ExternalSyntheticLambda0`
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.MainGraphDirections
+import com.cyrolix.bikeapp.api.backend.AreaWire
 import com.cyrolix.bikeapp.api.backend.routing.plan.Plan
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.data.model.Leaderboard
@@ -31,6 +33,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnswersType
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.persistence.model.Place
+import com.cyrolix.bikeapp.persistence.model.PollOption
 import com.cyrolix.bikeapp.pojos.user.EditableProfileData
 import com.cyrolix.bikeapp.ui.games.GamesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
@@ -40,28 +43,47 @@ import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda1
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsDataViewModel
 import com.cyrolix.bikeapp.ui.history.details.ViewType
 import com.cyrolix.bikeapp.ui.intro.slides.LoginSlide
+import com.cyrolix.bikeapp.ui.intro.slides.RoutesSlide
 import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
+import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentInitViews
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragmentInitViews
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentLambda0
+import com.cyrolix.bikeapp.ui.main.home.CheckboxAdapter
+import com.cyrolix.bikeapp.ui.map.switcher.LayersChooserDialog
 import com.cyrolix.bikeapp.ui.ride.choice.FeedbackItemView
 import com.cyrolix.bikeapp.ui.ride.choice.PlanFeedbackDialogLambda0
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
+import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
 import com.cyrolix.bikeapp.ui.user.UserSearchActivity
+import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
+import com.cyrolix.bikeapp.ui.user.profile.EditProfileDateListener
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
+import com.cyrolix.bikeapp.ui.user.trips.ListSheetDialog
+import com.cyrolix.bikeapp.ui.user.trips.TripFilter
+import com.cyrolix.bikeapp.ui.user.trips.TripFilterAreaComparator
+import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick1
+import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick2
+import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick3
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.ucdublin.R
+import com.firebase.ui.auth.data.remote.`ProfileMerger$$ExternalSyntheticLambda0`
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import java.io.Serializable
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import okio.Okio__OkioKt
 import timber.log.Timber
-import java.io.Serializable
 
 // Shared click listener for several screens; classId selects the handler for the target.
-class RideActivityClickListener private constructor(
+class RideActivityClickListener(
     private val classId: Int,
     private val target: Any
 ) : View.OnClickListener {
@@ -86,6 +108,16 @@ class RideActivityClickListener private constructor(
     constructor(activity: UserSearchActivity) : this(14, activity)
     constructor(fragment: EditProfileFragment) : this(15, fragment)
     constructor(fragment: TripsTabFragment) : this(16, fragment)
+
+    // Owner types with a second handler (17 to 33) are built through the primary constructor.
+    constructor(slide: RoutesSlide) : this(21, slide)
+    constructor(fragment: SavePlaceFragment) : this(24, fragment)
+    constructor(adapter: CheckboxAdapter) : this(25, adapter)
+    constructor(dialog: LayersChooserDialog) : this(26, dialog)
+    constructor(itemView: FeedbackItemView) : this(29, itemView)
+    constructor(activity: ProfileActivity) : this(30, activity)
+    constructor(fragment: LoginReminderFragment) : this(31, fragment)
+    constructor(filter: TripFilter) : this(33, filter)
 
     override fun onClick(clickedView: View) {
         when (classId) {
@@ -323,6 +355,152 @@ class RideActivityClickListener private constructor(
                 // profile unchanged.
                 builder.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
                 builder.show()
+            }
+            17 -> {
+                val mls = target as MockLocationService
+                val isMocking = mls.isMocking.value
+                // A null value counts as not mocking, so the click starts mocking instead of pausing.
+                if (isMocking == true) {
+                    mls.onPauseAction()
+                } else {
+                    Timber.d("LOADMOCK START command")
+                    mls.startMocking(true, null)
+                }
+            }
+            18 -> {
+                val fragment = target as GamesFragment
+                fragment.findMainNavController()
+                    .navigate(MainGraphDirections.actionAllChallenges())
+            }
+            19 -> {
+                val fragment = target as RideDetailFragment
+                val viewModel = fragment.dataViewModel
+                viewModel._viewType.setValue(ViewType.SPEED)
+            }
+            20 -> {
+                val fragment = target as RidesFragment
+                val b = fragment.binding
+                b.tvGuestWarning.isEnabled = false
+                b.pbLogin.visibility = View.VISIBLE
+                val vlo = fragment.viewLifecycleOwner
+                // The login flow runs in the view's lifecycle scope, so it is cancelled when the view is
+                // destroyed.
+                vlo.lifecycleScope.launch { ridesOpenLoginFlow(fragment, clickedView) }
+            }
+            21 -> {
+                val slide = target as RoutesSlide
+                slide.viewModel.next()
+            }
+            22 -> {
+                val fragment = target as PlaceMenuFragment
+                fragment.selectedPlaceViewModel.setSelectedState(2)
+                AnswersUtils.logEvent(
+                    AnswersType.BUSINESS,
+                    "Explore",
+                    "LocationMenuSavePlace",
+                )
+            }
+            23 -> {
+                val fragment = target as PlannerFragment
+                fragment.startSearch()
+            }
+            24 -> {
+                val fragment = target as SavePlaceFragment
+                fragment.selectedPlaceViewModel.moveStateUp()
+            }
+            25 -> {
+                val adapter = target as CheckboxAdapter
+                // The clicked view must carry a PollOption tag and implement Checkable, or these casts
+                // throw.
+                val option = clickedView.tag as PollOption
+                if ((clickedView as Checkable).isChecked) {
+                    adapter.selectedItems.add(option)
+                    val model = adapter.model
+                    // A new set copied from selectedItems is posted, so later changes to the adapter's set
+                    // do not alter the posted value.
+                    if (model != null) model.pollVotes.setValue(ArraySet(HashSet(adapter.selectedItems)))
+                } else {
+                    adapter.selectedItems.remove(option)
+                }
+                // The whole list is rebound after every toggle.
+                adapter.notifyDataSetChanged()
+            }
+            26 -> {
+                val dialog = target as LayersChooserDialog
+                dialog.dismiss()
+            }
+            27 -> {
+                val dialog = target as NavigationSettingsDialog
+                val viewModel = dialog.navigationViewModel
+                val coloringMode = NavigationViewModel.ColoringMode.DEFAULT
+                viewModel._coloringMode.setValue(coloringMode)
+            }
+            28 -> {
+                val fragment = target as RouteDetailsFragment
+                fragment.close()
+            }
+            29 -> {
+                val itemView = target as FeedbackItemView
+                itemView.mCheckBox.toggle()
+            }
+            30 -> {
+                val activity = target as ProfileActivity
+                activity.startActivity(Intent(activity, OssLicensesMenuActivity::class.java))
+            }
+            31 -> {
+                val fragment = target as LoginReminderFragment
+                val b = fragment.binding
+                b.ridesList.visibility = View.INVISIBLE
+                b.pbLogin.visibility = View.VISIBLE
+                val vlo = fragment.viewLifecycleOwner
+                vlo.lifecycleScope.launch { loginReminderOpenLoginFlow(fragment, clickedView) }
+            }
+            32 -> {
+                val fragment = target as EditProfileFragment
+                val birthYear = fragment.profileData.birthYear
+                val minCalendar = Calendar.getInstance(TimeZone.getDefault())
+                // Calendar months are zero-based, so 0 is January. A missing birth year falls back to
+                // 1970. For example, birthYear 1990 opens the picker at 1 January 1990. The time of day is
+                // kept from getInstance.
+                minCalendar.set(birthYear ?: 1970, 0, 1)
+                val maxCalendar = Calendar.getInstance(TimeZone.getDefault())
+                // 11 is December, so dates can be picked up to 1 December of the current year.
+                maxCalendar.set(maxCalendar.get(Calendar.YEAR), 11, 1)
+                val picker = com.google.android.material.datepicker.MaterialDatePicker.Builder
+                    .datePicker()
+                    .setTitleText(R.string.profile_birth_year)
+                    .setCalendarConstraints(
+                        CalendarConstraints.Builder()
+                            .setOpenAt(minCalendar.timeInMillis)
+                            .setEnd(maxCalendar.timeInMillis)
+                            .build(),
+                    )
+                    .build()
+                val listener = EditProfileDateListener(fragment)
+                // The listener is registered before show, so a confirmation is never missed.
+                picker.addOnPositiveButtonClickListener(listener)
+                picker.show(fragment.getParentFragmentManager(), null)
+            }
+            33 -> {
+                val filter = target as TripFilter
+                val anyText = filter.getString(R.string.trip_any_area)
+                val anyWire = AreaWire("any_area_placeholder", anyText)
+                val onItemClick = TripFilterOnAreaClick1
+                val onExpandClick = TripFilterOnAreaClick2
+                val onAddClick = TripFilterOnAreaClick3(filter, anyWire)
+                // The "any area" entry always comes first, followed by the available areas in comparator
+                // order.
+                val items = listOf(anyWire) + filter.viewModel.availableAreas
+                    .sortedWith(TripFilterAreaComparator())
+                val binder = ListSheetDialog.HolderBinder(
+                    onItemClick,
+                    onExpandClick,
+                    onAddClick,
+                    items,
+                )
+                // The binder is set before show, so the sheet has its items and click handlers when it
+                // first binds.
+                ListSheetDialog().also { it.binder = binder }.show(filter.parentFragmentManager, null)
             }
             else -> {
                 // Only classId 16 reaches this branch, since it has no case of its own; any other

@@ -154,7 +154,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             fragment.binding.planSave.setOnClickListener(RouteDetailsFragmentExternalSyntheticLambda1(fragment, 0))
             fragment.binding.planCollapse.setOnClickListener(ProfileActivityExternalSyntheticLambda12(fragment))
             fragment.binding.toolbar.setOnClickListener(GamesFragmentExternalSyntheticLambda4(fragment))
-            fragment.binding.content.setOnClickListener(RideActivityExternalSyntheticLambda1(fragment))
+            fragment.binding.content.setOnClickListener(RideActivityClickListener(28, fragment))
             val share: ImageButton = fragment.binding.share
             share.setVisibility(0)
             fragment.binding.planSave.setVisibility(0)
@@ -665,7 +665,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             } else {
                 fragment.binding.elevationLayout.visibility = 8
             }
-            fragment.binding.reportPlanButton.setOnClickListener(RideActivityExternalSyntheticLambda0(fragment))
+            fragment.binding.reportPlanButton.setOnClickListener(RideActivityClickListener(fragment))
             fragment.binding.warningButton.setOnClickListener(HomeFragmentExternalSyntheticLambda0(fragment))
             fragment.binding.warningButton.visibility = 8
             fragment.binding.separatorWarnings.visibility = 8

@@ -24,7 +24,7 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.bikeapp.ui.intro.IntroFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel;
-import com.cyrolix.bikeapp.ui.ride.RideActivity$$ExternalSyntheticLambda1;
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
 import com.cyrolix.bikeapp.ui.user.ProfileActivity$$ExternalSyntheticLambda12;
 import com.cyrolix.ucdublin.R;
 
@@ -127,6 +127,6 @@ public class SavePlaceFragment extends Fragment {
     // Observed after the activity-scoped model is fetched, so it reflects a place selected on
     // another screen.
     selectedPlaceViewModel.selectedPlace.observe(getViewLifecycleOwner(), new IntroFragment$$ExternalSyntheticLambda0(this));
-    ((ImageButton) binding.fragmentProfileToolbar).setOnClickListener(new RideActivity$$ExternalSyntheticLambda1(this));
+    ((ImageButton) binding.fragmentProfileToolbar).setOnClickListener(new RideActivityClickListener(this));
   }
 }
