@@ -19,7 +19,6 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.cyrolix.bikeapp.R$styleable;
 import com.cyrolix.ucdublin.R;
 
 public class CheckableSmallButton extends LinearLayout implements Checkable {
@@ -74,7 +73,7 @@ public class CheckableSmallButton extends LinearLayout implements Checkable {
         setOrientation(0);
         this.icon = (ImageView) findViewById(R.id.icon);
         this.textView = (TextView) findViewById(R.id.text_label);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.CheckableButton, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CheckableButton, 0, 0);
         // Indexes follow the CheckableButton styleable: 2 label text, 1 icon, 0 checked color
         // (default accent).
         String string = obtainStyledAttributes.getString(2);
@@ -89,15 +88,15 @@ public class CheckableSmallButton extends LinearLayout implements Checkable {
         ViewCompat.setAccessibilityDelegate(this, new AccessibilityDelegateCompat() {
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-                this.mOriginalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.mInfo);
-                accessibilityNodeInfoCompat.mInfo.setCheckable(true);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+                accessibilityNodeInfoCompat.setCheckable(true);
                 boolean isChecked = CheckableSmallButton.this.isChecked();
-                accessibilityNodeInfoCompat.mInfo.setChecked(isChecked);
+                accessibilityNodeInfoCompat.setChecked(isChecked);
             }
 
             @Override // androidx.core.view.AccessibilityDelegateCompat
             public void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
-                this.mOriginalDelegate.onInitializeAccessibilityEvent(view, accessibilityEvent);
+                super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 accessibilityEvent.setChecked(CheckableSmallButton.this.isChecked());
             }
         });

@@ -9,7 +9,6 @@ public final class ColoredSnackbar {
      * Resolves resId through the view's resources. The duration passes straight to Snackbar.
      */
     public static Snackbar make(View view, int resId, int duration) {
-        int[] contentStyleAttrs = Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS;
         return Snackbar.make(view, view.getResources().getText(resId), duration);
     }
 }

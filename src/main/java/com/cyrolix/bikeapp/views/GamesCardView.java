@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cyrolix.bikeapp.R$styleable;
 import com.cyrolix.ucdublin.R;
 
 public class GamesCardView extends LinearLayout {
@@ -17,7 +16,7 @@ public class GamesCardView extends LinearLayout {
         super(context, attributeSet);
         // Reads and recycles the attributes before inflating. Index 2 is the name, 0 the hint, 1
         // the icon.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.GamesCardView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GamesCardView, 0, 0);
         String string = obtainStyledAttributes.getString(2);
         String hint = obtainStyledAttributes.getString(0);
         // Without an icon attribute the card shows ic_games_badges_56.

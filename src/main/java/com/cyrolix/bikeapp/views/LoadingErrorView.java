@@ -38,7 +38,7 @@ public class LoadingErrorView extends LinearLayout {
     TypedArray typedArray =
         context.obtainStyledAttributes(
             attrs,
-            com.cyrolix.bikeapp.R.styleable.LoadingErrorView,
+            R.styleable.LoadingErrorView,
             0, 0);
 
     // Indices follow the LoadingErrorView styleable order. Any viewMode other than 1 selects the

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.cyrolix.ucdublin.R;
+
 public class MaxPercentImageView extends androidx.appcompat.widget.AppCompatImageView {
 
   public Rect displayRect = new Rect();
@@ -19,7 +21,7 @@ public class MaxPercentImageView extends androidx.appcompat.widget.AppCompatImag
     TypedArray typedArray =
         context.obtainStyledAttributes(
             attrs,
-            com.cyrolix.bikeapp.R.styleable.MaxPercentImageView,
+            R.styleable.MaxPercentImageView,
             0, 0);
 
     maxHeightPercent = typedArray.getFloat(0,

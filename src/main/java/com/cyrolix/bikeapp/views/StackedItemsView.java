@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolix.bikeapp.core.utils.OverlapDecorator;
 import com.cyrolix.bikeapp.core.utils.ViewUtils;
+import com.cyrolix.ucdublin.R;
 
 public class StackedItemsView extends RecyclerView {
 
@@ -18,7 +19,7 @@ public class StackedItemsView extends RecyclerView {
     TypedArray typedArray =
         context.obtainStyledAttributes(
             attrs,
-            com.cyrolix.bikeapp.R.styleable.StackedItemsView,
+            R.styleable.StackedItemsView,
             0, 0);
 
     // The overlap is read in pixels and is handed to the decorator, which sets how far

@@ -55,7 +55,7 @@ public class VerticalDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         int position;
-        final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        final RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder != null) {
             position = holder.getLayoutPosition();
         } else {
@@ -107,7 +107,7 @@ public class VerticalDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
 
-            RecyclerView.getDecoratedBoundsWithMarginsInt(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
 
             // Translation is added so dividers move with their items during animations.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cyrolix.bikeapp.R
+import com.cyrolix.ucdublin.R
 import com.cyrolix.bikeapp.core.utils.OverlapDecorator
 import com.cyrolix.bikeapp.core.utils.ViewUtils
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.cyrolix.bikeapp.R.styleable
+import com.cyrolix.ucdublin.R.styleable
 import com.cyrolix.bikeapp.core.utils.ViewUtils
 import com.cyrolix.bikeapp.databinding.Row1AvatarBinding
 import com.cyrolix.ucdublin.R

@@ -10,7 +10,6 @@ import android.widget.Checkable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyrolix.bikeapp.R$styleable;
 import com.cyrolix.ucdublin.R;
 
 /**
@@ -25,9 +24,9 @@ public class FeedbackItemView extends RelativeLayout implements Checkable {
         String title;
         String subtitle;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.FeedbackItemView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FeedbackItemView, 0, 0);
 
-        // Attributes are read by position in R$styleable.FeedbackItemView: index 1 is the title
+        // Attributes are read by position in R.styleable.FeedbackItemView: index 1 is the title
         // and index 0 the subtitle. An attribute that is not set yields null text.
         title = a.getString(1);
         subtitle = a.getString(0);

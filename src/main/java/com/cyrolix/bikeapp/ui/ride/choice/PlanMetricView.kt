@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.text.toSpannable
-import com.cyrolix.bikeapp.R.styleable
+import com.cyrolix.ucdublin.R.styleable
 import com.cyrolix.bikeapp.core.utils.ValueAndUnit
 import com.cyrolix.ucdublin.R
 

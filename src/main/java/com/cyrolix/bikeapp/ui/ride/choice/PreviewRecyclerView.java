@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrolix.bikeapp.R$styleable;
+import com.cyrolix.ucdublin.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PreviewRecyclerView extends RecyclerView {
     public PreviewRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.PreviewRecyclerView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PreviewRecyclerView, 0, 0);
         // Read by styleable index: 0 is margin, 1 overlap, 2 preview and 3 orientation. Missing
         // dimensions default to 0.
         cardMargin = a.getDimensionPixelSize(0, 0);

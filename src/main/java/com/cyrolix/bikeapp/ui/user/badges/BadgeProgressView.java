@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.cyrolix.bikeapp.R$styleable;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Rounded horizontal bar that fills from the left to `progress` of its track over a full-width
@@ -35,7 +35,7 @@ public class BadgeProgressView extends View {
         this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
         // Attribute indices are positions in the BadgeProgressView styleable array; defaults apply
         // when an attribute is unset.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.BadgeProgressView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.BadgeProgressView, 0, 0);
         this.progressColorLeft = obtainStyledAttributes.getColor(2, -16776961);
         this.progressColorRight = obtainStyledAttributes.getColor(3, -16776961);
         this.backgroundColor = obtainStyledAttributes.getColor(0, -1);

@@ -33,7 +33,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
         val attributes: TypedArray =
             context.obtainStyledAttributes(
                 attrs,
-                com.cyrolix.bikeapp.R.styleable.PlannerDropdownView,
+                R.styleable.PlannerDropdownView,
                 0,
                 0,
             )

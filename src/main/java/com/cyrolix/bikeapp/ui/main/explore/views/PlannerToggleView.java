@@ -87,7 +87,7 @@ public class PlannerToggleView extends LinearLayout implements Checkable {
 
     // Attribute indices must follow the order of the PlannerToggleView styleable: 0 checked, 1
     // colour, 2 icon, 3 text.
-    TypedArray a = context.obtainStyledAttributes(attrs, com.cyrolix.bikeapp.R.styleable.PlannerToggleView, 0, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PlannerToggleView, 0, 0);
     String text = a.getString(3);
     int icon = a.getResourceId(2, 0);
     checkedColor =
