@@ -15,7 +15,7 @@ import com.cyrolix.ucdublin.R
 import timber.log.Timber
 
 // classId selects which dialog action this shared listener performs.
-class VersionUtilsClickListener0 private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
+class RequiredUpdateDownloadListener private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
     /**
      * Each constructor fixes the classId that onClick branches on, so the cast in each branch
      * always matches the owner type that constructor took.

@@ -11,7 +11,7 @@ import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.ride.choice.gpx.GpxDownloadFragment
 
 // classId selects which dialog action this shared listener performs.
-class VersionUtilsClickListener1 private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
+class OptionalUpdateDownloadListener private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
     /**
      * The owner type picks the branch; a String owner is the action name logged when the neutral
      * button is clicked.

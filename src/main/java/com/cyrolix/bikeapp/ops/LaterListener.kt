@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
  * Holds no state, so one shared instance serves every "later" button. It only logs and closes the
  * dialog.
  */
-object VersionUtilsClickListener3 : DialogInterface.OnClickListener {
+object LaterListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         AnswersUtils.logEvent(AnswersType.DEV, "VersionUtils", "UpdateAvailableLater")
         di.dismiss()

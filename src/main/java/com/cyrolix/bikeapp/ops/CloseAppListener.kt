@@ -13,7 +13,7 @@ import com.cyrolix.ucdublin.R
 import timber.log.Timber
 
 // classId selects which dialog action this shared listener performs.
-class VersionUtilsClickListener2 private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
+class CloseAppListener private constructor(private val classId: Int, private val owner: Any) : DialogInterface.OnClickListener {
     constructor(context: Context) : this(0, context)
     constructor(dialogs: SmartFeedbackDialogs) : this(1, dialogs)
 
