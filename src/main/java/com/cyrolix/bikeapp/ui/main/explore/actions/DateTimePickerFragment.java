@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.SolverVariable$Type$r8$EnumUnboxingUtility;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.preference.R$color;
 
 import com.appeaser.sublimepickerlibrary.SublimePicker;
 import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
@@ -29,6 +27,7 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.RecurrenceOptionCreato
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.cyrolix.bikeapp.BikeAppComponentHost;
 import com.cyrolix.bikeapp.DaggerBikeAppComponent;
+import com.cyrolix.bikeapp.core.utils.CalendarUtils;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.ucdublin.R;
 
@@ -240,7 +239,7 @@ public class DateTimePickerFragment extends DialogFragment {
 
       final RecurrenceOptionCreator creator = recurrencePicker.mRecurrenceOptionCreator;
       final RecurrenceOptionCreator.OnRecurrenceSetListener recurrenceSetListener = recurrencePicker.mOnRecurrenceSetListener;
-      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(R$color.getFirstDayOfWeek());
+      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(CalendarUtils.getFirstDayOfWeek());
       creator.mRecurrenceSetListener = recurrenceSetListener;
       creator.mTime.set(chosenTime);
       if (!TextUtils.isEmpty(null)) {

@@ -1,9 +1,7 @@
-package coil
+package com.cyrolix.bikeapp.ui
 
 import android.app.Activity
 import android.content.IntentSender
-import android.database.sqlite.SQLiteDatabase
-import android.util.Log
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -11,17 +9,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mapbox.geojson.Feature
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.main.MainMenu
@@ -37,7 +27,6 @@ import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
 import com.cyrolix.ucdublin.R
-import java.io.FilenameFilter
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -45,15 +34,12 @@ import timber.log.Timber
 class EventListenerFactoryLambda private constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : EventListener.Factory, SQLiteEventStore.Function<SQLiteDatabase, Any?>, Continuation<CrashlyticsReportWithSessionId, Boolean>, SuccessContinuation<Void?, Boolean>, Toolbar.OnMenuItemClickListener, RideGeoJsonLayer.OnClickListener, ActivityResultCallback<Any?>, SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, Preference.OnPreferenceChangeListener, ContactAdapter.OnInviteClickListener {
+) : Toolbar.OnMenuItemClickListener, RideGeoJsonLayer.OnClickListener, ActivityResultCallback<Any?>, SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, Preference.OnPreferenceChangeListener, ContactAdapter.OnInviteClickListener {
 
     /**
      * Each constructor fixes kind from the target's type. Methods cast target to the type they
      * need, so calling one on an instance built for another owner throws ClassCastException.
      */
-    constructor(target: EventListener) : this(0, target)
-    constructor(target: SessionReportingCoordinator) : this(2, target)
-    constructor(target: FirebaseRemoteConfig) : this(3, target)
     constructor(target: RideDetailFragment) : this(5, target)
     constructor(target: MainMenu) : this(4, target)
     constructor(target: ExploreFragment) : this(6, target)
@@ -62,13 +48,6 @@ class EventListenerFactoryLambda private constructor(
     constructor(target: SettingsFragment) : this(9, target)
     constructor(target: RouteChoiceFragment) : this(10, target)
     constructor(target: ContactsActivity) : this(11, target)
-
-    override fun apply(db: SQLiteDatabase): Any? {
-        db.compileStatement(target as String).execute()
-        // Runs second, so it sees any rows the first statement changed.
-        db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute()
-        return null
-    }
 
     override fun onActivityResult(result: Any?) {
         // Only kind 6 is tested; every other kind takes the RouteChoiceFragment path and expects a
@@ -160,36 +139,5 @@ class EventListenerFactoryLambda private constructor(
 
     override fun onRefresh() {
         (target as UserFragment).refresh()
-    }
-
-    override fun then(result: Void?): Task<Boolean> {
-        // The previous result is ignored; this only chains activation after that task succeeds.
-        return (target as FirebaseRemoteConfig).activate()
-    }
-
-    override fun then(task: Task<CrashlyticsReportWithSessionId>): Boolean {
-        val coordinator = target as SessionReportingCoordinator
-        // On success, files for this session are deleted from all three report directories and
-        // true is returned; on failure the exception is logged and false is returned.
-        if (task.isSuccessful) {
-            val reportWithId = task.result
-            val message = "Crashlytics report successfully enqueued to DataTransport: ${reportWithId.sessionId}"
-            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            val reportPersistence = coordinator.reportPersistence
-            val sessionId = reportWithId.sessionId
-            // Matches the report files that belong to this session
-            val filter = FilenameFilter { _, name -> name.startsWith(sessionId) }
-            for (file in CrashlyticsReportPersistence.combineReportFiles(
-                CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.priorityReportsDirectory, filter),
-                CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.nativeReportsDirectory, filter),
-                CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.reportsDirectory, filter))) {
-                file.delete()
-            }
-            return true
-        }
-        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.exception)
-        return false
     }
 }

@@ -1,13 +1,10 @@
-package androidx.constraintlayout.core;
+package com.cyrolix.bikeapp.ui.main.explore.actions;
 
 import android.graphics.Paint;
 
 import com.facebook.FacebookSdk;
-import com.facebook.LoggingBehavior;
 import com.facebook.internal.Validate;
 import com.google.firebase.auth.FirebaseAuthException;
-
-import java.util.HashSet;
 
 /**
  * Utility class for enum unboxing. Each enum constant is represented by its ordinal plus one;
@@ -133,7 +130,7 @@ public class SolverVariable$Type$r8$EnumUnboxingUtility {
    */
   public static int com$firebase$ui$auth$util$FirebaseAuthError$s$fromException(FirebaseAuthException exception) {
     try {
-      return com$firebase$ui$auth$util$FirebaseAuthError$s$valueOf(exception.zza);
+      return com$firebase$ui$auth$util$FirebaseAuthError$s$valueOf(exception.getErrorCode());
     } catch (IllegalArgumentException unused) {
       // ERROR_UNKNOWN
       return 37;
@@ -483,9 +480,8 @@ public class SolverVariable$Type$r8$EnumUnboxingUtility {
    * ordinal; for example, a value of 3 yields offset + 2.
    */
   public static final int com$facebook$internal$CallbackManagerImpl$RequestCodeOffset$v$toRequestCode(int low3BitsValue) {
-    HashSet<LoggingBehavior> loggingBehaviors = FacebookSdk.loggingBehaviors;
     Validate.sdkInitialized();
-    return FacebookSdk.callbackRequestCodeOffset + $enumboxing$ordinal(low3BitsValue);
+    return FacebookSdk.getCallbackRequestCodeOffset() + $enumboxing$ordinal(low3BitsValue);
   }
 
   /**

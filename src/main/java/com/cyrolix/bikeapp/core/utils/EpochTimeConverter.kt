@@ -1,6 +1,4 @@
-@file:JvmName("R\$id")
-
-package androidx.lifecycle.runtime
+package com.cyrolix.bikeapp.core.utils
 
 import java.time.Instant
 import java.time.LocalDateTime

@@ -1,6 +1,4 @@
-@file:JvmName("R\$id")
-
-package androidx.recyclerview
+package com.cyrolix.bikeapp.core.utils
 
 import java.util.Locale
 import kotlinx.serialization.json.JsonPrimitive
