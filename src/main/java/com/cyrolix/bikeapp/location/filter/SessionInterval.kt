@@ -1,4 +1,4 @@
-package com.mapbox.android.telemetry
+package com.cyrolix.bikeapp.location.filter
 
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import com.cyrolix.bikeapp.core.data.model.TimedLocation
@@ -10,7 +10,7 @@ import java.util.Arrays
  * Serves both as a stack trace trimming strategy and as a location stats calculator. The interval
  * field is the frame limit in the first role and a running counter in calculateStats.
  */
-class SessionInterval : StackTraceTrimmingStrategy {
+internal class SessionInterval : StackTraceTrimmingStrategy {
     // 1 keeps frames from both ends of a stack trace, other values collapse repeated frame sequences;
     // 1 and 2 skip the hour range check
     @JvmField
