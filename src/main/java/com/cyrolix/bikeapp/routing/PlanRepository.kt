@@ -32,9 +32,15 @@ import java.io.IOException
 import java.util.Random
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.SerializationException
 import timber.log.Timber
 
@@ -43,7 +49,7 @@ class PlanRepository(
     private val plannerAPI: PlannerAPI,
     private val cycleNowApi: CycleNowApi,
     private val layersRepository: LayersRepository,
-    private val savedPlanDao: SavedPlanDao,
+    val savedPlanDao: SavedPlanDao,
     private val planDao: PlanDao,
 ) {
     private val resources: Resources = context.resources
@@ -58,6 +64,28 @@ class PlanRepository(
     private val cache = LruCache<String, WrappedPlans>(2)
     private val job: CompletableJob = Job()
 
+    /**
+     * Cache writes are launched in this scope, so a result returns without waiting for them.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+
+    suspend fun requestPlansById(responseId: String): ApiResult<WrappedPlans> =
+        withContext(Dispatchers.IO) { scope.loadPlansById(responseId) }
+
+    suspend fun requestPlansByPlaces(
+        userTrack: List<List<TimedLocation>>?,
+        planSpecification: PlanSpecification
+    ): ApiResult<WrappedPlans> =
+        withContext(Dispatchers.IO) { scope.loadPlansByPlaces(userTrack, planSpecification) }
+
+    fun savePlan(savedPlan: SavedPlan, clearOldHistory: Boolean) {
+        scope.launch { insertSavedPlan(clearOldHistory, savedPlan) }
+    }
+
+    fun requestTripPoints(current: BaseLocation): Flow<Resource<List<TripLocation>>> =
+        flow<Resource<List<TripLocation>>> {
+            layersRepository.loadPoiLayers().collect { collectTripPoints(it, current) }
+        }.catch { handleTripPointsError(it) }.flowOn(Dispatchers.IO)
 
     private suspend fun CoroutineScope.loadPlansById(responseId: String): ApiResult<WrappedPlans> {
         cache[responseId]?.let { return ApiSuccess(it) }

@@ -31,23 +31,23 @@ class PlanViewModel(
     application: Application,
     private val planRepository: PlanRepository,
     private val placeRepository: PlaceRepository,
-    private val persistentFeaturesRepository: PersistentFeaturesRepository,
+    val persistentFeaturesRepository: PersistentFeaturesRepository,
 ) : AndroidViewModel(application) {
 
     /**
      * Null means no plan request has been made yet.
      */
-    private val _responseId: MutableStateFlow<String?> = MutableStateFlow(null)
+    val _responseId: MutableStateFlow<String?> = MutableStateFlow(null)
 
-    private val _planOrder = MediatorLiveData<PlanOrder?>()
+    val _planOrder = MediatorLiveData<PlanOrder?>()
 
-    private val _selectedPlanId = MutableLiveData<Int?>()
+    val _selectedPlanId = MutableLiveData<Int?>()
 
-    private val _planSpec = MutableLiveData<PlanSpecification?>()
+    val _planSpec = MutableLiveData<PlanSpecification?>()
 
-    private val _selectedPlan = MediatorLiveData<Plan?>()
+    val _selectedPlan = MediatorLiveData<Plan?>()
 
-    private val _lockedPlans = MutableLiveData<Set<Int>>()
+    val _lockedPlans = MutableLiveData<Set<Int>>()
 
     /**
      * transformLatest cancels a request still in flight when the response id changes. A null id
@@ -184,7 +184,7 @@ class PlanViewModel(
                 return@observeOnce
             }
 
-            val sustainability = it.appropriateSustainability
+            val sustainability = it.getAppropriateSustainability()
             val distanceMeters = it.stats.distanceMeters
             val durationSeconds = it.stats.durationSeconds
 

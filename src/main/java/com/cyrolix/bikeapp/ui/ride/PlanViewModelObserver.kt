@@ -278,7 +278,7 @@ class PlanViewModelObserver(
                 var inBounds = true
                 for (location in allPlaces) {
                     val zonesChecker = model.zonesChecker
-                    val insideAnyZone = zonesChecker.directionZones.any { it.boundingBox.inside(location) }
+                    val insideAnyZone = zonesChecker.getDirectionZones().any { it.boundingBox.inside(location) }
                     if (!insideAnyZone) {
                         inBounds = false
                         break

@@ -17,6 +17,7 @@ import androidx.collection.ArraySet
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.api.backend.AreaWire
 import com.cyrolix.bikeapp.api.backend.routing.plan.Plan
@@ -55,7 +56,7 @@ import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentLambda0
 import com.cyrolix.bikeapp.ui.main.home.CheckboxAdapter
 import com.cyrolix.bikeapp.ui.map.switcher.LayersChooserDialog
 import com.cyrolix.bikeapp.ui.ride.choice.FeedbackItemView
-import com.cyrolix.bikeapp.ui.ride.choice.PlanFeedbackDialogLambda0
+import com.cyrolix.bikeapp.ui.ride.choice.PlanFeedbackClickListener
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
@@ -71,7 +72,7 @@ import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick2
 import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick3
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.ucdublin.R
-import com.firebase.ui.auth.data.remote.`ProfileMerger$$ExternalSyntheticLambda0`
+import com.firebase.ui.auth.data.remote.ProfileMergerLambda0
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -79,7 +80,6 @@ import java.io.Serializable
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
 import timber.log.Timber
 
 // Shared click listener for several screens; classId selects the handler for the target.
@@ -241,39 +241,39 @@ class RideActivityClickListener(
                 // With no selected plan the feedback dialog is not offered at all.
                 if (plan != null) {
                     val context = fragment.requireContext()
-                    val responseId: String? = fragment.planViewModel.responseId
+                    val responseId: String? = fragment.planViewModel.getResponseId()
                     val planId: Int? = plan.id
                     val cycleNowWork: CycleNowWork = fragment.cycleNowWork
                     // Built once per click, from this fragment's cycleNowWork, and handed to the
                     // send handler below.
-                    val selectedAlternatives = `ProfileMerger$$ExternalSyntheticLambda0`(cycleNowWork)
+                    val selectedAlternatives = ProfileMergerLambda0(cycleNowWork)
                     val builder = MaterialAlertDialogBuilder(context)
                     val dialogView =
                         LayoutInflater.from(context).inflate(R.layout.dialog_plan_feedback, null, false)
                     // Binds the feedback views; the first missing one is reported by its id
                     var missingId = R.id.bad_map_data
                     val badMapData: FeedbackItemView? =
-                        Okio__OkioKt.findChildViewById(dialogView, R.id.bad_map_data)
+                        ViewBindings.findChildViewById(dialogView, R.id.bad_map_data)
                     if (badMapData != null) {
                         missingId = R.id.bad_profile_correspondence
                         val badProfileCorrespondence: FeedbackItemView? =
-                            Okio__OkioKt.findChildViewById(dialogView, R.id.bad_profile_correspondence)
+                            ViewBindings.findChildViewById(dialogView, R.id.bad_profile_correspondence)
                         if (badProfileCorrespondence != null) {
                             missingId = R.id.dangerous_places
                             val dangerousPlaces: FeedbackItemView? =
-                                Okio__OkioKt.findChildViewById(dialogView, R.id.dangerous_places)
+                                ViewBindings.findChildViewById(dialogView, R.id.dangerous_places)
                             if (dangerousPlaces != null) {
                                 missingId = R.id.forbidden_manoeuvers
                                 val forbiddenManoeuvers: FeedbackItemView? =
-                                    Okio__OkioKt.findChildViewById(dialogView, R.id.forbidden_manoeuvers)
+                                    ViewBindings.findChildViewById(dialogView, R.id.forbidden_manoeuvers)
                                 if (forbiddenManoeuvers != null) {
                                     missingId = R.id.pavement_when_not_needed
                                     val pavementWhenNotNeeded: FeedbackItemView? =
-                                        Okio__OkioKt.findChildViewById(dialogView, R.id.pavement_when_not_needed)
+                                        ViewBindings.findChildViewById(dialogView, R.id.pavement_when_not_needed)
                                     if (pavementWhenNotNeeded != null) {
                                         missingId = R.id.textual_feedback
                                         val textualFeedback: EditText? =
-                                            Okio__OkioKt.findChildViewById(dialogView, R.id.textual_feedback)
+                                            ViewBindings.findChildViewById(dialogView, R.id.textual_feedback)
                                         if (textualFeedback != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws before any dialog is built.
@@ -287,10 +287,10 @@ class RideActivityClickListener(
                                                 textualFeedback
                                             )
                                             builder.setView(binding.root)
-                                            builder.setNegativeButton(R.string.cancel, RidesFragmentLambda1)
+                                            builder.setNegativeButton(R.string.cancel, RidesFragmentLambda1.INSTANCE)
                                             builder.setPositiveButton(
                                                 R.string.send,
-                                                PlanFeedbackDialogLambda0(
+                                                PlanFeedbackClickListener(
                                                     responseId,
                                                     planId,
                                                     binding,

@@ -36,8 +36,7 @@ import com.cyrolix.bikeapp.data.model.Challenge
 import com.cyrolix.bikeapp.data.model.MapObject
 import com.cyrolix.bikeapp.data.repository.GameRepository
 import com.cyrolix.bikeapp.geojson.FeatureCollection
-import com.cyrolix.bikeapp.ui.chart.createLineEntriesFromElevationProfile
-import com.cyrolix.bikeapp.ui.chart.setDefaultListFormat
+import com.cyrolix.bikeapp.ui.chart.ChartUtils
 import com.cyrolix.bikeapp.ui.chart.HorizontalChartValue
 import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
@@ -75,13 +74,13 @@ import com.cyrolix.bikeapp.utils.distanceTo
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 import `j$`.util.`Map$_EL`
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
-import okio.Okio__OkioKt
 import timber.log.Timber
 
 class RideActivityExternalSyntheticLambda2 private constructor(
@@ -256,70 +255,70 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                         )
                         val missingId: Int
                         val bsDetailsPanel: LinearLayout? =
-                            Okio__OkioKt.findChildViewById(inflate, R.id.bs_details_panel)
+                            ViewBindings.findChildViewById(inflate, R.id.bs_details_panel)
                         if (bsDetailsPanel != null) {
                             val blDetailsFrom: TextView? =
-                                Okio__OkioKt.findChildViewById(inflate, R.id.bs_from)
+                                ViewBindings.findChildViewById(inflate, R.id.bs_from)
                             if (blDetailsFrom != null) {
                                 val blDetailsFreeBikesVal: TextView? =
-                                    Okio__OkioKt.findChildViewById(inflate, R.id.bs_from_free_bikes)
+                                    ViewBindings.findChildViewById(inflate, R.id.bs_from_free_bikes)
                                 if (blDetailsFreeBikesVal != null) {
                                     val blDetailsFreeBikesPanel: LinearLayout? =
-                                        Okio__OkioKt.findChildViewById(inflate, R.id.bs_from_free_bikes_panel)
+                                        ViewBindings.findChildViewById(inflate, R.id.bs_from_free_bikes_panel)
                                     if (blDetailsFreeBikesPanel != null) {
                                         val blDetailsFromLabel: TextView? =
-                                            Okio__OkioKt.findChildViewById(inflate, R.id.bs_from_label)
+                                            ViewBindings.findChildViewById(inflate, R.id.bs_from_label)
                                         if (blDetailsFromLabel != null) {
                                             val blDetailsLogo: ImageView? =
-                                                Okio__OkioKt.findChildViewById(inflate, R.id.bs_provider_logo)
+                                                ViewBindings.findChildViewById(inflate, R.id.bs_provider_logo)
                                             if (blDetailsLogo != null) {
                                                 val blDetailsTo: TextView? =
-                                                    Okio__OkioKt.findChildViewById(inflate, R.id.bs_to)
+                                                    ViewBindings.findChildViewById(inflate, R.id.bs_to)
                                                 if (blDetailsTo != null) {
                                                     val blDetailsEmptySlots: TextView? =
-                                                        Okio__OkioKt.findChildViewById(inflate, R.id.bs_to_empty_slots)
+                                                        ViewBindings.findChildViewById(inflate, R.id.bs_to_empty_slots)
                                                     if (blDetailsEmptySlots != null) {
                                                         val blDetailsEmptySlotsPanel: LinearLayout? =
-                                                            Okio__OkioKt.findChildViewById(inflate, R.id.bs_to_empty_slots_panel)
+                                                            ViewBindings.findChildViewById(inflate, R.id.bs_to_empty_slots_panel)
                                                         if (blDetailsEmptySlotsPanel != null) {
                                                             val blDetailsToLabel: TextView? =
-                                                                Okio__OkioKt.findChildViewById(inflate, R.id.bs_to_label)
+                                                                ViewBindings.findChildViewById(inflate, R.id.bs_to_label)
                                                             if (blDetailsToLabel != null) {
                                                                 val labelDistance: TextView? =
-                                                                    Okio__OkioKt.findChildViewById(inflate, R.id.duration_stops)
+                                                                    ViewBindings.findChildViewById(inflate, R.id.duration_stops)
                                                                 if (labelDistance != null) {
                                                                     val callBtn: AppCompatImageButton? =
-                                                                        Okio__OkioKt.findChildViewById(inflate, R.id.leg_phone)
+                                                                        ViewBindings.findChildViewById(inflate, R.id.leg_phone)
                                                                     if (callBtn != null) {
                                                                         val warnBtn: AppCompatImageButton? =
-                                                                            Okio__OkioKt.findChildViewById(inflate, R.id.leg_warning)
+                                                                            ViewBindings.findChildViewById(inflate, R.id.leg_warning)
                                                                         if (warnBtn != null) {
                                                                             val webBtn: AppCompatImageButton? =
-                                                                                Okio__OkioKt.findChildViewById(inflate, R.id.leg_web)
+                                                                                ViewBindings.findChildViewById(inflate, R.id.leg_web)
                                                                             if (webBtn != null) {
                                                                                 val ptAgency: TextView? =
-                                                                                    Okio__OkioKt.findChildViewById(inflate, R.id.pt_agency)
+                                                                                    ViewBindings.findChildViewById(inflate, R.id.pt_agency)
                                                                                 if (ptAgency != null) {
                                                                                     val ptFare: TextView? =
-                                                                                        Okio__OkioKt.findChildViewById(inflate, R.id.pt_fare)
+                                                                                        ViewBindings.findChildViewById(inflate, R.id.pt_fare)
                                                                                     if (ptFare != null) {
                                                                                         val ptFreq: TextView? =
-                                                                                            Okio__OkioKt.findChildViewById(inflate, R.id.pt_freq)
+                                                                                            ViewBindings.findChildViewById(inflate, R.id.pt_freq)
                                                                                         if (ptFreq != null) {
                                                                                             val fromPt: TextView? =
-                                                                                                Okio__OkioKt.findChildViewById(inflate, R.id.pt_from)
+                                                                                                ViewBindings.findChildViewById(inflate, R.id.pt_from)
                                                                                             if (fromPt != null) {
                                                                                                 val lineName: TextView? =
-                                                                                                    Okio__OkioKt.findChildViewById(inflate, R.id.pt_line)
+                                                                                                    ViewBindings.findChildViewById(inflate, R.id.pt_line)
                                                                                                 if (lineName != null) {
                                                                                                     val toPt: TextView? =
-                                                                                                        Okio__OkioKt.findChildViewById(inflate, R.id.pt_to)
+                                                                                                        ViewBindings.findChildViewById(inflate, R.id.pt_to)
                                                                                                     if (toPt != null) {
                                                                                                         val centerDiagram: AppCompatImageView? =
-                                                                                                            Okio__OkioKt.findChildViewById(inflate, R.id.pt_type_icon)
+                                                                                                            ViewBindings.findChildViewById(inflate, R.id.pt_type_icon)
                                                                                                         if (centerDiagram != null) {
                                                                                                             val ptDetails: LinearLayout? =
-                                                                                                                Okio__OkioKt.findChildViewById(inflate, R.id.stops_panel)
+                                                                                                                ViewBindings.findChildViewById(inflate, R.id.stops_panel)
                                                                                                             if (ptDetails != null) {
                                                                                                                 val row: LinearLayout = inflate as LinearLayout
                                                                                                                 centerDiagram.setImageResource(
@@ -656,9 +655,9 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 }
                 elevations.add(elevationLegs)
             }
-            setDefaultListFormat(
+            ChartUtils.setDefaultListFormat(
                 distanceFormatter, elevationChart,
-                createLineEntriesFromElevationProfile(elevations),
+                ChartUtils.createLineEntriesFromElevationProfile(elevations),
                 ContextCompat.getColor(fragment.requireContext(), colorStringId)
             )
             if (fragment.binding.elevationChart.lineData.entryCount > 0) {

@@ -42,8 +42,7 @@ import com.cyrolix.bikeapp.location.model.InstructionData
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.chart.createLineEntriesFromElevationProfile
-import com.cyrolix.bikeapp.ui.chart.setDefaultListFormat
+import com.cyrolix.bikeapp.ui.chart.ChartUtils
 import com.cyrolix.bikeapp.ui.chart.HorizontalChartValue
 import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
@@ -498,8 +497,8 @@ class RideObserver private constructor(
                     // A stored elevation profile is preferred; otherwise one is built from the raw
                     // locations.
                     if (elevationProfile != null) {
-                        val entries = createLineEntriesFromElevationProfile(elevationProfile)
-                        setDefaultListFormat(
+                        val entries = ChartUtils.createLineEntriesFromElevationProfile(elevationProfile)
+                        ChartUtils.setDefaultListFormat(
                             fragment.distanceFormatter,
                             chart,
                             entries,
@@ -513,7 +512,7 @@ class RideObserver private constructor(
                             .flattenedLocations
                             .filter { tl -> tl.onlineQuality >= 2 }
                         val entries = manageElevationProfile(elevation600)
-                        setDefaultListFormat(
+                        ChartUtils.setDefaultListFormat(
                             fragment.distanceFormatter,
                             chart,
                             entries,

@@ -34,6 +34,8 @@ import com.mapbox.mapboxsdk.location.LocationComponent
 import com.mapbox.mapboxsdk.location.LocationUpdate
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.livedata.observeOnce
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setVisible
@@ -54,6 +56,7 @@ import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.feature.IconRepository
 import com.cyrolix.bikeapp.ui.map.feature.LayerOrderManager
+import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.map.feature.MapDataLayer
 import com.cyrolix.bikeapp.ui.map.feature.RouteMapManager
 import com.cyrolix.bikeapp.ui.ride.choice.PlanGamePointsViewModel
@@ -83,7 +86,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
      * Valid only between onCreateView and onDestroyView. _binding is set to null at the end of
      * onDestroyView, so callbacks that can arrive later go through _binding instead.
      */
-    private val binding: FragmentRouteChoiceBinding
+    val binding: FragmentRouteChoiceBinding
         get() = _binding!!
     lateinit var client: dagger.Lazy<OkHttpClient>
     lateinit var distanceFormatter: DistanceFormatter
@@ -107,16 +110,16 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     private val mapLayerViewModelDelegate: Lazy<MapLayerViewModel> = activityViewModels { factory }
     private val routeChoiceViewModelDelegate: Lazy<RouteChoiceViewModel> = viewModels()
     override val screenId: String = "RouteChoice"
-    private val mapViewLifecycleOwner: MapViewLifecycleOwner = MapViewLifecycleOwner()
-    private val cancelListener: View.OnClickListener =
+    val mapViewLifecycleOwner: MapViewLifecycleOwner = MapViewLifecycleOwner()
+    val cancelListener: View.OnClickListener =
             View.OnClickListener { onNavigationClick() }
     lateinit var planViewToggles: CheckableButtonGroup
     lateinit var routeChoiceAdapter: RouteChoiceAdapter
-    private val coloringLegendAdapter: ColoringLegendAdapter = ColoringLegendAdapter()
-    private val showMapLayerObserver: Observer<MapLayerData> =
-            Observer { }
+    val coloringLegendAdapter: ColoringLegendAdapter = ColoringLegendAdapter()
+    val showMapLayerObserver: Observer<MapLayerData> =
+            Observer { mapDataLayer.add(it) }
     lateinit var mapDataLayer: MapDataLayer
-    private var stylePanelExposed: Boolean = true
+    var stylePanelExposed: Boolean = true
     var expanded: Boolean = false
     var locationComponent: LocationComponent? = null
     lateinit var routeMapManager: RouteMapManager
@@ -124,7 +127,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     var tapTargetView: TapTargetView? = null
 
     @SuppressLint("MissingPermission")
-    private val settingsResolveLauncher: ActivityResultLauncher<IntentSenderRequest> =
+    val settingsResolveLauncher: ActivityResultLauncher<IntentSenderRequest> =
             registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Runs only after the user accepts the location settings dialog. Updates come
@@ -145,6 +148,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         get() = planViewModelDelegate.value
     val routeChoiceViewModel: RouteChoiceViewModel
         get() = routeChoiceViewModelDelegate.value
+    val mapLayerViewModel: MapLayerViewModel
+        get() = mapLayerViewModelDelegate.value
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -251,9 +256,9 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             plansLimit
         )
         binding.routeChoiceRecycler.adapter = routeChoiceAdapter
-        // The adapter position is used directly as the plan index.
-        binding.routeChoiceRecycler.listeners.add { position: Int -> planViewModel.selectPlan(position) }
-        routeChoiceAdapter.detailButtonView.observeOnce(Observer<Any?> { })
+        // The card at the snapped position selects its plan.
+        binding.routeChoiceRecycler.listeners.add(RouteChoiceFragmentLambda21(this))
+        routeChoiceAdapter.detailButtonView.observe(viewLifecycleOwner, RouteChoiceFragmentLambda5(this, 0))
         binding.fabStartNav.setOnClickListener(cancelListener)
         binding.buttonUp.setOnClickListener(View.OnClickListener {
             requireActivity().onBackPressed()
@@ -281,24 +286,27 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         binding.ivSwitchPeek.setOnClickListener(View.OnClickListener {
             onPeekClick()
         })
-        binding.ivSwitchTraffic.setOnClickListener(View.OnClickListener {
-            planViewToggles.check(binding.ivSwitchTraffic)
-            binding.recyclerLegend.setVisible()
-        })
+        binding.ivSwitchTraffic.setOnClickListener(RouteChoiceFragmentLambda0(this, 1))
         binding.ivSwitchSurface.setOnClickListener(View.OnClickListener {
+            planViewModel._planOrder.value?.let { order ->
+                binding.mapView.getMapAsync { it.getStyle(RouteChoiceFragmentLambda20(this, order)) }
+            }
             planViewToggles.check(binding.ivSwitchSurface)
+            binding.ivSelectedStyle.setImageResource(R.drawable.plan_surface)
+            coloringLegendAdapter.submitData(LineColoring.getSurfaceLegend(requireContext()))
             binding.recyclerLegend.setVisible()
         })
         binding.ivSwitchSteepness.setOnClickListener(View.OnClickListener {
+            planViewModel._planOrder.value?.let { binding.mapView.getMapAsync(RouteChoiceFragmentLambda12(this, it)) }
             planViewToggles.check(binding.ivSwitchSteepness)
+            binding.ivSelectedStyle.setImageResource(R.drawable.plan_elevation)
+            coloringLegendAdapter.submitData(LineColoring.getSlopeLegend(requireContext()))
             binding.recyclerLegend.setVisible()
         })
         binding.ivSelectedStyle.setOnClickListener(View.OnClickListener {
             toggleSwitchVisibility(!stylePanelExposed)
         })
-        binding.buttonMore.setOnClickListener(View.OnClickListener {
-            onGpxExport(false)
-        })
+        binding.buttonMore.setOnClickListener(RouteChoiceFragmentLambda2(this, 1))
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext()).also {
                 it.setJustifyContent(JustifyContent.CENTER)
             }
@@ -306,16 +314,26 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         binding.recyclerLegend.adapter = coloringLegendAdapter
         binding.recyclerLegend.visibility = View.GONE
         binding.ibMaximizableMode.setOnClickListener(View.OnClickListener {
-            routeChoiceViewModel.toggleMaximizedMode()
+            routeChoiceViewModel.toggleMaximizationMode()
         })
         routeChoiceViewModel.isMaximizedMode.observe(viewLifecycleOwner, Observer<Boolean?> { maximized ->
             binding.ibMaximizableMode.isSelected = maximized == true
         })
-        planViewModel.planLiveData.observe(viewLifecycleOwner, Observer<Any?> { plan ->
-            if (plan == null) {
-                onPlansError(null)
+        // The plans fill the cards and the map source; an error or no result shows its message.
+        planViewModel.planLiveData.observe(viewLifecycleOwner, Observer { plan ->
+            when (plan) {
+                is Success -> {
+                    routeChoiceAdapter.elements = plan.data.plans
+                    val selected = plan.data.plans.indexOfFirst { it.id == args.selectedPlanId }
+                    if (selected > 0) binding.routeChoiceRecycler.scrollToPosition(selected)
+                    binding.mapView.getMapAsync(RouteChoiceFragmentLambda15(this, plan.data))
+                }
+                is Error -> onPlansError(plan.error?.message)
+                null -> onPlansError(null)
+                else -> {}
             }
         })
+        planViewModel.planOrder.observe(viewLifecycleOwner, RouteChoiceFragmentLambda4(this, 0))
         // Each new plan order re-enables the toggles and resets to the default style, which also
         // redraws the plans.
         planViewModel._planOrder.observe(viewLifecycleOwner, Observer {
@@ -327,20 +345,20 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         planViewModel._lockedPlans.observe(viewLifecycleOwner, Observer<Any?> {
             routeChoiceAdapter.notifyDataSetChanged()
         })
+        planViewModel.lockedPlans.observe(viewLifecycleOwner, RideObserver(this))
         planViewModel._planSpec.observe(viewLifecycleOwner, Observer<Any?> { })
         viewLifecycleOwner.getLifecycle().addObserver(mapViewLifecycleOwner)
         // mapViewLifecycleOwner follows the view lifecycle and is also the map-ready callback. The
         // layer observer below is tied to it, not to viewLifecycleOwner.
         binding.mapView.getMapAsync(mapViewLifecycleOwner)
+        binding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
         val dataLayer = MapDataLayer(
             requireContext(), 
             iconRepository, 
             mapViewLifecycleOwner
         )
         mapDataLayer = dataLayer
-        mapLayerViewModelDelegate.value.mapLayers.observe(mapViewLifecycleOwner, Observer { layers ->
-            mapDataLayer.showLayers(layers)
-        })
+        mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
         return binding.root
     }
 
@@ -351,7 +369,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onDefaultClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                binding.mapView.getMapAsync { mapboxMap -> routeMapManager.showPlans(mapboxMap, planOrder) }
+                binding.mapView.getMapAsync(RouteChoiceFragmentLambda14(this, planOrder))
             }
         }
         planViewToggles.check(binding.ivSwitchDefault)
@@ -362,7 +380,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onPeekClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                binding.mapView.getMapAsync { mapboxMap -> routeMapManager.showPlansPeek(mapboxMap, planOrder) }
+                binding.mapView.getMapAsync { it.getStyle(RouteChoiceFragmentLambda17(this, planOrder)) }
             }
         }
         planViewToggles.check(binding.ivSwitchPeek)
@@ -397,7 +415,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         val context: Context? = getContext()
         if (context is RideActivity) {
             val ctx = context
-            val metadata = planViewModel.navigationMetadata
+            val metadata = planViewModel.getNavigationMetadata()
             if (metadata != null) {
                 val headerIdToReplay = args.headerIdToReplay
                 if (headerIdToReplay > 0) {

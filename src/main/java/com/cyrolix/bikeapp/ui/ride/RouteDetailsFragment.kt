@@ -28,6 +28,7 @@ import com.cyrolix.bikeapp.databinding.FragmentRouteDetailsBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
+import com.cyrolix.bikeapp.pojos.CallStatus
 import com.cyrolix.bikeapp.ui.ride.choice.PlanGamePointsViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.RouteDetailsViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.gpx.GpxDownloadFragment
@@ -110,19 +111,21 @@ open class RouteDetailsFragment : DialogFragment(), AnalyticsScreen {
     // previous id in place.
     responseId?.let { planGamePointsViewModel.setResponseId(it) }
     planGamePointsViewModel.points.observe(viewLifecycleOwner) { points ->
-      when (points) {
-        is PlanGamePointsViewModel.GamePointsState.Ready -> {
+      when (points.status) {
+        CallStatus.SUCCESS -> {
           binding.gamePointsError.isVisible = false
         }
-        PlanGamePointsViewModel.GamePointsState.Error -> {
+        CallStatus.ERROR -> {
           binding.gamePointsError.isVisible = true
         }
-        PlanGamePointsViewModel.GamePointsState.Loading -> {
+        else -> {
           binding.gamePointsError.isVisible = false
         }
       }
     }
 
+    // The plan's values, charts, legs and buttons.
+    planViewModel.selectedPlan.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
     // A null plan leaves every view as it was. PT hides the stress, elevation and surface blocks
     // but leaves departure and the metrics rows untouched.
     planViewModel.selectedPlan.observe(viewLifecycleOwner) {
@@ -246,7 +249,7 @@ open class RouteDetailsFragment : DialogFragment(), AnalyticsScreen {
             // The save may finish after the dialog has left the foreground. Sharing happens only
             // while the activity is not finishing and this fragment is resumed.
             if (activity?.isFinishing == false && isResumed) {
-              planViewModel.selectedPlan.value?.let { plan -> sharePlanTo(plan, planTag = it) }
+              planViewModel.createShareRideIntent()?.let { intent -> startActivity(intent) }
             }
           }
         }

@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.ride
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,11 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
 import com.cyrolix.bikeapp.ui.ride.convert.WarningRecord
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
 
 /**
  * Shows each WarningRecord as an icon, a title and its rounded distance.
@@ -33,13 +34,13 @@ class WarningAdapter(
          * Required views are looked up in order, and the first one not found is named in the
          * exception below.
          */
-        val icon = Okio__OkioKt.findChildViewById(view, R.id.icon) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
         if (icon != null) {
             missingId = R.id.primary_text
-            val primaryText = Okio__OkioKt.findChildViewById(view, R.id.primary_text) as TextView?
+            val primaryText = ViewBindings.findChildViewById<View>(view, R.id.primary_text) as TextView?
             if (primaryText != null) {
                 missingId = R.id.right_label
-                val rightLabel = Okio__OkioKt.findChildViewById(view, R.id.right_label) as TextView?
+                val rightLabel = ViewBindings.findChildViewById<View>(view, R.id.right_label) as TextView?
                 if (rightLabel != null) {
                     return ViewHolder(ItemAddImageBinding(view as LinearLayout, icon, primaryText, rightLabel))
                 }

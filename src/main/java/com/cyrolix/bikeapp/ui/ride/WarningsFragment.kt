@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -22,7 +23,6 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
 
 /**
  * Dialog listing the danger alerts of the plan selected in the shared PlanViewModel. It closes
@@ -57,25 +57,25 @@ class WarningsFragment : DialogFragment() {
         var missingId = R.id.back
         // Each required view is checked in turn. missingId tracks the one being looked up, so the
         // exception below names the first absent view.
-        val back = Okio__OkioKt.findChildViewById(view, R.id.back) as AppCompatImageButton?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as AppCompatImageButton?
         if (back != null) {
             missingId = R.id.guide_button
-            val guideButton = Okio__OkioKt.findChildViewById(view, R.id.guide_button) as SponsorButton?
+            val guideButton = ViewBindings.findChildViewById<View>(view, R.id.guide_button) as SponsorButton?
             if (guideButton != null) {
                 missingId = R.id.place_recycler_view
-                val placeRecyclerView = Okio__OkioKt.findChildViewById(view, R.id.place_recycler_view) as RecyclerView?
+                val placeRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.place_recycler_view) as RecyclerView?
                 if (placeRecyclerView != null) {
                     missingId = R.id.scrollingLine
-                    val scrollingLine = Okio__OkioKt.findChildViewById(view, R.id.scrollingLine) as View?
+                    val scrollingLine = ViewBindings.findChildViewById<View>(view, R.id.scrollingLine) as View?
                     if (scrollingLine != null) {
                         missingId = R.id.sponsor_logo
-                        val sponsorLogo = Okio__OkioKt.findChildViewById(view, R.id.sponsor_logo) as ImageView?
+                        val sponsorLogo = ViewBindings.findChildViewById<View>(view, R.id.sponsor_logo) as ImageView?
                         if (sponsorLogo != null) {
                             missingId = R.id.tv_title
-                            val tvTitle = Okio__OkioKt.findChildViewById(view, R.id.tv_title) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
                             if (tvTitle != null) {
                                 missingId = R.id.warnings_container
-                                val warningsContainer = Okio__OkioKt.findChildViewById(view, R.id.warnings_container) as ConstraintLayout?
+                                val warningsContainer = ViewBindings.findChildViewById<View>(view, R.id.warnings_container) as ConstraintLayout?
                                 if (warningsContainer != null) {
                                     _binding = ViewFeedBinding(
                                         view as ConstraintLayout, back, guideButton, placeRecyclerView,

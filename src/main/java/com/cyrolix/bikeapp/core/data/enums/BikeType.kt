@@ -35,7 +35,9 @@ enum class BikeType {
     OTHER,
     UNKNOWN;
 
-    companion object
+    companion object {
+        fun serializer(): KSerializer<BikeType> = BikeTypeSerializer
+    }
 
     /**
      * EnumKSerializer gets UNKNOWN as its fallback value, so keep that constant.

@@ -37,7 +37,9 @@ enum class ModeOfTransport {
     WALK,
     RUN;
 
-    companion object
+    companion object {
+        fun serializer(): KSerializer<ModeOfTransport> = ModeOfTransportSerializer
+    }
 
     val isWalk: Boolean
         get() = when (this) {

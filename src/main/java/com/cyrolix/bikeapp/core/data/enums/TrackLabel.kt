@@ -16,5 +16,7 @@ enum class TrackLabel {
     OTHER,
     UNKNOWN;
 
-    companion object
+    companion object {
+        fun serializer(): KSerializer<TrackLabel> = TrackLabelSerializer
+    }
 }

@@ -7,5 +7,3 @@ interface BaseLocation {
     val lat: Double
     val lon: Double
 }
-
-fun BaseLocation.toSimpleLocation(): SimpleLocation = SimpleLocation(lat, lon)

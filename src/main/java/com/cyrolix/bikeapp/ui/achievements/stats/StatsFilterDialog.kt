@@ -16,7 +16,6 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.core.utils.setGone
-import com.cyrolix.bikeapp.core.utils.toLocalDateTime
 import com.cyrolix.bikeapp.databinding.FragmentGuideBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.data.local.TrackDao
@@ -212,7 +211,7 @@ class StatsFilterDialog : DialogFragment() {
 		// preselected.
 		val currentYear = Year.now().value
 		(binding.gamesLink as NumberPicker).minValue =
-			toLocalDateTime(userPreferences.signupDate).year
+			androidx.lifecycle.runtime.R.id.toLocalDateTime(userPreferences.signupDate).year
 		(binding.gamesLink as NumberPicker).maxValue = currentYear
 		(binding.gamesLink as NumberPicker).value = currentYear
 
@@ -227,11 +226,11 @@ class StatsFilterDialog : DialogFragment() {
 
 		// min year corresponding to the oldest track
 		trackDao.queryOldestRecord()?.let { oldestTimestamp ->
-			val minUserTrackedYear = toLocalDateTime(oldestTimestamp).year
+			val minUserTrackedYear = androidx.lifecycle.runtime.R.id.toLocalDateTime(oldestTimestamp).year
 			(binding.gamesLink as NumberPicker).minValue =
 				minOf(
 					minUserTrackedYear,
-					toLocalDateTime(userPreferences.signupDate).year
+					androidx.lifecycle.runtime.R.id.toLocalDateTime(userPreferences.signupDate).year
 				)
 		}
 	}

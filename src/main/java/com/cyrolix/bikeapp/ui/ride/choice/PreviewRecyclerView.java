@@ -62,7 +62,7 @@ public class PreviewRecyclerView extends RecyclerView {
         }
 
         // Items are laid out in the chosen orientation and are not reversed.
-        layoutManager = new LinearLayoutManager(layoutOrientation, false);
+        layoutManager = new LinearLayoutManager(context, layoutOrientation, false);
         setLayoutManager(layoutManager);
 
         //fix RecyclerView padding to make it preview adjacent items

@@ -37,8 +37,3 @@ sealed class Resource<T> {
         UNSPECIFIED
     }
 }
-
-/**
- * True for an Error caused by a missing network connection.
- */
-fun Resource<*>.isNetworkError(): Boolean = this is Error && errorCode == Resource.ErrorCode.NO_NETWORK

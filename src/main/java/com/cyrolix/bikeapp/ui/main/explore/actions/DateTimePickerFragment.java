@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.core.SolverVariable$Type$r8$EnumUnboxingUtility;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,7 +28,6 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.RecurrenceOptionCreato
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.cyrolix.bikeapp.BikeAppComponentHost;
 import com.cyrolix.bikeapp.DaggerBikeAppComponent;
-import com.cyrolix.bikeapp.core.utils.CalendarUtils;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.ucdublin.R;
 
@@ -41,7 +41,23 @@ import java.util.Locale;
  */
 public class DateTimePickerFragment extends DialogFragment {
 
-  public final SublimeListenerAdapter listener = new SublimeListenerAdapter() {};
+  // The picked day and time become the planned time; without a day it is today.
+  public final SublimeListenerAdapter listener = new SublimeListenerAdapter() {
+    @Override
+    public void onCancelled() {
+      dismiss();
+    }
+
+    @Override
+    public void onDateTimeRecurrenceSet(SublimePicker sublimePicker, SelectedDate selectedDate,
+                                        int hourOfDay, int minute,
+                                        SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
+                                        String recurrenceRule) {
+      plannerViewModel.setTime(hourOfDay, minute,
+          selectedDate != null ? selectedDate.getStartDate() : Calendar.getInstance());
+      dismiss();
+    }
+  };
 
   public PlannerViewModel plannerViewModel;
   public ViewModelFactory factory;
@@ -239,7 +255,7 @@ public class DateTimePickerFragment extends DialogFragment {
 
       final RecurrenceOptionCreator creator = recurrencePicker.mRecurrenceOptionCreator;
       final RecurrenceOptionCreator.OnRecurrenceSetListener recurrenceSetListener = recurrencePicker.mOnRecurrenceSetListener;
-      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(CalendarUtils.getFirstDayOfWeek());
+      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(Calendar.getInstance().getFirstDayOfWeek());
       creator.mRecurrenceSetListener = recurrenceSetListener;
       creator.mTime.set(chosenTime);
       if (!TextUtils.isEmpty(null)) {

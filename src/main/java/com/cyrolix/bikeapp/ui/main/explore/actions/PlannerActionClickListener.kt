@@ -106,7 +106,7 @@ internal class PlannerActionClickListener(private val fragment: PlannerFragment,
                 // The dismiss listener is set before show() so it is already attached when the
                 // popup closes.
                 GroupPopupFragment().apply {
-                    onDismissListener = GroupPickerDismissListener(fragment)
+                    onDismissListener = PlannerGroupPickerAction(fragment)
                 }.show(fragment.parentFragmentManager, null)
             }
         }

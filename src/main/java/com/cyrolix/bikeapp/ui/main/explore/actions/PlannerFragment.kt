@@ -117,23 +117,23 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
   @Inject lateinit var planRepository: PlanRepository
   @Inject lateinit var personalizer: PlanPersonalizer
 
-  private val plannerViewModel: PlannerViewModel by activityViewModels { factory }
-  private val tripPickerViewModel: TripPickerViewModel by activityViewModels { factory }
+  val plannerViewModel: PlannerViewModel by activityViewModels { factory }
+  val tripPickerViewModel: TripPickerViewModel by activityViewModels { factory }
   private val progressViewModel: ProgressViewModel by activityViewModels()
 
   private val args: PlannerFragmentArgs by navArgs()
 
-  private lateinit var binding: FragmentRoutePlannerBinding
+  lateinit var binding: FragmentRoutePlannerBinding
 
-  private lateinit var routePointAdapter: RoutePointAdapter
+  lateinit var routePointAdapter: RoutePointAdapter
 
-  private lateinit var locationClient: LocationApi
-  private var originCallback: LocationCallback? = null
+  lateinit var locationClient: LocationApi
+  var originCallback: LocationCallback? = null
   private lateinit var settingsClient: SettingsClient
 
   private var discoveryContinuation: CancellableContinuation<Boolean>? = null
 
-  private var tapTargetView: TapTargetView? = null
+  var tapTargetView: TapTargetView? = null
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -142,9 +142,9 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
     val activity = context as Activity
     val fusedLocationProviderClient =
-      FusedLocationProviderClient(activity)
+      LocationServices.getFusedLocationProviderClient(activity)
     locationClient = FusedLocationApi(fusedLocationProviderClient)
-    settingsClient = SettingsClient(activity)
+    settingsClient = LocationServices.getSettingsClient(activity)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       savedInstanceState?.getParcelable<PlanSpecification>("saved_spec")
         ?: args.planSpec
     if (planSpec != null) {
-      plannerViewModel.replacePlanSpec(planSpec = planSpec, replaceInputs = true)
+      plannerViewModel.replacePlanSpec(planSpec, true)
       if (planSpec.origin == null && planSpec.destination != null) {
         plannerViewModel.setOriginLocation(TargetLocation.USER_LOCATION)
       }
@@ -176,14 +176,13 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     tapTargetView = null
   }
 
-  private val fillAndStartRouteSearchLauncher =
+  val fillAndStartRouteSearchLauncher =
     registerForActivityResult(ActivityResultContracts.RequestPermission()) {
       fillAndStartRouteSearch()
     }
 
-  private fun fillAndStartRouteSearch() {
-    // Uses a recent and accurate last location, otherwise waits for a fresh one.
-    fun processTask(task: Task<Location>) {
+  // Uses a recent and accurate last location, otherwise waits for a fresh one.
+  fun fillAndStartRouteSearchProcessTask(task: Task<Location>) {
       val lastLocation = task.result
       if (lastLocation != null && lastLocation.accuracy < 60f &&
         lastLocation.elapsedRealtimeNanos + TimeUnit.SECONDS.toNanos(30L) > SystemClock.elapsedRealtimeNanos()
@@ -217,16 +216,17 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       // Shows the progress dialog while waiting for the fresh fix. The fast path above returns
       // before this.
       setInProgress(R.string.searching_origin)
-    }
+  }
 
+  private fun fillAndStartRouteSearch() {
     try {
-      locationClient.lastLocation.addOnCompleteListener { processTask(it) }
+      locationClient.lastLocation.addOnCompleteListener(PlannerFragmentLambda13(this))
     } catch (e: SecurityException) {
       Timber.w("Permission not granted")
     }
   }
 
-  private fun fillInRealUserLocation(location: TargetLocation) {
+  fun fillInRealUserLocation(location: TargetLocation) {
     if (plannerViewModel.planSpec.value.origin == null) {
       plannerViewModel.setOriginLocation(location)
     }
@@ -292,7 +292,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       onPlaceActivityResult(result.data)
     }
 
-  private fun onPlaceActivityResult(intent: Intent?) {
+  fun onPlaceActivityResult(intent: Intent?) {
     if (intent == null) return
     val newPlace: TargetLocation? = intent.getParcelableExtra("chosenPlace")
     // -1 means the chooser sent no waypoint id, and then the result is ignored.
@@ -327,9 +327,8 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding = FragmentRoutePlannerBinding.bind(view)
 
-    plannerViewModel.date.observe(viewLifecycleOwner) { date ->
-      binding.ownBikeBox.dateLabel.text = date?.toString()
-    }
+    // The planned time, and the button that opens the date and time picker.
+    plannerViewModel.date.observe(viewLifecycleOwner, PlanViewModelObserver(this))
 
     plannerViewModel.routePoints.observe(viewLifecycleOwner) {
       // Sizes count origin and destination. 0..2 means no waypoints, 3 means one, 4..11 means two
@@ -376,10 +375,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       }
     })
 
-    binding.ivAddWaypoint.setOnClickListener {
-      val size = plannerViewModel.routePoints.value?.size ?: 0
-      plannerViewModel.addWaypoint(size - 1)
-    }
+    binding.ivAddWaypoint.setOnClickListener(PlannerFragmentLambda3(this, 0))
     binding.ivExchangeDestinations.setOnClickListener {
       // The spec is read once, so the swap uses the values from before the first setter.
       val planSpec = plannerViewModel.planSpec.value
@@ -403,9 +399,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       findNavController().navigateUp()
     }
     binding.buttonUp.isVisible = !args.isTab
-    binding.buttonSaved.setOnClickListener {
-      findNavController().navigate(PlannerFragmentDirections.actionPlannerToSavedPlans())
-    }
+    binding.buttonSaved.setOnClickListener(PlannerFragmentLambda5(this, 1))
     binding.poiSectionLabel.setGone()
     binding.tripLocations.setGone()
     binding.separatorPoi.setGone()
@@ -421,25 +415,15 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       }
     }
 
-    binding.ownBikeBox.groupButton.isVisible = false
-    binding.ownBikeBox.timeButton.setOnClickListener {
-      showTimePicker()
-    }
-    binding.wideBikeBox.setOnClickListener {
-      startProfileSelection()
-    }
-    binding.plannerToggles.extraSafeToggle.visibility = View.GONE
+    binding.wideBikeBox.setOnClickListener(PlannerFragmentLambda4(this, 0))
+    (binding.plannerToggles.fragmentProfileToolbar as PlannerToggleView).visibility = View.GONE
 
     initAdvancedSettings()
 
     initDistanceSlider()
 
-    binding.buttonRoute.addOnCheckedChangeListener { _, isChecked ->
-      if (isChecked) plannerViewModel.setRoute(true)
-    }
-    binding.buttonTrip.addOnCheckedChangeListener { _, isChecked ->
-      if (isChecked) plannerViewModel.setRoute(false)
-    }
+    binding.buttonRoute.addOnCheckedChangeListener(PlannerFragmentLambda14(this))
+    binding.buttonTrip.addOnCheckedChangeListener(PlannerFragmentLambda15(this))
     persistentFeaturesRepository.userPreferences.heroFunctionsLevel
     val tripUnlocked = true
     plannerViewModel.isRoute.observe(viewLifecycleOwner) {
@@ -678,7 +662,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     binding.mainLayout.viewTreeObserver.addOnGlobalLayoutListener(onScreenReadyListener)
   }
 
-  private fun startSearch() {
+  fun startSearch() {
     plannerViewModel.sourceScreenId = "Planning"
 
     routeSearchOnClick()
@@ -761,7 +745,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     ).show()
   }
 
-  private fun startRouteSearch() {
+  fun startRouteSearch() {
     AnswersUtils.logEvent(AnswersType.BUSINESS, "Planning", "SearchRoutes")
     AnswersUtils.logEvent(AnswersType.ALL, "PlanningKPI", "SearchRoutes")
 
@@ -839,7 +823,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       AnswersUtils.fbLogger?.logEvent("FindLocation")
     }
 
-    plannerViewModel.replacePlanSpec(planSpec = planSpec, replaceInputs = false)
+    plannerViewModel.replacePlanSpec(planSpec, false)
 
     Timber.d("SELECTOR bike type %s, bs %s, pt %b", bikeType, bikeSharingProvidersIds, combineWithPT)
 
@@ -924,7 +908,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     progressViewModel._dialogResource.value = resId
   }
 
-  private fun setNoWaypoints() {
+  fun setNoWaypoints() {
     // isRoute must already hold a value. With no waypoints the exchange button is only hidden in
     // trip mode, and its space is kept.
     val allowFixedDestination = plannerViewModel.isRoute.value!!
@@ -935,7 +919,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
   }
 
-  private fun setOneWaypoint() {
+  fun setOneWaypoint() {
     val allowFixedDestination = plannerViewModel.isRoute.value!!
     binding.run {
       ivAddWaypoint.setVisible()
@@ -945,7 +929,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
   }
 
-  private fun setSeveralWaypoints() {
+  fun setSeveralWaypoints() {
     val allowFixedDestination = plannerViewModel.isRoute.value!!
     binding.run {
       ivAddWaypoint.setVisible()
@@ -954,7 +938,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
   }
 
-  private fun setMaxWaypoints() {
+  fun setMaxWaypoints() {
     binding.run {
       ivAddWaypoint.setInvisible()
       ivExchangeDestinations.setVisible()
@@ -1014,7 +998,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
           )
           // Only user drags write back. Programmatic progress set by the observer below does not
           // loop into the view model.
-          if (fromUser) plannerViewModel.setAdditionDistance(tickDistance(progress))
+          if (fromUser) plannerViewModel.setAdditionalDistance(tickDistance(progress))
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1032,7 +1016,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
   }
 
-  private fun checkAdvancedSettings() {
+  fun checkAdvancedSettings() {
     plannerViewModel.refreshToggles()
   }
 
@@ -1066,51 +1050,39 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
 
     // With toggles allowed by default the labels offer "avoid"; otherwise they offer "allow".
-    binding.plannerToggles.stairsToggle.setText(
+    val stairsToggle = binding.plannerToggles.spaceBnv as PlannerToggleView
+    val pavementToggle = binding.plannerToggles.loading as PlannerToggleView
+    val oneWaysToggle = binding.plannerToggles.list as PlannerToggleView
+    stairsToggle.setText(
       getString(if (togglesAllowedByDefault) R.string.avoid_stairs else R.string.allow_stairs)
     )
-    binding.plannerToggles.pavementToggle.setText(
+    pavementToggle.setText(
       getString(if (togglesAllowedByDefault) R.string.avoid_pavement else R.string.allow_pavement)
     )
-    binding.plannerToggles.oneWaysToggle.setText(
+    oneWaysToggle.setText(
       getString(if (togglesAllowedByDefault) R.string.avoid_one_ways else R.string.allow_one_ways)
     )
 
-    binding.plannerToggles.trafficSelector.setOnClickListener {
-      findNavController().navigate(R.id.ridePreferenceFragment)
-    }
-    binding.plannerToggles.surfaceSelector.setOnClickListener {
-      findNavController().navigate(R.id.ridePreferenceFragment)
-    }
-    binding.plannerToggles.climbsSelector.setOnClickListener {
-      findNavController().navigate(R.id.ridePreferenceFragment)
-    }
-    setupToggle(binding.plannerToggles.stairsToggle) { ridePreferences.avoidStairs = !ridePreferences.avoidStairs }
-    setupToggle(binding.plannerToggles.oneWaysToggle) { ridePreferences.avoidOneWays = !ridePreferences.avoidOneWays }
-    setupToggle(binding.plannerToggles.pavementToggle) { ridePreferences.avoidPavement = !ridePreferences.avoidPavement }
-    // Flips all three flags together. This toggle is hidden in onViewCreated.
-    setupToggle(binding.plannerToggles.extraSafeToggle) {
-      ridePreferences.avoidStairs = !ridePreferences.avoidStairs
-      ridePreferences.avoidPavement = !ridePreferences.avoidPavement
-      ridePreferences.avoidOneWays = !ridePreferences.avoidOneWays
-    }
+    // The traffic, surface and climbs choices open their popups.
+    (binding.plannerToggles.swipeLayout as View).setOnClickListener(PlannerFragmentOnClickListener(this, 0))
+    (binding.plannerToggles.spaceSnackbar as View).setOnClickListener(PlannerFragmentLambda5(this, 0))
+    (binding.plannerToggles.coordinator as View).setOnClickListener(PlannerFragmentLambda2(this, 0))
+    stairsToggle.setOnClickListener(ActionClickListener(this, stairsToggle, AvoidStairsListener(this)))
+    oneWaysToggle.setOnClickListener(ActionClickListener(this, oneWaysToggle, AvoidOneWaysListener(this)))
+    pavementToggle.setOnClickListener(ActionClickListener(this, pavementToggle, AvoidPavementListener(this)))
+    // Hidden in onViewCreated.
+    val extraSafeToggle = binding.plannerToggles.fragmentProfileToolbar as PlannerToggleView
+    extraSafeToggle.setOnClickListener(ActionClickListener(this, extraSafeToggle, AdvancedSettingsExtraSafeListener(this)))
 
-    plannerViewModel.toggles.observe(viewLifecycleOwner) {
-      val (avoidStairs, avoidPavement, avoidOneWays) = it
-      binding.plannerToggles.stairsToggle.isChecked = avoidStairs
-      binding.plannerToggles.pavementToggle.isChecked = avoidPavement
-      binding.plannerToggles.oneWaysToggle.isChecked = avoidOneWays
-    }
+    plannerViewModel.toggles.observe(viewLifecycleOwner, PlannerFragmentObserver(this, 1))
 
     plannerViewModel.vehicle.observe(viewLifecycleOwner) { vehicle ->
       binding.tvBikeType.text = vehicle?.toString()
     }
   }
 
-  private val onScreenReadyListener = ViewTreeObserver.OnGlobalLayoutListener {
-    // Removes itself on the first layout pass, so it runs once.
-    binding.mainLayout.viewTreeObserver.removeOnGlobalLayoutListener(onScreenReadyListener)
-  }
+  // Removes itself on the first layout pass, so it runs once.
+  val onScreenReadyListener: ViewTreeObserver.OnGlobalLayoutListener = PlannerGlobalLayoutListener(this)
 
   fun routeSearchOnClick() {
     val planSpec = plannerViewModel.planSpec.value!!

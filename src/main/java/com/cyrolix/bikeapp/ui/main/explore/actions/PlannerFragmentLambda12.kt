@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.ui.main.explore.actions
 import androidx.lifecycle.Observer
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setVisible
-import com.cyrolix.bikeapp.ui.main.MainActivityLambda2
 
 /** Switches the planner UI between route mode and trip mode. */
 class PlannerFragmentLambda12(
@@ -37,7 +36,6 @@ class PlannerFragmentLambda12(
             // In trip mode, three points or fewer hide the exchange button.
             fragment.binding.ivExchangeDestinations.visibility = if (size <= 3) 4 else 0
             fragment.binding.ivAddWaypoint.visibility = if (size >= 12) 4 else 0
-            fragment.plannerViewModel.originRoutePoint.observe(fragment.viewLifecycleOwner, MainActivityLambda2(fragment))
             fragment.binding.fixedDestination.visibility =
                 if ((fragment.plannerViewModel.routePoints.value?.size ?: 0) > 2) 0 else 8
             // Entering trip mode from 0 moves the slider to 40 and applies that tick's distance.

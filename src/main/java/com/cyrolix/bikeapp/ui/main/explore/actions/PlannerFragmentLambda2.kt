@@ -13,7 +13,7 @@ class PlannerFragmentLambda2(val fragment: PlannerFragment, val classId: Int) : 
             0 -> {
                 val popup = ClimbsPopupFragment(fragment.plannerViewModel.sourceScreenId)
                 // The listener is attached before showing, so every dismissal reaches it.
-                popup.onDismissListener = PlannerFragmentInitAdvancedSettings61(fragment)
+                popup.onDismissListener = AdvancedSettingsCheck6(fragment)
                 popup.show(fragment.parentFragmentManager, null)
             }
             else -> {

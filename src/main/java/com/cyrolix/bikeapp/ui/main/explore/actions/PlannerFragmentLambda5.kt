@@ -19,7 +19,7 @@ class PlannerFragmentLambda5(val fragment: PlannerFragment, val classId: Int) : 
                 val popup = SurfacePopupFragment()
                 // Attached before showing, so every dismissal reaches the advanced settings
                 // callback.
-                popup.onDismissListener = PlannerFragmentInitAdvancedSettings51(fragment)
+                popup.onDismissListener = AdvancedSettingsCheck5(fragment)
                 popup.show(fragment.parentFragmentManager, null)
             }
             1 -> {

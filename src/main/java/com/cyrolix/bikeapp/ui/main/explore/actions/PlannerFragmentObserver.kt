@@ -9,6 +9,8 @@ import com.cyrolix.bikeapp.api.backend.routing.settings.SurfaceSetting
 import com.cyrolix.bikeapp.api.backend.routing.settings.TrafficSetting
 import com.cyrolix.bikeapp.core.utils.livedata.observeOnce
 import com.cyrolix.bikeapp.core.utils.setGone
+import com.cyrolix.bikeapp.pojos.ModeSelector
+import com.cyrolix.bikeapp.preferences.RidePreferences.PlanGroup
 import com.cyrolix.bikeapp.ui.main.explore.views.PlannerDropdownView
 import com.cyrolix.bikeapp.ui.main.explore.views.PlannerToggleView
 import com.cyrolix.ucdublin.R
@@ -54,24 +56,24 @@ class PlannerFragmentObserver(
                         when (model.avoidTraffic) {
                             // As an argument, this when must cover every TrafficSetting, so a new
                             // constant needs a title here.
-                            TrafficSetting.DONT_CARE -> R.string.traffic_dont_care_title
-                            TrafficSetting.DONT_LIKE -> R.string.traffic_dont_like_title
-                            TrafficSetting.HATE -> R.string.traffic_hate_title
+                            TrafficSetting.IGNORE -> R.string.traffic_dont_care_title
+                            TrafficSetting.AVOID_IF_REASONABLE -> R.string.traffic_dont_like_title
+                            TrafficSetting.AVOID_IF_POSSIBLE -> R.string.traffic_hate_title
                         }
                     )
                     (spaceSnackbar as PlannerDropdownView).setValueResource(
                         when (model.avoidSurface) {
-                            SurfaceSetting.ROUGH -> R.string.surface_rough_title
-                            SurfaceSetting.DONT_CARE -> R.string.surface_dont_care_title
-                            SurfaceSetting.SMOOTH -> R.string.surface_smooth_title
-                            SurfaceSetting.AVOID_BAD -> R.string.surface_avoid_bad_title
+                            SurfaceSetting.PREFER_NON_PAVED -> R.string.surface_rough_title
+                            SurfaceSetting.PREFER_SMOOTH -> R.string.surface_dont_care_title
+                            SurfaceSetting.AVOID_NON_SMOOTH -> R.string.surface_smooth_title
+                            SurfaceSetting.AVOID_BAD_SMOOTHNESS_ONLY -> R.string.surface_avoid_bad_title
                         }
                     )
                     (coordinator as PlannerDropdownView).setValueResource(
                         when (model.avoidClimbs) {
-                            ClimbSetting.DONT_CARE -> R.string.climbs_dont_care_title
-                            ClimbSetting.DONT_LIKE -> R.string.climbs_dont_like_title
-                            ClimbSetting.HATE -> R.string.climbs_hate_title
+                            ClimbSetting.IGNORE -> R.string.climbs_dont_care_title
+                            ClimbSetting.AVOID_IF_REASONABLE -> R.string.climbs_dont_like_title
+                            ClimbSetting.AVOID_IF_POSSIBLE -> R.string.climbs_hate_title
                         }
                     )
                     (fragmentProfileToolbar as PlannerToggleView).isChecked = model.extraSafe
@@ -80,15 +82,15 @@ class PlannerFragmentObserver(
                     (list as PlannerToggleView).isChecked = plannerViewModel.togglesAllowedByDefault == model.avoidOneWays
                 }
                 when (model.planGroup) {
-                    PlanGroup.FRIENDS_GROUP -> {
+                    PlanGroup.IN_GROUP -> {
                         (binding.ownBikeBox.tvUserLevel as TextView).setText(R.string.plan_in_group)
                         (binding.ownBikeBox.heroRibbon as ImageView).setImageResource(R.drawable.planner_in_group)
                     }
-                    PlanGroup.CHILDREN_GROUP -> {
+                    PlanGroup.WITH_CHILD -> {
                         (binding.ownBikeBox.tvUserLevel as TextView).setText(R.string.plan_with_children)
                         (binding.ownBikeBox.heroRibbon as ImageView).setImageResource(R.drawable.planner_with_children)
                     }
-                    PlanGroup.JUST_ME -> {
+                    PlanGroup.ALONE -> {
                         (binding.ownBikeBox.tvUserLevel as TextView).setText(R.string.plan_alone)
                         (binding.ownBikeBox.heroRibbon as ImageView).setImageResource(R.drawable.me_tab_active)
                     }
@@ -96,7 +98,7 @@ class PlannerFragmentObserver(
 
                 // Exactly one of the own-bike and bike-sharing boxes ends up visible.
                 when (model.modeSelector) {
-                    ModeSelector.OWN_BIKE -> {
+                    ModeSelector.BIKE -> {
                         binding.ownBikeBox.root.visibility = View.VISIBLE
                         binding.bikeSharingBox.visibility = View.GONE
                     }
@@ -107,12 +109,12 @@ class PlannerFragmentObserver(
                 }
 
                 // A null modeOfTransport counts as not walking, so both toggles stay visible.
-                if (model.modeOfTransport?.isWalk() == true) {
-                    binding.plannerToggles.loading.setGone()
-                    binding.plannerToggles.list.setGone()
+                if (model.modeOfTransport?.isWalk == true) {
+                    (binding.plannerToggles.loading as View).setGone()
+                    (binding.plannerToggles.list as View).setGone()
                 } else {
-                    binding.plannerToggles.loading.visibility = View.VISIBLE
-                    binding.plannerToggles.list.visibility = View.VISIBLE
+                    (binding.plannerToggles.loading as View).visibility = View.VISIBLE
+                    (binding.plannerToggles.list as View).visibility = View.VISIBLE
                 }
             }
             owner.onPlannerTogglesChanged(value as PlannerViewModel.ToggleModel)

@@ -15,7 +15,7 @@ class PlannerFragmentOnClickListener(private val fragment: PlannerFragment, priv
     when (classId) {
       0 ->
         TrafficPopupFragment()
-          .apply { onDismissListener = PlannerFragmentInitAdvancedSettingsListener(fragment) }
+          .apply { onDismissListener = AdvancedSettingsCheck4(fragment) }
           .show(fragment.parentFragmentManager, null)
       else -> Navigation.findNavController(fragment.requireActivity(), R.id.main_nav_host_fragment).navigateUp()
     }

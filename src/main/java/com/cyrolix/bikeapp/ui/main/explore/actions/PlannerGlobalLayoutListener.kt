@@ -28,7 +28,7 @@ internal class PlannerGlobalLayoutListener(private val fragment: PlannerFragment
                         fragment.binding.plannerToggles.root.bounds,
                         R.string.feature_discovery_planner_toggles_title,
                         R.string.feature_discovery_planner_toggles_description,
-                        TogglesDiscovery(),
+                        PlannerTogglesDiscoveryListener(),
                     )
             }
         }

@@ -27,7 +27,7 @@ import com.cyrolix.ucdublin.R
  */
 class PlannerProgressDialogFragment : DialogFragment() {
     private val args : PlannerProgressDialogFragmentArgs by navArgs()
-    private lateinit var binding: ItemAddImageBinding
+    lateinit var binding: ItemAddImageBinding
     lateinit var sponsors: Sponsors
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,9 @@ import com.cyrolix.bikeapp.preferences.UserPreferences
 import com.cyrolix.bikeapp.routing.ZonesChecker
 import com.cyrolix.bikeapp.ui.places.PlanPersonalizer
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import java.time.LocalDateTime
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,7 +69,7 @@ class PlannerViewModel(
     }.distinctUntilChanged()
 
     private val _date = MutableLiveData<Date>()
-    private val _planSpec = kotlin.run {
+    val _planSpec = kotlin.run {
         CheckedMutableLiveData(
             PlanSpecification(
                 null,
@@ -80,14 +82,25 @@ class PlannerViewModel(
             )
         )
     }
-    private val _inBounds = MediatorLiveData<Boolean>()
+    val _inBounds = MediatorLiveData<Boolean>()
+
+    val planSpec: CheckedMutableLiveData<PlanSpecification>
+        get() = _planSpec
+    val inBounds: LiveData<Boolean>
+        get() = _inBounds
+    val date: LiveData<Date>
+        get() = _date
+    val isRoute: LiveData<Boolean>
+        get() = _isRoute
 
     var togglesAllowedByDefault: Boolean = false
 
     private val _additionDistance = CheckedMutableLiveData(0)
-    private val _isRoute = CheckedMutableLiveData(true)
+    val _isRoute = CheckedMutableLiveData(true)
+    val additionDistance: LiveData<Int>
+        get() = _additionDistance
 
-    private val _userLocation = MutableLiveData<SimpleLocation>()
+    val _userLocation = MutableLiveData<SimpleLocation>()
     val userLocation = _userLocation.distinctUntilChanged()
 
     private val _toggles = MutableStateFlow(
@@ -170,9 +183,8 @@ class PlannerViewModel(
             ), dateToNow = false
         )
         _inBounds.value = true
-        _inBounds.addSource(routePoints) {
-
-        }
+        // Every change of the points checks them against the direction zones again.
+        _inBounds.addSource(_planSpec, PlanViewModelObserver(this))
         viewModelScope.launch {
             // An id of 0 means no vehicle is selected yet.
             if (ridePreferences.selectedVehicleId == 0L) selectDefaultVehicleId()
@@ -208,7 +220,7 @@ class PlannerViewModel(
         }
     }
 
-    fun addWaypointLocationAtEnd(location: TargetLocation) {
+    fun addWaypointLocationAtEnd(location: TargetLocation?) {
         var index = 0
         routePointsInput.value = routePointsInput.value?.toMutableList()
             ?.apply {
@@ -286,6 +298,25 @@ class PlannerViewModel(
             )
         }
         _additionDistance.value = distance
+    }
+
+    /**
+     * Plans for the given time of day on [day] (today by default).
+     */
+    fun setTime(hourOfDay: Int, minute: Int, day: Calendar = Calendar.getInstance()) {
+        val date = (day.clone() as Calendar).apply {
+            set(Calendar.HOUR_OF_DAY, hourOfDay)
+            set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.time
+        _date.value = date
+        _planSpec.value = _planSpec.value!!.let {
+            it.copy(
+                planForTimestamp = DateTimeUtils.toISO8601(date),
+                tripPoints = ArrayList(it.tripPoints.toHashSet())
+            )
+        }
     }
 
     fun setBikeType(bikeType: ModeOfTransport) {

@@ -7,4 +7,4 @@ import com.cyrolix.bikeapp.persistence.model.Place
 /**
  * Equality compares the id and the LiveData object itself, not its current value.
  */
-data class RoutePointPlace(val id: Int, val resource: LiveData<Resource<Place>>)
+data class RoutePointPlace(val id: Int, val resource: LiveData<Resource<Place>?>)

@@ -28,7 +28,7 @@ import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
 import com.cyrolix.bikeapp.ui.user.ProfileActivity$$ExternalSyntheticLambda12;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for naming and typing a place to save. The binding exists only between onCreateView and
@@ -71,25 +71,25 @@ public class SavePlaceFragment extends Fragment {
     View root = inflater.inflate(R.layout.place_add_menu, container, false);
     // Holds the id being looked up, so a failed lookup reports the first missing view.
     int i = R.id.action_button;
-    MaterialButton actionButton = (MaterialButton) Okio__OkioKt.findChildViewById(root, R.id.action_button);
+    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.action_button);
     if (actionButton != null) {
       i = R.id.close_button;
-      ImageButton closeButton = (ImageButton) Okio__OkioKt.findChildViewById(root, R.id.close_button);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.close_button);
       if (closeButton != null) {
         i = R.id.place_name_layout;
-        TextInputLayout placeNameLayout = (TextInputLayout) Okio__OkioKt.findChildViewById(root, R.id.place_name_layout);
+        TextInputLayout placeNameLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.place_name_layout);
         if (placeNameLayout != null) {
           i = R.id.place_name_text;
-          TextInputEditText placeNameText = (TextInputEditText) Okio__OkioKt.findChildViewById(root, R.id.place_name_text);
+          TextInputEditText placeNameText = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.place_name_text);
           if (placeNameText != null) {
             i = R.id.place_subtitle;
-            TextView placeSubtitle = (TextView) Okio__OkioKt.findChildViewById(root, R.id.place_subtitle);
+            TextView placeSubtitle = (TextView) ViewBindings.findChildViewById(root, R.id.place_subtitle);
             if (placeSubtitle != null) {
               i = R.id.place_title;
-              TextView placeTitle = (TextView) Okio__OkioKt.findChildViewById(root, R.id.place_title);
+              TextView placeTitle = (TextView) ViewBindings.findChildViewById(root, R.id.place_title);
               if (placeTitle != null) {
                 i = R.id.place_type_recycler_view;
-                RecyclerView placeTypeRecyclerView = (RecyclerView) Okio__OkioKt.findChildViewById(root, R.id.place_type_recycler_view);
+                RecyclerView placeTypeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.place_type_recycler_view);
                 if (placeTypeRecyclerView != null) {
                   return (binding = new ViewFeedBinding((ConstraintLayout)root, actionButton, closeButton, placeNameLayout, placeNameText, placeSubtitle, placeTitle, placeTypeRecyclerView)).getRoot_3();
                 }

@@ -71,7 +71,7 @@ class TripPickerFragment : DialogFragment() {
 		}
 	}
 
-	private var _binding: FragmentHomeBinding? = null
+	var _binding: FragmentHomeBinding? = null
 	/**
 	 * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
 	 */

@@ -32,9 +32,9 @@ public class TripPickerViewModel(
 
     val poiList = mutableListOf<TripLocation>()
 
-    private val center = MutableStateFlow(prefs.lastLocation)
+    val center = MutableStateFlow(prefs.lastLocation)
 
-    private val _selectedPois = MutableLiveData<List<TripLocation>>(poiList)
+    val _selectedPois = MutableLiveData<List<TripLocation>>(poiList)
     val selectedPois: LiveData<List<TripLocation>> = _selectedPois
 
     /**
@@ -44,7 +44,7 @@ public class TripPickerViewModel(
         planRepository.requestTripPoints(center)
     }
 
-    private val filter = MutableStateFlow(Filter())
+    val filter = MutableStateFlow(Filter())
     val categories = filter.map { it.categories }.asLiveData()
 
     // Keeps POIs in a selected category whose name tokens contain every query token

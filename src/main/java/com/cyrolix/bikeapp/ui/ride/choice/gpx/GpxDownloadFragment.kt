@@ -1,8 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride.choice.gpx
 
-import android.content.ClipData
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,16 +13,16 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.BikeAppComponentHost
-import com.cyrolix.bikeapp.core.data.repository.common.Loading
-import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.databinding.Row1AvatarBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.ucdublin.R
 import splitties.init.appCtx
 import splitties.toast.createToast
@@ -39,7 +37,7 @@ class GpxDownloadFragment : DialogFragment() {
 
     private val planViewModel: PlanViewModel by activityViewModels { factory }
 
-    private val args by navArgs<GpxDownloadFragmentArgs>()
+    val args by navArgs<GpxDownloadFragmentArgs>()
 
     lateinit var factory: ViewModelFactory
 
@@ -109,48 +107,15 @@ class GpxDownloadFragment : DialogFragment() {
         }
         // Without navigation metadata nothing is fetched and the dialog shows whatever state
         // gpxUri already holds.
-        planViewModel.navigationMetadata?.let {
+        planViewModel.getNavigationMetadata()?.let {
             viewModel.fetchGpx(
                 it.responseId,
                 it.planOrder.selected().toString()
             )
         }
         // A value already held by the view model is delivered again to the observer of a recreated
-        // view.
-        viewModel.gpxUri.observe(viewLifecycleOwner) {
-            // The fragment may be detached when a value arrives, so the application context stands
-            // in.
-            val context = context ?: appCtx
-            when (it) {
-                is Success -> {
-                    it.data.let { uri ->
-                        val intent = Intent(Intent.ACTION_SEND).apply {
-                            val title = getString(R.string.gpx_track_title)
-                            putExtra(Intent.EXTRA_TITLE, title)
-                            type = "text/xml"
-                            // Lets the app that receives the share read the FileProvider uri
-                            // without holding storage permission.
-                            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                            data = uri
-                            // The uri is also set as clip data so the read grant still reaches it
-                            // once the intent is wrapped in a chooser.
-                            clipData = ClipData.newUri(context.contentResolver, title, uri)
-                        }
-                        // When openIntent is false, the file is still written but nothing is
-                        // shared before dismissing.
-                        if (args.openIntent) context.startActivity(
-                            Intent.createChooser(
-                                intent,
-                                getString(R.string.share_your_ride)
-                            )
-                        )
-                        dismiss()
-                    }
-                }
-                is Loading -> {}
-                else -> showError(R.string.general_error_text)
-            }
-        }
+        // view: the processing state, then the chooser to open or share the file.
+        viewModel.gpxUri.observe(viewLifecycleOwner, PlanViewModelObserver(this))
     }
 
     /**
@@ -161,5 +126,11 @@ class GpxDownloadFragment : DialogFragment() {
         dismiss()
     }
 
-    companion object
+    companion object {
+        fun launch(fragmentManager: FragmentManager, openIntent: Boolean) {
+            GpxDownloadFragment().apply {
+                arguments = Bundle().apply { putBoolean("openIntent", openIntent) }
+            }.show(fragmentManager, null)
+        }
+    }
 }

@@ -20,7 +20,7 @@ import com.cyrolix.ucdublin.R
 class PlansFragment : Fragment() {
 
 	private lateinit var binding: ItemAddImageBinding
-	private lateinit var savedHistoryPlanAdapter: SavedHistoryPlanAdapter
+	lateinit var savedHistoryPlanAdapter: SavedHistoryPlanAdapter
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.cyrolix.bikeapp.data.model.SavedPlan
 import com.cyrolix.bikeapp.databinding.FragmentRidesBinding
@@ -22,7 +23,6 @@ import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.DurationFormatter
 import com.cyrolix.ucdublin.R
 
-import okio.findChildViewById
 
 /**
  * Shows saved plans as rows with title, suitability, distance and duration. Deletion controls
@@ -47,7 +47,7 @@ class SavedPlanAdapter(
 
     class SavedPlanViewHolder(
         private val binding: FragmentRidesBinding,
-        private val savedPlanListener: SavedPlanListener,
+        val savedPlanListener: SavedPlanListener,
         private val distanceFormatter: DistanceFormatter,
         private val durationFormatter: DurationFormatter,
         val allowDeletion: Boolean,
@@ -141,35 +141,35 @@ class SavedPlanAdapter(
         // Every lookup sets missingId before it runs, so any early exit from this block leaves the
         // id of the view that failed.
         run {
-            val ivDelete = findChildViewById(view, R.id.iv_delete) as ImageView? ?: return@run
+            val ivDelete = ViewBindings.findChildViewById<View>(view, R.id.iv_delete) as ImageView? ?: return@run
             missingId = R.id.line_second
-            val lineSecond = findChildViewById(view, R.id.line_second) as Guideline? ?: return@run
+            val lineSecond = ViewBindings.findChildViewById<View>(view, R.id.line_second) as Guideline? ?: return@run
             missingId = R.id.line_third
-            val lineThird = findChildViewById(view, R.id.line_third) as Guideline? ?: return@run
+            val lineThird = ViewBindings.findChildViewById<View>(view, R.id.line_third) as Guideline? ?: return@run
             missingId = R.id.tv_distance
-            val tvDistance = findChildViewById(view, R.id.tv_distance) as TextView? ?: return@run
+            val tvDistance = ViewBindings.findChildViewById<View>(view, R.id.tv_distance) as TextView? ?: return@run
             missingId = R.id.tv_distance_label
             val tvDistanceLabel =
-                findChildViewById(view, R.id.tv_distance_label) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_distance_label) as TextView? ?: return@run
             missingId = R.id.tv_distance_unit
             val tvDistanceUnit =
-                findChildViewById(view, R.id.tv_distance_unit) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_distance_unit) as TextView? ?: return@run
             missingId = R.id.tv_duration
-            val tvDuration = findChildViewById(view, R.id.tv_duration) as TextView? ?: return@run
+            val tvDuration = ViewBindings.findChildViewById<View>(view, R.id.tv_duration) as TextView? ?: return@run
             missingId = R.id.tv_duration_label
             val tvDurationLabel =
-                findChildViewById(view, R.id.tv_duration_label) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_duration_label) as TextView? ?: return@run
             missingId = R.id.tv_planTitle
-            val tvPlanTitle = findChildViewById(view, R.id.tv_planTitle) as TextView? ?: return@run
+            val tvPlanTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_planTitle) as TextView? ?: return@run
             missingId = R.id.tv_suitability
             val tvSuitability =
-                findChildViewById(view, R.id.tv_suitability) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_suitability) as TextView? ?: return@run
             missingId = R.id.tv_suitability_label
             val tvSuitabilityLabel =
-                findChildViewById(view, R.id.tv_suitability_label) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_suitability_label) as TextView? ?: return@run
             missingId = R.id.tv_suitability_unit
             val tvSuitabilityUnit =
-                findChildViewById(view, R.id.tv_suitability_unit) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, R.id.tv_suitability_unit) as TextView? ?: return@run
 
             // The arguments are positional and must match the binding constructor's order. The
             // root layout is passed twice.

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
 
 class AboutPlannerFragment : DialogFragment() {
     lateinit var binding: ItemAddImageBinding
@@ -35,13 +35,13 @@ class AboutPlannerFragment : DialogFragment() {
         // id follows the lookup order (appbar, text, toolbar), so the error below names the first
         // view that is missing.
         var id = R.id.appbar
-        val appbar = Okio__OkioKt.findChildViewById(view, R.id.appbar) as AppBarLayout?
+        val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout?
         if (appbar != null) {
             id = R.id.text
-            val text = Okio__OkioKt.findChildViewById(view, R.id.text) as TextView?
+            val text = ViewBindings.findChildViewById<View>(view, R.id.text) as TextView?
             if (text != null) {
                 id = R.id.toolbar
-                val toolbar = Okio__OkioKt.findChildViewById(view, R.id.toolbar) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     // The root of fragment_about_planner must be a CoordinatorLayout, or this cast
                     // throws.

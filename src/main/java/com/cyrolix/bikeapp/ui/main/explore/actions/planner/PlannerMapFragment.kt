@@ -79,13 +79,13 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
      */
     val plannerViewModel by activityViewModels<PlannerViewModel> { factory }
 
-    private var _binding: Row1AvatarBinding? = null
+    var _binding: Row1AvatarBinding? = null
     // This property is only valid between onCreateView and onDestroyView.
     private val binding get() = _binding!!
 
-    private var locationComponent: LocationComponent? = null
+    var locationComponent: LocationComponent? = null
     var plannerLayer: PlannerLayer? = null
-    private lateinit var layerOrderManager: LayerOrderManager
+    lateinit var layerOrderManager: LayerOrderManager
 
     /**
      * Asks which role the pressed point takes. Destination is offered only when the spec is a

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.cyclenow.PersistentFeaturesRepository
 import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
 import com.cyrolix.bikeapp.databinding.ViewFeedBinding
@@ -27,7 +28,6 @@ import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
 import com.cyrolix.bikeapp.ui.user.ProfileItemClickListener
 import com.cyrolix.bikeapp.utils.getDrawable
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
 
 /**
  * Base dialog that lists PlannerPopupItem rows; T is the type of the listener's argument. screenId
@@ -80,25 +80,25 @@ abstract class PlannerPopupFragment<T>(
         // Each lookup runs only after the previous view was found, so missingId names the first
         // absent view. For example, if close and description exist but plus_ad does not, the
         // exception names plus_ad.
-        val close = Okio__OkioKt.findChildViewById(view, R.id.close) as ImageButton?
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close) as ImageButton?
         if (close != null) {
             missingId = R.id.description
-            val description = Okio__OkioKt.findChildViewById(view, R.id.description) as TextView?
+            val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.plus_ad
-                val plusAd = Okio__OkioKt.findChildViewById(view, R.id.plus_ad) as ConstraintLayout?
+                val plusAd = ViewBindings.findChildViewById<View>(view, R.id.plus_ad) as ConstraintLayout?
                 if (plusAd != null) {
                     missingId = R.id.plus_ad_text
-                    val plusAdText = Okio__OkioKt.findChildViewById(view, R.id.plus_ad_text) as TextView?
+                    val plusAdText = ViewBindings.findChildViewById<View>(view, R.id.plus_ad_text) as TextView?
                     if (plusAdText != null) {
                         missingId = R.id.plus_icon
-                        val plusIcon = Okio__OkioKt.findChildViewById(view, R.id.plus_icon) as ImageView?
+                        val plusIcon = ViewBindings.findChildViewById<View>(view, R.id.plus_icon) as ImageView?
                         if (plusIcon != null) {
                             missingId = R.id.recycler
-                            val recycler = Okio__OkioKt.findChildViewById(view, R.id.recycler) as RecyclerView?
+                            val recycler = ViewBindings.findChildViewById<View>(view, R.id.recycler) as RecyclerView?
                             if (recycler != null) {
                                 missingId = R.id.title
-                                val title = Okio__OkioKt.findChildViewById(view, R.id.title) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                 if (title != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.
@@ -193,13 +193,13 @@ abstract class PlannerPopupFragment<T>(
             val view = inflater.inflate(R.layout.view_radio_row, parent, false)
             // id of the first required child view that is missing
             var missingId = R.id.description
-            val description = Okio__OkioKt.findChildViewById(view, R.id.description) as TextView?
+            val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
             if (description != null) {
                 missingId = R.id.icon
-                val icon = Okio__OkioKt.findChildViewById(view, R.id.icon) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.title
-                    val title = Okio__OkioKt.findChildViewById(view, R.id.title) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                     if (title != null) {
                         // The row layout root must be a ConstraintLayout, or this cast throws.
                         val binding = ItemAddImageBinding(view as ConstraintLayout, description, icon, title)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class ProgressViewModel : ViewModel() {
-    private val _dialogResource = MutableLiveData<Int>()
+    val _dialogResource = MutableLiveData<Int>()
     /**
      * Exposed only as read-only LiveData, so observers cannot change the value.
      */

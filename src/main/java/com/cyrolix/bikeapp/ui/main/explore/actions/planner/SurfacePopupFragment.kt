@@ -19,7 +19,7 @@ import com.cyrolix.ucdublin.R
  */
 class SurfacePopupFragment : PlannerPopupFragment<SurfaceSetting>() {
 
-    private lateinit var ridePreferences: RidePreferences
+    lateinit var ridePreferences: RidePreferences
 
     /**
      * The factory is read lazily on first access, which happens in onViewCreated, after onAttach
