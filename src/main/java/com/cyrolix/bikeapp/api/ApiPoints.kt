@@ -2,17 +2,22 @@ package com.cyrolix.bikeapp.api
 
 object ApiPoints {
 
-    // build environment is fixed to production
-    private val CYCLE_NOW_BUILD = if ("production" == "production") "https://api.backend.example"
-        else "https://test.backend.example"
-
-    val CYCLE_NOW_BASE_URL = "$CYCLE_NOW_BUILD/cycle-now/"
-
-    val AVATARS_BASE_URL = "$CYCLE_NOW_BUILD/avatars/"
     /**
-     * Built from its own literals rather than CYCLE_NOW_BUILD, so switching environments means
-     * editing both places.
+     * The backend's root, read on every access from the system property "bikeapp.backend"; by
+     * default the backend stand-in on this machine (stubs/backend, started on port 8787).
      */
-    val ROUTING_BASE_URL = if ("production" == "production") "https://api.backend.example/bike-api/v5/"
-        else "https://test.backend.example/bike-api/v5/"
+    private val CYCLE_NOW_BUILD: String
+        get() = System.getProperty("bikeapp.backend", "http://localhost:8787/").trimEnd('/')
+
+    @JvmStatic
+    val CYCLE_NOW_BASE_URL get() = "$CYCLE_NOW_BUILD/cycle-now/"
+
+    @JvmStatic
+    val AVATARS_BASE_URL get() = "$CYCLE_NOW_BUILD/avatars/"
+
+    @JvmStatic
+    val ROUTING_BASE_URL get() = "$CYCLE_NOW_BUILD/bike-api/v5/"
+
+    @JvmStatic
+    val GEOCODING_BASE_URL get() = "$CYCLE_NOW_BUILD/geocoding/"
 }

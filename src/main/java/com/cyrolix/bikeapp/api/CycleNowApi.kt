@@ -69,7 +69,7 @@ interface CycleNowApi {
 
   // region config
   @GET("v4/settings") fun getRemoteConfig(
-    @Query("idtoken") accessToken: String
+    @Query("idtoken") accessToken: String?
   ): Call<Map<String, String>>
 
   // region device

@@ -10,7 +10,7 @@ import java.io.IOException
 interface AuthProvider {
     val isLoggedIn: Boolean
     val uid: String?
-    val email: String
+    val email: String?
     suspend fun checkUserValidity(): ApiResult<UserInfo>
 
     @Throws(IOException::class)

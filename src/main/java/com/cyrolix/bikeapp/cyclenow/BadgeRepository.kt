@@ -2,15 +2,20 @@ package com.cyrolix.bikeapp.cyclenow
 
 import android.text.format.DateUtils.HOUR_IN_MILLIS
 import com.cyrolix.bikeapp.api.CycleNowApi
+import com.cyrolix.bikeapp.core.data.enums.GamificationMode
 import com.cyrolix.bikeapp.persistence.dao.BadgeDao
 import com.cyrolix.bikeapp.persistence.model.Badge
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import java.util.concurrent.Executor
+import kotlinx.coroutines.flow.Flow
 
 class BadgeRepository(
-    private val badgeDao: BadgeDao,
+    internal val badgeDao: BadgeDao,
     cycleNowApi: CycleNowApi,
     private val authProvider: AuthProvider,
-    private val executor: Executor
+    val executor: Executor
 ) {
     private val cycleNowEngine = CycleNowEngine(cycleNowApi, authProvider)
     private var invalidatedTimestamp = 0L
@@ -23,7 +28,7 @@ class BadgeRepository(
         executor.execute {
             if (badgeDao.freshForUser(
                     user,
-                    freshFrom = Math.max(
+                    timestamp = Math.max(
                         latestTimestamp(),
                         invalidatedTimestamp
                     )
@@ -50,17 +55,23 @@ class BadgeRepository(
                 val shouldMarkNotNew = badge.badgeLevel == 0 || current.any {
                     it.badgeId == badge.badgeId && it.badgeLevel == badge.badgeLevel
                 }
-                if (shouldMarkNotNew) badge else badge.copy(isNew = false)
+                if (shouldMarkNotNew) badge else badge.copy(seen = false)
             }
         }
     }
 
     fun clearUserBadge(badge: Badge) {
         // Runs on the executor so the DAO write stays off the caller's thread.
-        executor.execute {
-            badgeDao.update(badge)
-        }
+        executor.execute(BadgeUpdateRunnable(this, badge))
     }
+
+    /**
+     * The user's badges of one discipline mode, with those that count for every mode.
+     */
+    fun getBadges(uid: String, mode: GamificationMode): Flow<List<Badge>> = badgeDao.loadAll(uid, mode.name).asFlow()
+
+    fun loadAsLiveData(userId: String?, badgeId: String?): LiveData<Badge?> =
+        if (userId == null || badgeId == null) MutableLiveData(null) else badgeDao.loadAsLiveData(userId, badgeId)
 
     private fun latestTimestamp() = System.currentTimeMillis() - HOUR_IN_MILLIS
 

@@ -32,6 +32,6 @@ public final class CycleNowModule_ProvideTrackApiFactory implements Provider {
         });
         // No scalars converter is registered here, so every body, String included, goes through
         // the JSON serializer.
-        return new Retrofit.Builder().baseUrl(ApiPoints.CYCLE_NOW_BASE_URL).addCallAdapterFactory(new ResourceCallAdapterFactory()).addConverterFactory(new Factory(MediaType.Companion.get("application/json"), new Serializer.FromString(json))).client(okHttpClient).build().create(TrackApi.class);
+        return new Retrofit.Builder().baseUrl(ApiPoints.getCYCLE_NOW_BASE_URL()).addCallAdapterFactory(new ResourceCallAdapterFactory()).addConverterFactory(new Factory(MediaType.Companion.get("application/json"), new Serializer.FromString(json))).client(okHttpClient).build().create(TrackApi.class);
     }
 }

@@ -1,5 +1,8 @@
 package com.cyrolix.bikeapp.cyclenow
 
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.work.Constraints
@@ -8,15 +11,23 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.workDataOf
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
+import com.cyrolix.bikeapp.api.backend.ContactUsModel
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.utils.network.ApiResult
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
+import com.cyrolix.bikeapp.cyclenow.communication.ContactUsWorker
 import com.cyrolix.bikeapp.cyclenow.communication.MarkMessageReadWorker
 import com.cyrolix.bikeapp.cyclenow.device.DeleteDeviceWorker
 import com.cyrolix.bikeapp.cyclenow.profile.DeviceRefreshWorker
 import com.cyrolix.bikeapp.cyclenow.profile.UploadAvatarWorker
 import com.cyrolix.bikeapp.cyclenow.profile.UploadProfileWorker
 import com.cyrolix.bikeapp.cyclenow.rides.TrackSyncWorker
+import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
+import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -31,13 +42,13 @@ import kotlinx.coroutines.flow.merge
  * Enqueues the app's background jobs with WorkManager. Every request waits for a connected
  * network.
  */
-class CycleNowWork(private val workManager: WorkManager) {
+class CycleNowWork(val workManager: WorkManager) {
 
     /**
      * One shared constraint for all requests. The track-sync watchdog relies on it to read a
      * still-ENQUEUED state as "no network".
      */
-    private val requireConnected = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+    val requireConnected = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
     fun vehicleSync(delay: Long): LiveData<WorkInfo> {
         val builder = OneTimeWorkRequestBuilder<VehicleSyncWorker>().setConstraints(requireConnected)
@@ -126,8 +137,8 @@ class CycleNowWork(private val workManager: WorkManager) {
     /**
      * Same as enqueueMergeUserWork except for the false flag passed to createData.
      */
-    suspend fun enqueueTransferPlusWork(firebaseToken: String, userId: String?, instanceId: String, accountId: String): WorkInfo {
-        val data =  MergeUserWorker.createData(firebaseToken, userId, instanceId, accountId, false)
+    suspend fun enqueueTransferPlusWork(anonymousUid: String, nonAnonymousUid: String, anonymousToken: String?, nonAnonymousToken: String?): WorkInfo {
+        val data =  MergeUserWorker.createData(anonymousUid, nonAnonymousUid, anonymousToken, nonAnonymousToken, false)
         val request = OneTimeWorkRequestBuilder<MergeUserWorker>()
             .setConstraints(requireConnected)
             .setInputData(data)
@@ -138,8 +149,8 @@ class CycleNowWork(private val workManager: WorkManager) {
         return workManager.getWorkInfoById(request.id).awaitResult()
     }
 
-    suspend fun enqueueMergeUserWork(firebaseToken: String, userId: String?, instanceId: String, accountId: String): WorkInfo {
-        val data =  MergeUserWorker.createData(firebaseToken, userId, instanceId, accountId, true)
+    suspend fun enqueueMergeUserWork(anonymousUid: String, nonAnonymousUid: String, anonymousToken: String?, nonAnonymousToken: String?): WorkInfo {
+        val data =  MergeUserWorker.createData(anonymousUid, nonAnonymousUid, anonymousToken, nonAnonymousToken, true)
         val request = OneTimeWorkRequestBuilder<MergeUserWorker>()
             .setConstraints(requireConnected)
             .setInputData(data)
@@ -147,6 +158,29 @@ class CycleNowWork(private val workManager: WorkManager) {
             .build()
         workManager.enqueue(request)
         return workManager.getWorkInfoById(request.id).awaitResult()
+    }
+
+    /**
+     * Queues a support message from the contact screen, with the signed-in user and the device
+     * facts that help to answer it.
+     */
+    fun sendFeedback(message: String, email: String?, sourceScreen: String?): LiveData<WorkInfo> {
+        val user = FirebaseAuth.getInstance().currentUser
+        val context = (workManager as WorkManagerImpl).applicationContext
+        val memory = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memory)
+        val device = String.format("%s %s (%s // %s)", Build.MANUFACTURER, Build.PRODUCT, Build.DEVICE, Build.MODEL)
+        val model = ContactUsModel(
+            user?.uid, user?.displayName, email, "ucdublin", true, "Android", Build.VERSION.RELEASE, "9.10.0",
+            558, device, (memory.totalMem / 1048576L).toInt(), message, DateTimeUtils.toISO(Date()), sourceScreen
+        )
+        val request = OneTimeWorkRequestBuilder<ContactUsWorker>()
+            .addTag("contact-us-worker")
+            .setConstraints(requireConnected)
+            .setInputData(workDataOf("message-json" to Gson().toJson(model)))
+            .build()
+        workManager.enqueue(request)
+        return workManager.getWorkInfoByIdLiveData(request.id)
     }
 
     fun enqueueTrackSync(delay: Long): UUID {

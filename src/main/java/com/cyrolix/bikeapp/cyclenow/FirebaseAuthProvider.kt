@@ -45,8 +45,8 @@ class FirebaseAuthProvider(
                 cycleNowApi,
                 userPreferences,
                 tokenValue,
-                getEmail(),
-                userPreferences.userInvitedBy
+                email,
+                userPreferences.getUserInvitedBy()
             ) as CycleNowApiHelper.CompositeUserCall
         try {
             val usrResp = response.execute()
@@ -69,9 +69,8 @@ class FirebaseAuthProvider(
         return checkAndCreateUser(user)
     }
 
-    override fun getEmail(): String? {
-        return wrappedInstance.currentUser?.email
-    }
+    override val email: String?
+        get() = wrappedInstance.currentUser?.email
 
     override val isLoggedIn: Boolean
         get() = uid != null && (wrappedInstance.currentUser?.isAnonymous == false)
@@ -80,7 +79,7 @@ class FirebaseAuthProvider(
         val user = wrappedInstance.currentUser ?: return NotLoggedIn()
         // Until userPreferences.userCreated is set, every token request first goes through
         // getUserInfo. After that, only the Firebase token is fetched.
-        return if (userPreferences.userCreated) {
+        return if (userPreferences.getUserCreated()) {
             getTokenFromResult(user)
         } else {
             checkAndCreateUserForToken(user)
@@ -90,7 +89,7 @@ class FirebaseAuthProvider(
     @Throws(IOException::class)
     override fun getIdTokenLegacy(): String? {
         val user = wrappedInstance.currentUser ?: return null
-        return if (userPreferences.userCreated) {
+        return if (userPreferences.getUserCreated()) {
             getTokenFromResultLegacy(user)
         } else {
             checkAndCreateUserLegacyForToken(user)
@@ -105,8 +104,8 @@ class FirebaseAuthProvider(
                     cycleNowApi,
                     userPreferences,
                     tokenResult.token,
-                    getEmail(),
-                    userPreferences.userInvitedBy
+                    email,
+                    userPreferences.getUserInvitedBy()
                 ) as CycleNowApiHelper.CompositeUserCall
             // suspendCoroutine is not cancellable. The caller stays suspended until Retrofit calls
             // one of the callbacks, and cancelling the coroutine leaves the enqueued call running.
@@ -139,8 +138,8 @@ class FirebaseAuthProvider(
                         cycleNowApi,
                         userPreferences,
                         tokenResult.token,
-                        getEmail(),
-                        userPreferences.userInvitedBy
+                        email,
+                        userPreferences.getUserInvitedBy()
                     ) as CycleNowApiHelper.CompositeUserCall
                 suspendCoroutine { continuation: Continuation<ApiResult<UserInfo>> ->
                     response.enqueue(object : Callback<UserInfo> {

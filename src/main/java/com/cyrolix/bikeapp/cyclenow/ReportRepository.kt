@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.cyclenow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyrolix.bikeapp.api.CycleNowApi
+import com.cyrolix.bikeapp.api.backend.social.ReactionInput
 import com.cyrolix.bikeapp.api.backend.social.ReactionModel
 import com.cyrolix.bikeapp.api.backend.user.ReadableUser
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
@@ -24,10 +25,10 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ReportRepository(
-    private val cycleNowApi: CycleNowApi,
-    private val executor: Executor,
-    private val authProvider: AuthProvider,
-    private val geoJsonRepository: GeoJsonRepository,
+    val cycleNowApi: CycleNowApi,
+    val executor: Executor,
+    val authProvider: AuthProvider,
+    val geoJsonRepository: GeoJsonRepository,
 ) {
     private val cachedObjects = HashMap<String, MutableLiveData<Resource<MapObject>>>()
     private val job = SupervisorJob()
@@ -43,10 +44,19 @@ class ReportRepository(
         executor.execute {
             postVoteToCache(objectId, voteType)
             // The cache is updated before the request so the vote shows at once. For NONE the
-            // cache is left as is and the server vote is deleted.
-            val cycleNowResult = if (voteType == ReactionModel.Type.NONE) cycleNowApi.deleteVote(objectId) else cycleNowApi.postVote(ReactionModel(objectId, voteType))
-            if (cycleNowResult.isSuccessful) {
-                result.postValue(Resource.success())
+            // cache is left as is and the server vote is deleted. No token or no connection
+            // counts as a failed request.
+            val cycleNowResult = try {
+                authProvider.getIdTokenLegacy()?.let { token ->
+                    if (voteType == ReactionModel.Type.NONE) cycleNowApi.deleteMapObjectReactionLegacy(objectId, token).execute()
+                    else cycleNowApi.postMapObjectReaction(objectId, token, ReactionInput(voteType)).execute()
+                }
+            } catch (e: IOException) {
+                Timber.i(e)
+                null
+            }
+            if (cycleNowResult?.isSuccessful == true) {
+                result.postValue(Resource.success(null))
             } else {
                 result.postValue(Resource.error())
                 // Rollback on failure removes this user's cached vote from both lists, whichever
@@ -83,7 +93,7 @@ class ReportRepository(
         val liveData = cachedObjects[objectId] ?: return
         val mo = liveData.value
         if (mo is Success) {
-            val uid = authProvider.getUid()
+            val uid = authProvider.uid
             val data = mo.data
             data.upvotes = data.upvotes?.let { u ->
                 val element = u.find { it.uid == uid } ?: return@let u
@@ -122,7 +132,7 @@ class ReportRepository(
     }
 
     /** Reloads the map object and refreshes its layer in the local database */
-    private fun refreshMapObjectInDb(objectId: String) {
+    fun refreshMapObjectInDb(objectId: String) {
         CoroutineScope(job + Dispatchers.IO).launch {
             val result = cycleNowApi.getMapObject(objectId)
             if (result.isSuccessful) {
@@ -138,8 +148,8 @@ class ReportRepository(
     /** Posts the new report to the cycle now backend */
     suspend fun postReport(
         location: SimpleLocation,
-        placeName: String,
-        description: String,
+        placeName: String?,
+        description: String?,
         type: String,
         expirationTime: Date?,
         cardPayments: MapObject.AcceptsCardPayment?,
@@ -149,16 +159,16 @@ class ReportRepository(
                 is Token -> {
                     val token = tokenResult.token
                     val reportWire = MapObjectReportWire(
-                        location = String.format(
+                        geometry = String.format(
                             Locale.US,
                             "POINT (%f %f)",
                             location.lon,
                             location.lat,
                         ),
-                        placeName = placeName,
+                        layerId = type,
+                        name = placeName,
                         description = description,
-                        subCategory = type,
-                        expirationTime = expirationTime?.let(DateTimeUtils::toISO),
+                        validUntil = expirationTime?.let(DateTimeUtils::toISO),
                         acceptsCardPayment = cardPayments,
                     )
 
@@ -184,16 +194,16 @@ class ReportRepository(
     /**
      * Used to add a vote to the cache live data
      */
-    private fun postVoteToCache(objectId: String, voteType: ReactionModel.Type) {
+    fun postVoteToCache(objectId: String, voteType: ReactionModel.Type) {
         val liveData = cachedObjects[objectId] ?: return
         val mo = liveData.value
         if (mo is Success) {
             // Without a signed-in uid the cache is left unchanged.
-            val uid = authProvider.getUid() ?: return
+            val uid = authProvider.uid ?: return
             val data = mo.data
             when (voteType) {
                 ReactionModel.Type.LIKE -> {
-                    val newUser = ReadableUser(uid, "")
+                    val newUser = ReadableUser(uid, "", false, 0)
                     // The vote is appended without touching the other list, and a null list
                     // becomes a one-element list.
                     data.upvotes = data.upvotes?.let { u -> u + newUser } ?: listOf(
@@ -201,7 +211,7 @@ class ReportRepository(
                     )
                 }
                 ReactionModel.Type.DISLIKE -> {
-                    val newUser = ReadableUser(uid, "")
+                    val newUser = ReadableUser(uid, "", false, 0)
                     data.downvotes = data.downvotes?.let { u -> u + newUser } ?: listOf(
                         newUser,
                     )

@@ -2,15 +2,18 @@ package com.cyrolix.bikeapp.cyclenow
 
 import androidx.core.content.edit
 import com.google.firebase.perf.FirebasePerformance
-import com.google.zxing.datamatrix.encoder.HighLevelEncoder
+import com.cyrolix.bikeapp.api.backend.tracks.TrackLocation
 import com.cyrolix.bikeapp.api.backend.tracks.TrackUpload
+import com.cyrolix.bikeapp.core.data.model.TimedLocation
 import com.cyrolix.bikeapp.core.utils.network.ApiFailure
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
 import com.cyrolix.bikeapp.data.local.TrackDao
 import com.cyrolix.bikeapp.data.local.TrackRemoteIdsOnly
 import com.cyrolix.bikeapp.data.remote.TrackApi
 import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
+import java.util.Date
 import kotlin.math.floor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
@@ -55,7 +58,7 @@ class TrackUploadEngine(
                 val track = trackHeader.record
                 val bikeType = track.bikeType ?: userPreferences.defaultBikeType
                 val coordinates =
-                    track.recordedLocations.map { it.map(HighLevelEncoder::toBackendLocation) }
+                    track.recordedLocations.map { it.map { location -> location.toBackendLocation() } }
 
                 // Distance is floored, e.g. 1234.9 becomes 1234, and duration is integer-divided
                 // by 1000, e.g. 90500 becomes 90.
@@ -69,7 +72,7 @@ class TrackUploadEngine(
                         floor(track.distance).toInt(),
                         track.duration / 1000,
                         null,
-                        DirectionInstructionUtils.getCalories(track.duration).toInt(),
+                        DirectionInstructionUtils.getCalories(track.duration.toLong()).toInt(),
                         track.trackHash,
                         trackHeader.trackLabel,
                         trackHeader.name,
@@ -103,3 +106,11 @@ class TrackUploadEngine(
         return isSuccessful
     }
 }
+
+/**
+ * A recorded fix as the backend takes it; until the server has post-processed it, its quality is
+ * the one judged while riding.
+ */
+fun TimedLocation.toBackendLocation() = TrackLocation(
+    lat, lon, elevation, DateTimeUtils.toISO(Date(time)), speed, bearing, accuracy, onlineQuality, onlineQuality,
+)

@@ -19,7 +19,7 @@ class UserFeedLoader(
             repository.cycleNowApi.getUserFeed(
                 userId = userId,
                 token = RepositoryUtils.getToken(repository.authProvider),
-                nextPageToken = nextPageCursor,
+                nextPageCursor = nextPageCursor,
                 limit = limit
             )
         }

@@ -22,8 +22,8 @@ class UserRepository(
     suspend fun mergeUser(
         anonymousUid: String,
         nonAnonymousUid: String,
-        anonymousToken: String,
-        nonAnonymousToken: String,
+        anonymousToken: String?,
+        nonAnonymousToken: String?,
     ): Resource<Unit> {
         // The call's outcome comes back as a Resource rather than a raw response.
         return RepositoryUtils.processEmptyCallVoid(context) {
@@ -44,8 +44,8 @@ class UserRepository(
     suspend fun transferPlus(
         anonymousUid: String,
         nonAnonymousUid: String,
-        anonymousToken: String,
-        nonAnonymousToken: String,
+        anonymousToken: String?,
+        nonAnonymousToken: String?,
     ): Resource<Unit> {
         return RepositoryUtils.processEmptyCallVoid(context) {
             cycleNowApi.transferPurchase(

@@ -21,11 +21,13 @@ class UploadReportWorker(context: Context, workerParams: WorkerParameters, priva
             val report = Gson().fromJson(inputData.getString("upload-report-json"), MapObjectReport::class.java)
                 ?: return Result.failure()
 
+            // A report without a place can never be sent.
+            val location = report.location ?: return Result.failure()
             when (val response = reportRepository.postReport(
-                report.location,
-                report.layerId,
+                location,
                 report.name,
                 report.comment,
+                report.layerId,
                 report.validity,
                 report.acceptsCardPayment,
             )) {

@@ -26,7 +26,7 @@ constructor(
         try {
             // With no ID token yet, the worker retries instead of failing, so the upload waits
             // until a token is available.
-            val idToken = authProvider.idTokenLegacy ?: return Result.retry()
+            val idToken = authProvider.getIdTokenLegacy() ?: return Result.retry()
 
             // Uploads whatever myAvatar.jpg holds in the app's private files directory at run
             // time.

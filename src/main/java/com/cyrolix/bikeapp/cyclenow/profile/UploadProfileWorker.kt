@@ -46,7 +46,7 @@ constructor(
                 // Local preferences overwrite the fetched fields, and the locale is replaced,
                 // before the record is sent back.
                 userPreferences.loadUserInfoInto(userInfo)
-                userInfo.locale = apiLocaleProvider.localeTag
+                userInfo.setLocale(apiLocaleProvider.localeTag)
                 val updated = cycleNowApi.updateUserInfo(userInfo, accessToken)
 
                 if (updated.isSuccessful) {

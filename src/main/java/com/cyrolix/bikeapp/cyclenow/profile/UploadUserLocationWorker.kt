@@ -3,8 +3,8 @@ package com.cyrolix.bikeapp.cyclenow.profile
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.android.gms.internal.firebase_auth_api.zzaf
 import com.cyrolix.bikeapp.api.CycleNowApi
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.preferences.LocationPreferences
 import java.io.IOException
@@ -20,13 +20,13 @@ constructor(
 ) : Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        val location = zzaf.toSimpleLocation(locationPreferences.lastLocation)
+        val location = locationPreferences.lastLocation.toSimpleLocation()
         // this is the default rubbish value
         if (location.lat == 53.35 && location.lon == -6.266667) return Result.success()
 
         try {
             // With no token this worker fails outright, whereas the avatar upload retries.
-            val idToken = authProvider.idTokenLegacy ?: return Result.failure()
+            val idToken = authProvider.getIdTokenLegacy() ?: return Result.failure()
             val response = cycleNowApi.appearUser(location, idToken).execute()
             return if (response.isSuccessful) {
                 Result.success()

@@ -35,7 +35,7 @@ class UserInfoRepository(
 
     suspend fun registerAndFetchUserInfo(): ApiResult<UserInfo> {
         return try {
-            if (authProvider.email == null && authProvider.isLoggedIn()) return ApiResult.error(
+            if (authProvider.email == null && authProvider.isLoggedIn) return ApiResult.error(
                 null,
                 Resource.ErrorCode.AUTH_FAILED,
             )
@@ -58,7 +58,7 @@ class UserInfoRepository(
         emit(Loading())
         // A logged-in user with no email counts as an auth failure before any token is requested,
         // as in registerAndFetchUserInfo.
-        if (authProvider.email == null && authProvider.isLoggedIn()) {
+        if (authProvider.email == null && authProvider.isLoggedIn) {
             emit(Error(null, Resource.ErrorCode.AUTH_FAILED))
             return@flow
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.singleOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -76,7 +76,7 @@ class VehicleRepository(
     suspend fun sync(): Boolean = mutex.withLock {
         withContext(Dispatchers.IO) {
             try {
-                val userId = authProvider.getUid() ?: throw IOException("No user id")
+                val userId = authProvider.uid ?: throw IOException("No user id")
                 // Token failures become IOException so they land in the same catch and yield
                 // false.
                 val token = when (val token = authProvider.getIdToken()) {
@@ -112,7 +112,7 @@ class VehicleRepository(
                             // a failed delete stays hidden and is retried next sync.
                             scope.launch {
                                 val deleteResponse = cycleNowApi.deleteVehicle(
-                                    userId, vehicle.remoteId, token
+                                    userId, remoteId, token
                                 )
                                 if (deleteResponse.isSuccessful) {
                                     vehicleDao.delete(vehicle)
@@ -214,8 +214,8 @@ class VehicleRepository(
 
                     // Initialize the bike when first loaded.
                     if (userPreferences.defaultBikeType == ModeOfTransport.OTHER) {
-                        val list = load().singleOrNull()
-                        list?.firstOrNull()?.type?.let { userPreferences.defaultBikeType = it }
+                        val list = load().firstOrNull()
+                        list?.firstOrNull()?.type?.let { userPreferences.setDefaultBikeType(it) }
                     }
 
                     true

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.di.module;
 
 import com.google.gson.Gson;
+import com.cyrolix.bikeapp.api.ApiPoints;
 import com.cyrolix.bikeapp.geocoding.UmoGeocoderService;
 
 import java.util.Objects;
@@ -30,7 +31,7 @@ public final class GeocodingModule_ProvideUmoGeocoderServiceFactory implements P
     Retrofit.Builder builder = new Retrofit.Builder();
     // Retrofit requires the base URL to end in "/", and relative endpoint paths resolve beneath
     // it.
-    builder.baseUrl("https://geocoding.example/geocoding/");
+    builder.baseUrl(ApiPoints.getGEOCODING_BASE_URL());
     builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
     builder.client(okHttpClient);
     UmoGeocoderService service = builder.build().create(UmoGeocoderService.class);

@@ -49,7 +49,10 @@ public class ReactionModel {
         return result;
     }
 
+    /**
+     * NONE is never sent: it asks to take one's reaction back.
+     */
     public enum Type {
-        LIKE, DISLIKE, OTHER
+        LIKE, DISLIKE, OTHER, NONE
     }
 }
