@@ -1,6 +1,6 @@
 package com.cyrolix.bikeapp.dbtasks
 
-import androidx.lifecycle.runtime.R
+import com.cyrolix.bikeapp.core.utils.toLocalDateTime
 import com.cyrolix.bikeapp.pojos.RidePeriodStats
 import com.cyrolix.bikeapp.pojos.RidePeriodStatsData
 import java.time.Year
@@ -19,7 +19,7 @@ internal class AllTimeStatsTransform(
             // so the range still spans two years.
             val oldestYear =
                 it.minByOrNull { it2 -> it2.startTimestamp }?.startTimestamp?.let {
-                    val localDateTime = R.id.toLocalDateTime(it)
+                    val localDateTime = toLocalDateTime(it)
                     return@let localDateTime.year
                 } ?: currentYear - 1
             // Passes the range from the current year down to the oldest year, so all years with

@@ -14,5 +14,5 @@ object LocalDateTimeUtils {
      * Needs milliseconds and a numeric offset such as +0100; the offset is parsed but dropped,
      * because the result is a LocalDateTime.
      */
-    private val CYCLE_NOW_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    val CYCLE_NOW_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 }

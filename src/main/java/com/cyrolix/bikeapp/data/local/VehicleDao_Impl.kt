@@ -2,7 +2,6 @@ package com.cyrolix.bikeapp.data.local
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import androidx.lifecycle.runtime.R
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -12,6 +11,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.cyrolix.bikeapp.core.utils.toLocalDateTime
 import com.cyrolix.bikeapp.data.model.Vehicle
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -325,7 +325,7 @@ public class VehicleDao_Impl(
             _tmpVisible = _tmp != 0
             // The stored epoch value is turned back into a LocalDateTime.
             _result = Vehicle(_tmpRemoteId,
-                R.id.toLocalDateTime(_tmpUpdatedAt),
+                toLocalDateTime(_tmpUpdatedAt),
                 DataTypeConverters.restoreBikeType(_tmpType),
                 _tmpName,
                 _tmpBrand,
@@ -426,7 +426,7 @@ public class VehicleDao_Impl(
             _tmp = _cursor.getInt(_cursorIndexOfVisible)
             _tmpVisible = _tmp != 0
             _item = Vehicle(_tmpRemoteId,
-                R.id.toLocalDateTime(_tmpUpdatedAt),
+                toLocalDateTime(_tmpUpdatedAt),
                 DataTypeConverters.restoreBikeType(_tmpType),
                 _tmpName,
                 _tmpBrand,
@@ -526,7 +526,7 @@ public class VehicleDao_Impl(
             _tmp = _cursor.getInt(_cursorIndexOfVisible)
             _tmpVisible = _tmp != 0
             _item = Vehicle(_tmpRemoteId,
-                R.id.toLocalDateTime(_tmpUpdatedAt),
+                toLocalDateTime(_tmpUpdatedAt),
                 DataTypeConverters.restoreBikeType(_tmpType),
                 _tmpName,
                 _tmpBrand,

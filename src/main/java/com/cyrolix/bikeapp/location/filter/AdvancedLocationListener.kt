@@ -5,7 +5,6 @@ import android.os.SystemClock
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.mapbox.android.telemetry.SessionInterval
 import com.cyrolix.bikeapp.core.data.model.LocationUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.cyrolix.bikeapp.ops.VersionUtilsExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ops.RequiredUpdateDownloadListener
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsParamKey
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsParamValue
@@ -262,7 +262,7 @@ class GamesFragmentExternalSyntheticLambda3 private constructor(
                 // gives [true, false, false, true, false, false].
                 val checked = reasons.map { reasonsToCycle.contains(it) }.toBooleanArray()
                 builder.setMultiChoiceItems(names, checked, EditProfileFragmentExternalSyntheticLambda0(fragment, reasons))
-                builder.setPositiveButton(R.string.ok, VersionUtilsExternalSyntheticLambda0(fragment))
+                builder.setPositiveButton(R.string.ok, RequiredUpdateDownloadListener(fragment))
                 builder.show()
             }
         }

@@ -36,7 +36,7 @@ import com.cyrolix.bikeapp.persistence.model.Badge
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.RidePeriodStats
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
-import com.cyrolix.bikeapp.ui.chart.ChartUtils
+import com.cyrolix.bikeapp.ui.chart.setupChartForStats
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModelLoading1
@@ -213,13 +213,13 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         val distanceFormatter = statsFragment.distanceFormatter
                         val chart = statsFragment.binding.chart
                         val color = statsFragment.getColor(R.color.primary)
-                        ChartUtils.setupChartForStats(chart, Math.min(arrayList.size, 7), true, distanceFormatter, arrayList, color)
+                        setupChartForStats(chart, Math.min(arrayList.size, 7), true, distanceFormatter, arrayList, color)
                         statsFragment.binding.tvChartLabel.setText(R.string.yearly_distances)
                     }
                     1 -> {
                         val distanceFormatter = statsFragment.distanceFormatter
                         val chart = statsFragment.binding.chart
-                        ChartUtils.setupChartForStats(chart, 12, false, distanceFormatter, arrayList, statsFragment.getColor(R.color.primary))
+                        setupChartForStats(chart, 12, false, distanceFormatter, arrayList, statsFragment.getColor(R.color.primary))
                         statsFragment.binding.tvChartLabel.setText(R.string.monthly_distances)
                     }
                     2 -> {
@@ -228,7 +228,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         val color = statsFragment.getColor(R.color.primary)
                         // This is integer division, so 31 daily bars give 15 labels and a single
                         // bar gives 0.
-                        ChartUtils.setupChartForStats(chart, arrayList.size / 2, true, distanceFormatter, arrayList, color)
+                        setupChartForStats(chart, arrayList.size / 2, true, distanceFormatter, arrayList, color)
                         statsFragment.binding.tvChartLabel.setText(R.string.daily_distances)
                     }
                 }

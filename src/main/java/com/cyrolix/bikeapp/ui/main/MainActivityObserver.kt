@@ -11,10 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.R
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.R as ViewModelR
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.firebase.ui.auth.data.model.Resource
@@ -33,6 +31,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Error
 import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource as DataResource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
 import com.cyrolix.bikeapp.core.utils.HtmlCompat
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -81,6 +80,7 @@ import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragmentObserver
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
 import com.cyrolix.bikeapp.ui.utils.ProfileUtilsClickListener
+import com.cyrolix.bikeapp.ui.utils.safeNavigateFrom
 import com.cyrolix.bikeapp.utils.isNotNull
 import com.cyrolix.bikeapp.utils.isNotNullOrEmpty
 import com.cyrolix.bikeapp.views.LoadingErrorView
@@ -461,7 +461,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     val feedbackDirections = RideDetailFragmentDirections.actionRideDetailFragmentToRideFeedbackDialog(rideDetailFragment.headerId, true)
                     // The shown flag takes the result of safeNavigateFrom, so it is set only when
                     // that call reports success. If it doesn't, the next emission tries again.
-                    rideDetailFragment.postTripDialogShown = ViewModelR.id.safeNavigateFrom(findNavController, AppR.id.rideDetailFragment, feedbackDirections)
+                    rideDetailFragment.postTripDialogShown = findNavController.safeNavigateFrom(AppR.id.rideDetailFragment, feedbackDirections)
                 }
                 val viewType2: ViewType = recordView.viewType
                 val record3: TrackRecord = recordResponse.record
@@ -665,7 +665,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     // A network error swaps the list for the offline view and reloads once the
                     // network is back. The listeners are cleared first so only one reload action
                     // is registered.
-                    if (R.animator.isNetworkError(resource3)) {
+                    if (resource3.isNetworkError()) {
                         val swipeLayout2 = userFragment.binding.swipeLayout as SwipeRefreshLayout
                         swipeLayout2.setRefreshing(false)
                         val list2 = userFragment.binding.list

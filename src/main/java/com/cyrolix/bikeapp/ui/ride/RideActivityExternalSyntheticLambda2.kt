@@ -36,7 +36,8 @@ import com.cyrolix.bikeapp.data.model.Challenge
 import com.cyrolix.bikeapp.data.model.MapObject
 import com.cyrolix.bikeapp.data.repository.GameRepository
 import com.cyrolix.bikeapp.geojson.FeatureCollection
-import com.cyrolix.bikeapp.ui.chart.ChartUtils
+import com.cyrolix.bikeapp.ui.chart.createLineEntriesFromElevationProfile
+import com.cyrolix.bikeapp.ui.chart.setDefaultListFormat
 import com.cyrolix.bikeapp.ui.chart.HorizontalChartValue
 import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
@@ -655,9 +656,9 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 }
                 elevations.add(elevationLegs)
             }
-            ChartUtils.setDefaultListFormat(
+            setDefaultListFormat(
                 distanceFormatter, elevationChart,
-                ChartUtils.createLineEntriesFromElevationProfile(elevations),
+                createLineEntriesFromElevationProfile(elevations),
                 ContextCompat.getColor(fragment.requireContext(), colorStringId)
             )
             if (fragment.binding.elevationChart.lineData.entryCount > 0) {

@@ -42,7 +42,8 @@ import com.cyrolix.bikeapp.location.model.InstructionData
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.chart.ChartUtils
+import com.cyrolix.bikeapp.ui.chart.createLineEntriesFromElevationProfile
+import com.cyrolix.bikeapp.ui.chart.setDefaultListFormat
 import com.cyrolix.bikeapp.ui.chart.HorizontalChartValue
 import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
@@ -497,8 +498,8 @@ class RideObserver private constructor(
                     // A stored elevation profile is preferred; otherwise one is built from the raw
                     // locations.
                     if (elevationProfile != null) {
-                        val entries = ChartUtils.createLineEntriesFromElevationProfile(elevationProfile)
-                        ChartUtils.setDefaultListFormat(
+                        val entries = createLineEntriesFromElevationProfile(elevationProfile)
+                        setDefaultListFormat(
                             fragment.distanceFormatter,
                             chart,
                             entries,
@@ -512,7 +513,7 @@ class RideObserver private constructor(
                             .flattenedLocations
                             .filter { tl -> tl.onlineQuality >= 2 }
                         val entries = manageElevationProfile(elevation600)
-                        ChartUtils.setDefaultListFormat(
+                        setDefaultListFormat(
                             fragment.distanceFormatter,
                             chart,
                             entries,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.core.utils.EnumParser
-import com.cyrolix.bikeapp.ops.VersionUtilsClickListener
+import com.cyrolix.bikeapp.ops.OptionalUpdateDownloadListener
 import com.cyrolix.bikeapp.ops.feedback.SmartFeedbackStatus
 import com.cyrolix.bikeapp.preferences.FeedbackPreferences
 import com.cyrolix.bikeapp.preferences.UserStatsPreferences
@@ -161,7 +161,7 @@ class SmartFeedbackDialogs(
       .apply()
     val builder = MaterialAlertDialogBuilder(context)
     builder.setMessage(messageResId)
-    builder.setNeutralButton(neutralButtonResId, VersionUtilsClickListener(neutralAction))
+    builder.setNeutralButton(neutralButtonResId, OptionalUpdateDownloadListener(neutralAction))
     builder.setNegativeButton(
       negativeButtonResId,
       GamesFragmentClickListener(negativeAction, this, negativeStatus),

@@ -35,9 +35,7 @@ enum class BikeType {
     OTHER,
     UNKNOWN;
 
-    companion object {
-        fun serializer(): KSerializer<BikeType> = BikeTypeSerializer
-    }
+    companion object
 
     /**
      * EnumKSerializer gets UNKNOWN as its fallback value, so keep that constant.

@@ -37,9 +37,7 @@ enum class ModeOfTransport {
     WALK,
     RUN;
 
-    companion object {
-        fun serializer(): KSerializer<ModeOfTransport> = ModeOfTransportSerializer
-    }
+    companion object
 
     val isWalk: Boolean
         get() = when (this) {

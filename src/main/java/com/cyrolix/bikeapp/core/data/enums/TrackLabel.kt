@@ -16,7 +16,5 @@ enum class TrackLabel {
     OTHER,
     UNKNOWN;
 
-    companion object {
-        fun serializer(): KSerializer<TrackLabel> = TrackLabelSerializer
-    }
+    companion object
 }

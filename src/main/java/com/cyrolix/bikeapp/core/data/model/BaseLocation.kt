@@ -7,3 +7,5 @@ interface BaseLocation {
     val lat: Double
     val lon: Double
 }
+
+fun BaseLocation.toSimpleLocation(): SimpleLocation = SimpleLocation(lat, lon)

@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.core.utils.setGone
+import com.cyrolix.bikeapp.core.utils.toLocalDateTime
 import com.cyrolix.bikeapp.databinding.FragmentGuideBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.data.local.TrackDao
@@ -211,7 +212,7 @@ class StatsFilterDialog : DialogFragment() {
 		// preselected.
 		val currentYear = Year.now().value
 		(binding.gamesLink as NumberPicker).minValue =
-			androidx.lifecycle.runtime.R.id.toLocalDateTime(userPreferences.signupDate).year
+			toLocalDateTime(userPreferences.signupDate).year
 		(binding.gamesLink as NumberPicker).maxValue = currentYear
 		(binding.gamesLink as NumberPicker).value = currentYear
 
@@ -226,11 +227,11 @@ class StatsFilterDialog : DialogFragment() {
 
 		// min year corresponding to the oldest track
 		trackDao.queryOldestRecord()?.let { oldestTimestamp ->
-			val minUserTrackedYear = androidx.lifecycle.runtime.R.id.toLocalDateTime(oldestTimestamp).year
+			val minUserTrackedYear = toLocalDateTime(oldestTimestamp).year
 			(binding.gamesLink as NumberPicker).minValue =
 				minOf(
 					minUserTrackedYear,
-					androidx.lifecycle.runtime.R.id.toLocalDateTime(userPreferences.signupDate).year
+					toLocalDateTime(userPreferences.signupDate).year
 				)
 		}
 	}

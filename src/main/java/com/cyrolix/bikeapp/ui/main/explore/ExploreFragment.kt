@@ -33,7 +33,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 
 import coil.Coil
-import coil.LocationSettingsCallback
+import com.cyrolix.bikeapp.ui.EventListenerFactoryLambda
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 
@@ -219,7 +219,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   )
   val locationSettingLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
     StartIntentSenderForResult(),
-    LocationSettingsCallback(this)
+    EventListenerFactoryLambda(this)
   )
   val displayLocationLauncher = registerForActivityResult(
     RequestPermission(),

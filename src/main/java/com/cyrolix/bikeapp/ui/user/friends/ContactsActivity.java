@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.QueryInterceptorStatement$$ExternalSyntheticLambda0;
 
-import coil.EventListener$Factory$Companion$$ExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.EventListenerFactoryLambda;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cyrolix.bikeapp.BikeAppComponentHost;
@@ -144,7 +144,7 @@ public class ContactsActivity extends BasicUpActivity {
                         this.authProvider = component.provideAuthProvider.get();
                         Timber.Forest.d("CONTACTS on create", new Object[0]);
                         NavigationFragment$$ExternalSyntheticLambda9 onContactClickListener = new NavigationFragment$$ExternalSyntheticLambda9(this);
-                        EventListener$Factory$Companion$$ExternalSyntheticLambda0 onInviteClickListener = new EventListener$Factory$Companion$$ExternalSyntheticLambda0(this);
+                        EventListenerFactoryLambda onInviteClickListener = new EventListenerFactoryLambda(this);
                         RouteChoiceFragment$$ExternalSyntheticLambda22 onFollowClickListener = new RouteChoiceFragment$$ExternalSyntheticLambda22(this);
                         this.contactAdapter = new ContactAdapter(onContactClickListener, onInviteClickListener, onFollowClickListener);
                         RecyclerView recyclerView2 = (RecyclerView) this.binding.twoLinePrimaryText;

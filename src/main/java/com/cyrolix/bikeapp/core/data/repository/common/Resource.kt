@@ -37,3 +37,8 @@ sealed class Resource<T> {
         UNSPECIFIED
     }
 }
+
+/**
+ * True for an Error caused by a missing network connection.
+ */
+fun Resource<*>.isNetworkError(): Boolean = this is Error && errorCode == Resource.ErrorCode.NO_NETWORK

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.SolverVariable$Type$r8$EnumUnboxingUtility;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;

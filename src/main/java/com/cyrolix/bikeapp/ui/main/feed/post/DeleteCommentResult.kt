@@ -4,6 +4,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.ucdublin.R
 import splitties.init.appCtx
 import splitties.toast.createToast
@@ -22,7 +23,7 @@ internal suspend fun deleteCommentResult(
         createToast(ctx, text, 1).show()
         // Reloads only on success, so the deleted comment drops out of the list.
         fragment.refresh()
-    } else if (androidx.fragment.R.animator.isNetworkError(result)) {
+    } else if (result.isNetworkError()) {
         // Network failures get their own message
         val binding = fragment.binding
         val coordinatorLayout = (binding.actionButton as CoordinatorLayout)

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.main.feed.post
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.ucdublin.R
 
 /**
@@ -11,7 +12,7 @@ import com.cyrolix.ucdublin.R
 fun FeedPostDetailFragment.showUpvoteSnackbar(result: Resource<Unit>): Snackbar {
     // Throws ClassCastException unless actionButton is a CoordinatorLayout.
     val anchor = binding.actionButton as CoordinatorLayout
-    val stringResId = if (androidx.fragment.R.animator.isNetworkError(result)) {
+    val stringResId = if (result.isNetworkError()) {
         R.string.no_connection
     } else {
         R.string.error_general

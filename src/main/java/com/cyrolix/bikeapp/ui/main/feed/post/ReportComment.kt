@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.main.feed.post
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ internal suspend fun reportComment(
             val ctx = fragment.context ?: appCtx
             // 1 matches Toast.LENGTH_LONG.
             createToast(ctx, R.string.report_spam_result, 1).show()
-        } else if (androidx.fragment.R.animator.isNetworkError(result)) {
+        } else if (result.isNetworkError()) {
             // Network failures get their own message
             val binding = fragment.binding
             // Any result other than success or a network error gets the general error text below.

@@ -2,11 +2,11 @@ package com.cyrolix.bikeapp.ui.main.feed.track
 
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.R
 
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 
 import splitties.init.appCtx
 import splitties.toast.createToast
@@ -26,7 +26,7 @@ fun showCommentReportResult(
       com.cyrolix.ucdublin.R.string.report_spam_result,
       Toast.LENGTH_LONG
     ).show()
-  } else if (R.animator.isNetworkError(resource)) {
+  } else if (resource.isNetworkError()) {
     val coordinator = fragment.binding.isochroneLong as CoordinatorLayout
     Snackbar.make(
       coordinator,

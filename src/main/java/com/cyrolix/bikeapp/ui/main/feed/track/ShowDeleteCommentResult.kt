@@ -2,11 +2,11 @@ package com.cyrolix.bikeapp.ui.main.feed.track
 
 import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.R
 
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 
 import splitties.init.appCtx
 import splitties.toast.createToast
@@ -28,7 +28,7 @@ suspend fun showDeleteCommentResult(
     // Reloads only on success so the deleted comment disappears. Failures leave the list as it
     // was.
     fragment.refresh()
-  } else if (R.animator.isNetworkError(resource)) {
+  } else if (resource.isNetworkError()) {
     val coordinator = fragment.binding.isochroneLong as CoordinatorLayout
     Snackbar.make(
       coordinator,

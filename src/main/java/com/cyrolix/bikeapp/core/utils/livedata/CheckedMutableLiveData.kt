@@ -1,0 +1,14 @@
+package com.cyrolix.bikeapp.core.utils.livedata
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * A MutableLiveData that starts with a value and ignores a set of a value equal to the current
+ * one, so observers see only changes.
+ */
+class CheckedMutableLiveData<T>(value: T) : MutableLiveData<T>(value) {
+
+    override fun setValue(value: T) {
+        if (value != this.value) super.setValue(value)
+    }
+}
