@@ -27,6 +27,7 @@ import com.appeaser.sublimepickerlibrary.recurrencepicker.RecurrenceOptionCreato
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.cyrolix.bikeapp.BikeAppComponentHost;
 import com.cyrolix.bikeapp.DaggerBikeAppComponent;
+import com.cyrolix.bikeapp.core.utils.CalendarUtils;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.ucdublin.R;
 
@@ -254,7 +255,7 @@ public class DateTimePickerFragment extends DialogFragment {
 
       final RecurrenceOptionCreator creator = recurrencePicker.mRecurrenceOptionCreator;
       final RecurrenceOptionCreator.OnRecurrenceSetListener recurrenceSetListener = recurrencePicker.mOnRecurrenceSetListener;
-      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(Calendar.getInstance().getFirstDayOfWeek());
+      creator.mRecurrence.wkst = EventRecurrence.timeDay2Day(CalendarUtils.getFirstDayOfWeek());
       creator.mRecurrenceSetListener = recurrenceSetListener;
       creator.mTime.set(chosenTime);
       if (!TextUtils.isEmpty(null)) {
