@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import androidx.work.WorkManager;
 
-import com.google.firebase.perf.logging.LogWrapper;
+import com.cyrolix.bikeapp.di.module.workers.WorkerModule;
 import com.cyrolix.bikeapp.api.ApiLocaleProvider;
 import com.cyrolix.bikeapp.api.ApiLocaleProvider_Factory;
 import com.cyrolix.bikeapp.api.CycleNowApi;
@@ -200,6 +200,10 @@ import com.cyrolix.bikeapp.routing.PlannerAPI_Factory;
 import com.cyrolix.bikeapp.routing.RoutingModule_ProvideRoutingApiFactory;
 import com.cyrolix.bikeapp.routing.ZonesChecker;
 import com.cyrolix.bikeapp.routing.ZonesChecker_Factory;
+import com.cyrolix.bikeapp.ui.activities.StartActivity;
+import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment;
+import com.cyrolix.bikeapp.ui.places.PlanPersonalizer;
+import com.cyrolix.bikeapp.ui.user.trips.TripFilter;
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsViewModel;
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsViewModel_Factory;
 import com.cyrolix.bikeapp.ui.games.GamesViewModel;
@@ -300,6 +304,7 @@ import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -316,7 +321,7 @@ public final class DaggerBikeAppComponent implements BikeAppComponent {
    * This is the worker module passed to the constructor. initialize hands the same object to the
    * WorkManager factory.
    */
-  public final LogWrapper workerModule;
+  public final WorkerModule workerModule;
 
   /**
    * Every provider field below is assigned exactly once in initialize, which the constructor
@@ -641,9 +646,33 @@ public final class DaggerBikeAppComponent implements BikeAppComponent {
    * be called on a partly built component. The worker module is kept in a field; the app module is
    * used only during initialize.
    */
-  public DaggerBikeAppComponent(AppModule appModuleParam, LogWrapper workerModuleParam) {
+  public DaggerBikeAppComponent(AppModule appModuleParam, WorkerModule workerModuleParam) {
     this.workerModule = workerModuleParam;
     initialize(appModuleParam, workerModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The app module must be given; the worker module has no state and is made here.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public BikeAppComponent build() {
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      return new DaggerBikeAppComponent(appModule, new WorkerModule());
+    }
   }
 
   /**
@@ -749,7 +778,7 @@ public final class DaggerBikeAppComponent implements BikeAppComponent {
   }
 
   private void initialize(final AppModule appModuleParam,
-      final LogWrapper workerModuleParam) {
+      final WorkerModule workerModuleParam) {
     // Order matters throughout this method. Every argument is the value a field holds at that
     // moment, so a field must be assigned on an earlier line than any factory that receives it;
     // otherwise the factory keeps null and fails on its first get(). DoubleCheck.provider turns a
@@ -1017,6 +1046,132 @@ public final class DaggerBikeAppComponent implements BikeAppComponent {
     // The navigator takes only the app module, so it has no ordering constraint. It is cached
     // once.
     this.providerModuleNavigatorProvider = DoubleCheck.provider((Provider) new AppModule_ProviderModuleNavigatorFactory(appModuleParam));
+  }
+
+  public final UserPreferences userPreferences() {
+    return provideUserPreferencesProvider.get();
+  }
+
+  public final UserPreferences getUserPreferences() {
+    return provideUserPreferencesProvider.get();
+  }
+
+  public final AuthProvider provideAuthProvider() {
+    return provideAuthProvider.get();
+  }
+
+  public final AuthProvider getAuthProvider() {
+    return provideAuthProvider.get();
+  }
+
+  public final UserInfoRepository userInfoRepository() {
+    return userInfoRepositoryProvider.get();
+  }
+
+  public final PlanRepository planRepository() {
+    return planRepositoryProvider.get();
+  }
+
+  public final DistanceFormatter distanceFormatter() {
+    return distanceFormatterProvider.get();
+  }
+
+  public final UiPreferences getUiPreferences() {
+    return provideUiPreferencesProvider.get();
+  }
+
+  public final Sponsors getSponsors() {
+    return provideSponsorsProvider.get();
+  }
+
+  public final LocationPreferences getLocationPreferences() {
+    return provideLocationPreferencesProvider.get();
+  }
+
+  public final ExecutorService getExecutorService() {
+    return provideExecutorServiceProvider.get();
+  }
+
+  public final ZonesChecker getZonesChecker() {
+    return zonesCheckerProvider.get();
+  }
+
+  public final ReportRepository getReportRepository() {
+    return reportRepositoryProvider.get();
+  }
+
+  public final GeoJsonRepository getGeoJsonRepository() {
+    return geoJsonRepositoryProvider.get();
+  }
+
+  public final AppDatabase getAppDatabase() {
+    return provideAppDatabaseProvider.get();
+  }
+
+  public final PaywallPreferences getPaywallPreferences() {
+    return providePaywallPreferencesProvider.get();
+  }
+
+  public final LoginReminderPreferences getLoginReminderPreferences() {
+    return provideLoginReminderPreferencesProvider.get();
+  }
+
+  public final PersistentFeaturesRepository getPersistentFeaturesRepository() {
+    return persistentFeaturesRepositoryProvider.get();
+  }
+
+  public final RecordRepository getRecordRepository() {
+    return recordRepositoryProvider.get();
+  }
+
+  public final MessageRepository getMessageRepository() {
+    return messageRepositoryProvider.get();
+  }
+
+  /**
+   * Fills every @Inject field of the start activity; the record saver is built on first use.
+   */
+  public void inject(StartActivity activity) {
+    activity.recordSaver = DoubleCheck.lazy(recordSaverProvider);
+    activity.userPreferences = provideUserPreferencesProvider.get();
+    activity.authProvider = provideAuthProvider.get();
+    activity.cycleNowApi = provideCycleNowApiProvider.get();
+    activity.zonesChecker = zonesCheckerProvider.get();
+    activity.versionPreferences = provideVersionPreferencesProvider.get();
+    activity.hintPreferences = provideHintPreferencesProvider.get();
+    activity.ridePreferences = provideRidePreferencesProvider.get();
+    activity.feedbackPreferences = provideFeedbackPreferencesProvider.get();
+    activity.loginReminderPreferences = provideLoginReminderPreferencesProvider.get();
+    activity.paywallPreferences = providePaywallPreferencesProvider.get();
+    activity.userStatsPreferences = userStatsPreferences();
+    activity.executorService = provideExecutorServiceProvider.get();
+    activity.deviceRegistrationEngine = deviceRegistrationEngineProvider.get();
+    activity.persistentFeaturesRepository = persistentFeaturesRepositoryProvider.get();
+    activity.areaDownloader = areaDownloader();
+    activity.cycleNowWork = cycleNowWork();
+    activity.userInfoRepository = userInfoRepositoryProvider.get();
+  }
+
+  public void inject(PlannerFragment fragment) {
+    fragment.userPreferences = provideUserPreferencesProvider.get();
+    fragment.ridePreferences = provideRidePreferencesProvider.get();
+    fragment.locationPreferences = provideLocationPreferencesProvider.get();
+    fragment.factory = viewModelFactory();
+    fragment.distanceFormatter = distanceFormatterProvider.get();
+    fragment.sponsors = provideSponsorsProvider.get();
+    fragment.paywallPreferences = providePaywallPreferencesProvider.get();
+    fragment.featureDiscoveryRepository = featureDiscoveryRepository();
+    fragment.userStatsPreferences = userStatsPreferences();
+    fragment.persistentFeaturesRepository = persistentFeaturesRepositoryProvider.get();
+    fragment.zonesChecker = zonesCheckerProvider.get();
+    fragment.planRepository = planRepositoryProvider.get();
+    fragment.personalizer = new PlanPersonalizer(provideUserPreferencesProvider.get(), provideRidePreferencesProvider.get(), persistentFeaturesRepositoryProvider.get());
+  }
+
+  public void inject(TripFilter fragment) {
+    fragment.factory = viewModelFactory();
+    fragment.distanceFormatter = distanceFormatterProvider.get();
+    fragment.sponsors = provideSponsorsProvider.get();
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.core.utils.network
 
+import com.cyrolix.bikeapp.core.data.repository.common.Error
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 
 /**
  * The outcome of a backend call: ApiSuccess with the data, or ApiFailure with the error and its
@@ -11,6 +13,11 @@ sealed class ApiResult<out T> {
     fun <R> map(transform: (T) -> R): ApiResult<R> = when (this) {
         is ApiSuccess -> ApiSuccess(transform(data))
         is ApiFailure -> this
+    }
+
+    fun toResource(): Resource<@UnsafeVariance T> = when (this) {
+        is ApiSuccess -> Success(data)
+        is ApiFailure -> Error(error, errorCode)
     }
 
     companion object {

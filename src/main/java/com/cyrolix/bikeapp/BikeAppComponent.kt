@@ -1,6 +1,0 @@
-package com.cyrolix.bikeapp
-
-/**
- * BikeApp stores its built DaggerBikeAppComponent under this type.
- */
-interface BikeAppComponent
