@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.routing
 import android.content.Context
 import android.content.res.Resources
 import android.util.LruCache
-import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import com.cyrolix.bikeapp.api.CycleNowApi
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.api.backend.routing.ResponseStatus
@@ -15,6 +14,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Error
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
+import com.cyrolix.bikeapp.cyclenow.toBackendLocation
 import com.cyrolix.bikeapp.core.utils.network.ApiFailure
 import com.cyrolix.bikeapp.core.utils.network.ApiResult
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
@@ -252,7 +252,7 @@ class PlanRepository(
                 planSpecification,
                 userTrack?.map { locations ->
                     locations.map {
-                        HighLevelEncoder.toBackendLocation(it)
+                        it.toBackendLocation()
                     }
                 }
             )

@@ -35,7 +35,7 @@ object PlanSerde {
                         ?: emptyList()) + PlanLabel.ADDED_LENGTH.name
                     // c++ yields the current letter before advancing, so the first plan is "A" and
                     // the second "B".
-                    plan.copy(labels = labels, name = "" + c++)
+                    plan.copy(labels = labels, localName = "" + c++)
                 }
             } else {
                 plans

@@ -17,6 +17,7 @@ import com.cyrolix.bikeapp.api.backend.tracks.TrackLocation
 import com.cyrolix.bikeapp.core.data.enums.BikeType
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.pojos.ModeSelector
 import com.cyrolix.bikeapp.pojos.PlanSpecification
@@ -126,7 +127,7 @@ class PlannerAPI(
         val bikeType = planSpec.bikeType
 
         // Walking replaces BIKE with WALK; a SHARED_BIKE selection is kept.
-        if (bikeType?.isWalk() == true) {
+        if (bikeType?.isWalk == true) {
             preferredModes.remove(TransportMode.BIKE)
             preferredModes.add(TransportMode.WALK)
         }
@@ -153,13 +154,13 @@ class PlannerAPI(
             // booleans, true means strictly avoid, false means avoid if possible, and null leaves
             // the setting unset.
             RoutingSettings(
-                climbSetting = avoidClimbs?.let { ClimbSetting.values()[it.toInt()] },
-                trafficSetting = avoidTraffic?.let { TrafficSetting.values()[it.toInt()] },
-                surfaceSetting = avoidSurface?.let { SurfaceSetting.values()[it.toInt()] },
-                stairsSetting = avoidStairs?.let { if (it) StairsSetting.STRICTLY_AVOID else StairsSetting.AVOID_IF_POSSIBLE },
-                pavementSetting = avoidPavement?.let { if (it) PavementSetting.STRICTLY_AVOID else PavementSetting.AVOID_IF_POSSIBLE },
-                oneWaySetting = avoidOneWays?.let { if (it) OneWaySetting.STRICTLY_AVOID else OneWaySetting.AVOID_IF_POSSIBLE },
-                extraSafe = planSpec.extraSafe ?: false,
+                climbs = avoidClimbs?.let { ClimbSetting.values()[it.toInt()] },
+                traffic = avoidTraffic?.let { TrafficSetting.values()[it.toInt()] },
+                surface = avoidSurface?.let { SurfaceSetting.values()[it.toInt()] },
+                stairs = avoidStairs?.let { if (it) StairsSetting.STRICTLY_AVOID else StairsSetting.AVOID_IF_POSSIBLE },
+                pavements = avoidPavement?.let { if (it) PavementSetting.STRICTLY_AVOID else PavementSetting.AVOID_IF_POSSIBLE },
+                oneways = avoidOneWays?.let { if (it) OneWaySetting.STRICTLY_AVOID else OneWaySetting.AVOID_IF_POSSIBLE },
+                addExtraSafePlan = planSpec.extraSafe ?: false,
                 optimizeWaypointOrder = planSpec.optimizeWaypointOrder ?: false,
                 desiredLengthMeters = planSpec.desiredLengthMeters?.toInt()
                     .takeIf {
@@ -205,7 +206,7 @@ class PlannerAPI(
                     }
                 },
                 bikeSharingProvidersIds = previousBikeSharingProvidersIds,
-                preferredTransportModes = preferredModes,
+                allowedTransportModes = preferredModes,
             )
         }
 

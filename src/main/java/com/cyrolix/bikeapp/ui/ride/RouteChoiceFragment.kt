@@ -242,7 +242,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         val context = requireContext()
         val themeId = uiPreferences.themeId
         routeMapManager = RouteMapManager(context, MapboxTheme.Companion.get(themeId))
-        val layerIds = routeMapManager.layerIds
+        val layerIds = routeMapManager.getLayerIds()
         // The layer ids come from routeMapManager, so it must be built first.
         this.layerOrderManager = LayerOrderManager(*layerIds)
         val planDetailListener = RouteChoiceAdapter.OnPlanDetailsClickListener(::tryOpenDetails)
