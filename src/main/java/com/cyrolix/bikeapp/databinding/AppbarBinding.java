@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several layouts. classId (0 to 3) tells which constructor filled appbar,
@@ -38,7 +38,7 @@ public final class AppbarBinding {
         int id = R.id.fragment_toolbar;
         // A null result means the layout lacks the toolbar. id is kept so the exception can name
         // the missing resource.
-        Toolbar fragmentToolbar = (Toolbar)Okio__OkioKt.findChildViewById(view, R.id.fragment_toolbar);
+        Toolbar fragmentToolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.fragment_toolbar);
         if (fragmentToolbar != null) {
             return new AppbarBinding(appBarLayout, appBarLayout, fragmentToolbar);
         }
@@ -50,12 +50,12 @@ public final class AppbarBinding {
         // binding. With a null parent, the root gets no layout params from a container.
         View view = inflater.inflate(R.layout.dialog_competition_code, null, false);
         int id = R.id.confirmation_code;
-        TextInputEditText confirmationCode = (TextInputEditText)Okio__OkioKt.findChildViewById(view, R.id.confirmation_code);
+        TextInputEditText confirmationCode = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.confirmation_code);
         if (confirmationCode != null) {
             // id moves forward before each lookup, so the thrown message names the first missing
             // view.
             id = R.id.confirmation_code_layout;
-            TextInputLayout confirmationCodeLayout = (TextInputLayout)Okio__OkioKt.findChildViewById(view, R.id.confirmation_code_layout);
+            TextInputLayout confirmationCodeLayout = (TextInputLayout)ViewBindings.findChildViewById(view, R.id.confirmation_code_layout);
             if (confirmationCodeLayout != null) {
                 return new AppbarBinding((ConstraintLayout)view, confirmationCode, confirmationCodeLayout);
             }

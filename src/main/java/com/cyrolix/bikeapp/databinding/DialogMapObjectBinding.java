@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -14,12 +16,15 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton;
 import com.cyrolix.bikeapp.views.CheckableImageButton;
 import com.cyrolix.bikeapp.views.StackedItemsView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Holds the views of the map object dialog so callers skip repeated lookups. Every field is final
@@ -179,4 +184,224 @@ public final class DialogMapObjectBinding {
       this.userBox = userBox;
       this.userNick = userNick;
    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static DialogMapObjectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_map_object, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DialogMapObjectBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_as_destination;
+            MaterialButton buttonAsDestination = ViewBindings.findChildViewById(rootView, id);
+            if (buttonAsDestination == null) {
+                break missingId;
+            }
+            id = R.id.close_button;
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            id = R.id.comments_view;
+            RecyclerView commentsView = ViewBindings.findChildViewById(rootView, id);
+            if (commentsView == null) {
+                break missingId;
+            }
+            id = R.id.downvote_box;
+            LinearLayout downvoteBox = ViewBindings.findChildViewById(rootView, id);
+            if (downvoteBox == null) {
+                break missingId;
+            }
+            id = R.id.downvote_button;
+            CheckableImageButton downvoteButton = ViewBindings.findChildViewById(rootView, id);
+            if (downvoteButton == null) {
+                break missingId;
+            }
+            id = R.id.downvote_count;
+            TextView downvoteCount = ViewBindings.findChildViewById(rootView, id);
+            if (downvoteCount == null) {
+                break missingId;
+            }
+            id = R.id.downvotes_view;
+            StackedItemsView downvotesView = ViewBindings.findChildViewById(rootView, id);
+            if (downvotesView == null) {
+                break missingId;
+            }
+            id = R.id.feedback_type_icon;
+            ImageView feedbackTypeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (feedbackTypeIcon == null) {
+                break missingId;
+            }
+            id = R.id.group_ad_banner;
+            Group groupAdBanner = ViewBindings.findChildViewById(rootView, id);
+            if (groupAdBanner == null) {
+                break missingId;
+            }
+            id = R.id.half_width_guideline;
+            Guideline halfWidthGuideline = ViewBindings.findChildViewById(rootView, id);
+            if (halfWidthGuideline == null) {
+                break missingId;
+            }
+            id = R.id.iv_ad_banner;
+            ShapeableImageView ivAdBanner = ViewBindings.findChildViewById(rootView, id);
+            if (ivAdBanner == null) {
+                break missingId;
+            }
+            id = R.id.iv_photo;
+            ShapeableImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (ivPhoto == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.new_comment_avatar;
+            ImageView newCommentAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (newCommentAvatar == null) {
+                break missingId;
+            }
+            id = R.id.new_comment_avatar_layout;
+            FrameLayout newCommentAvatarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (newCommentAvatarLayout == null) {
+                break missingId;
+            }
+            id = R.id.new_comment_send;
+            ImageButton newCommentSend = ViewBindings.findChildViewById(rootView, id);
+            if (newCommentSend == null) {
+                break missingId;
+            }
+            id = R.id.new_comment_text;
+            EditText newCommentText = ViewBindings.findChildViewById(rootView, id);
+            if (newCommentText == null) {
+                break missingId;
+            }
+            id = R.id.nick_time_separator;
+            TextView nickTimeSeparator = ViewBindings.findChildViewById(rootView, id);
+            if (nickTimeSeparator == null) {
+                break missingId;
+            }
+            id = R.id.pb_loading;
+            ContentLoadingProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+            if (pbLoading == null) {
+                break missingId;
+            }
+            id = R.id.report_menu;
+            ImageButton reportMenu = ViewBindings.findChildViewById(rootView, id);
+            if (reportMenu == null) {
+                break missingId;
+            }
+            id = R.id.reported_time;
+            TextView reportedTime = ViewBindings.findChildViewById(rootView, id);
+            if (reportedTime == null) {
+                break missingId;
+            }
+            id = R.id.reporter_avatar;
+            ImageView reporterAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (reporterAvatar == null) {
+                break missingId;
+            }
+            id = R.id.reporter_avatar_layout;
+            FrameLayout reporterAvatarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (reporterAvatarLayout == null) {
+                break missingId;
+            }
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+            id = R.id.separator_ad_banner;
+            View separatorAdBanner = ViewBindings.findChildViewById(rootView, id);
+            if (separatorAdBanner == null) {
+                break missingId;
+            }
+            id = R.id.separator_comments;
+            View separatorComments = ViewBindings.findChildViewById(rootView, id);
+            if (separatorComments == null) {
+                break missingId;
+            }
+            id = R.id.separator_input;
+            View separatorInput = ViewBindings.findChildViewById(rootView, id);
+            if (separatorInput == null) {
+                break missingId;
+            }
+            id = R.id.separator_user_section;
+            View separatorUserSection = ViewBindings.findChildViewById(rootView, id);
+            if (separatorUserSection == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_button_as_destination;
+            SponsorButton sponsorButtonAsDestination = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorButtonAsDestination == null) {
+                break missingId;
+            }
+            id = R.id.tv_card_payment;
+            TextView tvCardPayment = ViewBindings.findChildViewById(rootView, id);
+            if (tvCardPayment == null) {
+                break missingId;
+            }
+            id = R.id.tv_description;
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvDescription == null) {
+                break missingId;
+            }
+            id = R.id.tv_phone_contact;
+            TextView tvPhoneContact = ViewBindings.findChildViewById(rootView, id);
+            if (tvPhoneContact == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            id = R.id.tv_web_contact;
+            TextView tvWebContact = ViewBindings.findChildViewById(rootView, id);
+            if (tvWebContact == null) {
+                break missingId;
+            }
+            id = R.id.upvote_box;
+            LinearLayout upvoteBox = ViewBindings.findChildViewById(rootView, id);
+            if (upvoteBox == null) {
+                break missingId;
+            }
+            id = R.id.upvote_button;
+            CheckableImageButton upvoteButton = ViewBindings.findChildViewById(rootView, id);
+            if (upvoteButton == null) {
+                break missingId;
+            }
+            id = R.id.upvote_count;
+            TextView upvoteCount = ViewBindings.findChildViewById(rootView, id);
+            if (upvoteCount == null) {
+                break missingId;
+            }
+            id = R.id.upvotes_view;
+            StackedItemsView upvotesView = ViewBindings.findChildViewById(rootView, id);
+            if (upvotesView == null) {
+                break missingId;
+            }
+            id = R.id.user_box;
+            ConstraintLayout userBox = ViewBindings.findChildViewById(rootView, id);
+            if (userBox == null) {
+                break missingId;
+            }
+            id = R.id.user_nick;
+            TextView userNick = ViewBindings.findChildViewById(rootView, id);
+            if (userNick == null) {
+                break missingId;
+            }
+            return new DialogMapObjectBinding((ConstraintLayout) rootView, buttonAsDestination, closeButton, commentsView, downvoteBox, downvoteButton, downvoteCount, downvotesView, feedbackTypeIcon, groupAdBanner, halfWidthGuideline, ivAdBanner, ivPhoto, mainLayout, newCommentAvatar, newCommentAvatarLayout, newCommentSend, newCommentText, nickTimeSeparator, pbLoading, reportMenu, reportedTime, reporterAvatar, reporterAvatarLayout, scrollView, separatorAdBanner, separatorComments, separatorInput, separatorUserSection, sponsorButtonAsDestination, tvCardPayment, tvDescription, tvPhoneContact, tvTitle, tvWebContact, upvoteBox, upvoteButton, upvoteCount, upvotesView, userBox, userNick);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

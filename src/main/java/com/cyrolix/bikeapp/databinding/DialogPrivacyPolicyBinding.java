@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogPrivacyPolicyBinding {
    public final LinearLayout rootView;
@@ -27,7 +27,7 @@ public final class DialogPrivacyPolicyBinding {
    public static DialogPrivacyPolicyBinding inflate(final LayoutInflater inflater) {
       final View root = inflater.inflate(R.layout.dialog_privacy_policy, null, false);
       final TextView privacyPolicyInfo =
-            (TextView) Okio__OkioKt.findChildViewById(root, R.id.privacy_policy_info);
+            (TextView) ViewBindings.findChildViewById(root, R.id.privacy_policy_info);
       // Fails at inflation, naming the missing resource, instead of leaving a null field that
       // breaks later.
       if (privacyPolicyInfo == null) {

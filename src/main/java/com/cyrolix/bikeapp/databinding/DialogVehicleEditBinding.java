@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
@@ -12,13 +14,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
 import com.cyrolix.bikeapp.views.CheckableImageButton;
+import com.cyrolix.ucdublin.R;
 
 /**
  * One class serves three layouts. Fields are typed Object because the same name holds a different
@@ -175,4 +180,109 @@ public final class DialogVehicleEditBinding {
       this.electricSwitch = electricSwitch;
       this.space = space;
    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static DialogVehicleEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_vehicle_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DialogVehicleEditBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.appbar;
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+            if (appbar == null) {
+                break missingId;
+            }
+            id = R.id.battery_input;
+            TextInputEditText batteryInput = ViewBindings.findChildViewById(rootView, id);
+            if (batteryInput == null) {
+                break missingId;
+            }
+            id = R.id.battery_layout;
+            TextInputLayout batteryLayout = ViewBindings.findChildViewById(rootView, id);
+            if (batteryLayout == null) {
+                break missingId;
+            }
+            id = R.id.bike_type_recycler_view;
+            RecyclerView bikeTypeRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (bikeTypeRecyclerView == null) {
+                break missingId;
+            }
+            id = R.id.brand_input;
+            TextInputEditText brandInput = ViewBindings.findChildViewById(rootView, id);
+            if (brandInput == null) {
+                break missingId;
+            }
+            id = R.id.brand_layout;
+            TextInputLayout brandLayout = ViewBindings.findChildViewById(rootView, id);
+            if (brandLayout == null) {
+                break missingId;
+            }
+            id = R.id.delete;
+            MaterialButton delete = ViewBindings.findChildViewById(rootView, id);
+            if (delete == null) {
+                break missingId;
+            }
+            id = R.id.electric_switch;
+            SwitchMaterial electricSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (electricSwitch == null) {
+                break missingId;
+            }
+            id = R.id.engine_input;
+            TextInputEditText engineInput = ViewBindings.findChildViewById(rootView, id);
+            if (engineInput == null) {
+                break missingId;
+            }
+            id = R.id.engine_layout;
+            TextInputLayout engineLayout = ViewBindings.findChildViewById(rootView, id);
+            if (engineLayout == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input;
+            TextInputEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInput == null) {
+                break missingId;
+            }
+            id = R.id.nickname_layout;
+            TextInputLayout nicknameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameLayout == null) {
+                break missingId;
+            }
+            id = R.id.save;
+            MaterialButton save = ViewBindings.findChildViewById(rootView, id);
+            if (save == null) {
+                break missingId;
+            }
+            id = R.id.space;
+            Space space = ViewBindings.findChildViewById(rootView, id);
+            if (space == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.torque_input;
+            TextInputEditText torqueInput = ViewBindings.findChildViewById(rootView, id);
+            if (torqueInput == null) {
+                break missingId;
+            }
+            id = R.id.torque_layout;
+            TextInputLayout torqueLayout = ViewBindings.findChildViewById(rootView, id);
+            if (torqueLayout == null) {
+                break missingId;
+            }
+            return new DialogVehicleEditBinding((CoordinatorLayout) rootView, appbar, batteryInput, batteryLayout, bikeTypeRecyclerView, brandInput, brandLayout, delete, electricSwitch, engineInput, engineLayout, nicknameInput, nicknameLayout, save, space, toolbar, torqueInput, torqueLayout);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

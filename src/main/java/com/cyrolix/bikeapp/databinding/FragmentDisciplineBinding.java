@@ -14,8 +14,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+
+import com.cyrolix.ucdublin.R;
 
 public final class FragmentDisciplineBinding {
    public final CoordinatorLayout rootView;
@@ -110,4 +113,152 @@ public final class FragmentDisciplineBinding {
       this.tvMaxValue = tvMaxValue;
       this.tvRanking = tvRanking;
    }
+
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentDisciplineBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.appbar;
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+            if (appbar == null) {
+                break missingId;
+            }
+            id = R.id.badge_background;
+            View badgeBackground = ViewBindings.findChildViewById(rootView, id);
+            if (badgeBackground == null) {
+                break missingId;
+            }
+            id = R.id.badge_bottom_pading;
+            Space badgeBottomPading = ViewBindings.findChildViewById(rootView, id);
+            if (badgeBottomPading == null) {
+                break missingId;
+            }
+            id = R.id.badge_layout;
+            View badgeLayoutView = ViewBindings.findChildViewById(rootView, id);
+            if (badgeLayoutView == null) {
+                break missingId;
+            }
+            RowMoreBinding badgeLayout = RowMoreBinding.bind(badgeLayoutView);
+            id = R.id.divider_vertical;
+            View dividerVertical = ViewBindings.findChildViewById(rootView, id);
+            if (dividerVertical == null) {
+                break missingId;
+            }
+            id = R.id.group_leaderboard;
+            Group groupLeaderboard = ViewBindings.findChildViewById(rootView, id);
+            if (groupLeaderboard == null) {
+                break missingId;
+            }
+            id = R.id.guideline_progress_end;
+            Guideline guidelineProgressEnd = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineProgressEnd == null) {
+                break missingId;
+            }
+            id = R.id.guideline_progress_start;
+            Guideline guidelineProgressStart = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineProgressStart == null) {
+                break missingId;
+            }
+            id = R.id.iv_leaderboard;
+            ImageView ivLeaderboard = ViewBindings.findChildViewById(rootView, id);
+            if (ivLeaderboard == null) {
+                break missingId;
+            }
+            id = R.id.iv_ranking;
+            ImageView ivRanking = ViewBindings.findChildViewById(rootView, id);
+            if (ivRanking == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.pb_loading;
+            ContentLoadingProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+            if (pbLoading == null) {
+                break missingId;
+            }
+            id = R.id.progress_badge;
+            ProgressBar progressBadge = ViewBindings.findChildViewById(rootView, id);
+            if (progressBadge == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar_badge;
+            ProgressBar progressBarBadge = ViewBindings.findChildViewById(rootView, id);
+            if (progressBarBadge == null) {
+                break missingId;
+            }
+            id = R.id.ranking_ripple;
+            View rankingRipple = ViewBindings.findChildViewById(rootView, id);
+            if (rankingRipple == null) {
+                break missingId;
+            }
+            id = R.id.recycler_challenges;
+            RecyclerView recyclerChallenges = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerChallenges == null) {
+                break missingId;
+            }
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+            id = R.id.space_ranking;
+            Space spaceRanking = ViewBindings.findChildViewById(rootView, id);
+            if (spaceRanking == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.tv_badge_description;
+            TextView tvBadgeDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvBadgeDescription == null) {
+                break missingId;
+            }
+            id = R.id.tv_badge_title;
+            TextView tvBadgeTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvBadgeTitle == null) {
+                break missingId;
+            }
+            id = R.id.tv_current_value;
+            TextView tvCurrentValue = ViewBindings.findChildViewById(rootView, id);
+            if (tvCurrentValue == null) {
+                break missingId;
+            }
+            id = R.id.tv_leaderboard;
+            TextView tvLeaderboard = ViewBindings.findChildViewById(rootView, id);
+            if (tvLeaderboard == null) {
+                break missingId;
+            }
+            id = R.id.tv_leaderboard_unit;
+            TextView tvLeaderboardUnit = ViewBindings.findChildViewById(rootView, id);
+            if (tvLeaderboardUnit == null) {
+                break missingId;
+            }
+            id = R.id.tv_max_value;
+            TextView tvMaxValue = ViewBindings.findChildViewById(rootView, id);
+            if (tvMaxValue == null) {
+                break missingId;
+            }
+            id = R.id.tv_ranking;
+            TextView tvRanking = ViewBindings.findChildViewById(rootView, id);
+            if (tvRanking == null) {
+                break missingId;
+            }
+            id = R.id.tv_ranking_label;
+            TextView tvRankingLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvRankingLabel == null) {
+                break missingId;
+            }
+            return new FragmentDisciplineBinding((CoordinatorLayout) rootView, appbar, badgeBackground, badgeBottomPading, badgeLayout, dividerVertical, groupLeaderboard, guidelineProgressEnd, guidelineProgressStart, ivLeaderboard, ivRanking, mainLayout, pbLoading, progressBadge, progressBarBadge, rankingRipple, recyclerChallenges, scrollView, spaceRanking, toolbar, tvBadgeDescription, tvBadgeTitle, tvCurrentValue, tvLeaderboard, tvLeaderboardUnit, tvMaxValue, tvRanking, tvRankingLabel);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,16 +16,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
 import com.cyrolix.bikeapp.ui.games.streak.StreakView;
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView;
-
-import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Two constructors fill the same fields with views of different types, so most fields are declared
@@ -161,5 +165,200 @@ public final class FragmentGamesBinding {
         this.tvStreakLabel = tvStreakLabel;
         this.tvTitle = tvTitle;
         this.tvUserLevel = tvUserLevel;
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentGamesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_games, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentGamesBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.appbar;
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+            if (appbar == null) {
+                break missingId;
+            }
+            id = R.id.challenges_empty_view;
+            ConstraintLayout challengesEmptyView = ViewBindings.findChildViewById(rootView, id);
+            if (challengesEmptyView == null) {
+                break missingId;
+            }
+            id = R.id.competitions_empty_view;
+            ConstraintLayout competitionsEmptyView = ViewBindings.findChildViewById(rootView, id);
+            if (competitionsEmptyView == null) {
+                break missingId;
+            }
+            id = R.id.coordinator_layout;
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorLayout == null) {
+                break missingId;
+            }
+            id = R.id.group_competitions;
+            Group groupCompetitions = ViewBindings.findChildViewById(rootView, id);
+            if (groupCompetitions == null) {
+                break missingId;
+            }
+            id = R.id.group_streak;
+            Group groupStreak = ViewBindings.findChildViewById(rootView, id);
+            if (groupStreak == null) {
+                break missingId;
+            }
+            id = R.id.guideline_end;
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineEnd == null) {
+                break missingId;
+            }
+            id = R.id.guideline_start;
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineStart == null) {
+                break missingId;
+            }
+            id = R.id.ivAvatar;
+            ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (ivAvatar == null) {
+                break missingId;
+            }
+            id = R.id.iv_challenges_empty;
+            ImageView ivChallengesEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (ivChallengesEmpty == null) {
+                break missingId;
+            }
+            id = R.id.iv_competitions_empty;
+            ImageView ivCompetitionsEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (ivCompetitionsEmpty == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.pb_loading;
+            MaterialProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+            if (pbLoading == null) {
+                break missingId;
+            }
+            id = R.id.recycler_challenges;
+            RecyclerView recyclerChallenges = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerChallenges == null) {
+                break missingId;
+            }
+            id = R.id.recycler_competitions;
+            RecyclerView recyclerCompetitions = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerCompetitions == null) {
+                break missingId;
+            }
+            id = R.id.recycler_disciplines;
+            RecyclerView recyclerDisciplines = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerDisciplines == null) {
+                break missingId;
+            }
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
+            id = R.id.streak_view;
+            StreakView streakView = ViewBindings.findChildViewById(rootView, id);
+            if (streakView == null) {
+                break missingId;
+            }
+            id = R.id.swipeRefresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.tv_challenges_empty;
+            TextView tvChallengesEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (tvChallengesEmpty == null) {
+                break missingId;
+            }
+            id = R.id.tv_challenges_empty_description;
+            TextView tvChallengesEmptyDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvChallengesEmptyDescription == null) {
+                break missingId;
+            }
+            id = R.id.tv_challenges_label;
+            TextView tvChallengesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvChallengesLabel == null) {
+                break missingId;
+            }
+            id = R.id.tv_challenges_show_all;
+            TextView tvChallengesShowAll = ViewBindings.findChildViewById(rootView, id);
+            if (tvChallengesShowAll == null) {
+                break missingId;
+            }
+            id = R.id.tv_competitions_empty;
+            TextView tvCompetitionsEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (tvCompetitionsEmpty == null) {
+                break missingId;
+            }
+            id = R.id.view;
+            TextView view = ViewBindings.findChildViewById(rootView, id);
+            if (view == null) {
+                break missingId;
+            }
+            id = R.id.tv_competitions_label;
+            TextView tvCompetitionsLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvCompetitionsLabel == null) {
+                break missingId;
+            }
+            id = R.id.tv_competitions_show_all;
+            TextView tvCompetitionsShowAll = ViewBindings.findChildViewById(rootView, id);
+            if (tvCompetitionsShowAll == null) {
+                break missingId;
+            }
+            id = R.id.tv_detailed_ranking;
+            TextView tvDetailedRanking = ViewBindings.findChildViewById(rootView, id);
+            if (tvDetailedRanking == null) {
+                break missingId;
+            }
+            id = R.id.tv_disciplines_filter;
+            TextView tvDisciplinesFilter = ViewBindings.findChildViewById(rootView, id);
+            if (tvDisciplinesFilter == null) {
+                break missingId;
+            }
+            id = R.id.tv_disciplines_label;
+            TextView tvDisciplinesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvDisciplinesLabel == null) {
+                break missingId;
+            }
+            id = R.id.tv_streak;
+            TextView tvStreak = ViewBindings.findChildViewById(rootView, id);
+            if (tvStreak == null) {
+                break missingId;
+            }
+            id = R.id.tv_streak_label;
+            TextView tvStreakLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvStreakLabel == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            id = R.id.tv_userLevel;
+            TextView tvUserLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvUserLevel == null) {
+                break missingId;
+            }
+            return new FragmentGamesBinding((CoordinatorLayout) rootView, appbar, challengesEmptyView, competitionsEmptyView, coordinatorLayout, groupCompetitions, groupStreak, guidelineEnd, guidelineStart, ivAvatar, ivChallengesEmpty, ivCompetitionsEmpty, mainLayout, pbLoading, recyclerChallenges, recyclerCompetitions, recyclerDisciplines, scrollView, streakView, swipeRefresh, toolbar, tvChallengesEmpty, tvChallengesEmptyDescription, tvChallengesLabel, tvChallengesShowAll, tvCompetitionsEmpty, view, tvCompetitionsLabel, tvCompetitionsShowAll, tvDetailedRanking, tvDisciplinesFilter, tvDisciplinesLabel, tvStreak, tvStreakLabel, tvTitle, tvUserLevel);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -14,9 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import com.cyrolix.ucdublin.R;
 
 /**
  * Five constructors reuse the same field names for unrelated views. classId records which
@@ -138,5 +143,72 @@ public final class FragmentGuideBinding {
             default:
                 return (ConstraintLayout) this.rootView;
         }
+    }
+
+    public static FragmentGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_guide, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentGuideBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.about_button;
+            Button aboutButton = ViewBindings.findChildViewById(rootView, id);
+            if (aboutButton == null) {
+                break missingId;
+            }
+            id = R.id.appbar;
+            View appbarView = ViewBindings.findChildViewById(rootView, id);
+            if (appbarView == null) {
+                break missingId;
+            }
+            AppbarBinding appbar = AppbarBinding.bind(appbarView);
+            id = R.id.bike_recommendations;
+            TextView bikeRecommendations = ViewBindings.findChildViewById(rootView, id);
+            if (bikeRecommendations == null) {
+                break missingId;
+            }
+            id = R.id.feed_link;
+            LinearLayout feedLink = ViewBindings.findChildViewById(rootView, id);
+            if (feedLink == null) {
+                break missingId;
+            }
+            id = R.id.friends_link;
+            LinearLayout friendsLink = ViewBindings.findChildViewById(rootView, id);
+            if (friendsLink == null) {
+                break missingId;
+            }
+            id = R.id.games_link;
+            LinearLayout gamesLink = ViewBindings.findChildViewById(rootView, id);
+            if (gamesLink == null) {
+                break missingId;
+            }
+            id = R.id.guide_contents;
+            LinearLayout guideContents = ViewBindings.findChildViewById(rootView, id);
+            if (guideContents == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            CoordinatorLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.planner_link;
+            LinearLayout plannerLink = ViewBindings.findChildViewById(rootView, id);
+            if (plannerLink == null) {
+                break missingId;
+            }
+            id = R.id.ttf_link;
+            LinearLayout ttfLink = ViewBindings.findChildViewById(rootView, id);
+            if (ttfLink == null) {
+                break missingId;
+            }
+            return new FragmentGuideBinding((CoordinatorLayout) rootView, aboutButton, appbar, bikeRecommendations, feedLink, friendsLink, gamesLink, guideContents, mainLayout, plannerLink, ttfLink);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

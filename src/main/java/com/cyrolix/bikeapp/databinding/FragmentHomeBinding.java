@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -15,6 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -22,11 +25,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton;
 import com.cyrolix.bikeapp.ui.user.badges.BadgeProgressView;
 import com.cyrolix.ucdublin.R;
-
-import okio.Okio__OkioKt;
 
 /**
  * Holds the views of four layouts that share this class. classId records which constructor ran: 0
@@ -77,31 +79,31 @@ public final class FragmentHomeBinding {
         // id always holds the id being searched. When a lookup returns null, the exception below
         // therefore names exactly that view.
         int id = R.id.challenge_days;
-        TextView challengeDays = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_days);
+        TextView challengeDays = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_days);
         if (challengeDays != null) {
             id = R.id.challenge_logo;
-            AppCompatImageView challengeLogo = (AppCompatImageView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_logo);
+            AppCompatImageView challengeLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.challenge_logo);
             if (challengeLogo != null) {
                 id = R.id.challenge_max_value;
-                TextView challengeMaxValue = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_max_value);
+                TextView challengeMaxValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_max_value);
                 if (challengeMaxValue != null) {
                     id = R.id.challenge_progress_bar;
-                    BadgeProgressView challengeProgressBar = (BadgeProgressView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_progress_bar);
+                    BadgeProgressView challengeProgressBar = (BadgeProgressView) ViewBindings.findChildViewById(rootView, R.id.challenge_progress_bar);
                     if (challengeProgressBar != null) {
                         // This throws ClassCastException if the root is not a LinearLayout. It
                         // runs only after the first four children were found.
                         LinearLayout root = (LinearLayout)rootView;
                         id = R.id.challenge_title;
-                        TextView challengeTitle = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_title);
+                        TextView challengeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_title);
                         if (challengeTitle != null) {
                             id = R.id.challenge_your_value;
-                            TextView challengeYourValue = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.challenge_your_value);
+                            TextView challengeYourValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_your_value);
                             if (challengeYourValue != null) {
                                 id = R.id.discipline_logo;
-                                AppCompatImageView disciplineLogo = (AppCompatImageView) Okio__OkioKt.findChildViewById(rootView, R.id.discipline_logo);
+                                AppCompatImageView disciplineLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.discipline_logo);
                                 if (disciplineLogo != null) {
                                     id = R.id.linearLayout2;
-                                    ConstraintLayout linearLayout2 = (ConstraintLayout) Okio__OkioKt.findChildViewById(rootView, R.id.linearLayout2);
+                                    ConstraintLayout linearLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout2);
                                     if (linearLayout2 != null) {
                                         // The root is passed twice, so rootView and
                                         // bottomNavigation refer to the same LinearLayout.
@@ -188,5 +190,70 @@ public final class FragmentHomeBinding {
         this.sponsorPopup = sponsorPopup;
         this.sponsorPopupLogo = sponsorPopupLogo;
         this.sponsorPopupOverlay = sponsorPopupOverlay;
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind$0(root);
+    }
+
+    public static FragmentHomeBinding bind$0(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.action_fab;
+            FloatingActionButton actionFab = ViewBindings.findChildViewById(rootView, id);
+            if (actionFab == null) {
+                break missingId;
+            }
+            id = R.id.action_fab_animation;
+            LottieAnimationView actionFabAnimation = ViewBindings.findChildViewById(rootView, id);
+            if (actionFabAnimation == null) {
+                break missingId;
+            }
+            id = R.id.bottom_app_bar;
+            BottomAppBar bottomAppBar = ViewBindings.findChildViewById(rootView, id);
+            if (bottomAppBar == null) {
+                break missingId;
+            }
+            id = R.id.bottom_navigation;
+            BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+            if (bottomNavigation == null) {
+                break missingId;
+            }
+            id = R.id.bottom_sheet;
+            NestedScrollView bottomSheet = ViewBindings.findChildViewById(rootView, id);
+            if (bottomSheet == null) {
+                break missingId;
+            }
+            id = R.id.bottom_sheet_container;
+            FragmentContainerView bottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bottomSheetContainer == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup;
+            FrameLayout sponsorPopup = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopup == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup_logo;
+            AppCompatImageView sponsorPopupLogo = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopupLogo == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup_overlay;
+            ConstraintLayout sponsorPopupOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopupOverlay == null) {
+                break missingId;
+            }
+            return new FragmentHomeBinding((CoordinatorLayout) rootView, actionFab, actionFabAnimation, bottomAppBar, bottomNavigation, bottomSheet, bottomSheetContainer, sponsorPopup, sponsorPopupLogo, sponsorPopupOverlay);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

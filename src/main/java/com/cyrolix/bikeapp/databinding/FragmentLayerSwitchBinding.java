@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,11 +17,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
+
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Holds the views of three layouts that share this class. No field records which constructor ran.
@@ -170,5 +175,125 @@ public final class FragmentLayerSwitchBinding {
         this.isochroneDescription = isochroneDescription;
         this.isochroneTitle = isochroneTitle;
         this.tvMapAdvanced = tvMapAdvanced;
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentLayerSwitchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_layer_switch, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentLayerSwitchBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_legend;
+            MaterialButton buttonLegend = ViewBindings.findChildViewById(rootView, id);
+            if (buttonLegend == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_description;
+            TextView isochroneDescription = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneDescription == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_group;
+            Group isochroneGroup = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneGroup == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_long;
+            CheckBox isochroneLong = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneLong == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_medium;
+            CheckBox isochroneMedium = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneMedium == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_short;
+            CheckBox isochroneShort = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneShort == null) {
+                break missingId;
+            }
+            id = R.id.isochrone_title;
+            TextView isochroneTitle = ViewBindings.findChildViewById(rootView, id);
+            if (isochroneTitle == null) {
+                break missingId;
+            }
+            id = R.id.iv_map_advanced;
+            ImageView ivMapAdvanced = ViewBindings.findChildViewById(rootView, id);
+            if (ivMapAdvanced == null) {
+                break missingId;
+            }
+            id = R.id.iv_map_dark;
+            ImageView ivMapDark = ViewBindings.findChildViewById(rootView, id);
+            if (ivMapDark == null) {
+                break missingId;
+            }
+            id = R.id.iv_map_light;
+            ImageView ivMapLight = ViewBindings.findChildViewById(rootView, id);
+            if (ivMapLight == null) {
+                break missingId;
+            }
+            id = R.id.layers_bs_checkbox;
+            CheckBox layersBsCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (layersBsCheckbox == null) {
+                break missingId;
+            }
+            id = R.id.layers_pt_checkbox;
+            CheckBox layersPtCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (layersPtCheckbox == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = R.id.recycler_layers;
+            RecyclerView recyclerLayers = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerLayers == null) {
+                break missingId;
+            }
+            id = R.id.switch_map_advanced;
+            LinearLayout switchMapAdvanced = ViewBindings.findChildViewById(rootView, id);
+            if (switchMapAdvanced == null) {
+                break missingId;
+            }
+            id = R.id.switch_map_dark;
+            LinearLayout switchMapDark = ViewBindings.findChildViewById(rootView, id);
+            if (switchMapDark == null) {
+                break missingId;
+            }
+            id = R.id.switch_map_light;
+            LinearLayout switchMapLight = ViewBindings.findChildViewById(rootView, id);
+            if (switchMapLight == null) {
+                break missingId;
+            }
+            id = R.id.tv_map_advanced;
+            TextView tvMapAdvanced = ViewBindings.findChildViewById(rootView, id);
+            if (tvMapAdvanced == null) {
+                break missingId;
+            }
+            id = R.id.tv_map_dark;
+            TextView tvMapDark = ViewBindings.findChildViewById(rootView, id);
+            if (tvMapDark == null) {
+                break missingId;
+            }
+            id = R.id.tv_map_light;
+            TextView tvMapLight = ViewBindings.findChildViewById(rootView, id);
+            if (tvMapLight == null) {
+                break missingId;
+            }
+            return new FragmentLayerSwitchBinding((ConstraintLayout) rootView, buttonLegend, isochroneDescription, isochroneGroup, isochroneLong, isochroneMedium, isochroneShort, isochroneTitle, ivMapAdvanced, ivMapDark, ivMapLight, layersBsCheckbox, layersPtCheckbox, progressBar, recyclerLayers, switchMapAdvanced, switchMapDark, switchMapLight, tvMapAdvanced, tvMapDark, tvMapLight);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

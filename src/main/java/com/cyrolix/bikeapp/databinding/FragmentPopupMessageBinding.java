@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -14,10 +16,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+
 import com.cyrolix.bikeapp.views.MaxPercentImageView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Holds the views of three layouts that share this class. classId records which constructor ran: 0
@@ -147,5 +152,100 @@ public final class FragmentPopupMessageBinding {
         this.pollSingleListView = pollSingleListView;
         this.title = title;
         this.watermarkView = watermarkView;
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentPopupMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_popup_message, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentPopupMessageBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.action_button;
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+            id = R.id.avatar_body;
+            LinearLayout avatarBody = ViewBindings.findChildViewById(rootView, id);
+            if (avatarBody == null) {
+                break missingId;
+            }
+            id = R.id.avatar_body_text_view;
+            TextView avatarBodyTextView = ViewBindings.findChildViewById(rootView, id);
+            if (avatarBodyTextView == null) {
+                break missingId;
+            }
+            id = R.id.body_layout;
+            NestedScrollView bodyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bodyLayout == null) {
+                break missingId;
+            }
+            id = R.id.body_text_view;
+            TextView bodyTextView = ViewBindings.findChildViewById(rootView, id);
+            if (bodyTextView == null) {
+                break missingId;
+            }
+            id = R.id.button_layout;
+            RelativeLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+            if (buttonLayout == null) {
+                break missingId;
+            }
+            id = R.id.content_layout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.delete_button;
+            ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
+                break missingId;
+            }
+            id = R.id.layout;
+            RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+            id = R.id.image;
+            MaxPercentImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.later_button;
+            Button laterButton = ViewBindings.findChildViewById(rootView, id);
+            if (laterButton == null) {
+                break missingId;
+            }
+            id = R.id.poll_multi_list_view;
+            RecyclerView pollMultiListView = ViewBindings.findChildViewById(rootView, id);
+            if (pollMultiListView == null) {
+                break missingId;
+            }
+            id = R.id.poll_single_list_view;
+            RecyclerView pollSingleListView = ViewBindings.findChildViewById(rootView, id);
+            if (pollSingleListView == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.watermark_view;
+            ImageView watermarkView = ViewBindings.findChildViewById(rootView, id);
+            if (watermarkView == null) {
+                break missingId;
+            }
+            return new FragmentPopupMessageBinding((LinearLayout) rootView, actionButton, avatarBody, avatarBodyTextView, bodyLayout, bodyTextView, buttonLayout, contentLayout, deleteButton, layout, image, laterButton, pollMultiListView, pollSingleListView, title, watermarkView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -20,11 +22,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import com.cyrolix.ucdublin.R;
 
 /**
  * One binding class serves several layouts. Each constructor sets classId and fills the same
@@ -192,33 +194,33 @@ public final class FragmentRidesBinding {
      * time, and a null result ends the chain. Before each lookup, id is set to that view's id, so
      * the exception below names the first view that was missing.
      */
-    public static FragmentRidesBinding bind$4(View rootView) {
+    public static FragmentRidesBinding bind(View rootView) {
         int id = R.id.competition_info;
-        TextView competitionInfo = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_info);
+        TextView competitionInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_info);
         if (competitionInfo != null) {
             id = R.id.competition_signedup_info;
-            TextView competitionSignedupInfo = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_signedup_info);
+            TextView competitionSignedupInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_signedup_info);
             if (competitionSignedupInfo != null) {
                 id = R.id.competition_signout;
-                TextView competitionSignout = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_signout);
+                TextView competitionSignout = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_signout);
                 if (competitionSignout != null) {
                     id = R.id.competition_start_end;
-                    TextView competitionStartEnd = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_start_end);
+                    TextView competitionStartEnd = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_start_end);
                     if (competitionStartEnd != null) {
                         id = R.id.competition_title;
-                        TextView competitionTitle = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_title);
+                        TextView competitionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_title);
                         if (competitionTitle != null) {
                             id = R.id.competition_web;
-                            TextView competitionWeb = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.competition_web);
+                            TextView competitionWeb = (TextView) ViewBindings.findChildViewById(rootView, R.id.competition_web);
                             if (competitionWeb != null) {
                                 id = R.id.guideline_end;
-                                Guideline guidelineEnd = (Guideline) Okio__OkioKt.findChildViewById(rootView, R.id.guideline_end);
+                                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_end);
                                 if (guidelineEnd != null) {
                                     id = R.id.guideline_start;
-                                    Guideline guidelineStart = (Guideline) Okio__OkioKt.findChildViewById(rootView, R.id.guideline_start);
+                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_start);
                                     if (guidelineStart != null) {
                                         id = R.id.iv_competitionLogo;
-                                        AppCompatImageView ivCompetitionLogo = (AppCompatImageView) Okio__OkioKt.findChildViewById(rootView, R.id.iv_competitionLogo);
+                                        AppCompatImageView ivCompetitionLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_competitionLogo);
                                         if (ivCompetitionLogo != null) {
                                             // Cast only after the logo lookup succeeds. The root
                                             // must be a ConstraintLayout, or this line throws
@@ -226,13 +228,13 @@ public final class FragmentRidesBinding {
                                             // so both mainLayout and progressLayout refer to it.
                                             ConstraintLayout layout = (ConstraintLayout) rootView;
                                             id = R.id.pb_loading;
-                                            ContentLoadingProgressBar pbLoading = (ContentLoadingProgressBar) Okio__OkioKt.findChildViewById(rootView, R.id.pb_loading);
+                                            ContentLoadingProgressBar pbLoading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, R.id.pb_loading);
                                             if (pbLoading != null) {
                                                 id = R.id.signup_button;
-                                                MaterialButton signupButton = (MaterialButton) Okio__OkioKt.findChildViewById(rootView, R.id.signup_button);
+                                                MaterialButton signupButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.signup_button);
                                                 if (signupButton != null) {
                                                     id = R.id.tv_dot;
-                                                    TextView tvDot = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.tv_dot);
+                                                    TextView tvDot = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_dot);
                                                     if (tvDot != null) {
                                                         return new FragmentRidesBinding(layout, competitionInfo, competitionSignedupInfo, competitionSignout, competitionStartEnd, competitionTitle, competitionWeb, guidelineEnd, guidelineStart, ivCompetitionLogo, layout, pbLoading, signupButton, tvDot);
                                                     }
@@ -280,5 +282,86 @@ public final class FragmentRidesBinding {
             default:
                 return (CoordinatorLayout) this.rootView;
         }
+    }
+
+    public static FragmentRidesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_rides, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind$0(root);
+    }
+
+    public static FragmentRidesBinding bind$0(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_gpx_import;
+            MaterialButton buttonGpxImport = ViewBindings.findChildViewById(rootView, id);
+            if (buttonGpxImport == null) {
+                break missingId;
+            }
+            id = R.id.button_stats;
+            MaterialButton buttonStats = ViewBindings.findChildViewById(rootView, id);
+            if (buttonStats == null) {
+                break missingId;
+            }
+            id = R.id.coordinator_layout;
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorLayout == null) {
+                break missingId;
+            }
+            id = R.id.gpx_import;
+            FrameLayout gpxImport = ViewBindings.findChildViewById(rootView, id);
+            if (gpxImport == null) {
+                break missingId;
+            }
+            id = R.id.iv_gpx_import;
+            ImageView ivGpxImport = ViewBindings.findChildViewById(rootView, id);
+            if (ivGpxImport == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.pb_login;
+            ProgressBar pbLogin = ViewBindings.findChildViewById(rootView, id);
+            if (pbLogin == null) {
+                break missingId;
+            }
+            id = R.id.progress_layout;
+            LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) {
+                break missingId;
+            }
+            id = R.id.progress_status;
+            TextView progressStatus = ViewBindings.findChildViewById(rootView, id);
+            if (progressStatus == null) {
+                break missingId;
+            }
+            id = R.id.rides_list;
+            RecyclerView ridesList = ViewBindings.findChildViewById(rootView, id);
+            if (ridesList == null) {
+                break missingId;
+            }
+            id = R.id.swipeRefresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+            id = R.id.tv_empty_rides;
+            TextView tvEmptyRides = ViewBindings.findChildViewById(rootView, id);
+            if (tvEmptyRides == null) {
+                break missingId;
+            }
+            id = R.id.tv_guest_warning;
+            TextView tvGuestWarning = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuestWarning == null) {
+                break missingId;
+            }
+            return new FragmentRidesBinding((CoordinatorLayout) rootView, buttonGpxImport, buttonStats, coordinatorLayout, gpxImport, ivGpxImport, mainLayout, pbLogin, progressLayout, progressStatus, ridesList, swipeRefresh, tvEmptyRides, tvGuestWarning);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -20,6 +22,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -28,9 +31,11 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
+
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView;
 import com.cyrolix.bikeapp.ui.user.badges.BadgeProgressView;
 import com.cyrolix.bikeapp.views.CheckableImageButton;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Binds one of four view hierarchies that share field names. Which one is recorded in classId (0
@@ -221,5 +226,136 @@ public final class FragmentRouteChoiceBinding {
         this.mainLayout = mainLayout;
         this.switcherBackground = switcherBackground;
         this.topBar = topBar;
+    }
+
+    public static FragmentRouteChoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_route_choice, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentRouteChoiceBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button_legacy_peek;
+            CheckableImageButton buttonLegacyPeek = ViewBindings.findChildViewById(rootView, id);
+            if (buttonLegacyPeek == null) {
+                break missingId;
+            }
+            id = R.id.button_more;
+            ImageView buttonMore = ViewBindings.findChildViewById(rootView, id);
+            if (buttonMore == null) {
+                break missingId;
+            }
+            id = R.id.button_up;
+            ImageView buttonUp = ViewBindings.findChildViewById(rootView, id);
+            if (buttonUp == null) {
+                break missingId;
+            }
+            id = R.id.coordinator_layout;
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorLayout == null) {
+                break missingId;
+            }
+            id = R.id.fab_start_nav;
+            FloatingActionButton fabStartNav = ViewBindings.findChildViewById(rootView, id);
+            if (fabStartNav == null) {
+                break missingId;
+            }
+            id = R.id.ib_maximizable_mode;
+            AppCompatImageButton ibMaximizableMode = ViewBindings.findChildViewById(rootView, id);
+            if (ibMaximizableMode == null) {
+                break missingId;
+            }
+            id = R.id.iv_selected_style;
+            ImageView ivSelectedStyle = ViewBindings.findChildViewById(rootView, id);
+            if (ivSelectedStyle == null) {
+                break missingId;
+            }
+            id = R.id.iv_switchDefault;
+            CheckableImageButton ivSwitchDefault = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwitchDefault == null) {
+                break missingId;
+            }
+            id = R.id.iv_switchPeek;
+            CheckableImageButton ivSwitchPeek = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwitchPeek == null) {
+                break missingId;
+            }
+            id = R.id.iv_switchSteepness;
+            CheckableImageButton ivSwitchSteepness = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwitchSteepness == null) {
+                break missingId;
+            }
+            id = R.id.iv_switchSurface;
+            CheckableImageButton ivSwitchSurface = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwitchSurface == null) {
+                break missingId;
+            }
+            id = R.id.iv_switchTraffic;
+            CheckableImageButton ivSwitchTraffic = ViewBindings.findChildViewById(rootView, id);
+            if (ivSwitchTraffic == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.map_progress_wheel;
+            ProgressBar mapProgressWheel = ViewBindings.findChildViewById(rootView, id);
+            if (mapProgressWheel == null) {
+                break missingId;
+            }
+            id = R.id.mapView;
+            MapView mapView = ViewBindings.findChildViewById(rootView, id);
+            if (mapView == null) {
+                break missingId;
+            }
+            id = R.id.plan_view_switcher;
+            Group planViewSwitcher = ViewBindings.findChildViewById(rootView, id);
+            if (planViewSwitcher == null) {
+                break missingId;
+            }
+            id = R.id.recycler_legend;
+            RecyclerView recyclerLegend = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerLegend == null) {
+                break missingId;
+            }
+            id = R.id.route_choice_recycler;
+            PreviewRecyclerView routeChoiceRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (routeChoiceRecycler == null) {
+                break missingId;
+            }
+            id = R.id.space_preview;
+            Space spacePreview = ViewBindings.findChildViewById(rootView, id);
+            if (spacePreview == null) {
+                break missingId;
+            }
+            id = R.id.space_switcher;
+            Space spaceSwitcher = ViewBindings.findChildViewById(rootView, id);
+            if (spaceSwitcher == null) {
+                break missingId;
+            }
+            id = R.id.space_top_bar;
+            Space spaceTopBar = ViewBindings.findChildViewById(rootView, id);
+            if (spaceTopBar == null) {
+                break missingId;
+            }
+            id = R.id.switcherBackground;
+            View switcherBackground = ViewBindings.findChildViewById(rootView, id);
+            if (switcherBackground == null) {
+                break missingId;
+            }
+            id = R.id.top_bar;
+            View topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
+                break missingId;
+            }
+            return new FragmentRouteChoiceBinding((CoordinatorLayout) rootView, buttonLegacyPeek, buttonMore, buttonUp, coordinatorLayout, fabStartNav, ibMaximizableMode, ivSelectedStyle, ivSwitchDefault, ivSwitchPeek, ivSwitchSteepness, ivSwitchSurface, ivSwitchTraffic, mainLayout, mapProgressWheel, mapView, planViewSwitcher, recyclerLegend, routeChoiceRecycler, spacePreview, spaceSwitcher, spaceTopBar, switcherBackground, topBar);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

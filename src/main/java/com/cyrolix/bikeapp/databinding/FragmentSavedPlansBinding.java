@@ -18,11 +18,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+
 import com.cyrolix.bikeapp.views.LoadingErrorView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * One binding class serves seven different layouts. Each constructor fills the same nine fields
@@ -164,5 +167,53 @@ public final class FragmentSavedPlansBinding {
             default:
                 return (ConstraintLayout) this.rootView;
         }
+    }
+
+    public static FragmentSavedPlansBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.empty_view;
+            Group emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            id = R.id.iv_hint;
+            ImageView ivHint = ViewBindings.findChildViewById(rootView, id);
+            if (ivHint == null) {
+                break missingId;
+            }
+            id = R.id.main_layout;
+            ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (mainLayout == null) {
+                break missingId;
+            }
+            id = R.id.recycler_plans;
+            RecyclerView recyclerPlans = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerPlans == null) {
+                break missingId;
+            }
+            id = R.id.tv_emptyView;
+            TextView tvEmptyView = ViewBindings.findChildViewById(rootView, id);
+            if (tvEmptyView == null) {
+                break missingId;
+            }
+            id = R.id.tv_hint_first_line;
+            TextView tvHintFirstLine = ViewBindings.findChildViewById(rootView, id);
+            if (tvHintFirstLine == null) {
+                break missingId;
+            }
+            id = R.id.tv_hint_second_line_head;
+            TextView tvHintSecondLineHead = ViewBindings.findChildViewById(rootView, id);
+            if (tvHintSecondLineHead == null) {
+                break missingId;
+            }
+            id = R.id.tv_hint_second_line_tail;
+            TextView tvHintSecondLineTail = ViewBindings.findChildViewById(rootView, id);
+            if (tvHintSecondLineTail == null) {
+                break missingId;
+            }
+            return new FragmentSavedPlansBinding((ConstraintLayout) rootView, emptyView, ivHint, mainLayout, recyclerPlans, tvEmptyView, tvHintFirstLine, tvHintSecondLineHead, tvHintSecondLineTail);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -12,14 +12,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mapbox.mapboxsdk.maps.MapView;
+
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Two constructors fill the same fields from two different layouts. No field records which
@@ -112,5 +115,122 @@ public final class FragmentTripDetailBinding {
         this.tripPhoto = tripPhoto;
         this.tripPois = tripPois;
         this.tripToStart = tripToStart;
+    }
+
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentTripDetailBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.appbar;
+            AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+            if (appbar == null) {
+                break missingId;
+            }
+            id = R.id.view;
+            ImageView view = ViewBindings.findChildViewById(rootView, id);
+            if (view == null) {
+                break missingId;
+            }
+            id = R.id.bike_chip_group;
+            ChipGroup bikeChipGroup = ViewBindings.findChildViewById(rootView, id);
+            if (bikeChipGroup == null) {
+                break missingId;
+            }
+            id = R.id.directions_button;
+            FloatingActionButton directionsButton = ViewBindings.findChildViewById(rootView, id);
+            if (directionsButton == null) {
+                break missingId;
+            }
+            id = R.id.elevation_row;
+            LinearLayout elevationRow = ViewBindings.findChildViewById(rootView, id);
+            if (elevationRow == null) {
+                break missingId;
+            }
+            id = R.id.elevation_unit_and_value;
+            TextView elevationUnitAndValue = ViewBindings.findChildViewById(rootView, id);
+            if (elevationUnitAndValue == null) {
+                break missingId;
+            }
+            id = R.id.loading_view;
+            LoadingErrorView loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+            id = R.id.mapview;
+            MapView mapview = ViewBindings.findChildViewById(rootView, id);
+            if (mapview == null) {
+                break missingId;
+            }
+            id = R.id.plan_details_default;
+            MaterialButton planDetailsDefault = ViewBindings.findChildViewById(rootView, id);
+            if (planDetailsDefault == null) {
+                break missingId;
+            }
+            id = R.id.plan_details_sponsored;
+            SponsorButton planDetailsSponsored = ViewBindings.findChildViewById(rootView, id);
+            if (planDetailsSponsored == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup;
+            FrameLayout sponsorPopup = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopup == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup_logo;
+            AppCompatImageView sponsorPopupLogo = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopupLogo == null) {
+                break missingId;
+            }
+            id = R.id.sponsor_popup_overlay;
+            ConstraintLayout sponsorPopupOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (sponsorPopupOverlay == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.trip_characteristic;
+            TextView tripCharacteristic = ViewBindings.findChildViewById(rootView, id);
+            if (tripCharacteristic == null) {
+                break missingId;
+            }
+            id = R.id.trip_description;
+            TextView tripDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tripDescription == null) {
+                break missingId;
+            }
+            id = R.id.trip_detail_content;
+            LinearLayout tripDetailContent = ViewBindings.findChildViewById(rootView, id);
+            if (tripDetailContent == null) {
+                break missingId;
+            }
+            id = R.id.trip_name;
+            TextView tripName = ViewBindings.findChildViewById(rootView, id);
+            if (tripName == null) {
+                break missingId;
+            }
+            id = R.id.trip_photo;
+            AppCompatImageView tripPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (tripPhoto == null) {
+                break missingId;
+            }
+            id = R.id.trip_pois;
+            TextView tripPois = ViewBindings.findChildViewById(rootView, id);
+            if (tripPois == null) {
+                break missingId;
+            }
+            id = R.id.trip_to_start;
+            TextView tripToStart = ViewBindings.findChildViewById(rootView, id);
+            if (tripToStart == null) {
+                break missingId;
+            }
+            return new FragmentTripDetailBinding((LinearLayout) rootView, appbar, view, bikeChipGroup, directionsButton, elevationRow, elevationUnitAndValue, loadingView, mapview, planDetailsDefault, planDetailsSponsored, sponsorPopup, sponsorPopupLogo, sponsorPopupOverlay, toolbar, tripCharacteristic, tripDescription, tripDetailContent, tripName, tripPhoto, tripPois, tripToStart);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding type shared by several layouts. classId records which constructor built it, and that
@@ -163,13 +163,13 @@ public final class ItemAddImageBinding {
         // id is updated before each lookup so the exception below names the first view that was
         // not found.
         int id = R.id.avatar;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) Okio__OkioKt.findChildViewById(rootView, R.id.avatar);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
         if (appCompatImageView != null) {
             id = R.id.bike_type_icon;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) Okio__OkioKt.findChildViewById(rootView, R.id.bike_type_icon);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bike_type_icon);
             if (appCompatImageView2 != null) {
                 id = R.id.user_level;
-                TextView textView = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.user_level);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_level);
                 if (textView != null) {
                     // Argument order matters: avatar becomes ivAddImage and bike_type_icon becomes
                     // pbAddImage.
@@ -192,13 +192,13 @@ public final class ItemAddImageBinding {
             parent.addView(inflate);
         }
         int id = R.id.icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) Okio__OkioKt.findChildViewById(inflate, R.id.icon);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.icon);
         if (appCompatImageView != null) {
             id = R.id.label;
-            TextView textView = (TextView) Okio__OkioKt.findChildViewById(inflate, R.id.label);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.label);
             if (textView != null) {
                 id = R.id.tv_name;
-                TextView textView2 = (TextView) Okio__OkioKt.findChildViewById(inflate, R.id.tv_name);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_name);
                 if (textView2 != null) {
                     // label lands in tvAddPhoto and tv_name in pbAddImage.
                     return new ItemAddImageBinding((ConstraintLayout) inflate, appCompatImageView, textView, textView2);
@@ -244,5 +244,28 @@ public final class ItemAddImageBinding {
             default:
                 return (ConstraintLayout) this.rootView;
         }
+    }
+
+    public static ItemAddImageBinding bind$5(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_addImage;
+            LoadingErrorView ivAddImage = ViewBindings.findChildViewById(rootView, id);
+            if (ivAddImage == null) {
+                break missingId;
+            }
+            id = R.id.pb_AddImage;
+            RecyclerView pbAddImage = ViewBindings.findChildViewById(rootView, id);
+            if (pbAddImage == null) {
+                break missingId;
+            }
+            id = R.id.tv_addPhoto;
+            Toolbar tvAddPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (tvAddPhoto == null) {
+                break missingId;
+            }
+            return new ItemAddImageBinding((CoordinatorLayout) rootView, ivAddImage, pbAddImage, tvAddPhoto);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

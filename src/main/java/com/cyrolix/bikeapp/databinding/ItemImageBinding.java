@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several layouts; classId names the constructor used, and the Object fields must be
@@ -64,10 +64,10 @@ public final class ItemImageBinding {
      */
     public static ItemImageBinding bind(View rootView) {
         int id = R.id.separator_margin_top;
-        Space space = (Space) Okio__OkioKt.findChildViewById(rootView, R.id.separator_margin_top);
+        Space space = (Space) ViewBindings.findChildViewById(rootView, R.id.separator_margin_top);
         if (space != null) {
             id = R.id.separator_title;
-            TextView textView = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.separator_title);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.separator_title);
             if (textView != null) {
                 return new ItemImageBinding((ConstraintLayout) rootView, space, textView);
             }
@@ -85,10 +85,10 @@ public final class ItemImageBinding {
             parent.addView(inflate);
         }
         int id = R.id.iv_delete;
-        ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(inflate, R.id.iv_delete);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_delete);
         if (imageView != null) {
             id = R.id.iv_image;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) Okio__OkioKt.findChildViewById(inflate, R.id.iv_image);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_image);
             if (appCompatImageView != null) {
                 return new ItemImageBinding((ConstraintLayout) inflate, imageView, appCompatImageView);
             }

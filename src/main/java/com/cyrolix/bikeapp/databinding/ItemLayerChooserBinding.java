@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemLayerChooserBinding {
     public final int classId;
@@ -23,10 +23,10 @@ public final class ItemLayerChooserBinding {
      */
     public static ItemLayerChooserBinding bind(View rootView) {
         int id = R.id.iv_icon;
-        ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(rootView, R.id.iv_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-            TextView textView = (TextView) Okio__OkioKt.findChildViewById(rootView, R.id.tv_title);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (textView != null) {
                 return new ItemLayerChooserBinding(constraintLayout, imageView, constraintLayout, textView, 1);
             }

@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.cyrolix.bikeapp.views.CheckableBigButton;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One holder type shared by four layouts. classId records which constructor built it (0 to 3), and
@@ -52,41 +52,41 @@ public final class ItemRankedUserBinding {
      */
     public static ItemRankedUserBinding bind(View view) {
         int i = R.id.avatar;
-        ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.avatar);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.avatar);
         if (imageView != null) {
             i = R.id.group_placeholder;
-            Group group = (Group) Okio__OkioKt.findChildViewById(view, R.id.group_placeholder);
+            Group group = (Group) ViewBindings.findChildViewById(view, R.id.group_placeholder);
             if (group != null) {
                 i = R.id.group_user;
-                Group group2 = (Group) Okio__OkioKt.findChildViewById(view, R.id.group_user);
+                Group group2 = (Group) ViewBindings.findChildViewById(view, R.id.group_user);
                 if (group2 != null) {
                     i = R.id.hero_ribbon;
-                    ImageView imageView2 = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.hero_ribbon);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.hero_ribbon);
                     if (imageView2 != null) {
                         i = R.id.iv_avatarPlaceholder;
-                        ImageView imageView3 = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.iv_avatarPlaceholder);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_avatarPlaceholder);
                         if (imageView3 != null) {
                             i = R.id.leaderboard_nickname;
-                            TextView textView = (TextView) Okio__OkioKt.findChildViewById(view, R.id.leaderboard_nickname);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.leaderboard_nickname);
                             if (textView != null) {
                                 i = R.id.leaderboard_position;
-                                TextView textView2 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.leaderboard_position);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.leaderboard_position);
                                 if (textView2 != null) {
                                     // The root is cast only after the first seven lookups succeed.
                                     // A root that is not a ConstraintLayout therefore throws
                                     // ClassCastException only when those children exist.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                     i = R.id.leaderboard_unit;
-                                    TextView textView3 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.leaderboard_unit);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.leaderboard_unit);
                                     if (textView3 != null) {
                                         i = R.id.leaderboard_value;
-                                        TextView textView4 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.leaderboard_value);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.leaderboard_value);
                                         if (textView4 != null) {
                                             i = R.id.placeholderText;
-                                            View findChildViewById = Okio__OkioKt.findChildViewById(view, R.id.placeholderText);
+                                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.placeholderText);
                                             if (findChildViewById != null) {
                                                 i = R.id.tv_userLevel;
-                                                TextView textView5 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_userLevel);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_userLevel);
                                                 if (textView5 != null) {
                                                     // The root is passed twice, so rootView and
                                                     // leaderboardRowContent refer to the same
@@ -207,5 +207,73 @@ public final class ItemRankedUserBinding {
         this.groupPlaceholder = groupPlaceholder;
         this.groupUser = groupUser;
         this.placeholderText = placeholderText;
+    }
+
+    public static ItemRankedUserBinding bind$3(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.leaderboard_row_content;
+            LinearLayout leaderboardRowContent = ViewBindings.findChildViewById(rootView, id);
+            if (leaderboardRowContent == null) {
+                break missingId;
+            }
+            id = R.id.avatar;
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.leaderboard_nickname;
+            TextView leaderboardNickname = ViewBindings.findChildViewById(rootView, id);
+            if (leaderboardNickname == null) {
+                break missingId;
+            }
+            id = R.id.leaderboard_position;
+            TextView leaderboardPosition = ViewBindings.findChildViewById(rootView, id);
+            if (leaderboardPosition == null) {
+                break missingId;
+            }
+            id = R.id.leaderboard_unit;
+            TextView leaderboardUnit = ViewBindings.findChildViewById(rootView, id);
+            if (leaderboardUnit == null) {
+                break missingId;
+            }
+            id = R.id.iv_avatarPlaceholder;
+            LinearLayout ivAvatarPlaceholder = ViewBindings.findChildViewById(rootView, id);
+            if (ivAvatarPlaceholder == null) {
+                break missingId;
+            }
+            id = R.id.hero_ribbon;
+            ImageView heroRibbon = ViewBindings.findChildViewById(rootView, id);
+            if (heroRibbon == null) {
+                break missingId;
+            }
+            id = R.id.leaderboard_value;
+            TextView leaderboardValue = ViewBindings.findChildViewById(rootView, id);
+            if (leaderboardValue == null) {
+                break missingId;
+            }
+            id = R.id.tv_userLevel;
+            TextView tvUserLevel = ViewBindings.findChildViewById(rootView, id);
+            if (tvUserLevel == null) {
+                break missingId;
+            }
+            id = R.id.group_placeholder;
+            Guideline groupPlaceholder = ViewBindings.findChildViewById(rootView, id);
+            if (groupPlaceholder == null) {
+                break missingId;
+            }
+            id = R.id.group_user;
+            LinearLayout groupUser = ViewBindings.findChildViewById(rootView, id);
+            if (groupUser == null) {
+                break missingId;
+            }
+            id = R.id.placeholderText;
+            TextView placeholderText = ViewBindings.findChildViewById(rootView, id);
+            if (placeholderText == null) {
+                break missingId;
+            }
+            return new ItemRankedUserBinding((ConstraintLayout) rootView, leaderboardRowContent, avatar, leaderboardNickname, leaderboardPosition, leaderboardUnit, ivAvatarPlaceholder, heroRibbon, leaderboardValue, tvUserLevel, groupPlaceholder, groupUser, placeholderText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -28,7 +28,7 @@ import com.cyrolix.bikeapp.views.GamesCardView;
 import com.cyrolix.bikeapp.views.ZoomControlsSquare;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One holder type shared by several layouts. classId (0, 1, 2, 4, 5, 6, 7 or 8 from the
@@ -67,23 +67,23 @@ public final class ItemWaypointBinding {
      */
     public static ItemWaypointBinding bind(View view) {
         int i = R.id.iv_close;
-        ImageButton imageButton = (ImageButton) Okio__OkioKt.findChildViewById(view, R.id.iv_close);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.iv_close);
         if (imageButton != null) {
             i = R.id.iv_drag;
-            ImageButton imageButton2 = (ImageButton) Okio__OkioKt.findChildViewById(view, R.id.iv_drag);
+            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, R.id.iv_drag);
             if (imageButton2 != null) {
                 i = R.id.iv_placeIcon;
-                ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.iv_placeIcon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_placeIcon);
                 if (imageView != null) {
                     // The cast happens only after iv_close, iv_drag and iv_placeIcon are found.
                     // With a non-ConstraintLayout root, a missing earlier child still yields the
                     // NullPointerException first.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     i = R.id.tv_title;
-                    TextView textView = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_title);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                     if (textView != null) {
                         i = R.id.view_item;
-                        View findChildViewById = Okio__OkioKt.findChildViewById(view, R.id.view_item);
+                        View findChildViewById = ViewBindings.findChildViewById(view, R.id.view_item);
                         if (findChildViewById != null) {
                             return new ItemWaypointBinding(constraintLayout, imageButton, imageButton2, imageView, constraintLayout, textView, findChildViewById);
                         }

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one row layout. Most fields are typed Object, so callers must cast them to
@@ -70,66 +70,66 @@ public final class LegDetailsRowBinding {
     * The views with ids barrier_distance, flow_values, layout_distance and layout_time are never
     * null-checked, so their fields may hold null.
     */
-   public static LegDetailsRowBinding bind$1(View rootView) {
+   public static LegDetailsRowBinding bind1(View rootView) {
       int id = R.id.action_fab;
-      FloatingActionButton actionFab = (FloatingActionButton)Okio__OkioKt.findChildViewById(rootView, id);
+      FloatingActionButton actionFab = (FloatingActionButton)ViewBindings.findChildViewById(rootView, id);
       if (actionFab != null) {
          id = R.id.action_fab_animation;
-         LottieAnimationView actionFabAnimation = (LottieAnimationView)Okio__OkioKt.findChildViewById(rootView, id);
+         LottieAnimationView actionFabAnimation = (LottieAnimationView)ViewBindings.findChildViewById(rootView, id);
          if (actionFabAnimation != null) {
             // This lookup does not update id. That does no harm, because no throw depends on it
             // until the next required lookup sets id again.
-            Barrier barrierDistance = (Barrier)Okio__OkioKt.findChildViewById(rootView, R.id.barrier_distance);
+            Barrier barrierDistance = (Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier_distance);
             id = R.id.button_closeNavigation;
-            ImageView closeNavigationButton = (ImageView)Okio__OkioKt.findChildViewById(rootView, id);
+            ImageView closeNavigationButton = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (closeNavigationButton != null) {
                id = R.id.distance_label;
-               TextView distanceLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+               TextView distanceLabel = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (distanceLabel != null) {
                   id = R.id.distance_unit;
-                  TextView distanceUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                  TextView distanceUnit = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (distanceUnit != null) {
                      id = R.id.distance_value;
-                     TextView distanceValue = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                     TextView distanceValue = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (distanceValue != null) {
-                        Flow flowValues = (Flow)Okio__OkioKt.findChildViewById(rootView, R.id.flow_values);
+                        Flow flowValues = (Flow)ViewBindings.findChildViewById(rootView, R.id.flow_values);
                         id = R.id.group_full_navigation;
-                        Group groupFullNavigation = (Group)Okio__OkioKt.findChildViewById(rootView, id);
+                        Group groupFullNavigation = (Group)ViewBindings.findChildViewById(rootView, id);
                         if (groupFullNavigation != null) {
-                           ConstraintLayout layoutDistance = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, R.id.layout_distance);
-                           ConstraintLayout layoutTime = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, R.id.layout_time);
+                           ConstraintLayout layoutDistance = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.layout_distance);
+                           ConstraintLayout layoutTime = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.layout_time);
                            id = R.id.plus_ad;
-                           ConstraintLayout plusAd = (ConstraintLayout)Okio__OkioKt.findChildViewById(rootView, id);
+                           ConstraintLayout plusAd = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                            if (plusAd != null) {
                               id = R.id.plus_ad_text;
-                              TextView plusAdText = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                              TextView plusAdText = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if (plusAdText != null) {
                                  id = R.id.plus_icon;
-                                 ImageView plusIcon = (ImageView)Okio__OkioKt.findChildViewById(rootView, id);
+                                 ImageView plusIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                  if (plusIcon != null) {
                                     id = R.id.speed_label;
-                                    TextView speedLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                    TextView speedLabel = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (speedLabel != null) {
                                        id = R.id.speed_unit;
-                                       TextView speedUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                       TextView speedUnit = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (speedUnit != null) {
                                           id = R.id.speed_value;
-                                          TextView speedValue = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                          TextView speedValue = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (speedValue != null) {
                                              id = R.id.time_label;
-                                             TextView timeLabel = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                             TextView timeLabel = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (timeLabel != null) {
                                                 id = R.id.time_unit;
-                                                TextView timeUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                                TextView timeUnit = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (timeUnit != null) {
                                                    id = R.id.time_value;
-                                                   TextSwitcher timeValue = (TextSwitcher)Okio__OkioKt.findChildViewById(rootView, id);
+                                                   TextSwitcher timeValue = (TextSwitcher)ViewBindings.findChildViewById(rootView, id);
                                                    if (timeValue != null) {
                                                       id = R.id.tv_header;
-                                                      TextView header = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                                                      TextView header = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                       if (header != null) {
                                                          id = R.id.view_background;
-                                                         View background = Okio__OkioKt.findChildViewById(rootView, id);
+                                                         View background = ViewBindings.findChildViewById(rootView, id);
                                                          if (background != null) {
                                                             // The root must be a ConstraintLayout, or this cast
                                                             // throws ClassCastException. Each found view goes to

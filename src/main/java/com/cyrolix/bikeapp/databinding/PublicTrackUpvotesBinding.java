@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.views.CheckableImageButton;
 import com.cyrolix.bikeapp.views.StackedItemsView;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class PublicTrackUpvotesBinding {
    public final CheckableImageButton upvoteButton;
@@ -37,13 +37,13 @@ public final class PublicTrackUpvotesBinding {
     */
    public static PublicTrackUpvotesBinding bind(View rootView) {
       int id = R.id.upvote_button;
-      CheckableImageButton upvoteButton = (CheckableImageButton)Okio__OkioKt.findChildViewById(rootView, id);
+      CheckableImageButton upvoteButton = (CheckableImageButton)ViewBindings.findChildViewById(rootView, id);
       if (upvoteButton != null) {
          id = R.id.upvote_count;
-         TextView upvoteCount = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+         TextView upvoteCount = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (upvoteCount != null) {
             id = R.id.upvotes_view;
-            StackedItemsView upvotesView = (StackedItemsView)Okio__OkioKt.findChildViewById(rootView, id);
+            StackedItemsView upvotesView = (StackedItemsView)ViewBindings.findChildViewById(rootView, id);
             if (upvotesView != null) {
                return new PublicTrackUpvotesBinding((LinearLayout)rootView, upvoteButton, upvoteCount, upvotesView, 0);
             }

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several layouts. Each constructor sets $r8$classId to tell them apart, and the
@@ -199,21 +199,21 @@ public final class Row1AvatarBinding {
     * All five child views are required, and the first one missing throws with its id. The result
     * uses classId 8, so getRoot is the matching root accessor.
     */
-   public static Row1AvatarBinding bind$8(View rootView) {
+   public static Row1AvatarBinding bind(View rootView) {
       int id = R.id.leaderboard_icon;
-      AppCompatImageView leaderboardIcon = (AppCompatImageView)Okio__OkioKt.findChildViewById(rootView, id);
+      AppCompatImageView leaderboardIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (leaderboardIcon != null) {
          id = R.id.trophy;
-         AppCompatImageView trophy = (AppCompatImageView)Okio__OkioKt.findChildViewById(rootView, id);
+         AppCompatImageView trophy = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
          if (trophy != null) {
             id = R.id.user_position;
-            TextView userPosition = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+            TextView userPosition = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (userPosition != null) {
                id = R.id.your_value;
-               TextView yourValue = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+               TextView yourValue = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (yourValue != null) {
                   id = R.id.your_value_unit;
-                  TextView yourValueUnit = (TextView)Okio__OkioKt.findChildViewById(rootView, id);
+                  TextView yourValueUnit = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (yourValueUnit != null) {
                      return new Row1AvatarBinding((LinearLayout)rootView, leaderboardIcon, trophy, userPosition, yourValue, yourValueUnit);
                   }

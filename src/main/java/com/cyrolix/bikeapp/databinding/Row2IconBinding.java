@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Each constructor sets $r8$classId for a different layout, and the Object fields change view type
@@ -85,13 +85,13 @@ public final class Row2IconBinding {
       // wrong root fails here.
       FrameLayout layout = (FrameLayout)view;
       int id = R.id.icon;
-      ImageView icon = (ImageView)Okio__OkioKt.findChildViewById(view, id);
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(view, id);
       if (icon != null) {
          id = R.id.two_line_primary_text;
-         TextView primaryText = (TextView)Okio__OkioKt.findChildViewById(view, id);
+         TextView primaryText = (TextView)ViewBindings.findChildViewById(view, id);
          if (primaryText != null) {
             id = R.id.two_line_secondary_text;
-            TextView secondaryText = (TextView)Okio__OkioKt.findChildViewById(view, id);
+            TextView secondaryText = (TextView)ViewBindings.findChildViewById(view, id);
             if (secondaryText != null) {
                // The same FrameLayout is passed as both rootView and buttonLayout, and classId is
                // 0.
@@ -104,4 +104,8 @@ public final class Row2IconBinding {
       // throws.
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
 }

@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -9,11 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import com.cyrolix.ucdublin.R;
 
 /**
  * There is no classId field, so callers must know which constructor built an instance before
@@ -56,10 +58,10 @@ public final class RowMoreBinding {
     */
    public static RowMoreBinding bind$1(View rootView) {
       int id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView)Okio__OkioKt.findChildViewById(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (icon != null) {
          id = R.id.level;
-         AppCompatImageView level = (AppCompatImageView)Okio__OkioKt.findChildViewById(rootView, id);
+         AppCompatImageView level = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
          if (level != null) {
             return new RowMoreBinding((ConstraintLayout)rootView, icon, level);
          }
@@ -67,4 +69,38 @@ public final class RowMoreBinding {
 
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
+
+    public static RowMoreBinding bind(View rootView) {
+        return bind$1(rootView);
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static RowMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.row_more, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind$2(root);
+    }
+
+    public static RowMoreBinding bind$2(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.primary_text;
+            TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+            if (primaryText == null) {
+                break missingId;
+            }
+            return new RowMoreBinding((LinearLayout) rootView, icon, primaryText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

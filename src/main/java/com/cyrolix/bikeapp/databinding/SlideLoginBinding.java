@@ -29,7 +29,7 @@ import com.cyrolix.ucdublin.R;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every view field is Object because the four layouts put different widget types under the same
@@ -149,37 +149,37 @@ public final class SlideLoginBinding {
       // id always holds the view being looked up, so the exception names the first missing one. No
       // later lookup runs after a null.
       int id = R.id.art;
-      ImageView art = (ImageView) Okio__OkioKt.findChildViewById(root, R.id.art);
+      ImageView art = (ImageView) ViewBindings.findChildViewById(root, R.id.art);
       if (art != null) {
          id = R.id.checkbox_consents;
-         CheckBox checkboxConsents = (CheckBox) Okio__OkioKt.findChildViewById(root, R.id.checkbox_consents);
+         CheckBox checkboxConsents = (CheckBox) ViewBindings.findChildViewById(root, R.id.checkbox_consents);
          if (checkboxConsents != null) {
             id = R.id.description;
-            TextView description = (TextView) Okio__OkioKt.findChildViewById(root, R.id.description);
+            TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.description);
             if (description != null) {
                id = R.id.group_consentsCheckbox;
-               Group groupConsentsCheckbox = (Group) Okio__OkioKt.findChildViewById(root, R.id.group_consentsCheckbox);
+               Group groupConsentsCheckbox = (Group) ViewBindings.findChildViewById(root, R.id.group_consentsCheckbox);
                if (groupConsentsCheckbox != null) {
                   id = R.id.guest;
-                  MaterialButton guest = (MaterialButton) Okio__OkioKt.findChildViewById(root, R.id.guest);
+                  MaterialButton guest = (MaterialButton) ViewBindings.findChildViewById(root, R.id.guest);
                   if (guest != null) {
                      id = R.id.login;
-                     MaterialButton login = (MaterialButton) Okio__OkioKt.findChildViewById(root, R.id.login);
+                     MaterialButton login = (MaterialButton) ViewBindings.findChildViewById(root, R.id.login);
                      if (login != null) {
                         id = R.id.login_flow;
-                        Flow loginFlow = (Flow) Okio__OkioKt.findChildViewById(root, R.id.login_flow);
+                        Flow loginFlow = (Flow) ViewBindings.findChildViewById(root, R.id.login_flow);
                         if (loginFlow != null) {
                            id = R.id.pb_login;
-                           ProgressBar pbLogin = (ProgressBar) Okio__OkioKt.findChildViewById(root, R.id.pb_login);
+                           ProgressBar pbLogin = (ProgressBar) ViewBindings.findChildViewById(root, R.id.pb_login);
                            if (pbLogin != null) {
                               id = R.id.title;
-                              TextView title = (TextView) Okio__OkioKt.findChildViewById(root, R.id.title);
+                              TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
                               if (title != null) {
                                  id = R.id.tv_consentsCheckbox;
-                                 TextView tvConsentsCheckbox = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tv_consentsCheckbox);
+                                 TextView tvConsentsCheckbox = (TextView) ViewBindings.findChildViewById(root, R.id.tv_consentsCheckbox);
                                  if (tvConsentsCheckbox != null) {
                                     id = R.id.tv_consentsImplicit;
-                                    TextView tvConsentsImplicit = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tv_consentsImplicit);
+                                    TextView tvConsentsImplicit = (TextView) ViewBindings.findChildViewById(root, R.id.tv_consentsImplicit);
                                     if (tvConsentsImplicit != null) {
                                        // The inflated root must be a ConstraintLayout or this cast
                                        // throws ClassCastException.
@@ -207,4 +207,67 @@ public final class SlideLoginBinding {
    public ConstraintLayout getRoot() {
       return (ConstraintLayout) this.rootView;
    }
+
+    public static SlideLoginBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.art;
+            AppBarLayout art = ViewBindings.findChildViewById(rootView, id);
+            if (art == null) {
+                break missingId;
+            }
+            id = R.id.checkbox_consents;
+            Chip checkboxConsents = ViewBindings.findChildViewById(rootView, id);
+            if (checkboxConsents == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            Chip description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            ChipGroup title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.tv_consentsCheckbox;
+            Chip tvConsentsCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (tvConsentsCheckbox == null) {
+                break missingId;
+            }
+            id = R.id.tv_consentsImplicit;
+            LoadingErrorView tvConsentsImplicit = ViewBindings.findChildViewById(rootView, id);
+            if (tvConsentsImplicit == null) {
+                break missingId;
+            }
+            id = R.id.group_consentsCheckbox;
+            Chip groupConsentsCheckbox = ViewBindings.findChildViewById(rootView, id);
+            if (groupConsentsCheckbox == null) {
+                break missingId;
+            }
+            id = R.id.guest;
+            RecyclerView guest = ViewBindings.findChildViewById(rootView, id);
+            if (guest == null) {
+                break missingId;
+            }
+            id = R.id.login;
+            SwipeRefreshLayout login = ViewBindings.findChildViewById(rootView, id);
+            if (login == null) {
+                break missingId;
+            }
+            id = R.id.login_flow;
+            Toolbar loginFlow = ViewBindings.findChildViewById(rootView, id);
+            if (loginFlow == null) {
+                break missingId;
+            }
+            id = R.id.pb_login;
+            MaterialProgressBar pbLogin = ViewBindings.findChildViewById(rootView, id);
+            if (pbLogin == null) {
+                break missingId;
+            }
+            return new SlideLoginBinding((CoordinatorLayout) rootView, art, checkboxConsents, description, title, tvConsentsCheckbox, tvConsentsImplicit, groupConsentsCheckbox, guest, login, loginFlow, pbLogin);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

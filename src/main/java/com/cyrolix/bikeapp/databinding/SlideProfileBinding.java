@@ -1,5 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,15 +17,18 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
+
 import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView;
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
+import com.cyrolix.ucdublin.R;
 
 /**
  * rootView is always a CoordinatorLayout and advanced and beginner are always LinearLayouts, so
@@ -218,4 +224,330 @@ public final class SlideProfileBinding {
    public CoordinatorLayout getRoot() {
       return this.rootView;
    }
+
+    public static SlideProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.slide_profile, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static SlideProfileBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.advanced;
+            LinearLayout advanced = ViewBindings.findChildViewById(rootView, id);
+            if (advanced == null) {
+                break missingId;
+            }
+            id = R.id.advanced_icon;
+            AppCompatImageView advancedIcon = ViewBindings.findChildViewById(rootView, id);
+            if (advancedIcon == null) {
+                break missingId;
+            }
+            id = R.id.advanced_label;
+            TextView advancedLabel = ViewBindings.findChildViewById(rootView, id);
+            if (advancedLabel == null) {
+                break missingId;
+            }
+            id = R.id.beginner;
+            LinearLayout beginner = ViewBindings.findChildViewById(rootView, id);
+            if (beginner == null) {
+                break missingId;
+            }
+            id = R.id.beginner_icon;
+            AppCompatImageView beginnerIcon = ViewBindings.findChildViewById(rootView, id);
+            if (beginnerIcon == null) {
+                break missingId;
+            }
+            id = R.id.beginner_label;
+            TextView beginnerLabel = ViewBindings.findChildViewById(rootView, id);
+            if (beginnerLabel == null) {
+                break missingId;
+            }
+            id = R.id.both;
+            LinearLayout both = ViewBindings.findChildViewById(rootView, id);
+            if (both == null) {
+                break missingId;
+            }
+            id = R.id.both_icon;
+            AppCompatImageView bothIcon = ViewBindings.findChildViewById(rootView, id);
+            if (bothIcon == null) {
+                break missingId;
+            }
+            id = R.id.both_label;
+            TextView bothLabel = ViewBindings.findChildViewById(rootView, id);
+            if (bothLabel == null) {
+                break missingId;
+            }
+            id = R.id.commute;
+            LinearLayout commute = ViewBindings.findChildViewById(rootView, id);
+            if (commute == null) {
+                break missingId;
+            }
+            id = R.id.commute_icon;
+            AppCompatImageView commuteIcon = ViewBindings.findChildViewById(rootView, id);
+            if (commuteIcon == null) {
+                break missingId;
+            }
+            id = R.id.commute_label;
+            TextView commuteLabel = ViewBindings.findChildViewById(rootView, id);
+            if (commuteLabel == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.finish;
+            MaterialButton finish = ViewBindings.findChildViewById(rootView, id);
+            if (finish == null) {
+                break missingId;
+            }
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+            if (guideline == null) {
+                break missingId;
+            }
+            id = R.id.guideline_end;
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineEnd == null) {
+                break missingId;
+            }
+            id = R.id.guideline_start;
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineStart == null) {
+                break missingId;
+            }
+            id = R.id.intermediate;
+            LinearLayout intermediate = ViewBindings.findChildViewById(rootView, id);
+            if (intermediate == null) {
+                break missingId;
+            }
+            id = R.id.intermediate_icon;
+            AppCompatImageView intermediateIcon = ViewBindings.findChildViewById(rootView, id);
+            if (intermediateIcon == null) {
+                break missingId;
+            }
+            id = R.id.intermediate_label;
+            TextView intermediateLabel = ViewBindings.findChildViewById(rootView, id);
+            if (intermediateLabel == null) {
+                break missingId;
+            }
+            id = R.id.leisure;
+            LinearLayout leisure = ViewBindings.findChildViewById(rootView, id);
+            if (leisure == null) {
+                break missingId;
+            }
+            id = R.id.leisure_icon;
+            AppCompatImageView leisureIcon = ViewBindings.findChildViewById(rootView, id);
+            if (leisureIcon == null) {
+                break missingId;
+            }
+            id = R.id.leisure_label;
+            TextView leisureLabel = ViewBindings.findChildViewById(rootView, id);
+            if (leisureLabel == null) {
+                break missingId;
+            }
+            id = R.id.loading_error_view;
+            LoadingErrorView loadingErrorView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingErrorView == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input;
+            TextInputEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInput == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input_box;
+            TextInputLayout nicknameInputBox = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInputBox == null) {
+                break missingId;
+            }
+            id = R.id.profile_views;
+            Group profileViews = ViewBindings.findChildViewById(rootView, id);
+            if (profileViews == null) {
+                break missingId;
+            }
+            id = R.id.skill_label;
+            TextView skillLabel = ViewBindings.findChildViewById(rootView, id);
+            if (skillLabel == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.type_label;
+            TextView typeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (typeLabel == null) {
+                break missingId;
+            }
+            return new SlideProfileBinding((CoordinatorLayout) rootView, advanced, advancedIcon, advancedLabel, beginner, beginnerIcon, beginnerLabel, both, bothIcon, bothLabel, commute, commuteIcon, commuteLabel, description, finish, guideline, guidelineEnd, guidelineStart, intermediate, intermediateIcon, intermediateLabel, leisure, leisureIcon, leisureLabel, loadingErrorView, nicknameInput, nicknameInputBox, profileViews, skillLabel, title, typeLabel);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public static SlideProfileBinding bind$1(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.both;
+            Barrier both = ViewBindings.findChildViewById(rootView, id);
+            if (both == null) {
+                break missingId;
+            }
+            id = R.id.commute;
+            Barrier commute = ViewBindings.findChildViewById(rootView, id);
+            if (commute == null) {
+                break missingId;
+            }
+            id = R.id.intermediate;
+            Barrier intermediate = ViewBindings.findChildViewById(rootView, id);
+            if (intermediate == null) {
+                break missingId;
+            }
+            id = R.id.leisure;
+            ConstraintLayout leisure = ViewBindings.findChildViewById(rootView, id);
+            if (leisure == null) {
+                break missingId;
+            }
+            id = R.id.advanced_icon;
+            CoordinatorLayout advancedIcon = ViewBindings.findChildViewById(rootView, id);
+            if (advancedIcon == null) {
+                break missingId;
+            }
+            id = R.id.beginner_icon;
+            NestedScrollView beginnerIcon = ViewBindings.findChildViewById(rootView, id);
+            if (beginnerIcon == null) {
+                break missingId;
+            }
+            id = R.id.both_icon;
+            FragmentContainerView bothIcon = ViewBindings.findChildViewById(rootView, id);
+            if (bothIcon == null) {
+                break missingId;
+            }
+            id = R.id.commute_icon;
+            FloatingActionButton commuteIcon = ViewBindings.findChildViewById(rootView, id);
+            if (commuteIcon == null) {
+                break missingId;
+            }
+            id = R.id.intermediate_icon;
+            FloatingActionButton intermediateIcon = ViewBindings.findChildViewById(rootView, id);
+            if (intermediateIcon == null) {
+                break missingId;
+            }
+            id = R.id.leisure_icon;
+            FloatingActionButton leisureIcon = ViewBindings.findChildViewById(rootView, id);
+            if (leisureIcon == null) {
+                break missingId;
+            }
+            id = R.id.advanced;
+            LinearLayout advanced = ViewBindings.findChildViewById(rootView, id);
+            if (advanced == null) {
+                break missingId;
+            }
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+            if (guideline == null) {
+                break missingId;
+            }
+            id = R.id.intermediate_label;
+            ImageView intermediateLabel = ViewBindings.findChildViewById(rootView, id);
+            if (intermediateLabel == null) {
+                break missingId;
+            }
+            id = R.id.advanced_label;
+            TextView advancedLabel = ViewBindings.findChildViewById(rootView, id);
+            if (advancedLabel == null) {
+                break missingId;
+            }
+            id = R.id.beginner_label;
+            TextView beginnerLabel = ViewBindings.findChildViewById(rootView, id);
+            if (beginnerLabel == null) {
+                break missingId;
+            }
+            id = R.id.leisure_label;
+            ConstraintLayout leisureLabel = ViewBindings.findChildViewById(rootView, id);
+            if (leisureLabel == null) {
+                break missingId;
+            }
+            id = R.id.skill_label;
+            MapView skillLabel = ViewBindings.findChildViewById(rootView, id);
+            if (skillLabel == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            ConstraintLayout title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.type_label;
+            FragmentContainerView typeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (typeLabel == null) {
+                break missingId;
+            }
+            id = R.id.finish;
+            ConstraintLayout finish = ViewBindings.findChildViewById(rootView, id);
+            if (finish == null) {
+                break missingId;
+            }
+            id = R.id.both_label;
+            TextView bothLabel = ViewBindings.findChildViewById(rootView, id);
+            if (bothLabel == null) {
+                break missingId;
+            }
+            id = R.id.guideline_end;
+            Button guidelineEnd = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineEnd == null) {
+                break missingId;
+            }
+            id = R.id.commute_label;
+            TextView commuteLabel = ViewBindings.findChildViewById(rootView, id);
+            if (commuteLabel == null) {
+                break missingId;
+            }
+            id = R.id.guideline_start;
+            View guidelineStartView = ViewBindings.findChildViewById(rootView, id);
+            if (guidelineStartView == null) {
+                break missingId;
+            }
+            PowerSavingInfoBinding guidelineStart = PowerSavingInfoBinding.bind(guidelineStartView);
+            id = R.id.loading_error_view;
+            Space loadingErrorView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingErrorView == null) {
+                break missingId;
+            }
+            id = R.id.beginner;
+            LinearLayout beginner = ViewBindings.findChildViewById(rootView, id);
+            if (beginner == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input;
+            PreviewRecyclerView nicknameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInput == null) {
+                break missingId;
+            }
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input_box;
+            FeedbackHeadsUpView nicknameInputBox = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInputBox == null) {
+                break missingId;
+            }
+            id = R.id.profile_views;
+            View profileViewsView = ViewBindings.findChildViewById(rootView, id);
+            if (profileViewsView == null) {
+                break missingId;
+            }
+            WeakGpsBinding profileViews = WeakGpsBinding.bind(profileViewsView);
+            return new SlideProfileBinding((CoordinatorLayout) rootView, both, commute, intermediate, leisure, advancedIcon, beginnerIcon, bothIcon, commuteIcon, intermediateIcon, leisureIcon, advanced, guideline, intermediateLabel, advancedLabel, beginnerLabel, leisureLabel, skillLabel, title, typeLabel, finish, bothLabel, guidelineEnd, commuteLabel, guidelineStart, loadingErrorView, beginner, nicknameInput, description, nicknameInputBox, profileViews);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,14 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
-import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Fields are Object because each of the five layouts puts a different widget type under each name.
@@ -94,16 +95,16 @@ public final class TripItemBinding {
       // id tracks the current lookup so the exception names the first missing child; no later
       // child is looked up after a null.
       int id = R.id.new_comment_avatar;
-      ImageView newCommentAvatar = (ImageView) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_avatar);
+      ImageView newCommentAvatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.new_comment_avatar);
       if (newCommentAvatar != null) {
          id = R.id.new_comment_avatar_layout;
-         FrameLayout newCommentAvatarLayout = (FrameLayout) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_avatar_layout);
+         FrameLayout newCommentAvatarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.new_comment_avatar_layout);
          if (newCommentAvatarLayout != null) {
             id = R.id.new_comment_send;
-            ImageButton newCommentSend = (ImageButton) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_send);
+            ImageButton newCommentSend = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.new_comment_send);
             if (newCommentSend != null) {
                id = R.id.new_comment_text;
-               EditText newCommentText = (EditText) Okio__OkioKt.findChildViewById(rootView, R.id.new_comment_text);
+               EditText newCommentText = (EditText) ViewBindings.findChildViewById(rootView, R.id.new_comment_text);
                if (newCommentText != null) {
                   // Views map by position: new_comment_avatar to tripCharacteristic,
                   // new_comment_avatar_layout to tripName, new_comment_send to tripToStart and
@@ -117,4 +118,44 @@ public final class TripItemBinding {
       String resourceName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
+
+    public static TripItemBinding bind$3(View rootView) {
+        return bind(rootView);
+    }
+
+    public Object getRoot() {
+        return this.rootView;
+    }
+
+    public static TripItemBinding inflate(LayoutInflater inflater) {
+        return bind$1(inflater.inflate(R.layout.activity_profile_setup, null, false));
+    }
+
+    public static TripItemBinding bind$1(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.trip_to_start;
+            RelativeLayout tripToStart = ViewBindings.findChildViewById(rootView, id);
+            if (tripToStart == null) {
+                break missingId;
+            }
+            id = R.id.trip_characteristic;
+            TextView tripCharacteristic = ViewBindings.findChildViewById(rootView, id);
+            if (tripCharacteristic == null) {
+                break missingId;
+            }
+            id = R.id.trip_photo;
+            ProgressBar tripPhoto = ViewBindings.findChildViewById(rootView, id);
+            if (tripPhoto == null) {
+                break missingId;
+            }
+            id = R.id.trip_name;
+            TextView tripName = ViewBindings.findChildViewById(rootView, id);
+            if (tripName == null) {
+                break missingId;
+            }
+            return new TripItemBinding((CoordinatorLayout) rootView, tripToStart, tripCharacteristic, tripPhoto, tripName);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

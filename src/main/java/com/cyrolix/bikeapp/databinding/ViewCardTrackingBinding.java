@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the tracking card. Every field is final and set once, in the
@@ -63,60 +63,60 @@ public final class ViewCardTrackingBinding {
         // i always holds the ID currently being checked, so when a lookup returns null the
         // exception below names exactly that view.
         int i = R.id.action_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) Okio__OkioKt.findChildViewById(view, R.id.action_fab);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.action_fab);
         if (floatingActionButton != null) {
             i = R.id.action_fab_animation;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) Okio__OkioKt.findChildViewById(view, R.id.action_fab_animation);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.action_fab_animation);
             if (lottieAnimationView != null) {
                 // Optional view: not required to be present in the layout
-                Barrier barrier = (Barrier) Okio__OkioKt.findChildViewById(view, R.id.barrier_distance);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier_distance);
                 i = R.id.button_finish;
-                ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.button_finish);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.button_finish);
                 if (imageView != null) {
                     i = R.id.collapse_tracking;
-                    ImageButton imageButton = (ImageButton) Okio__OkioKt.findChildViewById(view, R.id.collapse_tracking);
+                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.collapse_tracking);
                     if (imageButton != null) {
                         // The distance, speed and time labels and tvHeader are required even
                         // though the binding has no field for them. Removing one of them from the
                         // layout makes bind throw.
                         i = R.id.distance_label;
-                        TextView distanceLabel = (TextView) Okio__OkioKt.findChildViewById(view, R.id.distance_label);
+                        TextView distanceLabel = (TextView) ViewBindings.findChildViewById(view, R.id.distance_label);
                         if (distanceLabel != null) {
                             i = R.id.distance_unit;
-                            TextView distanceUnit = (TextView) Okio__OkioKt.findChildViewById(view, R.id.distance_unit);
+                            TextView distanceUnit = (TextView) ViewBindings.findChildViewById(view, R.id.distance_unit);
                             if (distanceUnit != null) {
                                 i = R.id.distance_value;
-                                TextView distanceValue = (TextView) Okio__OkioKt.findChildViewById(view, R.id.distance_value);
+                                TextView distanceValue = (TextView) ViewBindings.findChildViewById(view, R.id.distance_value);
                                 if (distanceValue != null) {
                                     // Optional views: not required to be present in the layout
-                                    Flow flow = (Flow) Okio__OkioKt.findChildViewById(view, R.id.flow_values);
-                                    ConstraintLayout layoutDistance = (ConstraintLayout) Okio__OkioKt.findChildViewById(view, R.id.layout_distance);
-                                    ConstraintLayout layoutTime = (ConstraintLayout) Okio__OkioKt.findChildViewById(view, R.id.layout_time);
+                                    Flow flow = (Flow) ViewBindings.findChildViewById(view, R.id.flow_values);
+                                    ConstraintLayout layoutDistance = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_distance);
+                                    ConstraintLayout layoutTime = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
                                     i = R.id.speed_label;
-                                    TextView speedLabel = (TextView) Okio__OkioKt.findChildViewById(view, R.id.speed_label);
+                                    TextView speedLabel = (TextView) ViewBindings.findChildViewById(view, R.id.speed_label);
                                     if (speedLabel != null) {
                                         i = R.id.speed_unit;
-                                        TextView speedUnit = (TextView) Okio__OkioKt.findChildViewById(view, R.id.speed_unit);
+                                        TextView speedUnit = (TextView) ViewBindings.findChildViewById(view, R.id.speed_unit);
                                         if (speedUnit != null) {
                                             i = R.id.speed_value;
-                                            TextView speedValue = (TextView) Okio__OkioKt.findChildViewById(view, R.id.speed_value);
+                                            TextView speedValue = (TextView) ViewBindings.findChildViewById(view, R.id.speed_value);
                                             if (speedValue != null) {
                                                 i = R.id.time_label;
-                                                TextView timeLabel = (TextView) Okio__OkioKt.findChildViewById(view, R.id.time_label);
+                                                TextView timeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.time_label);
                                                 if (timeLabel != null) {
                                                     i = R.id.time_unit;
-                                                    TextView timeUnit = (TextView) Okio__OkioKt.findChildViewById(view, R.id.time_unit);
+                                                    TextView timeUnit = (TextView) ViewBindings.findChildViewById(view, R.id.time_unit);
                                                     if (timeUnit != null) {
                                                         i = R.id.time_value;
-                                                        TextSwitcher textSwitcher = (TextSwitcher) Okio__OkioKt.findChildViewById(view, R.id.time_value);
+                                                        TextSwitcher textSwitcher = (TextSwitcher) ViewBindings.findChildViewById(view, R.id.time_value);
                                                         if (textSwitcher != null) {
                                                             i = R.id.tv_header;
-                                                            TextView tvHeader = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_header);
+                                                            TextView tvHeader = (TextView) ViewBindings.findChildViewById(view, R.id.tv_header);
                                                             if (tvHeader != null) {
                                                                 // Looked up as a plain View, so a view of any type
                                                                 // with this ID passes the check.
                                                                 i = R.id.view_background;
-                                                                View viewBackground = Okio__OkioKt.findChildViewById(view, R.id.view_background);
+                                                                View viewBackground = ViewBindings.findChildViewById(view, R.id.view_background);
                                                                 if (viewBackground != null) {
                                                                     // The root is cast only after every required view
                                                                     // has been found. A wrong root type therefore shows

@@ -32,7 +32,7 @@ import com.cyrolix.bikeapp.views.CheckableBigButton;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers several layouts. classId records which constructor built the binding, and the
@@ -57,29 +57,29 @@ public final class ViewFeedBinding {
      * the search button in list, the hint text in loading, the speed value in spaceSnackbar, the
      * header in swipeLayout and the background in spaceBnv.
      */
-    public static ViewFeedBinding bind(View view) {
+    public static ViewFeedBinding bind8(View view) {
         // i tracks the ID being checked, so the exception names the first required view that is
         // missing.
         int i = R.id.action_fab;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) Okio__OkioKt.findChildViewById(view, R.id.action_fab);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.action_fab);
         if (floatingActionButton != null) {
             i = R.id.action_fab_animation;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) Okio__OkioKt.findChildViewById(view, R.id.action_fab_animation);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.action_fab_animation);
             if (lottieAnimationView != null) {
                 i = R.id.button_search;
-                ImageView imageView = (ImageView) Okio__OkioKt.findChildViewById(view, R.id.button_search);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.button_search);
                 if (imageView != null) {
                     i = R.id.navigation_not_running_hint_text;
-                    TextView hintText = (TextView) Okio__OkioKt.findChildViewById(view, R.id.navigation_not_running_hint_text);
+                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.navigation_not_running_hint_text);
                     if (hintText != null) {
                         i = R.id.speed_value;
-                        TextView speedValue = (TextView) Okio__OkioKt.findChildViewById(view, R.id.speed_value);
+                        TextView speedValue = (TextView) ViewBindings.findChildViewById(view, R.id.speed_value);
                         if (speedValue != null) {
                             i = R.id.tv_header;
-                            TextView tvHeader = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_header);
+                            TextView tvHeader = (TextView) ViewBindings.findChildViewById(view, R.id.tv_header);
                             if (tvHeader != null) {
                                 i = R.id.view_background;
-                                View viewBackground = Okio__OkioKt.findChildViewById(view, R.id.view_background);
+                                View viewBackground = ViewBindings.findChildViewById(view, R.id.view_background);
                                 if (viewBackground != null) {
                                     // The bound view must be a ConstraintLayout. Any other root
                                     // type throws ClassCastException at this cast.
@@ -108,22 +108,22 @@ public final class ViewFeedBinding {
         // The root of view_feed must be a CoordinatorLayout, or this cast throws.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         int i = R.id.fragment_profile_toolbar;
-        Toolbar toolbar = (Toolbar) Okio__OkioKt.findChildViewById(view, R.id.fragment_profile_toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.fragment_profile_toolbar);
         if (toolbar != null) {
             i = R.id.list;
-            RecyclerView recyclerView = (RecyclerView) Okio__OkioKt.findChildViewById(view, R.id.list);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
             if (recyclerView != null) {
                 i = R.id.loading;
-                LoadingErrorView loadingErrorView = (LoadingErrorView) Okio__OkioKt.findChildViewById(view, R.id.loading);
+                LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(view, R.id.loading);
                 if (loadingErrorView != null) {
                     i = R.id.space_bnv;
-                    View spaceBnv = Okio__OkioKt.findChildViewById(view, R.id.space_bnv);
+                    View spaceBnv = ViewBindings.findChildViewById(view, R.id.space_bnv);
                     if (spaceBnv != null) {
                         i = R.id.space_snackbar;
-                        View spaceSnackbar = Okio__OkioKt.findChildViewById(view, R.id.space_snackbar);
+                        View spaceSnackbar = ViewBindings.findChildViewById(view, R.id.space_snackbar);
                         if (spaceSnackbar != null) {
                             i = R.id.swipe_layout;
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) Okio__OkioKt.findChildViewById(view, R.id.swipe_layout);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe_layout);
                             if (swipeRefreshLayout != null) {
                                 // The root is passed twice, so rootView and coordinator refer to
                                 // the same view.
@@ -292,5 +292,48 @@ public final class ViewFeedBinding {
         this.spaceSnackbar = spaceSnackbar;
         this.list = list;
         this.swipeLayout = swipeLayout;
+    }
+
+    public static ViewFeedBinding bind$7(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.coordinator;
+            PlannerDropdownView coordinator = ViewBindings.findChildViewById(rootView, id);
+            if (coordinator == null) {
+                break missingId;
+            }
+            id = R.id.fragment_profile_toolbar;
+            PlannerToggleView fragmentProfileToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (fragmentProfileToolbar == null) {
+                break missingId;
+            }
+            id = R.id.list;
+            PlannerToggleView list = ViewBindings.findChildViewById(rootView, id);
+            if (list == null) {
+                break missingId;
+            }
+            id = R.id.loading;
+            PlannerToggleView loading = ViewBindings.findChildViewById(rootView, id);
+            if (loading == null) {
+                break missingId;
+            }
+            id = R.id.space_bnv;
+            PlannerToggleView spaceBnv = ViewBindings.findChildViewById(rootView, id);
+            if (spaceBnv == null) {
+                break missingId;
+            }
+            id = R.id.space_snackbar;
+            PlannerDropdownView spaceSnackbar = ViewBindings.findChildViewById(rootView, id);
+            if (spaceSnackbar == null) {
+                break missingId;
+            }
+            id = R.id.swipe_layout;
+            PlannerDropdownView swipeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (swipeLayout == null) {
+                break missingId;
+            }
+            return new ViewFeedBinding((LinearLayout) rootView, coordinator, fragmentProfileToolbar, list, loading, spaceBnv, spaceSnackbar, swipeLayout);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -15,7 +15,7 @@ import com.cyrolix.bikeapp.core.utils.ViewUtils
 import com.cyrolix.bikeapp.databinding.Row1AvatarBinding
 import com.cyrolix.ucdublin.R
 
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Compound button inflated from view_sponsor_button. Construction throws NullPointerException
@@ -33,45 +33,45 @@ class SponsorButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         val rootResources = root.resources
 
         val `view`: View = root
-        val button = Okio__OkioKt.findChildViewById(`view`, R.id.end_chain) as? ImageView
+        val button = ViewBindings.findChildViewById<View>(`view`, R.id.end_chain) as? ImageView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     rootResources.getResourceName(
                         R.id.end_chain,
                     ),
                 ),
             )
 
-        val themeImageView = Okio__OkioKt.findChildViewById(`view`, R.id.sponsor_view) as? ImageView
+        val themeImageView = ViewBindings.findChildViewById<View>(`view`, R.id.sponsor_view) as? ImageView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     rootResources.getResourceName(
                         R.id.sponsor_view,
                     ),
                 ),
             )
 
-        val space = Okio__OkioKt.findChildViewById(`view`, R.id.start_chain) as? ImageView
+        val space = ViewBindings.findChildViewById<View>(`view`, R.id.start_chain) as? ImageView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     rootResources.getResourceName(
                         R.id.start_chain,
                     ),
                 ),
             )
 
-        val fragment = Okio__OkioKt.findChildViewById(`view`, R.id.text) as? TextView
+        val fragment = ViewBindings.findChildViewById<View>(`view`, R.id.text) as? TextView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     rootResources.getResourceName(
                         R.id.text,
                     ),
                 ),
             )
 
-        val textBackground = Okio__OkioKt.findChildViewById(`view`, R.id.text_background)
+        val textBackground = ViewBindings.findChildViewById<View>(`view`, R.id.text_background)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     rootResources.getResourceName(
                         R.id.text_background,
                     ),
