@@ -25,18 +25,24 @@ public final class CameraUpdateFactory {
         return newLatLngBounds(bounds, padding, padding, padding, padding);
     }
 
-    /** Centres the bounds in the view less the padding (in pixels), at the zoom that fits them. */
+    /**
+     * Centres the bounds in the view less the padding (in pixels), at the zoom that fits them: the
+     * maximum zoom for a single point, the current zoom where the padding leaves no room.
+     */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int left, int top, int right, int bottom) {
         return map -> {
             double west = Projection.mercatorX(bounds.getLonWest());
             double east = Projection.mercatorX(bounds.getLonEast());
             double north = Projection.mercatorY(bounds.getLatNorth());
             double south = Projection.mercatorY(bounds.getLatSouth());
-            double scale = Math.min((map.getWidth() - left - right) / (east - west),
-                    (map.getHeight() - top - bottom) / (south - north));
-            double zoom = Math.log(scale / Projection.TILE_SIZE) / Math.log(2);
-            zoom = Double.isNaN(zoom) ? map.getMaxZoomLevel()
-                    : Math.max(map.getMinZoomLevel(), Math.min(map.getMaxZoomLevel(), zoom));
+            double width = map.getWidth() - left - right;
+            double height = map.getHeight() - top - bottom;
+            double zoom = map.getCameraPosition().zoom;
+            if (width > 0 && height > 0) {
+                double scale = Math.min(width / (east - west), height / (south - north));
+                zoom = Math.max(map.getMinZoomLevel(),
+                        Math.min(map.getMaxZoomLevel(), Math.log(scale / Projection.TILE_SIZE) / Math.log(2)));
+            }
             double worldSize = Projection.TILE_SIZE * Math.pow(2, zoom);
             double x = (west + east) / 2 - (left - right) / 2.0 / worldSize;
             double y = (north + south) / 2 - (top - bottom) / 2.0 / worldSize;

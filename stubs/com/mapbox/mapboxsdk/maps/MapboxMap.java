@@ -92,12 +92,12 @@ public final class MapboxMap {
 
     public void setMinZoomPreference(double minZoom) {
         this.minZoom = minZoom;
-        moveCamera(map -> cameraPosition);
+        if (cameraPosition.zoom < minZoom) moveCamera(map -> cameraPosition);
     }
 
     public void setMaxZoomPreference(double maxZoom) {
         this.maxZoom = maxZoom;
-        moveCamera(map -> cameraPosition);
+        if (cameraPosition.zoom > maxZoom) moveCamera(map -> cameraPosition);
     }
 
     /** Applies the update; what it leaves unset (null, or negative numbers) stays as it was. */

@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox Maps SDK v9 class of the same name: a style layer that draws one
-// source's features. It keeps what the app sets (properties by name, filter, zoom range), so that
+// source's features. It keeps what the app sets (properties by name, filter, minimum zoom), so that
 // MapboxMap.queryRenderedFeatures finds what it would show and a test can read it back.
 package com.mapbox.mapboxsdk.style.layers;
 
@@ -16,7 +16,6 @@ public abstract class Layer {
     private final Map<String, PropertyValue<?>> properties = new LinkedHashMap<>();
     private Expression filter;
     private float minZoom = 0;
-    private float maxZoom = 24;
 
     protected Layer(String id, String sourceId) {
         this.id = id;
@@ -64,17 +63,9 @@ public abstract class Layer {
         this.minZoom = minZoom;
     }
 
-    public float getMaxZoom() {
-        return maxZoom;
-    }
-
-    public void setMaxZoom(float maxZoom) {
-        this.maxZoom = maxZoom;
-    }
-
-    /** Whether the layer draws the feature at the zoom: visible, in its zoom range, passing its filter. */
+    /** Whether the layer draws the feature at the zoom: visible, from its minimum zoom, passing its filter. */
     public boolean shows(Feature feature, double zoom) {
-        return Property.VISIBLE.equals(getVisibility().value) && zoom >= minZoom && zoom < maxZoom
+        return Property.VISIBLE.equals(getVisibility().value) && zoom >= minZoom
                 && (filter == null || Boolean.TRUE.equals(filter.evaluate(feature, zoom)));
     }
 }
