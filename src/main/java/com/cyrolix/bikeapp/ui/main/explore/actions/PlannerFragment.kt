@@ -436,6 +436,8 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     plannerViewModel.originRoutePoint.observe(viewLifecycleOwner) {
       binding.tvDestinationTitle.text = translatePlace(it, requireContext())
     }
+    // The bike sharing providers of the origin's zone.
+    plannerViewModel.originRoutePoint.observe(viewLifecycleOwner, PlannerFragmentObserver10(this, 1))
 
     // The waypoint list is disabled while any progress dialog is shown.
     progressViewModel.dialogResource.observe(viewLifecycleOwner) { resId ->
@@ -443,7 +445,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
 
     val routePointListener =
-      object : RoutePointListener {
+      object : RoutePointAdapter.RoutePointListener {
         override fun onSetRoutePoint(pointId: Int) {
           val routePoints = plannerViewModel.routePoints.value
           val routePoint =
@@ -715,7 +717,8 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       else -> false
     }
 
-  override fun getScreenId(): String = "Planning"
+  override val screenId: String
+    get() = "Planning"
 
   private fun startLocationSelection() {
     val destinationId = plannerViewModel.routePoints.value?.lastOrNull()?.id?.toInt() ?: return
@@ -778,7 +781,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
         bikeSharingProvidersIds = null
       }
       ModeSelector.SHARED_BIKE -> {
-        bikeSharingProvidersIds = personalRidePreferences.selectedBikeSharingProvidersIds
+        bikeSharingProvidersIds = personalRidePreferences.getSelectedBikeSharingProvidersIds()
         bikeType = null
       }
       else -> {}
@@ -800,7 +803,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       tripPoints = ArrayList(HashSet(currentSpec.tripPoints)),
     )
 
-    val routeType = when (planType(planSpec)) {
+    val routeType = when (planSpec.planType()) {
       PlanType.TOUR -> "tour"
       PlanType.DIRECT_PROLONGED_WAYPOINT -> "direct_prolongated_waypoint"
       PlanType.DIRECT_PROLONGED -> "direct_prolongated"
@@ -818,7 +821,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       AnswersUtils.fbLogger?.logEvent("fb_mobile_tutorial_completion")
     }
 
-    val type = planType(planSpec)
+    val type = planSpec.planType()
     if (type == PlanType.TOUR || type == PlanType.DIRECT_PROLONGED || type == PlanType.DIRECT_PROLONGED_WAYPOINT) {
       AnswersUtils.fbLogger?.logEvent("FindLocation")
     }
@@ -1088,7 +1091,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     val planSpec = plannerViewModel.planSpec.value!!
     // Shared-bike mode needs at least one provider before any other check.
     if (ridePreferences.modeSelector == ModeSelector.SHARED_BIKE) {
-      if (ridePreferences.selectedBikeSharingProvidersIds.isEmpty()) {
+      if (ridePreferences.getSelectedBikeSharingProvidersIds().isEmpty()) {
         ColoredSnackbar.make(
           binding.root,
           R.string.select_bike_sharing_provider_hint,
@@ -1098,9 +1101,9 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       }
     }
     // No defined point and no desired length: nothing to plan
-    if ((planSpec.origin == null || planSpec.origin?.isDefined == false) &&
-      (planSpec.waypoints.isEmpty() || !planSpec.waypoints.any { it?.isDefined == true }) &&
-      (planSpec.destination == null || planSpec.destination?.isDefined == false) &&
+    if ((planSpec.origin == null || planSpec.origin?.isDefined() == false) &&
+      (planSpec.waypoints.isEmpty() || !planSpec.waypoints.any { it?.isDefined() == true }) &&
+      (planSpec.destination == null || planSpec.destination?.isDefined() == false) &&
       (planSpec.desiredLengthMeters ?: 0) == 0
     ) {
       ColoredSnackbar

@@ -17,7 +17,7 @@ class PlannerFragmentLocationCallback(
     private var attempts = 0
 
     override fun onLocationResult(locationResult: LocationResult) {
-        val lastLocation = locationResult.lastLocation
+        val lastLocation = locationResult.lastLocation ?: return
 
         attempts += 1
 

@@ -1,7 +1,6 @@
 package com.cyrolix.bikeapp.ui.main.explore.actions
 
 import androidx.lifecycle.Observer
-import com.firebase.ui.auth.ui.idp.`AuthMethodPickerActivity$$ExternalSyntheticLambda0`
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
@@ -60,7 +59,7 @@ class PlannerFragmentObserver10(private val fragment: PlannerFragment, private v
           ?: fragment.locationPreferences.lastLocation
         // The first zone whose bounding box holds the location is used. With no match, the
         // existing provider toggles are left untouched.
-        val zone = fragment.zonesChecker.directionZones.firstOrNull { it.boundingBox.inside(location) }
+        val zone = fragment.zonesChecker.getDirectionZones().firstOrNull { it.boundingBox.inside(location) }
         if (zone != null) {
           val selectedBikeSharingProviders = fragment.ridePreferences.getSelectedBikeSharingProviders(zone)
           val context = fragment.requireContext()
@@ -71,7 +70,7 @@ class PlannerFragmentObserver10(private val fragment: PlannerFragment, private v
             Picasso.with(context).load(operator.operatorLogoURL).into(view.iconView, null)
             view.setText(context.getString(R.string.use_bike_sharing_provider, operator.operatorName))
             view.setChecked(selectedBikeSharingProviders.selectedProviderIds.contains(operator.operatorId))
-            view.setOnClickListener(`AuthMethodPickerActivity$$ExternalSyntheticLambda0`(fragment, operator, zone))
+            view.setOnClickListener(PlannerBikeSharingClickListener(fragment, operator, zone))
             fragment.binding.bikeSharingBox.addView(view)
           }
         }
