@@ -8,6 +8,10 @@ import androidx.lifecycle.MutableLiveData
  */
 class CheckedMutableLiveData<T>(value: T) : MutableLiveData<T>(value) {
 
+    // Set at construction and only ever replaced, so the value is never missing.
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(): T = super.getValue() as T
+
     override fun setValue(value: T) {
         if (value != this.value) super.setValue(value)
     }
