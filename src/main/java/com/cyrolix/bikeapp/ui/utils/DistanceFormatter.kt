@@ -9,7 +9,7 @@ import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-class DistanceFormatter(context: Context, private val preferences: UiPreferences) {
+class DistanceFormatter(context: Context, val preferences: UiPreferences) {
 
     private val context = context.applicationContext
 
