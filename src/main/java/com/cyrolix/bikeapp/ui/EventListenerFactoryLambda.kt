@@ -21,8 +21,8 @@ import com.cyrolix.bikeapp.ui.main.me.MeFragment
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentSettingsFailureListener
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentSettingsSuccessListener
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda7
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda8
 import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
@@ -80,14 +80,14 @@ class EventListenerFactoryLambda private constructor(
                         val task = fragment.settingsClient.checkLocationSettings(GoogleServicesUtils.createGPSSettingsRequest())
                         // Listeners tied to the activity are dropped when it stops, so a late
                         // result does not reach a stopped screen.
-                        task.addOnSuccessListener(activity, RouteChoiceFragmentSettingsSuccessListener(fragment))
-                        task.addOnFailureListener(activity, RouteChoiceFragmentSettingsFailureListener(fragment))
+                        task.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
+                        task.addOnFailureListener(activity, RouteChoiceFragmentLambda7(fragment))
                     }
                 } else {
                     // A denied permission still starts navigation; the view lifecycle scope
                     // cancels it if the view is destroyed first.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        fragment.startNavigation()
+                        fragment.onNavigationRequest()
                     }
                 }
             }
@@ -132,7 +132,7 @@ class EventListenerFactoryLambda private constructor(
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // Both false and null reset the warning flag; returning true always accepts the new value.
         if (newValue != true) {
-            (target as SettingsFragment).ridePreferences.batterySaverWarningShown = false
+            (target as SettingsFragment).ridePreferences.setBatterySaverWarningShown(false)
         }
         return true
     }

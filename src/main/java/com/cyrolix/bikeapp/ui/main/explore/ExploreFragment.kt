@@ -16,6 +16,8 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
@@ -219,7 +221,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   )
   val locationSettingLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
     StartIntentSenderForResult(),
-    EventListenerFactoryLambda(this)
+    EventListenerFactoryLambda(this) as ActivityResultCallback<ActivityResult>
   )
   val displayLocationLauncher = registerForActivityResult(
     RequestPermission(),

@@ -31,7 +31,7 @@ import okio.Okio__OkioKt
  */
 class MeFragment : Fragment(), NestedTabsListeners.SelectTabListener {
 
-    private lateinit var meAdapter: MeAdapter
+    lateinit var meAdapter: MeAdapter
 
     private var _binding: ViewFeedBinding? = null
     /**
