@@ -70,8 +70,11 @@ class BadgeRepository(
      */
     fun getBadges(uid: String, mode: GamificationMode): Flow<List<Badge>> = badgeDao.loadAll(uid, mode.name).asFlow()
 
-    fun loadAsLiveData(userId: String?, badgeId: String?): LiveData<Badge?> =
-        if (userId == null || badgeId == null) MutableLiveData(null) else badgeDao.loadAsLiveData(userId, badgeId)
+    /**
+     * Without a user or badge id there is no badge, so nothing is ever emitted.
+     */
+    fun loadAsLiveData(userId: String?, badgeId: String?): LiveData<Badge> =
+        if (userId == null || badgeId == null) MutableLiveData() else badgeDao.loadAsLiveData(userId, badgeId)
 
     private fun latestTimestamp() = System.currentTimeMillis() - HOUR_IN_MILLIS
 

@@ -34,8 +34,8 @@ class ReportRepository(
     private val job = SupervisorJob()
 
     /** Adds or removes a like/dislike to the cached object, sends an http request in the background */
-    fun addVote(objectId: String?, voteType: ReactionModel.Type): LiveData<Resource<Void>> {
-        val result = MutableLiveData<Resource<Void>>(Resource.loading())
+    fun addVote(objectId: String?, voteType: ReactionModel.Type): LiveData<Resource<Unit>> {
+        val result = MutableLiveData<Resource<Unit>>(Resource.loading())
         // A null id fails at once and nothing is sent.
         if (objectId == null) {
             result.value = Resource.error()
@@ -56,7 +56,7 @@ class ReportRepository(
                 null
             }
             if (cycleNowResult?.isSuccessful == true) {
-                result.postValue(Resource.success(null))
+                result.postValue(Resource.success(Unit))
             } else {
                 result.postValue(Resource.error())
                 // Rollback on failure removes this user's cached vote from both lists, whichever

@@ -17,6 +17,8 @@ import java.util.Date
 import kotlin.math.floor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -26,13 +28,14 @@ class TrackUploadEngine(
     val userPreferences: UserPreferences,
     val trackDao: TrackDao,
 ) {
+    /** One upload at a time, so a track is never posted twice. */
+    private val mutex = Mutex()
 
     /**
      * Uploads each authorized track in turn; returns true when there is nothing to upload or when
      * no upload failed.
      */
-    @Synchronized
-    suspend fun pushAuthorized(): Boolean {
+    suspend fun pushAuthorized(): Boolean = mutex.withLock {
 
         val uploadSharedPublicTrack = FirebasePerformance.startTrace("tracks_upload_authorized")
         val isSuccessful = withContext(Dispatchers.IO) {
@@ -103,7 +106,7 @@ class TrackUploadEngine(
             !anyUploadFailed
         }
         uploadSharedPublicTrack.stop()
-        return isSuccessful
+        isSuccessful
     }
 }
 

@@ -29,7 +29,7 @@ import timber.log.Timber
 class VehicleRepository(
     private val authProvider: AuthProvider,
     private val cycleNowApi: CycleNowApi,
-    private val vehicleDao: VehicleDao,
+    val vehicleDao: VehicleDao,
     private val userPreferences: UserPreferences
 ) {
     /**
@@ -41,7 +41,7 @@ class VehicleRepository(
      * SupervisorJob keeps one failed launch from cancelling the others; these jobs run on after
      * the calling method returns.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun load(): Flow<List<Vehicle>> {
         return vehicleDao.loadVehiclesFlow()

@@ -34,7 +34,7 @@ class TrackReplaceWorker(
 					if (localId != null) {
 						// Passing localId overwrites the existing row in place with the server
 						// copy.
-						trackDao.update(TrackMapper.savableTrack(remoteTrack = result.data, localId))
+						trackDao.update(TrackMapper.savableTrack(track = result.data, trackId = localId))
 					}
 					badgeRepository.forceCurrentUserRefresh()
 					Result.success()

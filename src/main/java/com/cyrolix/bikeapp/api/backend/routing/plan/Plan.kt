@@ -33,13 +33,12 @@ data class Plan(
     /**
      * Derived from type once, when the plan is constructed.
      */
-    private val isWalk = type.containsWalk()
-    fun isWalk() = isWalk
+    val isWalk = type.containsWalk()
 
     /**
      * Legs whose mode is not active add 0 to the sum.
      */
-    fun getActiveModesDistance() = legs.sumOf { if (it.mode.isActive()) it.stats.distanceMeters else 0 }
+    fun getActiveModesDistance() = legs.sumOf { if (it.mode.isActive) it.stats.distanceMeters else 0 }
     fun getAppropriateSustainability() = if (isWalk) stats.walkFriendlyRoutesPercentage else stats.bikeFriendlyRoutesPercentage
 
     /**
@@ -64,7 +63,7 @@ data class Plan(
     }
 
     // Transfers are the public transport legs after the first one
-    fun ptTransfers() = maxOf(legs.count { it.mode.isPt() } - 1, 0)
+    fun ptTransfers() = maxOf(legs.count { it.mode.isPt } - 1, 0)
 
     fun getWaypoints(): List<SimpleLocation> {
         // Each leg must have at least one step; only a leg's first step can mark a waypoint.
