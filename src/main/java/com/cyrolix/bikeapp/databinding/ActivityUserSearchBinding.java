@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -14,29 +15,30 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+
 import com.cyrolix.bikeapp.views.CheckableImageButton;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.bikeapp.views.StackedItemsView;
 
 /**
  * One class serves two layouts, and classId records which constructor ran: 0 or 1. Most fields are
- * typed Object because the two layouts put different view types in them, so check classId before
- * casting.
+ * typed by their shared view class because the two layouts put different view types in them, so
+ * check classId before casting.
  */
 public final class ActivityUserSearchBinding {
     public final int classId;
-    public final Object back;
+    public final View back;
     public final ConstraintLayout contactsSearch;
-    public final Object inviteButton;
-    public final Object inviteIcon;
-    public final Object inviteUser;
-    public final Object inviteUserButton;
+    public final ViewGroup inviteButton;
+    public final View inviteIcon;
+    public final View inviteUser;
+    public final TextView inviteUserButton;
     public final TextView inviteUserText;
-    public final Object searchBarLayout;
+    public final View searchBarLayout;
     public final ImageButton searchClear;
-    public final Object searchText;
-    public final Object suggestedList;
-    public final Object userSearchError;
+    public final View searchText;
+    public final View suggestedList;
+    public final View userSearchError;
     public final TextView whoIsHeroLink;
     public final ConstraintLayout rootView;
 

@@ -2,29 +2,30 @@ package com.cyrolix.bikeapp.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.cyrolix.ucdublin.R;
 
-import androidx.viewbinding.ViewBindings;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Shared by several layouts. classId (0 to 3) tells which constructor filled appbar,
- * fragmentToolbar and rootView, and so what type each Object field really holds.
+ * fragmentToolbar and rootView, and so what type each shared field really holds.
  */
 public final class AppbarBinding {
     public final int classId;
-    public final Object appbar;
-    public final Object fragmentToolbar;
-    public final Object rootView;
+    public final View appbar;
+    public final View fragmentToolbar;
+    public final ViewGroup rootView;
 
     public AppbarBinding(AppBarLayout root, AppBarLayout appbar, Toolbar toolbar) {
         this.classId = 0;
@@ -63,19 +64,8 @@ public final class AppbarBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    /**
-     * Every branch casts to ConstraintLayout, so this works only for classId 1 to 3. A classId 0
-     * binding has an AppBarLayout root, and the cast throws ClassCastException.
-     */
-    public ConstraintLayout getRoot() {
-        switch (this.classId) {
-            case 1:
-                return (ConstraintLayout)this.rootView;
-            case 2:
-                return (ConstraintLayout)this.rootView;
-            default:
-                return (ConstraintLayout)this.rootView;
-        }
+    public ViewGroup getRoot() {
+        return this.rootView;
     }
 
     public AppbarBinding(ConstraintLayout root, TextInputEditText confirmationCode, TextInputLayout confirmationCodeLayout) {

@@ -102,6 +102,7 @@ public final class DialogMapObjectBinding {
    public final ConstraintLayout userBox;
 
    public final TextView userNick;
+   public final ImageButton closeButton;
 
    /**
     * Arguments are positional, and many neighbours share a type, such as the TextView and
@@ -183,6 +184,7 @@ public final class DialogMapObjectBinding {
       this.upvotesView = upvotesView;
       this.userBox = userBox;
       this.userNick = userNick;
+      this.closeButton = closeButton;
    }
 
     public ConstraintLayout getRoot() {

@@ -26,29 +26,30 @@ import com.cyrolix.bikeapp.views.CheckableImageButton;
 import com.cyrolix.ucdublin.R;
 
 /**
- * One class serves three layouts. Fields are typed Object because the same name holds a different
- * view type per layout. Callers must check variant, then cast to the type that variant stores.
+ * One class serves three layouts. Fields are typed by the view class their constructors share
+ * because the same name holds a different view type per layout. Callers must check variant, then
+ * cast to the type that variant stores.
  */
 public final class DialogVehicleEditBinding {
    /**
     * Example: save is a MaterialButton when variant is 0 but a TextView in variants 1 and 2.
     * Casting it without checking variant throws ClassCastException.
     */
-   public final Object rootView;
+   public final ViewGroup rootView;
 
-   public final Object appbar;
+   public final View appbar;
 
-   public final Object batteryInput;
+   public final View batteryInput;
 
-   public final Object brandInput;
+   public final View brandInput;
 
-   public final Object engineInput;
+   public final View engineInput;
 
-   public final Object nicknameInput;
+   public final View nicknameInput;
 
-   public final Object torqueInput;
+   public final View torqueInput;
 
-   public final Object batteryLayout;
+   public final View batteryLayout;
 
    /**
     * The only typed view field. All three constructors pass a RecyclerView here, so it can be used
@@ -56,23 +57,23 @@ public final class DialogVehicleEditBinding {
     */
    public final RecyclerView bikeTypeRecyclerView;
 
-   public final Object toolbar;
+   public final View toolbar;
 
-   public final Object brandLayout;
+   public final View brandLayout;
 
-   public final Object engineLayout;
+   public final View engineLayout;
 
-   public final Object nicknameLayout;
+   public final View nicknameLayout;
 
-   public final Object torqueLayout;
+   public final View torqueLayout;
 
-   public final Object delete;
+   public final TextView delete;
 
-   public final Object save;
+   public final TextView save;
 
-   public final Object electricSwitch;
+   public final TextView electricSwitch;
 
-   public final Object space;
+   public final View space;
 
    // Identifies which of the layouts sharing this class the binding holds
    public final int variant;
@@ -181,7 +182,7 @@ public final class DialogVehicleEditBinding {
       this.space = space;
    }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

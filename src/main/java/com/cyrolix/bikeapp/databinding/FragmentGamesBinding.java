@@ -31,55 +31,56 @@ import com.cyrolix.ucdublin.R;
 
 /**
  * Two constructors fill the same fields with views of different types, so most fields are declared
- * Object. Nothing in an instance records which constructor ran. A caller must know that before
- * casting, because casting to the other constructor's type throws ClassCastException.
+ * by the view class both share. Nothing in an instance records which constructor ran. A caller must
+ * know that before casting, because casting to the other constructor's type throws
+ * ClassCastException.
  */
 public final class FragmentGamesBinding {
     /**
      * This holds a FrameLayout from the first constructor and a CoordinatorLayout from the second.
      * Both are ViewGroups, so a cast to ViewGroup or View works either way.
      */
-    public final Object rootView;
-    public final Object coordinatorLayout;
-    public final Object appbar;
-    public final Object challengesEmptyView;
-    public final Object competitionsEmptyView;
+    public final ViewGroup rootView;
+    public final ViewGroup coordinatorLayout;
+    public final LinearLayout appbar;
+    public final ViewGroup challengesEmptyView;
+    public final ViewGroup competitionsEmptyView;
     /**
      * Both constructors pass a TextView here, so this field is typed and needs no cast.
      */
     public final TextView tvChallengesEmpty;
-    public final Object mainLayout;
-    public final Object groupCompetitions;
-    public final Object groupStreak;
-    public final Object guidelineEnd;
-    public final Object guidelineStart;
-    public final Object ivAvatar;
-    public final Object ivChallengesEmpty;
-    public final Object ivCompetitionsEmpty;
+    public final View mainLayout;
+    public final View groupCompetitions;
+    public final View groupStreak;
+    public final View guidelineEnd;
+    public final View guidelineStart;
+    public final View ivAvatar;
+    public final View ivChallengesEmpty;
+    public final View ivCompetitionsEmpty;
     public final TextView tvChallengesEmptyDescription;
-    public final Object pbLoading;
+    public final View pbLoading;
     public final TextView tvChallengesLabel;
-    public final Object recyclerCompetitions;
+    public final ViewGroup recyclerCompetitions;
     /**
      * Both constructors pass a RecyclerView here, so this is the only list field that is typed.
      */
     public final RecyclerView recyclerChallenges;
     public final TextView tvChallengesShowAll;
-    public final Object recyclerDisciplines;
-    public final Object scrollView;
+    public final ViewGroup recyclerDisciplines;
+    public final View scrollView;
     public final TextView tvCompetitionsEmpty;
-    public final Object streakView;
-    public final Object swipeRefresh;
-    public final Object toolbar;
-    public final Object tvDisciplinesLabel;
-    public final Object tvStreak;
-    public final Object tvStreakLabel;
-    public final Object tvTitle;
+    public final LinearLayout streakView;
+    public final View swipeRefresh;
+    public final ViewGroup toolbar;
+    public final View tvDisciplinesLabel;
+    public final View tvStreak;
+    public final TextView tvStreakLabel;
+    public final View tvTitle;
     public final TextView tvCompetitionsLabel;
     public final TextView tvCompetitionsShowAll;
     public final TextView tvDetailedRanking;
     public final TextView tvDisciplinesFilter;
-    public final Object tvUserLevel;
+    public final View tvUserLevel;
 
     /**
      * Field names here do not describe the stored types. coordinatorLayout, guidelineStart,
@@ -167,7 +168,7 @@ public final class FragmentGamesBinding {
         this.tvUserLevel = tvUserLevel;
     }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

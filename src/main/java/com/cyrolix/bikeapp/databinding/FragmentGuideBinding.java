@@ -25,7 +25,7 @@ import com.cyrolix.ucdublin.R;
 
 /**
  * Five constructors reuse the same field names for unrelated views. classId records which
- * constructor built the instance, so a caller can tell which types the Object fields hold.
+ * constructor built the instance, so a caller can tell which types the shared fields hold.
  */
 public final class FragmentGuideBinding {
     /**
@@ -34,20 +34,20 @@ public final class FragmentGuideBinding {
      * it sets 4.
      */
     public final int classId;
-    public final Object rootView;
-    public final Object feedLink;
-    public final Object friendsLink;
-    public final Object gamesLink;
+    public final ViewGroup rootView;
+    public final View feedLink;
+    public final View friendsLink;
+    public final View gamesLink;
     public final Object mainLayout;
-    public final Object guideContents;
-    public final Object aboutButton;
+    public final View guideContents;
+    public final View aboutButton;
     public final Object appbar;
     /**
      * This is a TextView in all five constructors, so it needs no cast.
      */
     public final TextView bikeRecommendations;
-    public final Object plannerLink;
-    public final Object ttfLink;
+    public final View plannerLink;
+    public final View ttfLink;
 
     public FragmentGuideBinding(CoordinatorLayout rootView, Button aboutButton, AppbarBinding appbar, TextView bikeRecommendations, LinearLayout feedLink, LinearLayout friendsLink, LinearLayout gamesLink, LinearLayout guideContents, CoordinatorLayout mainLayout, LinearLayout plannerLink, LinearLayout ttfLink) {
         this.classId = 0;
@@ -127,22 +127,8 @@ public final class FragmentGuideBinding {
         this.ttfLink = ttfLink;
     }
 
-    /**
-     * Precondition: every branch casts rootView to ConstraintLayout. That holds for classId 1 to
-     * 4. With classId 0 the root is a CoordinatorLayout and the cast throws ClassCastException.
-     */
-    public final ConstraintLayout getRoot() {
-        // All branches perform the same cast, so classId does not change the result.
-        switch (this.classId) {
-            case 1:
-                return (ConstraintLayout) this.rootView;
-            case 2:
-                return (ConstraintLayout) this.rootView;
-            case 3:
-                return (ConstraintLayout) this.rootView;
-            default:
-                return (ConstraintLayout) this.rootView;
-        }
+    public final ViewGroup getRoot() {
+        return this.rootView;
     }
 
     public static FragmentGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -33,20 +33,20 @@ import com.cyrolix.ucdublin.R;
 /**
  * Holds the views of four layouts that share this class. classId records which constructor ran: 0
  * for the coordinator-rooted screen, 1 for the Flow-rooted one, 2 for the ChipGroup-rooted one and
- * 3 for instances built by bind(). Most fields are Object because their view type differs per
- * classId, so check classId before casting any of them.
+ * 3 for instances built by bind(). Most fields are typed by their shared view class because their
+ * view type differs per classId, so check classId before casting any of them.
  */
 public final class FragmentHomeBinding {
     public final int classId;
-    public final Object rootView;
-    public final Object actionFab;
-    public final Object sponsorPopupLogo;
-    public final Object actionFabAnimation;
-    public final Object bottomAppBar;
-    public final Object bottomNavigation;
-    public final Object bottomSheet;
-    public final Object bottomSheetContainer;
-    public final Object sponsorPopup;
+    public final View rootView;
+    public final View actionFab;
+    public final View sponsorPopupLogo;
+    public final View actionFabAnimation;
+    public final View bottomAppBar;
+    public final View bottomNavigation;
+    public final View bottomSheet;
+    public final View bottomSheetContainer;
+    public final View sponsorPopup;
     /**
      * This is the only field typed as a view. Every constructor receives a ConstraintLayout for
      * it, so it can be used without a cast whatever classId is.
@@ -192,7 +192,7 @@ public final class FragmentHomeBinding {
         this.sponsorPopupOverlay = sponsorPopupOverlay;
     }
 
-    public Object getRoot() {
+    public View getRoot() {
         return this.rootView;
     }
 

@@ -29,34 +29,42 @@ import com.cyrolix.ucdublin.R;
 /**
  * Holds the views of three layouts that share this class. No field records which constructor ran.
  * buttonLegend has a different runtime type in each: MaterialButton, AppBarLayout or
- * CoordinatorLayout. Test it before casting the other Object fields.
+ * CoordinatorLayout. Test it before casting the other shared fields.
  */
 public final class FragmentLayerSwitchBinding {
-    public final Object rootView;
-    public final Object buttonLegend;
+    public final ViewGroup rootView;
+    public final View buttonLegend;
     /**
      * This field, isochroneTitle, recyclerLayers and tvMapAdvanced get the same type from every
      * constructor. That is why only they are declared with a view type.
      */
     public final TextView isochroneDescription;
-    public final Object isochroneGroup;
-    public final Object isochroneLong;
-    public final Object isochroneMedium;
-    public final Object isochroneShort;
+    public final View isochroneGroup;
+    public final View isochroneLong;
+    public final View isochroneMedium;
+    public final View isochroneShort;
     public final TextView isochroneTitle;
-    public final Object ivMapAdvanced;
-    public final Object ivMapDark;
-    public final Object ivMapLight;
-    public final Object layersBsCheckbox;
+    public final View ivMapAdvanced;
+    public final View ivMapDark;
+    public final View ivMapLight;
+    public final View layersBsCheckbox;
     public final Object layersPtCheckbox;
-    public final Object progressBar;
+    public final View progressBar;
     public final RecyclerView recyclerLayers;
-    public final Object switchMapAdvanced;
-    public final Object switchMapDark;
+    public final ViewGroup switchMapAdvanced;
+    public final ViewGroup switchMapDark;
     public final Object switchMapLight;
     public final TextView tvMapAdvanced;
-    public final Object tvMapDark;
-    public final Object tvMapLight;
+    public final View tvMapDark;
+    public final View tvMapLight;
+    // The similar rides views under their own names, set by the third constructor only.
+    public PlanMetricView avgSpeed;
+    public PlanMetricView ridesCount;
+    public PlanMetricView sumDistance;
+    public PlanMetricView sumElevation;
+    public PlanMetricView sumRideTime;
+    public PlanMetricView totalEnergy;
+    public TextView tvRideName;
 
     /**
      * In this layout the parameter types follow the field names. It has checkboxes for the
@@ -175,9 +183,16 @@ public final class FragmentLayerSwitchBinding {
         this.isochroneDescription = isochroneDescription;
         this.isochroneTitle = isochroneTitle;
         this.tvMapAdvanced = tvMapAdvanced;
+        this.avgSpeed = isochroneGroup;
+        this.ridesCount = ivMapAdvanced;
+        this.sumDistance = ivMapLight;
+        this.sumElevation = progressBar;
+        this.sumRideTime = switchMapAdvanced;
+        this.totalEnergy = switchMapLight;
+        this.tvRideName = isochroneTitle;
     }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

@@ -26,14 +26,14 @@ import com.cyrolix.ucdublin.R;
 
 /**
  * Holds the views of three layouts that share this class. classId records which constructor ran: 0
- * for the LinearLayout-rooted layout, 1 and 2 for the coordinator-rooted ones. Cast the Object
+ * for the LinearLayout-rooted layout, 1 and 2 for the coordinator-rooted ones. Cast the shared
  * fields according to classId.
  */
 public final class FragmentPopupMessageBinding {
     public final int classId;
-    public final Object rootView;
-    public final Object actionButton;
-    public final Object avatarBody;
+    public final ViewGroup rootView;
+    public final View actionButton;
+    public final LinearLayout avatarBody;
     /**
      * The fields declared with a view type get that same type from every constructor, so they need
      * no cast.
@@ -42,9 +42,9 @@ public final class FragmentPopupMessageBinding {
     public final Object bodyLayout;
     public final TextView bodyTextView;
     public final Object buttonLayout;
-    public final Object contentLayout;
-    public final Object deleteButton;
-    public final Object image;
+    public final View contentLayout;
+    public final View deleteButton;
+    public final View image;
     public final Object laterButton;
     public final RecyclerView pollMultiListView;
     public final RecyclerView pollSingleListView;
@@ -154,7 +154,7 @@ public final class FragmentPopupMessageBinding {
         this.watermarkView = watermarkView;
     }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

@@ -37,25 +37,25 @@ public final class FragmentRidesBinding {
     // Tells which of the merged layouts this binding holds; set by each constructor.
     public final int classId;
     /**
-     * The fields are typed Object because one field holds different view types depending on
-     * classId. For example, ridesList is a RecyclerView for 0 and 3, a View for 1, a
-     * ContentLoadingProgressBar for 4, a Flow for 2 and a TextView for 5. Cast each field
-     * according to the constructor that built the binding.
+     * The fields are typed by the view class their constructors share because one field holds
+     * different view types depending on classId. For example, ridesList is a RecyclerView for 0 and
+     * 3, a View for 1, a ContentLoadingProgressBar for 4, a Flow for 2 and a TextView for 5. Cast
+     * each field according to the constructor that built the binding.
      */
-    public final Object progressLayout;
-    public final Object rootView;
-    public final Object ivGpxImport;
-    public final Object coordinatorLayout;
-    public final Object buttonGpxImport;
-    public final Object progressStatus;
-    public final Object tvEmptyRides;
-    public final Object tvGuestWarning;
-    public final Object buttonStats;
-    public final Object gpxImport;
-    public final Object mainLayout;
-    public final Object pbLogin;
-    public final Object ridesList;
-    public final Object swipeRefresh;
+    public final View progressLayout;
+    public final View rootView;
+    public final View ivGpxImport;
+    public final View coordinatorLayout;
+    public final View buttonGpxImport;
+    public final View progressStatus;
+    public final View tvEmptyRides;
+    public final View tvGuestWarning;
+    public final View buttonStats;
+    public final View gpxImport;
+    public final View mainLayout;
+    public final View pbLogin;
+    public final View ridesList;
+    public final View swipeRefresh;
 
     /**
      * Layout with classId 5. Its root is a LinearLayout held in rootView, and mainLayout holds a
@@ -255,20 +255,8 @@ public final class FragmentRidesBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    /**
-     * Casts mainLayout, which is the same in every branch. It fits only bindings where mainLayout
-     * is a ConstraintLayout, meaning classIds 0, 1, 2, 3 and 4. For classId 5 the cast throws
-     * ClassCastException.
-     */
-    public ConstraintLayout getRoot() {
-        switch (this.classId) {
-            case 1:
-                return (ConstraintLayout) this.mainLayout;
-            case 3:
-                return (ConstraintLayout) this.mainLayout;
-            default:
-                return (ConstraintLayout) this.mainLayout;
-        }
+    public View getRoot() {
+        return this.rootView;
     }
 
     /**

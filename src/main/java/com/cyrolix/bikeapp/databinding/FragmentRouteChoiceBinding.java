@@ -46,38 +46,38 @@ public final class FragmentRouteChoiceBinding {
     public final int classId;
     public final CoordinatorLayout rootView;
     /**
-     * Fields typed Object hold a different view class depending on the constructor used, so check
-     * classId before casting. For example, mapView holds a MapView for classId 0, a
-     * ContentLoadingProgressBar for 1, a TextInputLayout for 2 and a TextInputEditText for 3. A
-     * cast that is right for one classId throws ClassCastException for the others.
+     * Fields typed by their shared view class hold a different view class depending on the
+     * constructor used, so check classId before casting. For example, mapView holds a MapView for
+     * classId 0, a ContentLoadingProgressBar for 1, a TextInputLayout for 2 and a TextInputEditText
+     * for 3. A cast that is right for one classId throws ClassCastException for the others.
      */
-    public final Object buttonLegacyPeek;
-    public final Object ivSwitchDefault;
-    public final Object ivSwitchPeek;
-    public final Object ivSwitchSteepness;
-    public final Object ivSwitchSurface;
-    public final Object ivSwitchTraffic;
-    public final Object buttonMore;
-    public final Object buttonUp;
-    public final Object ivSelectedStyle;
-    public final Object fabStartNav;
+    public final View buttonLegacyPeek;
+    public final View ivSwitchDefault;
+    public final View ivSwitchPeek;
+    public final View ivSwitchSteepness;
+    public final View ivSwitchSurface;
+    public final View ivSwitchTraffic;
+    public final View buttonMore;
+    public final View buttonUp;
+    public final View ivSelectedStyle;
+    public final View fabStartNav;
     /**
      * planViewSwitcher, coordinatorLayout and rootView keep a concrete type because all four
      * constructors pass the same class for them.
      */
     public final Group planViewSwitcher;
-    public final Object ibMaximizableMode;
-    public final Object mapProgressWheel;
-    public final Object mainLayout;
+    public final View ibMaximizableMode;
+    public final View mapProgressWheel;
+    public final ViewGroup mainLayout;
     public final CoordinatorLayout coordinatorLayout;
-    public final Object mapView;
-    public final Object recyclerLegend;
-    public final Object switcherBackground;
-    public final Object spacePreview;
-    public final Object routeChoiceRecycler;
-    public final Object spaceSwitcher;
-    public final Object spaceTopBar;
-    public final Object topBar;
+    public final View mapView;
+    public final View recyclerLegend;
+    public final View switcherBackground;
+    public final View spacePreview;
+    public final View routeChoiceRecycler;
+    public final View spaceSwitcher;
+    public final View spaceTopBar;
+    public final View topBar;
 
     /**
      * Sets classId to 2. Arguments bind to fields by name, not by position; here the seventh
@@ -119,16 +119,7 @@ public final class FragmentRouteChoiceBinding {
      * outside 0 to 3.
      */
     public final CoordinatorLayout getRoot() {
-        switch (this.classId) {
-            case 0:
-                return this.rootView;
-            case 1:
-                return this.rootView;
-            case 2:
-                return this.rootView;
-            default:
-                return this.rootView;
-        }
+        return this.rootView;
     }
 
     /**

@@ -82,6 +82,9 @@ public final class FragmentRouteDetailsBinding {
         this.tvSafetyScore = tvSafetyScore;
         this.walked = walked;
         this.warningButton = warningButton;
+        this.elevationCaption = elevationCaption;
+        this.stressCaption = stressCaption;
+        this.surfaceCaption = surfaceCaption;
     }
 
     /**
@@ -136,6 +139,9 @@ public final class FragmentRouteDetailsBinding {
     public final TextView tvSafetyScore;
     public final PlanMetricView walked;
     public final LinearLayout warningButton;
+    public final TextView elevationCaption;
+    public final TextView stressCaption;
+    public final TextView surfaceCaption;
 
     public CoordinatorLayout getRoot() {
         return this.rootView;

@@ -71,6 +71,7 @@ public final class FragmentRoutePlannerBinding {
         this.tvDestinationTitle = tvDestinationTitle;
         this.typeToggle = typeToggle;
         this.wideBikeBox = wideBikeBox;
+        this.tvBikeType = tvBikeType;
     }
 
     /**
@@ -116,6 +117,7 @@ public final class FragmentRoutePlannerBinding {
     public final TextView tvDestinationTitle;
     public final MaterialButtonToggleGroup typeToggle;
     public final ConstraintLayout wideBikeBox;
+    public final TextView tvBikeType;
 
     public FrameLayout getRoot() {
         return this.rootView;

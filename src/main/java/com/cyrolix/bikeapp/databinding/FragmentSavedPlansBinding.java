@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -35,21 +36,21 @@ public final class FragmentSavedPlansBinding {
     // Identifies which layout variant this shared binding was built for.
     public final int classId;
     /**
-     * These fields are typed Object because the stored type depends on classId. For example,
-     * recyclerPlans is a RecyclerView for 0 and 5, a RadioButton for 2 and a Toolbar for 4, so
-     * check classId before casting.
+     * These fields are typed by the view class their constructors share because the stored type
+     * depends on classId. For example, recyclerPlans is a RecyclerView for 0 and 5, a RadioButton
+     * for 2 and a Toolbar for 4, so check classId before casting.
      */
-    public final Object emptyView;
-    public final Object ivHint;
-    public final Object mainLayout;
-    public final Object recyclerPlans;
-    public final Object rootView;
+    public final View emptyView;
+    public final View ivHint;
+    public final View mainLayout;
+    public final View recyclerPlans;
+    public final ViewGroup rootView;
     /**
      * This is the only content field with a view type, and every constructor passes a TextView
      * here.
      */
     public final TextView tvEmptyView;
-    public final Object tvHintFirstLine;
+    public final View tvHintFirstLine;
     public final Object tvHintSecondLineHead;
     public final Object tvHintSecondLineTail;
 
@@ -153,20 +154,8 @@ public final class FragmentSavedPlansBinding {
         this.tvHintSecondLineTail = tvHintSecondLineTail;
     }
 
-    /**
-     * Every branch casts rootView to ConstraintLayout, so this is valid only for classId 0, 3, 5
-     * and 6. For 1, 2 and 4 the root is a RelativeLayout, LinearLayout or CoordinatorLayout, and
-     * the cast throws ClassCastException.
-     */
-    public ConstraintLayout getRoot() {
-        switch (this.classId) {
-            case 0:
-                return (ConstraintLayout) this.rootView;
-            case 3:
-                return (ConstraintLayout) this.rootView;
-            default:
-                return (ConstraintLayout) this.rootView;
-        }
+    public ViewGroup getRoot() {
+        return this.rootView;
     }
 
     public static FragmentSavedPlansBinding bind(View rootView) {

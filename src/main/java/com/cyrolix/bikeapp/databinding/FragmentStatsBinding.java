@@ -73,6 +73,8 @@ public final class FragmentStatsBinding {
     public final TextView tvInterval;
     public final TextView tvRanking;
     public final TextView tvSponsorComparison;
+    public final ConstraintLayout layoutContent;
+    public final LinearLayout progressLayout;
 
     /**
      * Arguments not assigned below, such as the barriers, guidelines, progress views and sponsor
@@ -107,6 +109,8 @@ public final class FragmentStatsBinding {
         this.tvInterval = tvInterval;
         this.tvRanking = tvRanking;
         this.tvSponsorComparison = tvSponsorComparison;
+        this.layoutContent = layoutContent;
+        this.progressLayout = progressLayout;
     }
 
     public CoordinatorLayout getRoot() {

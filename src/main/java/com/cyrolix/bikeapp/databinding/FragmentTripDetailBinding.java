@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -31,32 +32,32 @@ import com.cyrolix.ucdublin.R;
 public final class FragmentTripDetailBinding {
     public final LinearLayout rootView;
     /**
-     * These fields are typed Object because the two constructors store different types here. For
-     * example, mapview is a Space in one and a MapView in the other, and elevationRow is a
-     * HorizontalScrollView or a LinearLayout.
+     * These fields are typed by the view class their constructors share because the two
+     * constructors store different types here. For example, mapview is a Space in one and a MapView
+     * in the other, and elevationRow is a HorizontalScrollView or a LinearLayout.
      */
-    public final Object appbar;
-    public final Object bikeChipGroup;
-    public final Object directionsButton;
-    public final Object elevationRow;
+    public final View appbar;
+    public final View bikeChipGroup;
+    public final View directionsButton;
+    public final ViewGroup elevationRow;
     /**
      * Fields with a view type get that same type from both constructors, so they can be used
      * without a cast.
      */
     public final TextView elevationUnitAndValue;
     public final LoadingErrorView loadingView;
-    public final Object mapview;
-    public final Object planDetailsDefault;
-    public final Object planDetailsSponsored;
-    public final Object sponsorPopup;
-    public final Object sponsorPopupLogo;
+    public final View mapview;
+    public final TextView planDetailsDefault;
+    public final View planDetailsSponsored;
+    public final View sponsorPopup;
+    public final View sponsorPopupLogo;
     public final ConstraintLayout sponsorPopupOverlay;
-    public final Object toolbar;
+    public final View toolbar;
     public final TextView tripCharacteristic;
-    public final Object tripDetailContent;
+    public final View tripDetailContent;
     public final TextView tripDescription;
     public final TextView tripName;
-    public final Object tripPhoto;
+    public final View tripPhoto;
     public final TextView tripPois;
     public final TextView tripToStart;
 
@@ -90,7 +91,7 @@ public final class FragmentTripDetailBinding {
     }
 
     /**
-     * Any cast of the Object fields must match the types in this parameter list for objects built
+     * Any cast of the shared fields must match the types in this parameter list for objects built
      * here, such as a ChipGroup for bikeChipGroup.
      */
     public FragmentTripDetailBinding(LinearLayout rootView, AppBarLayout appbar, ImageView view, ChipGroup bikeChipGroup, FloatingActionButton directionsButton, LinearLayout elevationRow, TextView elevationUnitAndValue, LoadingErrorView loadingView, MapView mapview, MaterialButton planDetailsDefault, SponsorButton planDetailsSponsored, FrameLayout sponsorPopup, AppCompatImageView sponsorPopupLogo, ConstraintLayout sponsorPopupOverlay, Toolbar toolbar, TextView tripCharacteristic, TextView tripDescription, LinearLayout tripDetailContent, TextView tripName, AppCompatImageView tripPhoto, TextView tripPois, TextView tripToStart) {

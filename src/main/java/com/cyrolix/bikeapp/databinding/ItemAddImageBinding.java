@@ -29,14 +29,14 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding type shared by several layouts. classId records which constructor built it, and that
- * decides what each Object field holds, so callers must cast to the types that constructor took.
+ * decides what each shared field holds, so callers must cast to the types that constructor took.
  */
 public final class ItemAddImageBinding {
     public final int classId;
-    public final Object ivAddImage;
-    public final Object pbAddImage;
-    public final Object rootView;
-    public final Object tvAddPhoto;
+    public final View ivAddImage;
+    public final View pbAddImage;
+    public final ViewGroup rootView;
+    public final View tvAddPhoto;
 
     public ItemAddImageBinding(ConstraintLayout rootView, ImageView ivAddImage, CircularProgressIndicator pbAddImage, TextView tvAddPhoto) {
         this.classId = 0;
@@ -208,19 +208,8 @@ public final class ItemAddImageBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
-    /**
-     * Every branch performs the same cast, which only succeeds for classId 2 and 9; other roots
-     * throw ClassCastException.
-     */
-    public final LinearLayout getRoot() {
-        switch (this.classId) {
-            case 2:
-                return (LinearLayout) this.rootView;
-            case 9:
-                return (LinearLayout) this.rootView;
-            default:
-                return (LinearLayout) this.rootView;
-        }
+    public final ViewGroup getRoot() {
+        return this.rootView;
     }
 
     /**

@@ -18,14 +18,14 @@ import com.cyrolix.ucdublin.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Shared by several layouts; classId names the constructor used, and the Object fields must be
+ * Shared by several layouts; classId names the constructor used, and the shared fields must be
  * cast to the types that constructor took.
  */
 public final class ItemImageBinding {
     public final int classId;
-    public final Object ivDelete;
-    public final Object ivImage;
-    public final Object rootView;
+    public final View ivDelete;
+    public final View ivImage;
+    public final ViewGroup rootView;
 
     public ItemImageBinding(ConstraintLayout rootView, ImageView ivDelete, AppCompatImageView ivImage) {
         this.classId = 0;
@@ -96,18 +96,7 @@ public final class ItemImageBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
-    /**
-     * Same cast in every branch; classId 3 has a LinearLayout root and throws ClassCastException
-     * here.
-     */
-    public final ConstraintLayout getRoot() {
-        switch (this.classId) {
-            case 0:
-                return (ConstraintLayout) this.rootView;
-            case 1:
-                return (ConstraintLayout) this.rootView;
-            default:
-                return (ConstraintLayout) this.rootView;
-        }
+    public final ViewGroup getRoot() {
+        return this.rootView;
     }
 }

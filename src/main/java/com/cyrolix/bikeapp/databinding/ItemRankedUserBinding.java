@@ -22,26 +22,26 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * One holder type shared by four layouts. classId records which constructor built it (0 to 3), and
- * so which view types the Object fields hold.
+ * so which view types the shared fields hold.
  */
 public final class ItemRankedUserBinding {
     public final int classId;
     /**
-     * Callers must cast an Object field to the type passed by the constructor that built the
+     * Callers must cast a shared field to the type passed by the constructor that built the
      * instance. For example, avatar is an ImageView under classId 0 but a CheckableBigButton under
      * classId 1.
      */
-    public final Object leaderboardRowContent;
-    public final Object avatar;
-    public final Object heroRibbon;
-    public final Object ivAvatarPlaceholder;
-    public final Object groupPlaceholder;
-    public final Object groupUser;
+    public final View leaderboardRowContent;
+    public final View avatar;
+    public final View heroRibbon;
+    public final View ivAvatarPlaceholder;
+    public final View groupPlaceholder;
+    public final View groupUser;
     public final TextView leaderboardNickname;
-    public final Object leaderboardUnit;
-    public final Object leaderboardValue;
-    public final Object tvUserLevel;
-    public final Object placeholderText;
+    public final View leaderboardUnit;
+    public final View leaderboardValue;
+    public final View tvUserLevel;
+    public final View placeholderText;
     public final TextView leaderboardPosition;
     public final ConstraintLayout rootView;
 
@@ -113,16 +113,7 @@ public final class ItemRankedUserBinding {
      * instance.
      */
     public final ConstraintLayout getRoot() {
-        switch (this.classId) {
-            case 0:
-                return this.rootView;
-            case 1:
-                return this.rootView;
-            case 2:
-                return this.rootView;
-            default:
-                return this.rootView;
-        }
+        return this.rootView;
     }
 
     /**

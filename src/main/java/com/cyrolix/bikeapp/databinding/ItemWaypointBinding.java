@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -16,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.slider.RangeSlider;
@@ -23,27 +25,26 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
+
 import com.cyrolix.bikeapp.ui.ride.choice.FeedbackItemView;
 import com.cyrolix.bikeapp.views.GamesCardView;
 import com.cyrolix.bikeapp.views.ZoomControlsSquare;
 import com.cyrolix.ucdublin.R;
 
-import androidx.viewbinding.ViewBindings;
-
 /**
  * One holder type shared by several layouts. classId (0, 1, 2, 4, 5, 6, 7 or 8 from the
- * constructors here) says which view types sit in the Object fields. The field names match only
+ * constructors here) says which view types sit in the shared fields. The field names match only
  * the classId 0 layout.
  */
 public final class ItemWaypointBinding {
     public final int classId;
-    public final Object rootView;
+    public final ViewGroup rootView;
     public final Object mainLayout;
-    public final Object ivClose;
-    public final Object ivDrag;
-    public final Object ivPlaceIcon;
-    public final Object viewItem;
-    public final Object tvTitle;
+    public final View ivClose;
+    public final View ivDrag;
+    public final View ivPlaceIcon;
+    public final View viewItem;
+    public final View tvTitle;
 
     /**
      * classId 7: mainLayout holds an AppbarBinding rather than a View, so code that treats
@@ -94,24 +95,8 @@ public final class ItemWaypointBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    /**
-     * Casts rootView to LinearLayout on every branch. It succeeds only for instances whose root is
-     * a LinearLayout (classIds 1, 2, 4 and 5). Instances built with a ConstraintLayout,
-     * CoordinatorLayout or RelativeLayout root throw ClassCastException here.
-     */
-    public final LinearLayout getRoot() {
-        switch (this.classId) {
-            case 1:
-                return (LinearLayout) this.rootView;
-            case 2:
-                return (LinearLayout) this.rootView;
-            case 3:
-                return (LinearLayout) this.rootView;
-            case 4:
-                return (LinearLayout) this.rootView;
-            default:
-                return (LinearLayout) this.rootView;
-        }
+    public final ViewGroup getRoot() {
+        return this.rootView;
     }
 
     /**

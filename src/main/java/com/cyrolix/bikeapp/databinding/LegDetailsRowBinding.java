@@ -17,29 +17,28 @@ import com.cyrolix.ucdublin.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of one row layout. Most fields are typed Object, so callers must cast them to
- * the view type that bind$1 stores. Field names do not match the ids looked up: for example,
- * bsDetailsPanel holds the view with id action_fab.
+ * Holds the views of one row layout. Each field is typed by the view that bind1 stores. Field names
+ * do not match the ids looked up: for example, bsDetailsPanel holds the view with id action_fab.
  */
 public final class LegDetailsRowBinding {
-   public final Object rootView;
-   public final Object bsDetailsPanel;
-   public final Object bsFromFreeBikesPanel;
-   public final Object bsToEmptySlotsPanel;
+   public final ConstraintLayout rootView;
+   public final FloatingActionButton bsDetailsPanel;
+   public final LottieAnimationView bsFromFreeBikesPanel;
+   public final Barrier bsToEmptySlotsPanel;
    public final ImageView bsProviderLogo;
    public final TextView bsFromFreeBikes;
    public final TextView bsFromLabel;
-   public final Object stopsPanel;
-   public final Object ptFrom;
-   public final Object ptLine;
-   public final Object ptTo;
-   public final Object legPhone;
-   public final Object legWarning;
+   public final Flow stopsPanel;
+   public final Group ptFrom;
+   public final ConstraintLayout ptLine;
+   public final ConstraintLayout ptTo;
+   public final ConstraintLayout legPhone;
+   public final ImageView legWarning;
    public final TextView bsToLabel;
    public final TextView durationStops;
    public final TextView ptFare;
-   public final Object legWeb;
-   public final Object ptTypeIcon;
+   public final TextSwitcher legWeb;
+   public final View ptTypeIcon;
 
    // Some of the passed views are only looked up, not kept.
    public LegDetailsRowBinding(ConstraintLayout rootView, FloatingActionButton bsDetailsPanel, LottieAnimationView bsFromFreeBikesPanel, Barrier bsToEmptySlotsPanel, ImageView bsProviderLogo, TextView distanceLabel, TextView bsFromFreeBikes, TextView bsFromLabel, Flow stopsPanel, Group ptFrom, ConstraintLayout ptLine, ConstraintLayout ptTo, ConstraintLayout legPhone, TextView plusAdText, ImageView legWarning, TextView speedLabel, TextView bsToLabel, TextView durationStops, TextView timeLabel, TextView ptFare, TextSwitcher legWeb, TextView header, View ptTypeIcon) {

@@ -35,12 +35,12 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class Row1AvatarBinding {
    public final int $r8$classId;
-   public final Object rootView;
-   public final Object avatar;
-   public final Object heroRibbon;
-   public final Object avatarButton;
-   public final Object text;
-   public final Object userLevel;
+   public final View rootView;
+   public final View avatar;
+   public final View heroRibbon;
+   public final View avatarButton;
+   public final View text;
+   public final View userLevel;
    /**
     * Every branch and the default do the same cast, so the classId only matters for whether the
     * cast succeeds. It throws ClassCastException for classId 2 and 3 (CoordinatorLayout root) and
@@ -58,23 +58,12 @@ public final class Row1AvatarBinding {
       return (ConstraintLayout) rootView;
    }
 
-   /**
-    * Every path casts to LinearLayout. Among these constructors, only classId 8 always has a
-    * LinearLayout root. Calling this on a ConstraintLayout or CoordinatorLayout root throws
-    * ClassCastException.
-    */
-   public LinearLayout getRoot() {
-      switch ($r8$classId) {
-         case 0: return (LinearLayout) rootView;
-         case 1: return (LinearLayout) rootView;
-         case 8: return (LinearLayout) rootView;
-      }
-      return (LinearLayout) rootView;
+   public View getRoot() {
+      return this.rootView;
    }
 
    /**
-    * The root is a plain View here, so neither getRoot nor getRoot_2 is guaranteed to succeed for
-    * classId 13.
+    * The root is a plain View here, so getRoot_2 is not guaranteed to succeed for classId 13.
     */
    public Row1AvatarBinding(View rootView, ImageView avatar, ImageView heroRibbon, ImageView avatarButton, TextView text, View userLevel) {
       $r8$classId = 13;

@@ -21,17 +21,17 @@ import com.cyrolix.ucdublin.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Each constructor sets $r8$classId for a different layout, and the Object fields change view type
+ * Each constructor sets $r8$classId for a different layout, and the shared fields change view type
  * with it. Under classId 3, the fourth parameter fills twoLineSecondaryText and the fifth fills
  * twoLinePrimaryText.
  */
 public final class Row2IconBinding {
    public final int $r8$classId;
-   public final Object rootView;
-   public final Object buttonLayout;
-   public final Object icon;
-   public final Object twoLinePrimaryText;
-   public final Object twoLineSecondaryText;
+   public final ViewGroup rootView;
+   public final View buttonLayout;
+   public final View icon;
+   public final View twoLinePrimaryText;
+   public final View twoLineSecondaryText;
 
 
    public Row2IconBinding(CoordinatorLayout rootView, Toolbar buttonLayout, AppBarLayout icon, RecyclerView twoLinePrimaryText, LoadingErrorView twoLineSecondaryText) {
@@ -105,7 +105,7 @@ public final class Row2IconBinding {
       throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
    }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 }

@@ -19,13 +19,13 @@ import com.cyrolix.ucdublin.R;
 
 /**
  * There is no classId field, so callers must know which constructor built an instance before
- * casting its Object fields. The field types differ per constructor; for example, icon is a
+ * casting its shared fields. The field types differ per constructor; for example, icon is a
  * MaterialButton in the RelativeLayout version.
  */
 public final class RowMoreBinding {
-   public final Object icon;
-   public final Object primaryText;
-   public final Object rootView;
+   public final View icon;
+   public final View primaryText;
+   public final ViewGroup rootView;
 
 
    public RowMoreBinding(ConstraintLayout rootView, AppCompatImageView icon, AppCompatImageView primaryText) {
@@ -74,7 +74,7 @@ public final class RowMoreBinding {
         return bind$1(rootView);
     }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

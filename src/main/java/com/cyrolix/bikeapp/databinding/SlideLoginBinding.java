@@ -32,25 +32,35 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Every view field is Object because the four layouts put different widget types under the same
- * name. For example, art is an ImageView for classIds 0 and 2, an AppBarLayout for 1 and a
- * MaterialButton for 3. Check classId before casting any field.
+ * Every view field is typed by the view class it shares because the four layouts put different
+ * widget types under the same name. For example, art is an ImageView for classIds 0 and 2, an
+ * AppBarLayout for 1 and a MaterialButton for 3. Check classId before casting any field.
  */
 public final class SlideLoginBinding {
    // Tells which of the layouts sharing this binding class was bound.
    public final int classId;
-   public final Object rootView;
-   public final Object art;
-   public final Object checkboxConsents;
-   public final Object description;
-   public final Object groupConsentsCheckbox;
-   public final Object guest;
-   public final Object login;
-   public final Object loginFlow;
-   public final Object pbLogin;
-   public final Object title;
-   public final Object tvConsentsCheckbox;
-   public final Object tvConsentsImplicit;
+   public final ViewGroup rootView;
+   public final View art;
+   public final View checkboxConsents;
+   public final TextView description;
+   public final View groupConsentsCheckbox;
+   public final View guest;
+   public final View login;
+   public final View loginFlow;
+   public final View pbLogin;
+   public final View title;
+   public final TextView tvConsentsCheckbox;
+   public final View tvConsentsImplicit;
+   // The trips tab views under their own names, set by the classId 1 constructor only.
+   public Chip areaChip;
+   public Chip bikeChip;
+   public ChipGroup chipGroup;
+   public Chip lengthChip;
+   public LoadingErrorView loading;
+   public Chip partnerChip;
+   public RecyclerView recycler;
+   public SwipeRefreshLayout swipeContainer;
+   public Toolbar toolbar;
 
    public SlideLoginBinding(ConstraintLayout rootView, ImageView art, CheckBox checkboxConsents,
          TextView description, Group groupConsentsCheckbox, MaterialButton guest,
@@ -72,7 +82,7 @@ public final class SlideLoginBinding {
    }
 
    /**
-    * This layout has a CoordinatorLayout root, so getRoot cannot be used on bindings built here.
+    * This layout has a CoordinatorLayout root.
     */
    public SlideLoginBinding(CoordinatorLayout rootView, AppBarLayout art, Chip checkboxConsents, Chip description,
          ChipGroup title, Chip tvConsentsCheckbox, LoadingErrorView tvConsentsImplicit, Chip groupConsentsCheckbox,
@@ -90,6 +100,15 @@ public final class SlideLoginBinding {
       this.login = login;
       this.loginFlow = loginFlow;
       this.pbLogin = pbLogin;
+      this.areaChip = checkboxConsents;
+      this.bikeChip = description;
+      this.chipGroup = title;
+      this.lengthChip = tvConsentsCheckbox;
+      this.loading = tvConsentsImplicit;
+      this.partnerChip = groupConsentsCheckbox;
+      this.recycler = guest;
+      this.swipeContainer = login;
+      this.toolbar = loginFlow;
    }
 
    /**
@@ -200,12 +219,8 @@ public final class SlideLoginBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   /**
-    * Casts the Object root. This works for classIds 0, 2 and 3, whose roots are ConstraintLayouts,
-    * and throws ClassCastException for classId 1.
-    */
-   public ConstraintLayout getRoot() {
-      return (ConstraintLayout) this.rootView;
+   public ViewGroup getRoot() {
+      return this.rootView;
    }
 
     public static SlideLoginBinding bind(View rootView) {

@@ -32,9 +32,9 @@ import com.cyrolix.ucdublin.R;
 
 /**
  * rootView is always a CoordinatorLayout and advanced and beginner are always LinearLayouts, so
- * those keep concrete types. Every other field is Object because its type varies with classId. For
- * example, finish is a MaterialButton for classId 0, a ConstraintLayout for 1 and a LinearLayout
- * for 2.
+ * those keep concrete types. Every other field is typed by the view class it shares because its
+ * type varies with classId. For example, finish is a MaterialButton for classId 0, a
+ * ConstraintLayout for 1 and a LinearLayout for 2.
  */
 public final class SlideProfileBinding {
    // Tells which of the layouts sharing this binding class was bound.
@@ -45,39 +45,59 @@ public final class SlideProfileBinding {
     * May hold a nested binding rather than a view: for classId 2 this is an AppbarBinding.
     */
    public final Object advancedIcon;
-   public final Object advancedLabel;
+   public final TextView advancedLabel;
    public final LinearLayout beginner;
-   public final Object beginnerIcon;
-   public final Object beginnerLabel;
-   public final Object both;
-   public final Object bothIcon;
-   public final Object bothLabel;
-   public final Object commute;
-   public final Object commuteIcon;
-   public final Object commuteLabel;
-   public final Object description;
-   public final Object finish;
-   public final Object guidelineEnd;
+   public final View beginnerIcon;
+   public final TextView beginnerLabel;
+   public final View both;
+   public final View bothIcon;
+   public final TextView bothLabel;
+   public final View commute;
+   public final View commuteIcon;
+   public final TextView commuteLabel;
+   public final View description;
+   public final View finish;
+   public final View guidelineEnd;
    /**
     * For classId 1 this holds a PowerSavingInfoBinding, not a view.
     */
    public final Object guidelineStart;
-   public final Object intermediate;
-   public final Object intermediateIcon;
-   public final Object intermediateLabel;
-   public final Object leisure;
-   public final Object leisureIcon;
-   public final Object leisureLabel;
-   public final Object loadingErrorView;
-   public final Object nicknameInput;
-   public final Object nicknameInputBox;
+   public final View intermediate;
+   public final View intermediateIcon;
+   public final View intermediateLabel;
+   public final ViewGroup leisure;
+   public final View leisureIcon;
+   public final View leisureLabel;
+   public final View loadingErrorView;
+   public final View nicknameInput;
+   public final ViewGroup nicknameInputBox;
    /**
     * For classId 1 this holds a WeakGpsBinding, not a view.
     */
    public final Object profileViews;
-   public final Object skillLabel;
-   public final Object title;
-   public final Object typeLabel;
+   public final View skillLabel;
+   public final View title;
+   public final View typeLabel;
+   // The guide tips views under their own names, set by the classId 2 constructor only.
+   public Button keepDistance;
+   public LinearLayout mapLink;
+   public Button smartphoneMount;
+   public LinearLayout tipsListAdvanced;
+   public LinearLayout tipsListBeginner;
+   public LinearLayout tipsListExpert;
+   public LinearLayout tipsUcappHowSafe;
+   public LinearLayout tipsUcappWhichBike;
+   public LinearLayout tipsUcprahaHowSafe1;
+   public LinearLayout tipsUcprahaHowSafe2;
+   public LinearLayout tipsUcprahaWhichBike;
+   public LinearLayout tipsUcprahaWhichRoute;
+   // The navigation screen views under their own names, set by the classId 1 constructor only.
+   public NestedScrollView detailSheet;
+   public ImageView instructionIcon;
+   public TextView instructionView;
+   public TextView landmarkDistance;
+   public ConstraintLayout layoutWholeWindow;
+   public TextView tvNextStreet;
 
    /**
     * Each choice here pairs a LinearLayout with an AppCompatImageView icon field and a TextView
@@ -171,6 +191,12 @@ public final class SlideProfileBinding {
       this.description = description;
       this.nicknameInputBox = nicknameInputBox;
       this.profileViews = profileViews;
+      this.detailSheet = beginnerIcon;
+      this.instructionIcon = intermediateLabel;
+      this.instructionView = advancedLabel;
+      this.landmarkDistance = beginnerLabel;
+      this.layoutWholeWindow = leisureLabel;
+      this.tvNextStreet = description;
    }
 
    /**
@@ -216,6 +242,18 @@ public final class SlideProfileBinding {
       this.nicknameInput = nicknameInput;
       this.nicknameInputBox = nicknameInputBox;
       this.profileViews = profileViews;
+      this.keepDistance = beginnerLabel;
+      this.mapLink = leisure;
+      this.smartphoneMount = leisureLabel;
+      this.tipsListAdvanced = skillLabel;
+      this.tipsListBeginner = title;
+      this.tipsListExpert = typeLabel;
+      this.tipsUcappHowSafe = finish;
+      this.tipsUcappWhichBike = layout;
+      this.tipsUcprahaHowSafe1 = guidelineEnd;
+      this.tipsUcprahaHowSafe2 = guidelineStart;
+      this.tipsUcprahaWhichBike = loadingErrorView;
+      this.tipsUcprahaWhichRoute = nicknameInput;
    }
 
    /**

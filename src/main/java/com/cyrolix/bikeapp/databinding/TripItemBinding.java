@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -24,18 +25,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyrolix.ucdublin.R;
 
 /**
- * Fields are Object because each of the five layouts puts a different widget type under each name.
- * For example, tripPhoto is an AppCompatImageView for classId 0, a ProgressBar for 1, a ViewPager2
- * for 2, an EditText for 3 and a MaterialButton for 4.
+ * Fields are typed by their shared view class because each of the five layouts puts a different
+ * widget type under each name. For example, tripPhoto is an AppCompatImageView for classId 0, a
+ * ProgressBar for 1, a ViewPager2 for 2, an EditText for 3 and a MaterialButton for 4.
  */
 public final class TripItemBinding {
    // Tells which of the layouts sharing this binding class was bound.
    public final int classId;
-   public final Object rootView;
-   public final Object tripCharacteristic;
-   public final Object tripName;
-   public final Object tripToStart;
-   public final Object tripPhoto;
+   public final ViewGroup rootView;
+   public final View tripCharacteristic;
+   public final View tripName;
+   public final View tripToStart;
+   public final View tripPhoto;
 
    public TripItemBinding(LinearLayout rootView, TextView tripCharacteristic, TextView tripName,
          AppCompatImageView tripPhoto, TextView tripToStart) {
@@ -123,7 +124,7 @@ public final class TripItemBinding {
         return bind(rootView);
     }
 
-    public Object getRoot() {
+    public ViewGroup getRoot() {
         return this.rootView;
     }
 

@@ -36,20 +36,20 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * One class covers several layouts. classId records which constructor built the binding, and the
- * Object fields hold different view types depending on the layout. Callers must cast each field
+ * Shared fields hold different view types depending on the layout. Callers must cast each field
  * according to classId, because the field names describe the views only for view_feed (classId 0).
  */
 public final class ViewFeedBinding {
     // Identifies which of the merged layouts this binding holds
     public final int classId;
-    public final Object coordinator;
-    public final Object fragmentProfileToolbar;
-    public final Object list;
-    public final Object loading;
-    public final Object rootView;
-    public final Object spaceBnv;
-    public final Object spaceSnackbar;
-    public final Object swipeLayout;
+    public final View coordinator;
+    public final View fragmentProfileToolbar;
+    public final View list;
+    public final View loading;
+    public final ViewGroup rootView;
+    public final View spaceBnv;
+    public final View spaceSnackbar;
+    public final View swipeLayout;
 
     /**
      * Binds the tracking-style layout and produces classId 8. The views land in fields whose names
@@ -137,20 +137,8 @@ public final class ViewFeedBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    /**
-     * Every branch performs the same cast, so the result depends on the actual root type and not
-     * on classId. It works for classId 1, 2 and 7, whose roots are LinearLayout, and throws
-     * ClassCastException for any other binding.
-     */
-    public LinearLayout getRoot() {
-        switch (this.classId) {
-            case 1:
-                return (LinearLayout) this.rootView;
-            case 2:
-                return (LinearLayout) this.rootView;
-            default:
-                return (LinearLayout) this.rootView;
-        }
+    public ViewGroup getRoot() {
+        return this.rootView;
     }
 
     /**
