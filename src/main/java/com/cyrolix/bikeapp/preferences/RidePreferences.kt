@@ -16,7 +16,7 @@ import com.cyrolix.ucdublin.R
 import timber.log.Timber
 
 open class RidePreferences(
-    private val preferences: SharedPreferences,
+    val preferences: SharedPreferences,
     context: Context,
 ) {
 
@@ -38,7 +38,7 @@ open class RidePreferences(
      * Application context, so this object holds no Activity. The keys below are resolved once
      * through it.
      */
-    private val context = context.applicationContext
+    val context = context.applicationContext
     private val ttsEnabledKey = this.context.getString(R.string.pref_tts_key)
     private val autopauseEnabledKey = this.context.getString(R.string.pref_auto_pause_key)
 
@@ -180,7 +180,7 @@ open class RidePreferences(
      * requested zone "B": the result is all of B's providers.
      */
     fun getSelectedBikeSharingProviders(zone: DirectionsZone): SelectedBikeSharingProviders {
-        var selectedBikeSharingProviders = SelectedBikeSharingProviders(zone.id, zone.allBikeSharingProvidersIds)
+        var selectedBikeSharingProviders = SelectedBikeSharingProviders(zone.id, zone.getAllBikeSharingProvidersIds())
         preferences.getString(BIKE_SHARING_PROVIDERS, "")?.let { bikeSharingProviders ->
             if (bikeSharingProviders.isNotEmpty()) {
                 try {

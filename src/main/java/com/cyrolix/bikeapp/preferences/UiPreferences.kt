@@ -9,9 +9,9 @@ import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
-class UiPreferences(private val preferences: SharedPreferences, context: Context) {
-    private val context = context.applicationContext
-    private val themeIdKey = this.context.getString(R.string.theme_key)
+class UiPreferences(val preferences: SharedPreferences, context: Context) {
+    val context = context.applicationContext
+    val themeIdKey = this.context.getString(R.string.theme_key)
     private val distanceUnitKey = this.context.getString(R.string.distance_unit_key)
     private val energyUnitKey = this.context.getString(R.string.energy_unit_key)
     private val intSetSerializer = SetSerializer(Int.serializer())

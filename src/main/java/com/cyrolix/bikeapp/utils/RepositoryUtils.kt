@@ -15,7 +15,7 @@ object RepositoryUtils {
      * Thrown when no auth token can be obtained; the process helpers below turn it into an
      * AUTH_FAILED result instead of a network error.
      */
-    class NoTokenException(message: String, cause: Throwable) : RuntimeException(
+    class NoTokenException(message: String, cause: Throwable?) : RuntimeException(
         message, cause
     )
 
