@@ -1,6 +1,6 @@
 package com.cyrolix.bikeapp.location.tracking
 
-import com.google.android.gms.internal.firebase_auth_api.zzaf
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.api.backend.routing.plan.Manoeuvre
 import com.cyrolix.bikeapp.api.backend.routing.plan.PlanType
 import com.cyrolix.bikeapp.core.data.model.LocationUser
@@ -467,7 +467,7 @@ class TrackingUser(
       // Only fixes of quality 2 or more become drawable and update history.
       if (pauseLocation.onlineQuality >= 2) {
         progress.addDrawableLocation(
-          zzaf.toSimpleLocation(navigationResult.snappedLocation ?: navigationResult.rawLocation),
+          (navigationResult.snappedLocation ?: navigationResult.rawLocation).toSimpleLocation(),
         )
         navigationResult.snappedLocation?.let {
           val bearingManager = userLocationManager.bearingManager

@@ -1,6 +1,6 @@
 package com.cyrolix.bikeapp.persistence.model;
 
-import com.google.android.gms.internal.firebase_auth_api.zzaf;
+import com.cyrolix.bikeapp.core.data.model.BaseLocationKt;
 import com.cyrolix.bikeapp.core.data.model.BaseLocation;
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation;
 
@@ -31,7 +31,7 @@ public class Place {
   public Place(BaseLocation location) {
     this.id = 0;
     this.lastAccess = System.currentTimeMillis();
-    this.location = zzaf.toSimpleLocation(location);
+    this.location = BaseLocationKt.toSimpleLocation(location);
     this.customName = null;
     this.firstLabel = null;
     this.secondLabel = null;
@@ -41,12 +41,12 @@ public class Place {
   }
 
   /**
-   * location is passed through zzaf.toSimpleLocation, so the stored type is always SimpleLocation.
+   * location is passed through toSimpleLocation, so the stored type is always SimpleLocation.
    */
   private Place(Builder builder) {
     id = builder.id;
     lastAccess = builder.lastAccessed;
-    location = zzaf.toSimpleLocation(builder.location);
+    location = BaseLocationKt.toSimpleLocation(builder.location);
     customName = builder.customName;
     firstLabel = builder.firstLabel;
     secondLabel = builder.secondLabel;
@@ -97,7 +97,7 @@ public class Place {
       this.id = copy.id;
       this.lastAccessed = copy.lastAccess;
       // A SimpleLocation is stored in a BaseLocation field here; build converts it back through
-      // zzaf.toSimpleLocation.
+      // toSimpleLocation.
       this.location = copy.location;
       this.customName = copy.customName;
       this.firstLabel = copy.firstLabel;

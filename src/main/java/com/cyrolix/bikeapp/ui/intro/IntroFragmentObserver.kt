@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 
 import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.ui.idp.`AuthMethodPickerActivity$$ExternalSyntheticLambda0`
-import com.google.android.gms.internal.firebase_auth_api.zzaf
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.cyrolix.bikeapp.api.backend.CyclingTip
@@ -206,7 +206,7 @@ class IntroFragmentObserver private constructor(
                 targetLocation?.data?.location?.also {
                     // A location equal to the one built from TargetLocation.USER_LOCATION does not
                     // move the planner center.
-                    if (it != zzaf.toSimpleLocation(TargetLocation.USER_LOCATION)) {
+                    if (it != TargetLocation.USER_LOCATION.toSimpleLocation()) {
                         fragment.tripPickerViewModel.center.value = it
                     }
                 }

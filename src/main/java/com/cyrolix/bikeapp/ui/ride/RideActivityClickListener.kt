@@ -72,7 +72,7 @@ import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick2
 import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick3
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.ucdublin.R
-import com.firebase.ui.auth.data.remote.ProfileMergerLambda0
+import com.cyrolix.bikeapp.ui.ride.choice.ProfileMergerLambda0
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.firebase_auth_api.zzaf
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.core.ReminderRepositoryInterface
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.utils.livedata.PairLiveData
@@ -56,7 +56,7 @@ class NavigationViewModel(
     }
     val marker = navigationClient.marker.map {
         if (it != null) {
-            currentUserPosition = zzaf.toSimpleLocation(it)
+            currentUserPosition = it.toSimpleLocation()
         }
         it
     }

@@ -1,4 +1,4 @@
-package com.firebase.ui.auth.data.remote
+package com.cyrolix.bikeapp.ui.ride.choice
 
 import android.app.ActivityManager
 import android.content.Context
@@ -10,8 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -27,7 +25,6 @@ import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
-import com.cyrolix.bikeapp.ui.ride.choice.PlanFeedbackDialog
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.ProfileActivityUserInfoObserver
 import com.cyrolix.bikeapp.ui.user.feedback.ContactUsFragment
@@ -44,10 +41,9 @@ class ProfileMergerLambda0 private constructor(
     @JvmField val classId: Int,
     @JvmField val capture: Any?
 ) : Continuation<Any?, Any?>,
-    SynchronizationGuard.CriticalSection<Any?>,
     LayerGroupChooserAdapter.LayerGroupListener,
     PlaceChooserAdapter.OnMoreListener,
-    PlanFeedbackDialog.OnSend,
+    PlanFeedbackOnSend,
     SwipeRefreshLayout.OnRefreshListener,
     Toolbar.OnMenuItemClickListener {
 
@@ -56,8 +52,6 @@ class ProfileMergerLambda0 private constructor(
      * directly, so calling one on an instance built for another type throws ClassCastException.
      */
     constructor(handler: LinkingSocialProviderResponseHandler) : this(1, handler)
-
-    constructor(initializer: WorkInitializer) : this(2, initializer)
 
     constructor(authResult: AuthResult) : this(0, authResult)
 
@@ -71,15 +65,8 @@ class ProfileMergerLambda0 private constructor(
 
     constructor(fragment: ContactUsFragment) : this(7, fragment)
 
-    override fun execute(): Any? {
-        val initializer = capture as WorkInitializer
-        for (context in initializer.store.loadActiveContexts()) {
-            // Reschedules every context the store reports as active; a critical section must
-            // return a value, so this returns null.
-            initializer.scheduler.schedule(context, 1)
-        }
-        return null
-    }
+    override val cycleNowWork: CycleNowWork
+        get() = capture as CycleNowWork
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = capture as ContactUsFragment
