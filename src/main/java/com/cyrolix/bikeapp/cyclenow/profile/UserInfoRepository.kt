@@ -29,6 +29,13 @@ class UserInfoRepository(
     val userPreferences: UserPreferences
 ) {
 
+    /**
+     * Uploads a changed FCM token as the device token.
+     */
+    fun patchFcm(fcmToken: String) {
+        cycleNowWork.uploadDeviceToken(fcmToken)
+    }
+
     fun downloadUserInfo(): LiveData<Resource<UserInfo>> {
         return downloadUserInfoFlow().asLiveData()
     }

@@ -11,6 +11,6 @@ class FcmTokenUploadListener(
      * Runs only when the token task succeeds; the token is uploaded as received.
      */
     override fun onSuccess(fcmToken: String) {
-        repository.cycleNowWork.uploadDeviceToken(fcmToken)
+        repository.patchFcm(fcmToken)
     }
 }

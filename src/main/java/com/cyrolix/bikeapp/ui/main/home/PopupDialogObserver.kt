@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.core.data.model.MapLayer
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.cyclenow.friends.Contact
-import com.cyrolix.bikeapp.cyclenow.profile.UserInfoRepositoryLambda0
+import com.cyrolix.bikeapp.cyclenow.profile.FcmTokenUploadListener
 import com.cyrolix.bikeapp.data.repository.LayersRepository
 import com.cyrolix.bikeapp.persistence.model.InAppMessage
 import com.cyrolix.bikeapp.ui.lifecycle.Resource
@@ -131,7 +131,7 @@ class PopupDialogObserver(private val f0: Any, private val f1: Any) : Observer<A
 
                     val userInfoRepository = activity.userInfoRepository
                     FirebaseMessaging.getInstance().token
-                        .addOnSuccessListener(UserInfoRepositoryLambda0(userInfoRepository))
+                        .addOnSuccessListener(FcmTokenUploadListener(userInfoRepository))
 
                     // The avatar is uploaded only when it changed. The profile is uploaded every
                     // time.
