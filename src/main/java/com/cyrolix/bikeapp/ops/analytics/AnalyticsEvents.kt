@@ -34,5 +34,9 @@ enum class AnalyticsEvents {
     PlusAdView,
     PlusAdClick,
     Geocoding,
-    HeroCancelView
+    HeroCancelView,
+    SearchPlace,
+    SelectLevel,
+    CompetitionDataSent,
+    PlusAdExpand
 }

@@ -9,7 +9,6 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.Tracker
-import com.google.android.gms.iid.zzae
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import timber.log.Timber
@@ -26,12 +25,15 @@ object AnswersUtils {
     var tracker: Tracker? = null
     var fbLogger: AppEventsLogger? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
+    @JvmField
     var logToRemote: Boolean = false
 
+    @JvmStatic
     fun logEvent(type: AnswersType, event: String, action: String?) {
         logEvent(type, event, action, null)
     }
 
+    @JvmStatic
     fun logEvent(event: String, action: String, label: String? = null) {
         logEvent(AnswersType.ALL, event, action, label)
     }
@@ -92,9 +94,11 @@ object AnswersUtils {
     /**
      * With no parameters, an empty bundle is sent.
      */
+    @JvmStatic
     fun logEvent(events: AnalyticsEvents) =
         logEvent(events, *emptyArray<Pair<String, Any?>>())
 
+    @JvmStatic
     fun logEvent(
         events: AnalyticsEvents,
         vararg params: Pair<String, Any?>
@@ -186,6 +190,7 @@ object AnswersUtils {
 
     }
 
+    @JvmStatic
     fun logScreenView(screenClass: Activity, screenName: String) =
         logScreenView(screenClass.javaClass.simpleName, screenName)
 
@@ -198,10 +203,10 @@ object AnswersUtils {
         if (!logToRemote) return
 
         firebaseAnalytics?.run {
-            val params = zzae<Any>()
-            (params.zzcs as Bundle).putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
-            (params.zzcs as Bundle).putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
-            logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params.zzcs as Bundle)
+            val params = Bundle()
+            params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+            params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
+            logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         }
 
         // Setting a field on the tracker itself keeps it for all later hits, not only this screen
@@ -223,7 +228,7 @@ object AnswersUtils {
      * entry to be "firebase". No user or no match gives "Unknown".
      */
     fun authProviderName(): String {
-        val info = FirebaseAuth.getInstance().zzf_2?.providerData
+        val info = FirebaseAuth.getInstance().currentUser?.providerData
 
         info?.forEach {
             when (it.providerId) {
