@@ -73,6 +73,13 @@ import dagger.internal.DoubleCheck
 import java.io.Serializable
 import okhttp3.OkHttpClient
 import timber.log.Timber
+import com.mapbox.mapboxsdk.maps.MapView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageButton
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 
 /**
  * Route choice screen: lists the planned routes, draws them on the map in several styles, and
@@ -222,11 +229,11 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             activity.setRequestedOrientation(1)
         }
         _binding = FragmentRouteChoiceBinding.inflate(inflater, container, false)
-        val sPeek: CheckableImageButton = binding.ivSwitchPeek
-        val toggle: CheckableImageButton = binding.ivSwitchDefault
-        val tSafetyView: CheckableImageButton = binding.ivSwitchTraffic
-        val safetyView: CheckableImageButton = binding.ivSwitchSurface
-        val hillView: CheckableImageButton = binding.ivSwitchSteepness
+        val sPeek: CheckableImageButton = (binding.ivSwitchPeek as CheckableImageButton)
+        val toggle: CheckableImageButton = (binding.ivSwitchDefault as CheckableImageButton)
+        val tSafetyView: CheckableImageButton = (binding.ivSwitchTraffic as CheckableImageButton)
+        val safetyView: CheckableImageButton = (binding.ivSwitchSurface as CheckableImageButton)
+        val hillView: CheckableImageButton = (binding.ivSwitchSteepness as CheckableImageButton)
         val planViewButtons = arrayOf<CheckableImageButton>(
             toggle, sPeek, tSafetyView, safetyView, hillView)
         // Every style toggle starts disabled with the default style checked. They are enabled only
@@ -236,9 +243,9 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
                     view.setEnabled(false)
                 }
                 planViewToggles = it
-                planViewToggles.check(binding.ivSwitchDefault)
+                planViewToggles.check((binding.ivSwitchDefault as CheckableImageButton))
             }
-        binding.mapView.onCreate(savedInstanceState)
+        (binding.mapView as MapView).onCreate(savedInstanceState)
         val context = requireContext()
         val themeId = uiPreferences.themeId
         routeMapManager = RouteMapManager(context, MapboxTheme.Companion.get(themeId))
@@ -255,69 +262,69 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             rideSignListener,
             plansLimit
         )
-        binding.routeChoiceRecycler.adapter = routeChoiceAdapter
+        (binding.routeChoiceRecycler as PreviewRecyclerView).adapter = routeChoiceAdapter
         // The card at the snapped position selects its plan.
-        binding.routeChoiceRecycler.listeners.add(RouteChoiceFragmentLambda21(this))
+        (binding.routeChoiceRecycler as PreviewRecyclerView).listeners.add(RouteChoiceFragmentLambda21(this))
         routeChoiceAdapter.detailButtonView.observe(viewLifecycleOwner, RouteChoiceFragmentLambda5(this, 0))
-        binding.fabStartNav.setOnClickListener(cancelListener)
-        binding.buttonUp.setOnClickListener(View.OnClickListener {
+        (binding.fabStartNav as FloatingActionButton).setOnClickListener(cancelListener)
+        (binding.buttonUp as ImageView).setOnClickListener(View.OnClickListener {
             requireActivity().onBackPressed()
         })
-        binding.buttonLegacyPeek.apply {
+        (binding.buttonLegacyPeek as CheckableImageButton).apply {
             setEnabled(false)
             setChecked(false)
         }
-        binding.mapProgressWheel.setVisibility(View.VISIBLE)
-        binding.mapView.setVisibility(View.INVISIBLE)
+        (binding.mapProgressWheel as ProgressBar).setVisibility(View.VISIBLE)
+        (binding.mapView as MapView).setVisibility(View.INVISIBLE)
         // The progress wheel covers the map until it is ready. The callback can fire after the
         // view is destroyed, hence _binding?.
-        binding.mapView.getMapAsync { _ ->
+        (binding.mapView as MapView).getMapAsync { _ ->
             _binding?.let {
-                it.mapProgressWheel.visibility = View.GONE
-                it.mapView.visibility = View.VISIBLE
+                (it.mapProgressWheel as ProgressBar).visibility = View.GONE
+                (it.mapView as MapView).visibility = View.VISIBLE
             }
         }
-        binding.buttonLegacyPeek.setOnClickListener(View.OnClickListener {
+        (binding.buttonLegacyPeek as CheckableImageButton).setOnClickListener(View.OnClickListener {
             onPeekClick()
         })
-        binding.ivSwitchDefault.setOnClickListener(View.OnClickListener {
+        (binding.ivSwitchDefault as CheckableImageButton).setOnClickListener(View.OnClickListener {
             onDefaultClick()
         })
-        binding.ivSwitchPeek.setOnClickListener(View.OnClickListener {
+        (binding.ivSwitchPeek as CheckableImageButton).setOnClickListener(View.OnClickListener {
             onPeekClick()
         })
-        binding.ivSwitchTraffic.setOnClickListener(RouteChoiceFragmentLambda0(this, 1))
-        binding.ivSwitchSurface.setOnClickListener(View.OnClickListener {
+        (binding.ivSwitchTraffic as CheckableImageButton).setOnClickListener(RouteChoiceFragmentLambda0(this, 1))
+        (binding.ivSwitchSurface as CheckableImageButton).setOnClickListener(View.OnClickListener {
             planViewModel._planOrder.value?.let { order ->
-                binding.mapView.getMapAsync { it.getStyle(RouteChoiceFragmentLambda20(this, order)) }
+                (binding.mapView as MapView).getMapAsync { it.getStyle(RouteChoiceFragmentLambda20(this, order)) }
             }
-            planViewToggles.check(binding.ivSwitchSurface)
-            binding.ivSelectedStyle.setImageResource(R.drawable.plan_surface)
+            planViewToggles.check((binding.ivSwitchSurface as CheckableImageButton))
+            (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_surface)
             coloringLegendAdapter.submitData(LineColoring.getSurfaceLegend(requireContext()))
-            binding.recyclerLegend.setVisible()
+            (binding.recyclerLegend as RecyclerView).setVisible()
         })
-        binding.ivSwitchSteepness.setOnClickListener(View.OnClickListener {
-            planViewModel._planOrder.value?.let { binding.mapView.getMapAsync(RouteChoiceFragmentLambda12(this, it)) }
-            planViewToggles.check(binding.ivSwitchSteepness)
-            binding.ivSelectedStyle.setImageResource(R.drawable.plan_elevation)
+        (binding.ivSwitchSteepness as CheckableImageButton).setOnClickListener(View.OnClickListener {
+            planViewModel._planOrder.value?.let { (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda12(this, it)) }
+            planViewToggles.check((binding.ivSwitchSteepness as CheckableImageButton))
+            (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_elevation)
             coloringLegendAdapter.submitData(LineColoring.getSlopeLegend(requireContext()))
-            binding.recyclerLegend.setVisible()
+            (binding.recyclerLegend as RecyclerView).setVisible()
         })
-        binding.ivSelectedStyle.setOnClickListener(View.OnClickListener {
+        (binding.ivSelectedStyle as ImageView).setOnClickListener(View.OnClickListener {
             toggleSwitchVisibility(!stylePanelExposed)
         })
-        binding.buttonMore.setOnClickListener(RouteChoiceFragmentLambda2(this, 1))
+        (binding.buttonMore as ImageView).setOnClickListener(RouteChoiceFragmentLambda2(this, 1))
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext()).also {
                 it.setJustifyContent(JustifyContent.CENTER)
             }
-        binding.recyclerLegend.layoutManager = flexboxLayoutManager
-        binding.recyclerLegend.adapter = coloringLegendAdapter
-        binding.recyclerLegend.visibility = View.GONE
-        binding.ibMaximizableMode.setOnClickListener(View.OnClickListener {
+        (binding.recyclerLegend as RecyclerView).layoutManager = flexboxLayoutManager
+        (binding.recyclerLegend as RecyclerView).adapter = coloringLegendAdapter
+        (binding.recyclerLegend as RecyclerView).visibility = View.GONE
+        (binding.ibMaximizableMode as AppCompatImageButton).setOnClickListener(View.OnClickListener {
             routeChoiceViewModel.toggleMaximizationMode()
         })
         routeChoiceViewModel.isMaximizedMode.observe(viewLifecycleOwner, Observer<Boolean?> { maximized ->
-            binding.ibMaximizableMode.isSelected = maximized == true
+            (binding.ibMaximizableMode as AppCompatImageButton).isSelected = maximized == true
         })
         // The plans fill the cards and the map source; an error or no result shows its message.
         planViewModel.planLiveData.observe(viewLifecycleOwner, Observer { plan ->
@@ -325,8 +332,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
                 is Success -> {
                     routeChoiceAdapter.elements = plan.data.plans
                     val selected = plan.data.plans.indexOfFirst { it.id == args.selectedPlanId }
-                    if (selected > 0) binding.routeChoiceRecycler.scrollToPosition(selected)
-                    binding.mapView.getMapAsync(RouteChoiceFragmentLambda15(this, plan.data))
+                    if (selected > 0) (binding.routeChoiceRecycler as PreviewRecyclerView).scrollToPosition(selected)
+                    (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda15(this, plan.data))
                 }
                 is Error -> onPlansError(plan.error?.message)
                 null -> onPlansError(null)
@@ -350,8 +357,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         viewLifecycleOwner.getLifecycle().addObserver(mapViewLifecycleOwner)
         // mapViewLifecycleOwner follows the view lifecycle and is also the map-ready callback. The
         // layer observer below is tied to it, not to viewLifecycleOwner.
-        binding.mapView.getMapAsync(mapViewLifecycleOwner)
-        binding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
+        (binding.mapView as MapView).getMapAsync(mapViewLifecycleOwner)
+        (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda11(this))
         val dataLayer = MapDataLayer(
             requireContext(), 
             iconRepository, 
@@ -369,23 +376,23 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onDefaultClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                binding.mapView.getMapAsync(RouteChoiceFragmentLambda14(this, planOrder))
+                (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda14(this, planOrder))
             }
         }
-        planViewToggles.check(binding.ivSwitchDefault)
-        binding.ivSelectedStyle.setImageResource(R.drawable.layers_24)
-        binding.recyclerLegend.setGone()
+        planViewToggles.check((binding.ivSwitchDefault as CheckableImageButton))
+        (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.layers_24)
+        (binding.recyclerLegend as RecyclerView).setGone()
     }
 
     fun onPeekClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                binding.mapView.getMapAsync { it.getStyle(RouteChoiceFragmentLambda17(this, planOrder)) }
+                (binding.mapView as MapView).getMapAsync { it.getStyle(RouteChoiceFragmentLambda17(this, planOrder)) }
             }
         }
-        planViewToggles.check(binding.ivSwitchPeek)
-        binding.ivSelectedStyle.setImageResource(R.drawable.plan_outlines)
-        binding.recyclerLegend.setGone()
+        planViewToggles.check((binding.ivSwitchPeek as CheckableImageButton))
+        (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_outlines)
+        (binding.recyclerLegend as RecyclerView).setGone()
     }
 
     fun toggleSwitchVisibility(visible: Boolean) {
@@ -394,15 +401,15 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             binding.planViewSwitcher.setVisible()
             // The legend comes back only for the coloured styles (traffic, surface, steepness).
             // Default and peek styles have none.
-            if (binding.ivSwitchSteepness.isChecked() ||
-                binding.ivSwitchSurface.isChecked() ||
-                binding.ivSwitchTraffic.isChecked()) {
-                binding.recyclerLegend.setVisible()
+            if ((binding.ivSwitchSteepness as CheckableImageButton).isChecked() ||
+                (binding.ivSwitchSurface as CheckableImageButton).isChecked() ||
+                (binding.ivSwitchTraffic as CheckableImageButton).isChecked()) {
+                (binding.recyclerLegend as RecyclerView).setVisible()
             }
         } else {
             stylePanelExposed = false
             binding.planViewSwitcher.setGone()
-            binding.recyclerLegend.setGone()
+            (binding.recyclerLegend as RecyclerView).setGone()
         }
     }
 
@@ -470,7 +477,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onNavigationClick() {
         // Disabled so repeated taps cannot queue several permission requests. onResume enables it
         // again.
-        binding.fabStartNav.setEnabled(false)
+        (binding.fabStartNav as FloatingActionButton).setEnabled(false)
         startNavLauncher.launch("android.permission.ACCESS_FINE_LOCATION")
     }
 
@@ -495,27 +502,27 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
-        binding.fabStartNav.setEnabled(true)
+        (binding.mapView as MapView).onResume()
+        (binding.fabStartNav as FloatingActionButton).setEnabled(true)
         val fragActivity = requireActivity()
         AnswersUtils.logScreenView(fragActivity, this.screenId)
     }
 
     override fun onPause() {
         // The map view is paused and stopped before super, and started and resumed after super.
-        binding.mapView.onPause()
+        (binding.mapView as MapView).onPause()
         super.onPause()
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        (binding.mapView as MapView).onStart()
         // Captured once the map is ready. The location callback reads it.
-        binding.mapView.getMapAsync { mapboxMap -> locationComponent = mapboxMap.locationComponent }
+        (binding.mapView as MapView).getMapAsync { mapboxMap -> locationComponent = mapboxMap.locationComponent }
     }
 
     override fun onStop() {
-        binding.mapView.onStop()
+        (binding.mapView as MapView).onStop()
         super.onStop()
         // Stops the updates requested after a settings resolution. Removing them when none were
         // requested is harmless.
@@ -525,7 +532,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     override fun onSaveInstanceState(outState: Bundle) {
         // May be called after onDestroyView, when _binding is null. In that case only expanded is
         // saved.
-        val tempMapView = _binding?.mapView
+        val tempMapView = (_binding?.mapView as MapView?)
         if (tempMapView != null) {
             tempMapView.onSaveInstanceState(outState)
         }
@@ -535,7 +542,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
 
     override fun onLowMemory() {
         // Skips the map when the view is already destroyed.
-        val tempMapView = _binding?.mapView
+        val tempMapView = (_binding?.mapView as MapView?)
         if (tempMapView != null) {
             tempMapView.onLowMemory()
         }
@@ -549,7 +556,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         // Errors from destroying the map are logged and swallowed, so the rest of the teardown
         // still runs.
         try {
-            val tempMap = _binding?.mapView
+            val tempMap = (_binding?.mapView as MapView?)
             if (tempMap != null) {
                 tempMap.onDestroy()
             }
@@ -575,8 +582,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
      * navigation can start without a plan.
      */
     fun onPlansError(text: String?) {
-        binding.buttonLegacyPeek.setEnabled(false)
-        binding.fabStartNav.hide()
+        (binding.buttonLegacyPeek as CheckableImageButton).setEnabled(false)
+        (binding.fabStartNav as FloatingActionButton).hide()
         val coordinatorLayout = binding.coordinatorLayout
         val displayText = text ?: this.getString(R.string.error_general)
         Snackbar.make(coordinatorLayout, displayText, Snackbar.LENGTH_LONG).show()

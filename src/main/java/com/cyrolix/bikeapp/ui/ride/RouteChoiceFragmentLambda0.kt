@@ -4,6 +4,10 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.ucdublin.R
+import com.mapbox.mapboxsdk.maps.MapView
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.views.CheckableImageButton
 
 /**
  * One click handler shared by two buttons. classId 0 finishes the host activity; any other value
@@ -22,16 +26,16 @@ class RouteChoiceFragmentLambda0(
                 // Routes are redrawn only when a plan order exists. With none, the toggle, icon
                 // and legend still switch.
                 fragment.planViewModel._planOrder.value?.let {
-                    fragment._binding!!.mapView.getMapAsync(
+                    (fragment._binding!!.mapView as MapView).getMapAsync(
                         NavigationFragmentLambda24(fragment, it),
                     )
                 }
-                fragment.planViewToggles.check(fragment._binding!!.ivSwitchTraffic)
-                fragment._binding!!.ivSelectedStyle.setImageResource(R.drawable.plan_traffic)
+                fragment.planViewToggles.check((fragment._binding!!.ivSwitchTraffic as CheckableImageButton))
+                (fragment._binding!!.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_traffic)
                 fragment.coloringLegendAdapter.submitData(
                     LineColoring.getStressLegend(fragment.requireContext()),
                 )
-                fragment._binding!!.recyclerLegend.isVisible = true
+                (fragment._binding!!.recyclerLegend as RecyclerView).isVisible = true
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
+import com.cyrolix.bikeapp.views.CheckableImageButton
 
 /**
  * classId 0 drives the legacy peek button; any other value logs a route-export Plus ad click.
@@ -18,8 +19,8 @@ class RouteChoiceFragmentLambda1(
             0 -> {
                 // The button is toggled first so that isChecked already holds the new state when
                 // choosing peek or default handling.
-                fragment._binding!!.buttonLegacyPeek.toggle()
-                if (fragment._binding!!.buttonLegacyPeek.isChecked) fragment.onPeekClick() else fragment.onDefaultClick()
+                (fragment._binding!!.buttonLegacyPeek as CheckableImageButton).toggle()
+                if ((fragment._binding!!.buttonLegacyPeek as CheckableImageButton).isChecked) fragment.onPeekClick() else fragment.onDefaultClick()
             }
 
             else -> AnswersUtils.logEvent(
