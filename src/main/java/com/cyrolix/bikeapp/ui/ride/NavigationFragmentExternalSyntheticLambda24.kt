@@ -25,7 +25,7 @@ class NavigationFragmentExternalSyntheticLambda24 private constructor(val classI
          else -> {
             val routeChoiceFragment = fragment as RouteChoiceFragment
             val order = argument as PlanOrder?
-            map.getStyle(RouteChoiceFragmentExternalSyntheticLambda16(routeChoiceFragment, order, 1))
+            map.getStyle(RouteChoiceFragmentLambda16(routeChoiceFragment, order!!, 1))
          }
       }
    }

@@ -59,6 +59,7 @@ import com.cyrolix.bikeapp.ui.map.feature.LayerOrderManager
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.map.feature.MapDataLayer
 import com.cyrolix.bikeapp.ui.map.feature.RouteMapManager
+import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.ride.choice.PlanGamePointsViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapter
 import com.cyrolix.bikeapp.ui.ride.choice.RouteDetailsViewModel
@@ -296,7 +297,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         (binding.ivSwitchTraffic as CheckableImageButton).setOnClickListener(RouteChoiceFragmentLambda0(this, 1))
         (binding.ivSwitchSurface as CheckableImageButton).setOnClickListener(View.OnClickListener {
             planViewModel._planOrder.value?.let { order ->
-                (binding.mapView as MapView).getMapAsync { it.getStyle(RouteChoiceFragmentLambda20(this, order)) }
+                (binding.mapView as MapView).getMapAsync(TtfFinderExternalSyntheticLambda0(this, order))
             }
             planViewToggles.check((binding.ivSwitchSurface as CheckableImageButton))
             (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_surface)
@@ -354,7 +355,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         })
         planViewModel.lockedPlans.observe(viewLifecycleOwner, RideObserver(this))
         planViewModel._planSpec.observe(viewLifecycleOwner, Observer<Any?> { })
-        viewLifecycleOwner.getLifecycle().addObserver(mapViewLifecycleOwner)
+        viewLifecycleOwner.lifecycle.addObserver(mapViewLifecycleOwner)
         // mapViewLifecycleOwner follows the view lifecycle and is also the map-ready callback. The
         // layer observer below is tied to it, not to viewLifecycleOwner.
         (binding.mapView as MapView).getMapAsync(mapViewLifecycleOwner)
@@ -552,7 +553,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     override fun onDestroyView() {
         Timber.v("onDestroyView")
         // Detached first, so the map owner gets no further lifecycle events during teardown.
-        viewLifecycleOwner.getLifecycle().removeObserver(mapViewLifecycleOwner)
+        viewLifecycleOwner.lifecycle.removeObserver(mapViewLifecycleOwner)
         // Errors from destroying the map are logged and swallowed, so the rest of the teardown
         // still runs.
         try {

@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.ride
 
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import com.cyrolix.bikeapp.ui.map.feature.TtfFinderLambda0
+import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.mapbox.mapboxsdk.maps.MapView
 
 class RouteChoiceFragmentLambda10(private val fragment: RouteChoiceFragment) :
@@ -12,7 +12,7 @@ class RouteChoiceFragmentLambda10(private val fragment: RouteChoiceFragment) :
      * Returning true consumes the click, so later map click listeners do not receive it.
      */
     override fun onMapClick(point: LatLng): Boolean {
-        (fragment._binding!!.mapView as MapView).getMapAsync(TtfFinderLambda0(point, fragment))
+        (fragment._binding!!.mapView as MapView).getMapAsync(TtfFinderExternalSyntheticLambda0(point, fragment))
         return true
     }
 }

@@ -41,9 +41,9 @@ class RouteChoiceFragmentLambda12 private constructor(
                 val pixel = map.projection.toScreenLocation(point)
                 val bounds = RectF(0.0f, 0.0f, map.width.toFloat(), map.height.toFloat())
                 val rectF = RectF(pixel.x, pixel.y, pixel.x, pixel.y)
-                rectF.inset(-paddingPx, -paddingPx)
+                rectF.inset(-paddingPx.toFloat(), -paddingPx.toFloat())
                 rectF.intersect(bounds)
-                val layerIds = fragment.rideGeoJsonLayer.usedLayers.toTypedArray()
+                val layerIds = fragment.rideGeoJsonLayer!!.usedLayers.toTypedArray()
                 val routes = map.queryRenderedFeatures(rectF, *layerIds)
                 // A line hit goes to the click listener only if one is set. Otherwise, as on a
                 // miss, the tap toggles maximization mode.

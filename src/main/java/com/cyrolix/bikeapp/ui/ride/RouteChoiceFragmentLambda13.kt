@@ -34,7 +34,7 @@ class RouteChoiceFragmentLambda13 private constructor(
                 // Uses the insets captured when this callback was built, not ones current when the
                 // map becomes ready.
                 fragment.applyMapInset(
-                    fragment.binding.mapView.context,
+                    fragment.binding!!.mapView.context,
                     map,
                     insets.getInsets(WindowInsetsCompat.Type.systemBars()),
                 )

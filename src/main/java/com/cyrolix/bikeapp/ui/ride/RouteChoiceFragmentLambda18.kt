@@ -58,7 +58,7 @@ class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
                     )
                     // forceLocationUpdate comes after activation because it acts on the activated
                     // component.
-                    fragment.locationComponent.forceLocationUpdate(fragment.locationPreferences.getLastLocation())
+                    fragment.locationComponent.forceLocationUpdate(fragment.locationPreferences.lastLocation)
                 } catch (e: SecurityException) {
                     Timber.w(e)
                 }
@@ -91,7 +91,7 @@ class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
                         Looper.getMainLooper(),
                     )
                     // Pushes the last saved location without waiting for the first update.
-                    fragment.locationComponent?.forceLocationUpdate(fragment.locationPreferences.getLastLocation())
+                    fragment.locationComponent?.forceLocationUpdate(fragment.locationPreferences.lastLocation)
                 } catch (e: SecurityException) {
                     Timber.w(e)
                 }

@@ -24,7 +24,7 @@ class RouteChoiceFragmentLambda5(val fragment: RouteChoiceFragment, val classId:
                     if (fragment.featureDiscoveryRepository.shouldShowPlusRouteDetailDiscovery()) {
                         // The preference is written before the tap target is shown.
                         fragment.featureDiscoveryRepository.preferences.preferences.edit().putBoolean("ROUTE_DETAIL_TO_SHOW", false).apply()
-                        fragment.tapTargetView = FeatureDiscoveryUtils.showTapTargetAndLog(AnalyticsProperties.Targets.RouteDetail, fragment.requireActivity(), view, R.string.feature_discovery_route_detail_title, R.string.feature_discovery_route_detail_description, RouteChoiceFragmentRouteDetailDiscovery1(fragment, view), false)
+                        fragment.tapTargetView = FeatureDiscoveryUtils.showTapTargetAndLog(AnalyticsProperties.Targets.RouteDetail, fragment.requireActivity(), view, R.string.feature_discovery_route_detail_title, R.string.feature_discovery_route_detail_description, RouteChoiceFragmentRouteDetailDiscoveryListener(fragment, view), false)
                         // Posting null back triggers this observer again with null, which the null
                         // check above ignores. This keeps the same view from starting a second
                         // discovery.

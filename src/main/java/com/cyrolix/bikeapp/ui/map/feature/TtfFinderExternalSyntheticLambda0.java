@@ -28,7 +28,7 @@ import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogArgs;
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment;
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentExternalSyntheticLambda6;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment;
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentExternalSyntheticLambda20;
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda20;
 import com.cyrolix.bikeapp.ui.utils.GeoUtils;
 import com.cyrolix.bikeapp.views.ColoredSnackbar;
 import com.cyrolix.ucdublin.R;
@@ -106,7 +106,7 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                 mapboxMap.getStyle(new PlaceMapFragmentExternalSyntheticLambda6((PlaceMapFragment) this.first, (PlanSpecification) this.second));
                 return;
             case 2:
-                mapboxMap.getStyle(new RouteChoiceFragmentExternalSyntheticLambda20((RouteChoiceFragment) this.first, (PlanOrder) this.second));
+                mapboxMap.getStyle(new RouteChoiceFragmentLambda20((RouteChoiceFragment) this.first, (PlanOrder) this.second));
                 return;
             default:
                 LatLng latLng = (LatLng) this.first;
