@@ -46,6 +46,7 @@ public final class FragmentRouteDetailsBinding {
         this.cycled = cycled;
         this.departure = departure;
         this.distance = distance;
+        this.elevationCaption = elevationCaption;
         this.elevationChart = elevationChart;
         this.elevationGain = elevationGain;
         this.elevationLayout = elevationLayout;
@@ -54,6 +55,8 @@ public final class FragmentRouteDetailsBinding {
         this.gamePointsError = gamePointsError;
         this.legDetailsCaption = legDetailsCaption;
         this.mainLayout = mainLayout;
+        this.metricsRow1 = metricsRow1;
+        this.metricsRow2 = metricsRow2;
         this.navigateButton = navigateButton;
         this.navigateSponsorButton = navigateSponsorButton;
         this.planCollapse = planCollapse;
@@ -72,8 +75,10 @@ public final class FragmentRouteDetailsBinding {
         this.separatorWarnings = separatorWarnings;
         this.share = share;
         this.shortRideWarningText = shortRideWarningText;
+        this.stressCaption = stressCaption;
         this.stressChart = stressChart;
         this.stressLayout = stressLayout;
+        this.surfaceCaption = surfaceCaption;
         this.surfaceChart = surfaceChart;
         this.surfaceLayout = surfaceLayout;
         this.time = time;
@@ -103,6 +108,7 @@ public final class FragmentRouteDetailsBinding {
      * elevationChart is a LineChart, while stressChart and surfaceChart are HorizontalBarChart.
      * Code that fills them must supply line data and bar data respectively.
      */
+    public final TextView elevationCaption;
     public final LineChart elevationChart;
     public final PlanMetricView elevationGain;
     public final LinearLayout elevationLayout;
@@ -111,6 +117,8 @@ public final class FragmentRouteDetailsBinding {
     public final TextView gamePointsError;
     public final TextView legDetailsCaption;
     public final CoordinatorLayout mainLayout;
+    public final LinearLayout metricsRow1;
+    public final LinearLayout metricsRow2;
     public final MaterialButton navigateButton;
     public final SponsorButton navigateSponsorButton;
     public final AppCompatImageButton planCollapse;
@@ -129,8 +137,10 @@ public final class FragmentRouteDetailsBinding {
     public final LinearLayout separatorWarnings;
     public final AppCompatImageButton share;
     public final TextView shortRideWarningText;
+    public final TextView stressCaption;
     public final HorizontalBarChart stressChart;
     public final LinearLayout stressLayout;
+    public final TextView surfaceCaption;
     public final HorizontalBarChart surfaceChart;
     public final LinearLayout surfaceLayout;
     public final PlanMetricView time;
