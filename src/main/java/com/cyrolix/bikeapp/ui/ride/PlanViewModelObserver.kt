@@ -21,6 +21,7 @@ import coil.request.ImageRequest
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
@@ -51,7 +52,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerViewModel
 import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
-import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragmentMapReadyCallback
+import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapReadyCallback
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.SurfacePopupFragment
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import com.cyrolix.bikeapp.ui.main.home.MessageAdapterClickListener
@@ -169,7 +170,7 @@ class PlanViewModelObserver(
                     pbLoading.setGone()
                 } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error<*>) {
                     when (resource.errorCode) {
-                        Resource.ErrorCode.NO_CONNECTION -> {
+                        Resource.ErrorCode.NO_NETWORK -> {
                             fragment.setSnackbar(R.string.no_connection)
                             // The reconnect action is registered only while offline. Clearing
                             // first stops repeated errors from stacking several retries on one
@@ -293,7 +294,7 @@ class PlanViewModelObserver(
                 if (first != null) {
                     val binding = fragment._binding!!
                     (binding.userLevel as MapView)
-                        .getMapAsync(PlannerMapFragmentMapReadyCallback(pair, first, fragment))
+                        .getMapAsync(PlannerMapReadyCallback(fragment, first, pair))
                 }
             }
             9 -> {
@@ -606,7 +607,7 @@ class PlanViewModelObserver(
 
                     // Network errors get their own message; every other result, including a
                     // null-free Error without a network cause, falls to the generic one below.
-                    result is Error && result.isNetworkError -> {
+                    result is Error && result.isNetworkError() -> {
                         instance.binding.newCommentSend.isEnabled = true
                         (instance.context ?: appCtx).longToast(R.string.no_connection)
                     }

@@ -41,7 +41,6 @@ import com.cyrolix.bikeapp.ui.chart.setDefaultListFormat
 import com.cyrolix.bikeapp.ui.chart.HorizontalChartValue
 import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
-import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda4
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragmentExternalSyntheticLambda0
@@ -50,17 +49,17 @@ import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentExte
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.details.ViewType
-import com.cyrolix.bikeapp.ui.main.HomeFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.home.PopupDialog
-import com.cyrolix.bikeapp.ui.main.me.MeFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentExternalSyntheticLambda2
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendItem
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverter
-import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterExternalSyntheticLambda0
-import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda0
+import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda1
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda13
@@ -74,7 +73,6 @@ import com.cyrolix.bikeapp.ui.utils.ProfileUtils
 import com.cyrolix.bikeapp.utils.distanceTo
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
-import `j$`.util.`Map$_EL`
 import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 import java.util.Arrays
@@ -121,12 +119,12 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             fragment.requireActivity().window.statusBarColor =
                 ContextCompat.getColor(
                     fragment.requireContext(),
-                    PlanUtils.getRouteLabelDarkColor(plan.type, plan.label)
+                    getRouteLabelDarkColor(plan.type, plan.getLabel())
                 )
             fragment.binding.toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     fragment.requireContext(),
-                    PlanUtils.getRouteLabelColor(plan.type, plan.label)
+                    getRouteLabelColor(plan.type, plan.getLabel())
                 )
             )
             val planIcon: AppCompatImageView = fragment.binding.planIcon
@@ -147,14 +145,14 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 }
             }
             planIcon.setImageResource(DirectionInstructionUtils.getModeDrawableRes(modeForIcon))
-            fragment.binding.planTitle.text = PlanUtils.getRouteLabelCaption(
+            fragment.binding.planTitle.text = getRouteLabelCaption(
                 fragment.requireContext(), plan.type,
-                plan.label, plan.localName
+                plan.getLabel(), plan.localName
             )
-            fragment.binding.share.setOnClickListener(MeFragmentExternalSyntheticLambda0(fragment))
-            fragment.binding.planSave.setOnClickListener(RouteDetailsFragmentExternalSyntheticLambda1(fragment, 0))
+            fragment.binding.share.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(fragment))
+            fragment.binding.planSave.setOnClickListener(RouteDetailsViewClickListener(fragment, 0))
             fragment.binding.planCollapse.setOnClickListener(ProfileActivityExternalSyntheticLambda12(fragment))
-            fragment.binding.toolbar.setOnClickListener(GamesFragmentExternalSyntheticLambda4(fragment))
+            fragment.binding.toolbar.setOnClickListener(GamesFragmentExternalSyntheticLambda3(fragment))
             fragment.binding.content.setOnClickListener(RideActivityClickListener(28, fragment))
             val share: ImageButton = fragment.binding.share
             share.setVisibility(0)
@@ -165,7 +163,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 fragment.binding.elevationGain.visibility = 8
                 fragment.binding.transfers.setValue(plan.ptTransfers())
                 fragment.binding.departure.setValue(plan.departureTime())
-                val activeModesDistance: Int = plan.activeModesDistance
+                val activeModesDistance: Int = plan.getActiveModesDistance()
                 if (plan.type == PlanType.WALK_PT) {
                     fragment.binding.walked.setValueAndUnit(
                         fragment.distanceFormatter.distanceAndUnitRounded(activeModesDistance)
@@ -180,12 +178,12 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             } else {
                 fragment.binding.departure.setVisibility(8)
                 fragment.binding.transfers.setVisibility(8)
-                if (plan.isWalk) {
+                if (plan.isWalk()) {
                     fragment.binding.friendliness.setLabel(R.string.route_choice_walk_friendliness_label)
                 } else {
                     fragment.binding.friendliness.setLabel(R.string.route_choice_bike_friendliness_label)
                 }
-                fragment.binding.friendliness.setValue(plan.appropriateSustainability)
+                fragment.binding.friendliness.setValue(plan.getAppropriateSustainability())
                 fragment.binding.elevationGain.setValueAndUnit(
                     fragment.distanceFormatter.elevationDistanceAndUnit(plan.stats.elevationGainMeters)
                 )
@@ -193,7 +191,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 fragment.binding.cycled.setVisibility(8)
             }
             fragment.binding.time.setValueAndUnit(
-                fragment.durationFormatter.formatRideDuration(plan.stats.durationSeconds)
+                fragment.durationFormatter.formatRideDuration(plan.stats.durationSeconds.toLong())
             )
             fragment.binding.distance.setValueAndUnit(
                 fragment.distanceFormatter.distanceAndUnitRounded(plan.stats.distanceMeters)
@@ -215,7 +213,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             }
             energy.setValueAndUnit(energyAndUnit)
             // 192 per kilometre of active travel
-            fragment.binding.savedEmissions.setValue((plan.activeModesDistance * 192.0 / 1000.0).toInt())
+            fragment.binding.savedEmissions.setValue((plan.getActiveModesDistance() * 192.0 / 1000.0).toInt())
             fragment.binding.shortRideWarningText.text = fragment.getString(
                 R.string.short_ride_info,
                 fragment.distanceFormatter.gamesMinDistance()
@@ -540,7 +538,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                         else if (stress <= 3.0) l3
                         else if (stress <= 4.0) l4
                         else l5
-                    `Map$_EL`.merge(map, key, distance, PlanStatsConverterExternalSyntheticLambda0.INSTANCE)
+                    (map as MutableMap<Any, Any>).merge(key, distance, PlanStatsConverterLambda0)
                 }
                 // Distance per surface type
                 val map2: MutableMap<CycleEdge.Surface, Double> = LinkedHashMap<CycleEdge.Surface, Double>()
@@ -554,7 +552,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                     if (key2 == null) {
                         key2 = CycleEdge.Surface.UNKNOWN
                     }
-                    `Map$_EL`.merge(map2, key2, distance2, PlanStatsConverterExternalSyntheticLambda1.INSTANCE)
+                    (map2 as MutableMap<Any, Any>).merge(key2, distance2, PlanStatsConverterLambda1)
                 }
                 val surfaceChart: HorizontalBarChart = fragment.binding.surfaceChart
                 surfaceChart.setValues(
@@ -628,7 +626,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 fragment.binding.surfaceLayout.visibility = 8
                 fragment.binding.stressLayout.visibility = 8
             }
-            val colorStringId: Int = PlanUtils.getRouteLabelDarkColor(plan.type, plan.label)
+            val colorStringId: Int = getRouteLabelDarkColor(plan.type, plan.getLabel())
             val distanceFormatter: DistanceFormatter = fragment.distanceFormatter
             val elevationChart: LineChart = fragment.binding.elevationChart
             // Elevation profile per leg as [distance from start, elevation] pairs
@@ -667,7 +665,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                 fragment.binding.elevationLayout.visibility = 8
             }
             fragment.binding.reportPlanButton.setOnClickListener(RideActivityClickListener(fragment))
-            fragment.binding.warningButton.setOnClickListener(HomeFragmentExternalSyntheticLambda0(fragment))
+            fragment.binding.warningButton.setOnClickListener(HomeFragmentOnClickListener(fragment))
             fragment.binding.warningButton.visibility = 8
             fragment.binding.separatorWarnings.visibility = 8
         }

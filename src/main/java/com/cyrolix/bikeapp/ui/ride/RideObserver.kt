@@ -807,7 +807,7 @@ class RideObserver private constructor(
                     fragment.setData(errorResource.data)
                     // Network errors get the no-connection message; every other error code gets
                     // the generic one.
-                    val error = if (errorResource.errorCode == Resource.ErrorCode.NETWORK) R.string.no_connection
+                    val error = if (errorResource.errorCode == Resource.ErrorCode.NO_NETWORK) R.string.no_connection
                     else R.string.error_general
                     fragment.setSnackbar(error)
                 }
