@@ -56,9 +56,9 @@ import com.cyrolix.bikeapp.ui.map.LayerDataSource
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentExternalSyntheticLambda12
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentExternalSyntheticLambda15
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentExternalSyntheticLambda5
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda12
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda15
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda5
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
@@ -549,15 +549,15 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         // latitude and max longitude must come first.
                         val latLngBounds = LatLngBounds.from(maxLatitude, maxLongitude, minLatitude, minLongitude)
                         (routeChoiceFragment._binding!!.mapView as MapView)
-                            .getMapAsync(RouteChoiceFragmentExternalSyntheticLambda12(latLngBounds, routeChoiceFragment))
+                            .getMapAsync(RouteChoiceFragmentLambda12(latLngBounds, routeChoiceFragment))
                         (routeChoiceFragment._binding!!.mapView as MapView)
-                            .getMapAsync(RouteChoiceFragmentExternalSyntheticLambda15(routeChoiceFragment, wrappedPlans))
+                            .getMapAsync(RouteChoiceFragmentLambda15(routeChoiceFragment, wrappedPlans))
                         // When the remote flag is true, the response id is not passed on. The
                         // points observer below is registered either way.
                         if (!RemoteConfigManager.remoteConfig.getBoolean("hide_badges_route_choice")) {
                             routeChoiceFragment.gamePointsViewModel.setResponseId(wrappedPlans.responseId)
                         }
-                        routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, RouteChoiceFragmentExternalSyntheticLambda5(routeChoiceFragment, 1))
+                        routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, RouteChoiceFragmentLambda5(routeChoiceFragment, 1))
                     }
                 } else if (resource6 is Loading) {
                     (routeChoiceFragment._binding!!.buttonLegacyPeek as CheckableImageButton).isEnabled = false

@@ -34,8 +34,6 @@ import com.mapbox.mapboxsdk.location.LocationComponent
 import com.mapbox.mapboxsdk.location.LocationUpdate
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
-import com.cyrolix.bikeapp.core.data.repository.common.Error
-import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.livedata.observeOnce
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setVisible
@@ -50,6 +48,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.pojos.NavigationMetadata
 import com.cyrolix.bikeapp.preferences.LocationPreferences
 import com.cyrolix.bikeapp.preferences.UiPreferences
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
 import com.cyrolix.bikeapp.ui.main.MapLayerViewModel
 import com.cyrolix.bikeapp.ui.map.MapLayerData
 import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
@@ -158,6 +157,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         get() = routeChoiceViewModelDelegate.value
     val mapLayerViewModel: MapLayerViewModel
         get() = mapLayerViewModelDelegate.value
+    val gamePointsViewModel: PlanGamePointsViewModel
+        get() = gamePointsViewModelDelegate.value
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -327,20 +328,9 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         routeChoiceViewModel.isMaximizedMode.observe(viewLifecycleOwner, Observer<Boolean?> { maximized ->
             (binding.ibMaximizableMode as AppCompatImageButton).isSelected = maximized == true
         })
-        // The plans fill the cards and the map source; an error or no result shows its message.
-        planViewModel.planLiveData.observe(viewLifecycleOwner, Observer { plan ->
-            when (plan) {
-                is Success -> {
-                    routeChoiceAdapter.elements = plan.data.plans
-                    val selected = plan.data.plans.indexOfFirst { it.id == args.selectedPlanId }
-                    if (selected > 0) (binding.routeChoiceRecycler as PreviewRecyclerView).scrollToPosition(selected)
-                    (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda15(this, plan.data))
-                }
-                is Error -> onPlansError(plan.error?.message)
-                null -> onPlansError(null)
-                else -> {}
-            }
-        })
+        // The plans fill the cards, the map source and camera, and the game points; an error or no
+        // result shows its message.
+        planViewModel.planLiveData.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
         planViewModel.planOrder.observe(viewLifecycleOwner, RouteChoiceFragmentLambda4(this, 0))
         // Each new plan order re-enables the toggles and resets to the default style, which also
         // redraws the plans.
