@@ -7,7 +7,7 @@ import android.content.Intent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.ops.analytics.AnswersType
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
-import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragmentLambda0
+import com.cyrolix.bikeapp.ui.ride.RouteDetailsDialogClickListener
 import com.cyrolix.bikeapp.ui.user.SmartFeedbackDialogs
 import com.cyrolix.ucdublin.R
 import timber.log.Timber
@@ -43,7 +43,7 @@ class CloseAppListener private constructor(private val classId: Int, private val
                 MaterialAlertDialogBuilder(dialogs.context).apply {
                     setMessage(R.string.smart_feedback_contact_us_negative_message)
                     // The positive button's listener is built from this builder.
-                    setPositiveButton(R.string.app_feedback_title, RouteDetailsFragmentLambda0(this))
+                    setPositiveButton(R.string.app_feedback_title, RouteDetailsDialogClickListener(this))
                 }.show()
             }
         }

@@ -22,7 +22,7 @@ import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda9
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
-import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragmentLambda0
+import com.cyrolix.bikeapp.ui.main.explore.actions.CategoryChoiceListener
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragment
 import com.cyrolix.bikeapp.ui.map.ReportDetailViewModel
@@ -123,7 +123,7 @@ class BadgeAdapterLambda0 private constructor(
 				builder.setMultiChoiceItems(
 					titles,
 					checked,
-					TripPickerFragmentLambda0(selected, availableCategories),
+					CategoryChoiceListener(selected, availableCategories),
 				)
 				// The same mutable selected set is edited by the checkbox listener and handed to
 				// the OK handler along with the fragment.

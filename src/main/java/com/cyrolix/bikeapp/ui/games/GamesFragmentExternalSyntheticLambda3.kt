@@ -41,7 +41,7 @@ import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationSettingsDialog
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentExternalSyntheticLambda22
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapter
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
@@ -225,7 +225,7 @@ class GamesFragmentExternalSyntheticLambda3 private constructor(
                 // The fragment is reached through the adapter's navigate listener, so this cast
                 // holds only while that listener is the RouteChoiceFragment one. Any other
                 // listener makes it throw ClassCastException.
-                val fragment = (adapter.navigateClickListener as RouteChoiceFragmentExternalSyntheticLambda22).target as RouteChoiceFragment
+                val fragment = (adapter.navigateClickListener as RouteChoiceFragmentLambda22).target as RouteChoiceFragment
                 fragment.onNavigationClick()
             }
             20 -> {

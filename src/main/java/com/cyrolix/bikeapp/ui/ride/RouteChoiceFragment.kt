@@ -264,6 +264,8 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             rideSignListener,
             plansLimit
         )
+        // A card's navigate button starts the navigation of this screen.
+        routeChoiceAdapter.navigateClickListener = RouteChoiceFragmentLambda22(this)
         (binding.routeChoiceRecycler as PreviewRecyclerView).adapter = routeChoiceAdapter
         // The card at the snapped position selects its plan.
         (binding.routeChoiceRecycler as PreviewRecyclerView).listeners.add(RouteChoiceFragmentLambda21(this))

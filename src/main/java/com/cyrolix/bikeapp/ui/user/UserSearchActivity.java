@@ -36,7 +36,7 @@ import com.cyrolix.bikeapp.ui.games.GamesFragment$$ExternalSyntheticLambda4;
 import com.cyrolix.bikeapp.ui.main.HomeFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.me.MeFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.me.MeFragment$$ExternalSyntheticLambda1;
-import com.cyrolix.bikeapp.ui.ride.RideActivity$$ExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils;
 import com.cyrolix.ucdublin.R;
 
@@ -223,7 +223,7 @@ public class UserSearchActivity extends AppActivity {
                                                                            ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setVisibility(8);
                                                                            UserSearchActivity.this.binding.whoIsHeroLink.setVisibility(8);
 
-                                                                           ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setOnClickListener(new RideActivity$$ExternalSyntheticLambda0(UserSearchActivity.this));
+                                                                           ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setOnClickListener(new RideActivityClickListener(UserSearchActivity.this));
                                                                            UserSearchActivity.this.binding.whoIsHeroLink.setOnClickListener(new HomeFragment$$ExternalSyntheticLambda0(UserSearchActivity.this));
                                                                         }
                                                                      } else if(UserSearchActivity.this.binding != null) {

@@ -34,8 +34,7 @@ import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.HomeFragmentLambda0
 import com.cyrolix.bikeapp.ui.main.HomeFragmentLambda2
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
-import com.cyrolix.bikeapp.ui.ride.RideActivityLambda0
-import com.cyrolix.bikeapp.ui.ride.RideActivityLambda1
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda12
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
@@ -281,8 +280,8 @@ open class PlaceMenuFragment : Fragment(), AnalyticsScreen {
         // binding is non-null here because onCreateView either set it or threw.
         binding!!.gamesLink.setOnClickListener(ProfileActivityLambda12(this))
         binding!!.friendsLink.setOnClickListener(GamesFragmentLambda4(this))
-        binding!!.guideContents.setOnClickListener(RideActivityLambda1(this))
-        binding!!.feedLink.setOnClickListener(RideActivityLambda0(this))
+        binding!!.guideContents.setOnClickListener(RideActivityClickListener(22, this))
+        binding!!.feedLink.setOnClickListener(RideActivityClickListener(this))
         binding!!.appbar.setOnClickListener(HomeFragmentLambda0(this))
         // Scoped to the activity, so fragments in the same activity that use this factory share
         // one SelectedPlaceViewModel and its selection.

@@ -55,7 +55,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment$ce
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment;
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment;
-import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment$$ExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.ride.RouteDetailsDialogClickListener;
 import com.cyrolix.bikeapp.ui.ride.choice.plans.PlansFragment;
 import com.cyrolix.bikeapp.ui.user.ProfileActivity;
 import com.cyrolix.bikeapp.ui.user.UserSearchActivity;
@@ -400,7 +400,7 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
                 // selected.
                 int checkedItem = notificationLevel.ordinal();
                 builder.setSingleChoiceItems(R.array.pref_notification_level_titles, checkedItem,
-                        new RouteDetailsFragment$$ExternalSyntheticLambda0(fragment));
+                        new RouteDetailsDialogClickListener(fragment));
                 builder.show();
                 return;
             }

@@ -29,7 +29,7 @@ import com.cyrolix.bikeapp.ui.activities.BasicUpActivity;
 import com.cyrolix.bikeapp.ui.lifecycle.Resource;
 import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment$$ExternalSyntheticLambda9;
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment$$ExternalSyntheticLambda22;
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22;
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.ucdublin.R;
@@ -145,7 +145,7 @@ public class ContactsActivity extends BasicUpActivity {
                         Timber.Forest.d("CONTACTS on create", new Object[0]);
                         NavigationFragment$$ExternalSyntheticLambda9 onContactClickListener = new NavigationFragment$$ExternalSyntheticLambda9(this);
                         EventListenerFactoryLambda onInviteClickListener = new EventListenerFactoryLambda(this);
-                        RouteChoiceFragment$$ExternalSyntheticLambda22 onFollowClickListener = new RouteChoiceFragment$$ExternalSyntheticLambda22(this);
+                        RouteChoiceFragmentLambda22 onFollowClickListener = new RouteChoiceFragmentLambda22(this);
                         this.contactAdapter = new ContactAdapter(onContactClickListener, onInviteClickListener, onFollowClickListener);
                         RecyclerView recyclerView2 = (RecyclerView) this.binding.twoLinePrimaryText;
                         recyclerView2.setAdapter(this.contactAdapter);
