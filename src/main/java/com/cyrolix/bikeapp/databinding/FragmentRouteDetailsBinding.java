@@ -46,7 +46,6 @@ public final class FragmentRouteDetailsBinding {
         this.cycled = cycled;
         this.departure = departure;
         this.distance = distance;
-        this.elevationCaption = elevationCaption;
         this.elevationChart = elevationChart;
         this.elevationGain = elevationGain;
         this.elevationLayout = elevationLayout;
@@ -75,10 +74,8 @@ public final class FragmentRouteDetailsBinding {
         this.separatorWarnings = separatorWarnings;
         this.share = share;
         this.shortRideWarningText = shortRideWarningText;
-        this.stressCaption = stressCaption;
         this.stressChart = stressChart;
         this.stressLayout = stressLayout;
-        this.surfaceCaption = surfaceCaption;
         this.surfaceChart = surfaceChart;
         this.surfaceLayout = surfaceLayout;
         this.time = time;
@@ -108,7 +105,6 @@ public final class FragmentRouteDetailsBinding {
      * elevationChart is a LineChart, while stressChart and surfaceChart are HorizontalBarChart.
      * Code that fills them must supply line data and bar data respectively.
      */
-    public final TextView elevationCaption;
     public final LineChart elevationChart;
     public final PlanMetricView elevationGain;
     public final LinearLayout elevationLayout;
@@ -137,10 +133,8 @@ public final class FragmentRouteDetailsBinding {
     public final LinearLayout separatorWarnings;
     public final AppCompatImageButton share;
     public final TextView shortRideWarningText;
-    public final TextView stressCaption;
     public final HorizontalBarChart stressChart;
     public final LinearLayout stressLayout;
-    public final TextView surfaceCaption;
     public final HorizontalBarChart surfaceChart;
     public final LinearLayout surfaceLayout;
     public final PlanMetricView time;
