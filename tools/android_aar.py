@@ -174,6 +174,25 @@ def write_id_declarations(res_dirs, out_res):
     return len(ids)
 
 
+def write_navigation(app_res, out_res):
+    """aapt (v1) has no navigation resource type. The graphs of res/navigation go in as xml
+    resources, and each gets an R.navigation alias of the same name that refers to it, so
+    R.navigation.x and @navigation/x work as with aapt2. Returns the number of graphs."""
+    nav = os.path.join(app_res, "navigation")
+    graphs = sorted(f[:-4] for f in os.listdir(nav) if f.endswith(".xml")) if os.path.isdir(nav) else []
+    shutil.rmtree(out_res, ignore_errors=True)
+    os.makedirs(os.path.join(out_res, "xml"))
+    os.makedirs(os.path.join(out_res, "values"))
+    for name in graphs:
+        shutil.copy(os.path.join(nav, name + ".xml"), os.path.join(out_res, "xml", name + ".xml"))
+    with open(os.path.join(out_res, "values", "navigation.xml"), "w", encoding="utf-8") as out:
+        out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for name in graphs:
+            out.write('    <item type="navigation" name="%s">@xml/%s</item>\n' % (name, name))
+        out.write("</resources>\n")
+    return len(graphs)
+
+
 def read_symbols(r_txt):
     """R.txt lines: 'int attr foo 0x7f010000' or 'int[] styleable Foo { 0x7f010000, 0x0101 }'."""
     table = {}
@@ -340,7 +359,11 @@ def main(argv):
     ids_res = os.path.join(build_dir, "aapt-ids")
     log("declared %d ids for forward references" % write_id_declarations(res_dirs, ids_res))
     res_dirs.append(ids_res)
+    nav_res = os.path.join(build_dir, "aapt-navigation")
+    log("%d navigation graphs as xml resources" % write_navigation(app_res, nav_res))
+    res_dirs.append(nav_res)
     cmd = [AAPT, "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "--ignore-assets", "!.svn:!.git:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*.scc:*~:<dir>navigation",
            "-M", manifest, "-I", FRAMEWORK_RES, "-J", gen_dir, "-F", ap_,
            "--output-text-symbols", symbols_dir]
     for d in res_dirs:

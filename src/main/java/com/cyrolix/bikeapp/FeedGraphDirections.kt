@@ -76,5 +76,12 @@ class FeedGraphDirections private constructor() {
         }
     }
 
-    companion object
+    companion object {
+        fun actionFeedPostDetail(feedItem: FeedItem.Post): NavDirections = ActionFeedPostDetail(feedItem)
+
+        fun actionFeedTrackDetail(feedItem: FeedItem.Track): NavDirections = ActionFeedTrackDetail(feedItem)
+
+        fun actionFeedMapObjectDetail(feedItem: FeedItem.MapObject): NavDirections =
+            ActionFeedMapObjectDetail(feedItem)
+    }
 }

@@ -192,6 +192,28 @@ class MainGraphDirections private constructor() {
     }
   }
 
+  public data class ActionPlanner(
+    public val planSpec: PlanSpecification? = null,
+    public val sourceScreen: String? = null,
+    public val startPlan: Boolean = false,
+    public val isTab: Boolean = false,
+  ) : NavDirections {
+    override fun getActionId(): Int = R.id.action_planner
+
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(PlanSpecification::class.java)) {
+        result.putParcelable("planSpec", this.planSpec as Parcelable?)
+      } else if (Serializable::class.java.isAssignableFrom(PlanSpecification::class.java)) {
+        result.putSerializable("planSpec", this.planSpec as Serializable?)
+      }
+      result.putString("sourceScreen", this.sourceScreen)
+      result.putBoolean("startPlan", this.startPlan)
+      result.putBoolean("isTab", this.isTab)
+      return result
+    }
+  }
+
   /**
    * The factories repeat the constructors' defaults and return the NavDirections interface, so
    * callers never depend on the concrete class.
@@ -227,5 +249,19 @@ class MainGraphDirections private constructor() {
 
     public fun actionAllCompetitions(competitionToSignIn: String? = null,
         competitionUserId: String? = null): NavDirections = ActionAllCompetitions(competitionToSignIn, competitionUserId)
+
+    public fun actionFeedPostDetail(feedItem: FeedItem.Post): NavDirections = ActionFeedPostDetail(feedItem)
+
+    public fun actionFeedTrackDetail(feedItem: FeedItem.Track): NavDirections = ActionFeedTrackDetail(feedItem)
+
+    public fun actionFeedMapObjectDetail(feedItem: FeedItem.MapObject): NavDirections =
+        ActionFeedMapObjectDetail(feedItem)
+
+    public fun actionPlanner(
+      planSpec: PlanSpecification? = null,
+      sourceScreen: String? = null,
+      startPlan: Boolean = false,
+      isTab: Boolean = false,
+    ): NavDirections = ActionPlanner(planSpec, sourceScreen, startPlan, isTab)
   }
 }

@@ -15,14 +15,13 @@ import java.io.Serializable
   class ActionFeedPostDetail public constructor(
     public val feedItem: FeedItem.Post,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_feed_post_detail
+    public override fun getActionId(): Int = R.id.action_feed_post_detail
 
     /**
      * A new Bundle is built on each read, so changes to a returned bundle never reach the stored
      * feedItem or later reads.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The check runs on the declared class, not the instance, so the branch is the same on
         // every call. Parcelable wins if a type implements both. If it implements neither, reading
@@ -63,10 +62,9 @@ import java.io.Serializable
   class ActionFeedTrackDetail public constructor(
     public val feedItem: FeedItem.Track,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_feed_track_detail
+    public override fun getActionId(): Int = R.id.action_feed_track_detail
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(FeedItem.Track::class.java)) {
           result.putParcelable("feedItem", this.feedItem as Parcelable)
@@ -98,10 +96,9 @@ import java.io.Serializable
   class ActionFeedMapObjectDetail public constructor(
     public val feedItem: FeedItem.MapObject,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_feed_map_object_detail
+    public override fun getActionId(): Int = R.id.action_feed_map_object_detail
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(FeedItem.MapObject::class.java)) {
           result.putParcelable("feedItem", this.feedItem as Parcelable)
@@ -130,5 +127,12 @@ import java.io.Serializable
     public override fun toString(): String = "ActionFeedMapObjectDetail(feedItem=$feedItem)"
   }
 
-  public companion object
+  public companion object {
+    public fun actionFeedPostDetail(feedItem: FeedItem.Post): NavDirections = ActionFeedPostDetail(feedItem)
+
+    public fun actionFeedTrackDetail(feedItem: FeedItem.Track): NavDirections = ActionFeedTrackDetail(feedItem)
+
+    public fun actionFeedMapObjectDetail(feedItem: FeedItem.MapObject): NavDirections =
+        ActionFeedMapObjectDetail(feedItem)
+  }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.core.data.model.Competition
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
@@ -39,6 +40,7 @@ import com.cyrolix.bikeapp.ui.games.challenges.ChallengesActiveAdapter
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionAdapter
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsViewModel
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineAdapter
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentArgs
 import com.cyrolix.bikeapp.ui.main.MainMenu
 import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -93,7 +95,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
         loginFlow.registerActivity(this, screenId)
         networkStateReceiver = NetworkStateReceiver()
         challengeAdapter = ChallengesActiveAdapter { id ->
-            val action = GamesFragmentDirections.actionGamesToLeaderboardChallenge(id)
+            val action = MainGraphDirections.actionChallengeDetail(id)
             findMainNavController().navigate(action)
         }
 
@@ -134,7 +136,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
             }
         )
         disciplineAdapter = DisciplineAdapter { id ->
-            val bundle = LeaderboardStatsFragmentArgs(id, filtersForDiscipline).toBundle()
+            val bundle = LeaderboardDetailFragmentArgs(id, filtersForDiscipline).toBundle()
             findNavController().navigate(R.id.leaderboardStatsFragment, bundle)
         }
         authListener = FirebaseAuth.AuthStateListener {
@@ -213,7 +215,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
             reload()
         }
         binding.tvDetailedRanking.setOnClickListener {
-            val action = GamesFragmentDirections.actionGamesToLeaderboardNearby(null, null)
+            val action = MainGraphDirections.actionRankings()
             findMainNavController().navigate(action)
         }
 

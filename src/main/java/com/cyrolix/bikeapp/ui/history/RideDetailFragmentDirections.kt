@@ -10,14 +10,13 @@ class RideDetailFragmentDirections {
     data class ActionRideDetailFragmentToRideDetailsFragment(
         val headerId: Long = 0L
     ) : NavDirections {
-        override val actionId: Int = R.id.action_rideDetailFragment_to_rideDetailsFragment
+        override fun getActionId(): Int = R.id.action_rideDetailFragment_to_rideDetailsFragment
 
         /**
          * A new bundle is built on every read; the "headerId" key must match the name the
          * destination reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("headerId", this.headerId)
                 return result
@@ -33,10 +32,9 @@ class RideDetailFragmentDirections {
         val rideJustFinished: Boolean = false,
         val action: RideFeedbackDialog.Action = RideFeedbackDialog.Action.NO_ACTION
     ) : NavDirections {
-        override val actionId: Int = R.id.action_rideDetailFragment_to_rideFeedbackDialog
+        override fun getActionId(): Int = R.id.action_rideDetailFragment_to_rideFeedbackDialog
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("headerId", this.headerId)
                 result.putBoolean("rideJustFinished", this.rideJustFinished)
@@ -67,10 +65,9 @@ class RideDetailFragmentDirections {
     data class ActionRideDetailFragmentToRideShareFragment(
         val headerId: Long = 0L
     ) : NavDirections {
-        override val actionId: Int = R.id.action_rideDetailFragment_to_rideShareFragment
+        override fun getActionId(): Int = R.id.action_rideDetailFragment_to_rideShareFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("headerId", this.headerId)
                 return result

@@ -1,8 +1,11 @@
 package com.cyrolix.bikeapp.ui.main
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.cyrolix.ucdublin.R
+
 class HomeFragmentDirections {
-    /**
-     * The empty companion lets extensions be called as HomeFragmentDirections.name().
-     */
-    companion object
+    companion object {
+        fun actionTranslateDialog(): NavDirections = ActionOnlyNavDirections(R.id.actionTranslateDialog)
+    }
 }

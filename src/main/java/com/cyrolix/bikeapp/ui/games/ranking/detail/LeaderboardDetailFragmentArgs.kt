@@ -11,6 +11,17 @@ class LeaderboardDetailFragmentArgs(
     val filters: Leaderboard.LeaderboardFilters? = null
 ) : NavArgs {
 
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("leaderboardId", this.leaderboardId)
+        if (Parcelable::class.java.isAssignableFrom(Leaderboard.LeaderboardFilters::class.java)) {
+            result.putParcelable("filters", this.filters as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(Leaderboard.LeaderboardFilters::class.java)) {
+            result.putSerializable("filters", this.filters as Serializable?)
+        }
+        return result
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LeaderboardDetailFragmentArgs) return false
