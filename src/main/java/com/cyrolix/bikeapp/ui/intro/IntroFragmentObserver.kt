@@ -15,7 +15,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 
 import com.firebase.ui.auth.AuthUI
-import com.firebase.ui.auth.ui.idp.`AuthMethodPickerActivity$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.user.ProfileSecondaryClickListener
 import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -254,7 +254,7 @@ class IntroFragmentObserver private constructor(
                         OldGuideFragmentLambda1(fragment, context, tipsById, 0),
                     )
                     fragment.binding.commuteIcon.setOnClickListener(
-                        `AuthMethodPickerActivity$$ExternalSyntheticLambda0`(fragment, context, tipsById),
+                        ProfileSecondaryClickListener(fragment, context, tipsById),
                     )
                     fragment.binding.bothIcon.setOnClickListener(
                         ProfileActivityLambda15(fragment, context, tipsById),

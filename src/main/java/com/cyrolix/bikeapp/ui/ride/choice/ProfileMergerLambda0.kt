@@ -13,7 +13,6 @@ import com.firebase.ui.auth.viewmodel.idp.LinkingSocialProviderResponseHandler
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.auth.AuthResult
 import com.google.gson.Gson
 import com.cyrolix.bikeapp.api.backend.ContactUsModel
@@ -76,9 +75,9 @@ class ProfileMergerLambda0 private constructor(
             return false
         }
         val binding = fragment._binding!!
-        val contact = (binding.mainLayout as TextInputEditText).text?.toString()
+        val contact = binding.email.text?.toString()
         val binding1 = fragment._binding!!
-        val message = (binding1.ivDrag as TextInputEditText).text?.toString()
+        val message = binding1.messageInput.text?.toString()
         // Only a null message skips sending; an empty message and a null contact are still sent.
         if (message != null) {
             val userPreferences = fragment.userPreferences
@@ -86,8 +85,8 @@ class ProfileMergerLambda0 private constructor(
             val uid = authProvider.uid
             val manager = fragment.requireContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val sourceScreen = fragment.args.sourceScreen
-            val nickname = userPreferences.nickname
-            userPreferences.heroFunctionsLevel
+            val nickname = userPreferences.getNickname()
+            userPreferences.getHeroFunctionsLevel()
             val androidVersion = Build.VERSION.RELEASE
             val device = String.format(
                 "%s %s (%s // %s)",

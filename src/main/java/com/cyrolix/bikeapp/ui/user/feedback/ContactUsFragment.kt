@@ -31,8 +31,8 @@ import timber.log.Timber
  * args.sourceScreen to CycleNowWork, then closes.
  */
 class ContactUsFragment : DialogFragment() {
-    private val args: ContactUsFragmentArgs by navArgs()
-    private var _binding: FragmentContactUsBinding? = null
+    val args: ContactUsFragmentArgs by navArgs()
+    var _binding: FragmentContactUsBinding? = null
     /**
      * Throws outside onCreateView..onDestroyView, because _binding is null there.
      */
