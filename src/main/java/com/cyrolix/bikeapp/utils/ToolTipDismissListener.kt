@@ -6,7 +6,7 @@ import com.cyrolix.bikeapp.core.utils.setGone
 /**
  * Callable that hides the given view through setGone each time it is invoked.
  */
-class GoneDummyTargetAction(val dummyTarget: View) : () -> Unit {
+class ToolTipDismissListener(val dummyTarget: View) : () -> Unit {
     override fun invoke() {
         dummyTarget.setGone()
     }

@@ -9,11 +9,14 @@ import kotlin.jvm.internal.Ref
  * Logging listener whose click flag lives in a shared Ref.BooleanRef, so the flag can be seen
  * outside this object. A long click counts as a click.
  */
-class LongClickTapTargetListener(
+class TapTargetListener(
     val wtfTargetClicked: Ref.BooleanRef,
     val targetProperty: AnalyticsProperties.Targets,
     val listener: TapTargetView.Listener
 ) : TapTargetView.Listener() {
+
+    constructor(targetProperty: AnalyticsProperties.Targets, listener: TapTargetView.Listener) :
+        this(Ref.BooleanRef(), targetProperty, listener)
 
     override fun onOuterCircleClick(view: TapTargetView?) = listener.onOuterCircleClick(view)
 
