@@ -10,30 +10,42 @@ class FeatureDiscoveryPreferences(context: Context) {
     val preferences: SharedPreferences =
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
-    fun setTrackingChangeHandled(val_: Boolean) {
-        // apply() updates the in-memory value at once but writes to disk asynchronously.
-        preferences.edit().putBoolean(TRACKING_CHANGE_HANDLED, val_).apply()
-    }
+    var trackingChangeHandled: Boolean
+        get() = preferences.getBoolean(TRACKING_CHANGE_HANDLED, false)
+        set(val_) {
+            // apply() updates the in-memory value at once but writes to disk asynchronously.
+            preferences.edit().putBoolean(TRACKING_CHANGE_HANDLED, val_).apply()
+        }
 
-    fun setNonIconTrackingCount(val_: Int) {
-        preferences.edit().putInt(NON_ICON_TRACKING_COUNT, val_).apply()
-    }
+    var nonIconTrackingCount: Int
+        get() = preferences.getInt(NON_ICON_TRACKING_COUNT, 1)
+        set(val_) {
+            preferences.edit().putInt(NON_ICON_TRACKING_COUNT, val_).apply()
+        }
 
-    fun setDiscoverySetCount(val_: Int) {
-        preferences.edit().putInt(DISCOVERY_SET_COUNT, val_).apply()
-    }
+    var discoverySetCount: Int
+        get() = preferences.getInt(DISCOVERY_SET_COUNT, 0)
+        set(val_) {
+            preferences.edit().putInt(DISCOVERY_SET_COUNT, val_).apply()
+        }
 
-    fun setTrackingBadgeScheduleMs(val_: Long) {
-        preferences.edit().putLong(TRACKING_BADGE_SCHEDULE_MS, val_).apply()
-    }
+    var trackingBadgeScheduleMs: Long
+        get() = preferences.getLong(TRACKING_BADGE_SCHEDULE_MS, 0L)
+        set(val_) {
+            preferences.edit().putLong(TRACKING_BADGE_SCHEDULE_MS, val_).apply()
+        }
 
-    fun setRoutingBadgeScheduleMs(val_: Long) {
-        preferences.edit().putLong(ROUTING_BADGE_SCHEDULE_MS, val_).apply()
-    }
+    var routingBadgeScheduleMs: Long
+        get() = preferences.getLong(ROUTING_BADGE_SCHEDULE_MS, 0L)
+        set(val_) {
+            preferences.edit().putLong(ROUTING_BADGE_SCHEDULE_MS, val_).apply()
+        }
 
-    fun setMapClickTapTargetScheduleMs(val_: Long) {
-        preferences.edit().putLong(MAP_CLICK_TAP_TARGET_SCHEDULE_MS, val_).apply()
-    }
+    var mapClickTapTargetScheduleMs: Long
+        get() = preferences.getLong(MAP_CLICK_TAP_TARGET_SCHEDULE_MS, 0L)
+        set(val_) {
+            preferences.edit().putLong(MAP_CLICK_TAP_TARGET_SCHEDULE_MS, val_).apply()
+        }
 
     /**
      * Reads as 0 until a value has been set.

@@ -163,9 +163,11 @@ open class RidePreferences(
         )
         set(value) = preferences.edit().putString(BIKE_TYPE, value.name).apply()
 
-    open fun setCurrentHeaderId(headerId: Long) {
-        preferences.edit().putLong(CURRENT_HEADER_ID, headerId).apply()
-    }
+    open var currentHeaderId: Long
+        get() = preferences.getLong(CURRENT_HEADER_ID, -1L)
+        set(headerId) {
+            preferences.edit().putLong(CURRENT_HEADER_ID, headerId).apply()
+        }
 
     val extraSafe: Boolean
         get() = preferences.getBoolean("plan-setting-extra-safe", false)
@@ -228,6 +230,24 @@ open class RidePreferences(
         preferences.edit().putString(BIKE_SHARING_PROVIDERS, Gson().toJson(providers)).apply()
     }
 
+    // The voice icon's first-use hint is shown until the user has used the toggle once.
+    val isShowVoiceSettingsHintDone: Boolean
+        get() = preferences.getBoolean(VOICE_SETTINGS_HINT_DONE, false)
+
+    fun setShowVoiceSettingsHintDone(done: Boolean) {
+        preferences.edit().putBoolean(VOICE_SETTINGS_HINT_DONE, done).apply()
+    }
+
+    // Written in the background with apply(), like every other setting here.
+    fun setTtsEnabledAsync(enabled: Boolean) {
+        isTtsEnabled = enabled
+    }
+
+    // Whether the voice engine's data check said it needs a network connection.
+    fun setNeedNetworkAsync(needNetwork: Boolean) {
+        preferences.edit().putBoolean(TTS_NEEDS_NETWORK, needNetwork).apply()
+    }
+
     fun setTrackingRunning(running: Boolean) {
         Timber.d("SET TRACKING RUNNING %b", running)
         preferences.edit().putBoolean(TRACKING_RUNNING, running).apply()
@@ -275,6 +295,8 @@ open class RidePreferences(
         private const val IS_BATTERY_SAVER_WARNING_SHOWN = "IS_BATTERY_SAVER_WARNING_SHOWN"
         private const val BIKE_SHARING_PROVIDERS = "com.cyrolix.bikeapp.BIKE_SHARING_PROVIDERS"
         private const val TRACKING_RUNNING = "com.cyrolix.bikeapp.TRACKING_RUNNING"
+        private const val VOICE_SETTINGS_HINT_DONE = "com.cyrolix.bikeapp.VOICE_SETTINGS_HINT_DONE"
+        private const val TTS_NEEDS_NETWORK = "com.cyrolix.bikeapp.TTS_NEEDS_NETWORK"
         private const val PLAN_GROUP_TYPE = "PLAN_GROUP_TYPE"
         private const val KEY_MAIN_BIKE_SELECTOR = "com.cyrolix.bikeapp.MAIN_BIKE_SELECTOR"
     }

@@ -38,6 +38,8 @@ class UiPreferences(val preferences: SharedPreferences, context: Context) {
         get() = emptySet()
         set(value) = preferences.edit().putString(ISOCHRONES_LIST, Json.encodeToString(intSetSerializer, value)).apply()
 
+    fun getIsochroneSet(): IsochroneSetLiveData = IsochroneSetLiveData(this, preferences)
+
     /**
      * Treat the returned set as read-only. To change it, assign a new set, since SharedPreferences
      * may hand out its own instance.

@@ -183,6 +183,13 @@ open class UserPreferences(val preferences: SharedPreferences, context: Context)
         return preferences.getBoolean(KEY_IS_NEW, false)
     }
 
+    /**
+     * The FCM token last handed to the backend; a new token is uploaded only when it differs.
+     */
+    var deviceToken: String?
+        get() = preferences.getString(KEY_DEVICE_TOKEN, null)
+        set(value) = preferences.edit().putString(KEY_DEVICE_TOKEN, value).apply()
+
     fun getUserInvitedBy(): String? {
         return preferences.getString("com.cyrolix.bikeapp.KFTLKQOW", null)
     }
@@ -425,6 +432,10 @@ open class UserPreferences(val preferences: SharedPreferences, context: Context)
     private val KEY_REASONS_TO_CYCLE: String
         get() {
             return "com.cyrolix.bikeapp.USER_REASONS_TO_CYCLE"
+        }
+    private val KEY_DEVICE_TOKEN: String
+        get() {
+            return "com.cyrolix.bikeapp.DEVICE_TOKEN"
         }
     private val KEY_NICK: String
         get() {

@@ -17,9 +17,8 @@ class UserStatsPreferences(context: Context) {
         preferences.edit().putInt(KEY_TRACKING_COUNT, count).apply()
     }
 
-    fun getPlanningCount(): Int {
-        return preferences.getInt(KEY_PLANNING_COUNT, 0)
-    }
+    val planningCount: Int
+        get() = preferences.getInt(KEY_PLANNING_COUNT, 0)
 
     companion object {
         private const val KEY_TRACKING_COUNT = "tracking_count"

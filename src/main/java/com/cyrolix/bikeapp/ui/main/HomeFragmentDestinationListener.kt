@@ -35,7 +35,7 @@ class HomeFragmentDestinationListener(private val fragment: HomeFragment) :
                         val repository = featureDiscoveryRepository
                         // The badge schedule and the logged flag are reset before the map-click
                         // discovery is planned, so the tracking badge is not scheduled again.
-                        repository.preferences.setTrackingBadgeScheduleMs(0L)
+                        repository.preferences.trackingBadgeScheduleMs = 0L
                         repository.preferences.preferences.edit()
                             .putBoolean("TRACKING_BADGE_LOGGED", false)
                             .apply()

@@ -233,7 +233,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 )
                 category.addPreference(
                     createDebugPreference("Reset route detail view count") {
-                        featureDiscoveryRepository.preferences.setRouteDetailViewCount(0)
+                        featureDiscoveryRepository.preferences.routeDetailViewCount = 0
                         Toast.makeText(
                             context,
                             "Route detail view count reset",

@@ -772,7 +772,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
           discoveryPreferences.preferences.getLong("MAP_CLICK_TAP_TARGET_SCHEDULE_MS", 0L) != 0L &&
           discoveryPreferences.preferences.getInt("MAP_CLICK_COUNT", 0) == 0
         ) {
-          discoveryPreferences.setMapClickTapTargetScheduleMs(0L)
+          discoveryPreferences.mapClickTapTargetScheduleMs = 0L
           true
         } else {
           false
