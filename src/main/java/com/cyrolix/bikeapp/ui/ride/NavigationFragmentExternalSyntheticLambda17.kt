@@ -19,7 +19,7 @@ import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.location.model.NavigationEvent
 import com.cyrolix.bikeapp.location.model.TrackingEvent
 import com.cyrolix.bikeapp.pojos.LeaderboardPeriod
-import com.cyrolix.bikeapp.ui.games.BadgeAdapterExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragmentExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
@@ -210,7 +210,7 @@ class NavigationFragmentExternalSyntheticLambda17 private constructor(
                 // latest set.
                 val set = value as Set<*>
                 (fragment._binding!!.bottomNavigation as ImageButton)
-                    .setOnClickListener(BadgeAdapterExternalSyntheticLambda0(fragment, set))
+                    .setOnClickListener(BadgeAdapterLambda0(fragment, set as Set<String>))
             }
             else -> {
                 val fragment = target as RouteChoiceFragment

@@ -63,7 +63,7 @@ import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
 import com.cyrolix.bikeapp.ui.user.SaferRouteClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.user.profile.AreaChooserDialog
-import com.cyrolix.bikeapp.ui.user.vehicle.HolderClickListener
+import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
@@ -108,7 +108,7 @@ class RideObserver private constructor(
                 chip.text = i.name
                 // The close icon's listener is bound to this trip, so removing a chip acts on the
                 // matching TripLocation.
-                chip.setOnCloseIconClickListener(HolderClickListener(fragment, i))
+                chip.setOnCloseIconClickListener(HolderOnClickListener1(fragment, i))
                 (fragment._binding!!.rootView as ChipGroup).addView(chip)
             }
         }
@@ -262,7 +262,7 @@ class RideObserver private constructor(
                     R.drawable.chevron_right_24
                 )
                 // Each row's click listener is bound to its own country entry.
-                countryIcon.setOnClickListener(HolderClickListener(dialog, country))
+                countryIcon.setOnClickListener(HolderOnClickListener1(dialog, country))
                 (dialog.binding!!.ivPlaceIcon as LinearLayout).addView(countryIcon)
             }
         }

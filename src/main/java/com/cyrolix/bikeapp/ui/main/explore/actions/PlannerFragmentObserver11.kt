@@ -9,7 +9,6 @@ import com.cyrolix.bikeapp.data.model.TripLocation
 import com.cyrolix.bikeapp.data.model.Vehicle
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.user.ProfileActivityLocationClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.ucdublin.R
 
@@ -88,7 +87,7 @@ class PlannerFragmentObserver11(private val fragment: PlannerFragment, private v
             val inflater = LayoutInflater.from(fragment.requireContext())
             val chip = inflater.inflate(R.layout.visit_chip, fragment.binding.chipGroup, false) as Chip
             chip.text = location.name
-            chip.setOnCloseIconClickListener(ProfileActivityLocationClickListener(fragment, location))
+            chip.setOnCloseIconClickListener { fragment.tripPickerViewModel.unselectPlace(location) }
             fragment.binding.chipGroup.addView(chip)
           }
         }

@@ -36,12 +36,11 @@ import com.cyrolix.bikeapp.data.model.TripLocation
 import com.cyrolix.bikeapp.databinding.FragmentHomeBinding
 import com.cyrolix.bikeapp.databinding.RowTripPoiBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
-import com.cyrolix.bikeapp.ui.games.BottomAppBarClickListener
-import com.cyrolix.bikeapp.ui.main.FilteredPoisObserver
-import com.cyrolix.bikeapp.ui.ride.CategoriesObserver
-import com.cyrolix.bikeapp.ui.ride.SelectedPoisObserver
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.RideObserver
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton
-import com.cyrolix.bikeapp.ui.user.TripLocationClickListener
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.ucdublin.R
 
@@ -144,10 +143,10 @@ class TripPickerFragment : DialogFragment() {
 		bottomSheet.adapter = tripAdapter
 
 		// Tied to the view lifecycle, so a recreated view does not stack duplicate observers.
-		viewModel.filteredPois.observe(viewLifecycleOwner, FilteredPoisObserver(this))
-		viewModel.selectedPois.observe(viewLifecycleOwner, SelectedPoisObserver(this))
+		viewModel.filteredPois.observe(viewLifecycleOwner, HomeFragmentObserver(this))
+		viewModel.selectedPois.observe(viewLifecycleOwner, RideObserver(this))
 		(binding.bottomAppBar as SponsorButton).setOnClickListener(
-			BottomAppBarClickListener(this)
+			GamesFragmentExternalSyntheticLambda3(this)
 		)
 
 		sponsors.getButtonLogo()
@@ -176,7 +175,7 @@ class TripPickerFragment : DialogFragment() {
 		}
 		// Preloading comes before observing so the observer sees the loaded categories.
 		viewModel.preloadAvailableCategories()
-		viewModel.categories.observe(viewLifecycleOwner, CategoriesObserver(this))
+		viewModel.categories.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
 	}
 
 	class TripAdapter(
@@ -219,12 +218,7 @@ class TripPickerFragment : DialogFragment() {
 			/**
 			 * Set on every bind so a recycled row reports its current item.
 			 */
-			holder.binding.root.setOnClickListener(
-				TripLocationClickListener(
-					this,
-					tripLocation
-				)
-			)
+			holder.binding.root.setOnClickListener { onClick(tripLocation) }
 		}
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -23,16 +23,16 @@ import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.databinding.FragmentRouteChoiceBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.common.GenericRecyclerAdapter
-import com.cyrolix.bikeapp.ui.games.EtValidityClickListener
-import com.cyrolix.bikeapp.ui.intro.AcceptsCardPaymentObserver
-import com.cyrolix.bikeapp.ui.intro.SelectedPlaceObserver
-import com.cyrolix.bikeapp.ui.main.SubmitEnabledObserver
-import com.cyrolix.bikeapp.ui.main.home.CloseButtonClickListener
-import com.cyrolix.bikeapp.ui.main.me.AcceptsCardNegativeClickListener
-import com.cyrolix.bikeapp.ui.main.me.SubmitClickListener
-import com.cyrolix.bikeapp.ui.map.SelectedCategoryObserver
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
+import com.cyrolix.bikeapp.ui.map.LayerDataSourceLambda0
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
-import com.cyrolix.bikeapp.ui.user.AcceptsCardPositiveClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.Job
 import splitties.resources.color
@@ -154,17 +154,17 @@ class FeedbackReportFragment : Fragment() {
         binding.recyclerLegend.adapter = categoryAdapter
         binding.ibMaximizableMode.adapter = subcategoryAdapter
 
-        binding.ivSwitchDefault.setOnClickListener(CloseButtonClickListener(this))
-        binding.ivSwitchSurface.setOnClickListener(EtValidityClickListener(this))
-        binding.spaceTopBar.setOnClickListener(AcceptsCardPositiveClickListener(this))
-        binding.spacePreview.setOnClickListener(AcceptsCardNegativeClickListener(this))
-        binding.buttonLegacyPeek.setOnClickListener(SubmitClickListener(this))
+        binding.ivSwitchDefault.setOnClickListener(PopupDialogClickListener(this))
+        binding.ivSwitchSurface.setOnClickListener(OldGamesFragmentClickListener(this))
+        binding.spaceTopBar.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
+        binding.spacePreview.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
+        binding.buttonLegacyPeek.setOnClickListener(`MeFragment$$ExternalSyntheticLambda1`(this))
 
         feedbackViewModel.let {
             // Observing with viewLifecycleOwner removes these observers when the view is
             // destroyed, so a recreated view never gets duplicates.
-            it.selectedCategory.observe(viewLifecycleOwner, SelectedCategoryObserver(this))
-            it.acceptsCardPayment.observe(viewLifecycleOwner, AcceptsCardPaymentObserver(this))
+            it.selectedCategory.observe(viewLifecycleOwner, LayerDataSourceLambda0(this))
+            it.acceptsCardPayment.observe(viewLifecycleOwner, IntroFragmentObserver(this))
 
             val categories = it.categories
             // With fewer than 3 categories the span count matches the count, e.g. 2 categories
@@ -179,12 +179,12 @@ class FeedbackReportFragment : Fragment() {
 
         selectedPlaceViewModel.selectedPlace.observe(
             viewLifecycleOwner,
-            SelectedPlaceObserver(this)
+            IntroFragmentExternalSyntheticLambda1(this)
         )
 
         feedbackViewModel.submitEnabled.observe(
             viewLifecycleOwner,
-            SubmitEnabledObserver(this)
+            HomeFragmentObserver(this)
         )
     }
 

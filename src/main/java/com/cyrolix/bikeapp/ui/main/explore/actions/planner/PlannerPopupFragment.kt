@@ -23,9 +23,9 @@ import com.cyrolix.bikeapp.databinding.ViewFeedBinding
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
-import com.cyrolix.bikeapp.ui.games.OldGamesClickListener
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
-import com.cyrolix.bikeapp.ui.user.ProfileItemClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileClickListener
 import com.cyrolix.bikeapp.utils.getDrawable
 import com.cyrolix.ucdublin.R
 
@@ -127,7 +127,7 @@ abstract class PlannerPopupFragment<T>(
                                     // the list is disabled at the same time.
                                     binding.loading.visibility = if (enabled) View.GONE else View.VISIBLE
                                     binding.list.isEnabled = enabled
-                                    binding.loading.setOnClickListener(OldGamesClickListener(this))
+                                    binding.loading.setOnClickListener(OldGamesFragmentClickListener(this))
 
                                     return binding.root
                                 }
@@ -224,7 +224,7 @@ abstract class PlannerPopupFragment<T>(
                     holder.binding.root.context,
                     if (item.selected) R.color.accent else R.color.primaryIcon
                 )
-            holder.binding.root.setOnClickListener(ProfileItemClickListener(this@PlannerPopupFragment, item))
+            holder.binding.root.setOnClickListener(ProfileClickListener(this@PlannerPopupFragment, item))
             // This must run after the text is set: an empty description hides that view.
             holder.binding.tvAddPhoto.visibility =
                 if ((holder.binding.tvAddPhoto as TextView).text.isEmpty()) View.GONE else View.VISIBLE

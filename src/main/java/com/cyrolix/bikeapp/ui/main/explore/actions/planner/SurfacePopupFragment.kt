@@ -11,7 +11,7 @@ import com.cyrolix.bikeapp.api.backend.routing.settings.SurfaceSetting
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.preferences.RidePreferences
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerViewModel
-import com.cyrolix.bikeapp.ui.ride.PlanVehicleObserver
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.ucdublin.R
 
 /**
@@ -52,7 +52,7 @@ class SurfacePopupFragment : PlannerPopupFragment<SurfaceSetting>() {
 
         (binding.swipeLayout as TextView).setText(R.string.surface_caption)
 
-        val observer = PlanVehicleObserver(this)
+        val observer = PlanViewModelObserver(this)
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         plannerViewModel.vehicle.observe(viewLifecycleOwner, observer)
         // Each pick is written to ridePreferences.avoidSurface.
