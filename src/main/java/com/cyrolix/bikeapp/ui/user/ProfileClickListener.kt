@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 
-import com.firebase.ui.auth.`AuthUI$$ExternalSyntheticLambda0`
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.api.backend.UserLB
 import com.cyrolix.bikeapp.api.backend.routing.plan.BikeSharingDetails
@@ -29,6 +28,7 @@ import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.pojos.TargetLocation
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
+import com.cyrolix.bikeapp.ui.games.ranking.detail.NetworkAvailableListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.RankingUserAdapter
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerPopupFragment
@@ -119,7 +119,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                 val userLB = second as UserLB
                 val uid = userLB.uid
                 // The click listener of the ranking list is bound to its leaderboard screen.
-                val fragment = (holder.clickListener as `AuthUI$$ExternalSyntheticLambda0`).`f$0` as LeaderboardDetailFragment
+                val fragment = (holder.clickListener as NetworkAvailableListener).fragment
                 // A detached leaderboard screen has no context, and the click then does nothing.
                 fragment.context?.let { context ->
                     context.startActivity(PublicProfileActivity.buildIntent(context, uid))

@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
  */
 class NetworkAvailableListener(
    context: LeaderboardDetailFragment
-) : NetworkStateReceiver.NetworkListener {
+) : NetworkStateReceiver.NetworkListener, RankingUserAdapter.UserClickListener {
 
    val fragment = context
 
