@@ -75,10 +75,12 @@ class PlannerViewModel(
                 null,
                 null,
                 arrayListOf(),
-                modeSelector = ModeSelector.BIKE,
-                combineWithPT = true,
-                tripPoints = arrayListOf(),
-                route = true
+                null, null, null, null, null, null, null, null, null, null, null,
+                ModeSelector.BIKE,
+                true,
+                null, null, null, null,
+                arrayListOf(),
+                true
             )
         )
     }
@@ -176,10 +178,12 @@ class PlannerViewModel(
                 null,
                 null,
                 arrayListOf(),
-                modeSelector = ModeSelector.BIKE,
-                combineWithPT = true,
-                tripPoints = arrayListOf(),
-                route = true
+                null, null, null, null, null, null, null, null, null, null, null,
+                ModeSelector.BIKE,
+                true,
+                null, null, null, null,
+                arrayListOf(),
+                true
             ), dateToNow = false
         )
         _inBounds.value = true
@@ -327,7 +331,7 @@ class PlannerViewModel(
             ridePreferences.bikeType = bikeType
             ridePreferences.avoidClimbs = when {
                 bikeType == ModeOfTransport.CARGO_BIKE -> ClimbSetting.AVOID_IF_POSSIBLE
-                bikeType.isElectric() -> ClimbSetting.IGNORE
+                bikeType.isElectric -> ClimbSetting.IGNORE
                 else -> ClimbSetting.AVOID_IF_REASONABLE
             }
             userPreferences.heroFunctionsLevel
