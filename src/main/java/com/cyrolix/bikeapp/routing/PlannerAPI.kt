@@ -101,7 +101,7 @@ class PlannerAPI(
         // null when there are neither trip points nor waypoints
         val points = mutableListOf<SimpleLocation>().apply {
             // Trip points come first, then waypoints, with null waypoints dropped.
-            addAll(planSpec.tripPoints.map { it.toSimpleLocation() })
+            addAll(planSpec.tripPoints.map { it!!.toSimpleLocation() })
             addAll(
                 planSpec.waypoints.mapNotNull {
                     it?.toSimpleLocation()
