@@ -1,11 +1,9 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.database.Cursor
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -38,7 +36,7 @@ import org.json.JSONException
  * each override casts target to the type it expects, so an override called on an instance built
  * for another type throws ClassCastException.
  */
-class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, Continuation<Any?, Any?>, SQLiteEventStore.Function<Cursor, Any?>, SwipeRefreshLayout.OnRefreshListener, RideGeoJsonLayer.OnClickListener, ActivityResultCallback<Any?>, ContactAdapter.OnFollowClickListener, MessageAdapter.PopupHandler {
+class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, RideGeoJsonLayer.OnClickListener, ActivityResultCallback<Any?>, ContactAdapter.OnFollowClickListener, MessageAdapter.PopupHandler {
     val classId: Int
 
     // The captured object; its type depends on classId
@@ -51,11 +49,6 @@ class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, 
 
     constructor(instance: AuthCredential) {
         classId = 1
-        this.target = instance
-    }
-
-    constructor(instance: Map<*, *>) {
-        classId = 2
         this.target = instance
     }
 
@@ -92,25 +85,6 @@ class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, 
     constructor(instance: MessagesFragment) {
         classId = 9
         this.target = instance
-    }
-
-    /**
-     * Groups rows into the target map by the long in column 0. The string columns 1 and 2 fill
-     * each Metadata. Existing sets are extended rather than replaced, so repeated calls
-     * accumulate. An empty cursor leaves the map untouched, and the method always returns null.
-     */
-    override fun apply(cursor: Cursor): Any? {
-        val map = target as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
-        while (cursor.moveToNext()) {
-            val key = cursor.getLong(0)
-            var set = map[key]
-            if (set == null) {
-                set = HashSet()
-                map[key] = set
-            }
-            set.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null))
-        }
-        return null
     }
 
     /**
