@@ -1,10 +1,30 @@
 package com.cyrolix.bikeapp;
 
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
+import com.cyrolix.bikeapp.preferences.LocationPreferences;
+import com.cyrolix.bikeapp.preferences.LoginReminderPreferences;
+import com.cyrolix.bikeapp.preferences.PaywallPreferences;
+import com.cyrolix.bikeapp.preferences.UiPreferences;
+import com.cyrolix.bikeapp.ui.utils.DistanceFormatter;
+
+import java.util.concurrent.ExecutorService;
 
 /**
- * BikeApp stores its built DaggerBikeAppComponent under this type.
+ * BikeApp stores its built DaggerBikeAppComponent under this type. Screens that do not cast to
+ * DaggerBikeAppComponent reach their dependencies through these members.
  */
 public interface BikeAppComponent {
   ViewModelFactory viewModelFactory();
+
+  DistanceFormatter distanceFormatter();
+
+  UiPreferences getUiPreferences();
+
+  LocationPreferences getLocationPreferences();
+
+  ExecutorService getExecutorService();
+
+  PaywallPreferences getPaywallPreferences();
+
+  LoginReminderPreferences getLoginReminderPreferences();
 }
