@@ -76,7 +76,7 @@ class RecordSaver constructor(
     /**
      * Loads the track from its header alone, without the original response or plan ids.
      */
-    private suspend fun saveTrackById(headerId: Long): Boolean {
+    suspend fun saveTrackById(headerId: Long): Boolean {
         val trackProgress = trackDao.createTrackProgress(headerId, null, null)
         return saveTrackHeader(trackProgress)
     }

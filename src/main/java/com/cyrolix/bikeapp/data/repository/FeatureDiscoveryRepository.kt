@@ -6,8 +6,8 @@ import com.cyrolix.bikeapp.preferences.FeatureDiscoveryPreferences
 import com.cyrolix.bikeapp.preferences.UserPreferences
 
 class FeatureDiscoveryRepository(
-    private val preferences: FeatureDiscoveryPreferences,
-    private val userPreferences: UserPreferences,
+    val preferences: FeatureDiscoveryPreferences,
+    val userPreferences: UserPreferences,
     private val trackDao: TrackDao,
 ) {
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import com.facebook.appevents.AnalyticsUserIDStore
+import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -46,13 +46,13 @@ import com.cyrolix.bikeapp.ui.main.AuthStateViewModel
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationClient
-import com.cyrolix.bikeapp.ui.user.ContinueListener
-import com.cyrolix.bikeapp.ui.user.GuestLoginListener
+import com.cyrolix.bikeapp.ui.user.LoginFlowExternalSyntheticLambda2
 import com.cyrolix.bikeapp.ui.user.LogoutActivity
+import com.cyrolix.bikeapp.ui.user.ProfileActivityClickListener
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils
 import com.cyrolix.bikeapp.ui.utils.RemoteConfig
-import com.cyrolix.bikeapp.ui.utils.RemoteConfigCallback
-import com.cyrolix.bikeapp.ui.utils.RemoteConfigRunnable
+import com.cyrolix.bikeapp.ui.utils.RemoteConfig1
+import com.cyrolix.bikeapp.ui.utils.RemoteConfigExternalSyntheticLambda0
 import com.cyrolix.ucdublin.R
 import dagger.Lazy
 import java.util.Locale
@@ -133,7 +133,7 @@ abstract class StartActivity : AppActivity() {
         if (dataString.contains("dublin.invite.example")
           && dataString.contains("/cycle-with.php?inv=")
         ) {
-          if (userPreferences.userInvitedBy == null) {
+          if (userPreferences.getUserInvitedBy() == null) {
             Timber.d("INTROEXP Received url: %s", dataString)
             val marker = "/cycle-with.php?inv="
             val uidTextStart = dataString.indexOf(marker) + marker.length
@@ -154,7 +154,7 @@ abstract class StartActivity : AppActivity() {
 
   class StartInterruptedException : RuntimeException()
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -194,21 +194,21 @@ abstract class StartActivity : AppActivity() {
     val uid = authProvider.uid
     if (uid != null) {
       AnswersUtils.tracker?.set("&uid", uid)
-      AnalyticsUserIDStore.setUserID(uid)
+      AppEventsLogger.setUserID(uid)
 
       userPreferences.hasHeroStatus()
       AnswersUtils.status = "default"
       AnswersUtils.firebaseAnalytics?.setUserProperty("user_status", "default")
 
-      val competitionId = userPreferences.getConnectedCompetitionId()
+      val competitionId = userPreferences.connectedCompetitionId
       AnswersUtils.competition = competitionId
       AnswersUtils.firebaseAnalytics?.setUserProperty("competition", competitionId)
     } else {
-      AnalyticsUserIDStore.setUserID(null)
+      AppEventsLogger.setUserID(null)
       Timber.e(Throwable("User not exists. Creating guest account automatically"))
       ProfileUtils.loginAsGuest(
         this,
-        GuestLoginListener(this)
+        LoginFlowExternalSyntheticLambda2(this)
       )
     }
     val bikeType = userPreferences.defaultBikeType.toString().lowercase(Locale.ROOT)
@@ -251,7 +251,7 @@ abstract class StartActivity : AppActivity() {
     if (recordedHeaderId != -1L && !isServiceRunning) {
       MaterialAlertDialogBuilder(this)
         .setMessage(R.string.ride_continues_confirm)
-        .setPositiveButton(R.string.continue_label, ContinueListener(this))
+        .setPositiveButton(R.string.continue_label, ProfileActivityClickListener(this))
         .setNegativeButton(R.string.finish) { _, _ ->
           Timber.d("incomplete ride: finish")
           lifecycleScope.launch {
@@ -264,7 +264,7 @@ abstract class StartActivity : AppActivity() {
             try {
               val saveSuccess = recordSaver.get().saveTrackById(recordedHeaderId)
               // Clearing the header id keeps this dialog from showing again on the next start.
-              ridePreferences.setCurrentHeaderId(-1L)
+              ridePreferences.currentHeaderId = -1L
               if (saveSuccess) {
                 // On a successful save this activity's own intent is started again.
                 startActivity(intent)
@@ -295,7 +295,7 @@ abstract class StartActivity : AppActivity() {
     }
 
 
-    var startCount = feedbackPreferences.appStartCount
+    var startCount = feedbackPreferences.getAppStartCount()
     // The pre-increment stores the count including this start, e.g. 4 becomes 5.
     feedbackPreferences.preferences.edit()
       .putInt("com.cyrolix.bikeapp.app_start_count", ++startCount)
@@ -307,7 +307,7 @@ abstract class StartActivity : AppActivity() {
       zonesChecker.downloadZones()
     }
 
-    userPreferences.areaId = "dublin"
+    userPreferences.setAreaId("dublin")
 
     // User info is saved again when the region is missing or signupDate equals this exact value.
     if (authProvider.isLoggedIn &&
@@ -369,11 +369,11 @@ abstract class StartActivity : AppActivity() {
       300000L
     ) {
       authProvider.uid?.let { uid ->
-        executorService.execute(RemoteConfigRunnable(authProvider, this, userPreferences, cycleNowApi))
+        executorService.execute(RemoteConfigExternalSyntheticLambda0(authProvider, this, userPreferences, cycleNowApi))
       } ?: run {
         val requestStart = System.currentTimeMillis()
         cycleNowApi.getRemoteConfig(null).enqueue(
-          RemoteConfigCallback(requestStart, userPreferences)
+          RemoteConfig1(requestStart, userPreferences)
         )
       }
     }
@@ -457,7 +457,7 @@ abstract class StartActivity : AppActivity() {
     if (authProvider.uid != null && !userPreferences.hasGdprPrivacyPolicyAgreed() && !isFinishing
       && enforceGdprDialog?.isShowing != true
     ) {
-      Timber.e(Throwable("User without PrivacyPolicy agreement, userCreated: ${userPreferences.userCreated}"))
+      Timber.e(Throwable("User without PrivacyPolicy agreement, userCreated: ${userPreferences.getUserCreated()}"))
       enforceGdprDialog = ProfileUtils.enforcePrivacyPolicyAgreement(this, userPreferences, cycleNowWork)
     }
   }

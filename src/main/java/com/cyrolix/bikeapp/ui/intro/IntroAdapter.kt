@@ -14,7 +14,7 @@ import com.cyrolix.bikeapp.ui.intro.slides.WelcomeSlide
 
 class IntroAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    private val slideIds = introSlides.toMutableList() // Mutable copy of the intro slides
+    val slideIds = introSlides.toMutableList() // Mutable copy of the intro slides
 
     override fun getItemCount(): Int = slideIds.size
 
@@ -35,7 +35,7 @@ class IntroAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         Slide.PROFILE -> ProfileSlide()
         Slide.VEHICLE -> VehicleSlide()
         Slide.LOCATION -> LocationSlide()
-        Slide.DONE -> Fragment() // no dedicated page for this slide, show an empty fragment
+        Slide.SUPPORT -> Fragment() // no dedicated page for this slide, show an empty fragment
     }
 
     /**

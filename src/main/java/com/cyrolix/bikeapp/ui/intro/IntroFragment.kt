@@ -58,7 +58,7 @@ class IntroFragment : Fragment() {
 
       // Queues the invited event, whose observer in initViews puts the INVITED slide first and
       // jumps to it.
-      if (userPreferences.userInvitedBy != null) {
+      if (userPreferences.getUserInvitedBy() != null) {
          viewModel._invited.postValue(null)
       }
    }
@@ -80,7 +80,7 @@ class IntroFragment : Fragment() {
       initViews()
 
       RemoteConfigManager.fetchAndActivate().addOnSuccessListener {
-         if (RemoteConfigManager.remoteConfig.getBoolean("intro_support")) {
+         if (RemoteConfigManager.getRemoteConfig().getBoolean("intro_support")) {
             adapter
          }
       }
@@ -117,7 +117,7 @@ class IntroFragment : Fragment() {
       }
 
       viewModel.profile.observe(viewLifecycleOwner) {
-         if (RemoteConfigManager.remoteConfig.getBoolean("intro_skip_profile")) {
+         if (RemoteConfigManager.getRemoteConfig().getBoolean("intro_skip_profile")) {
             FlavorApi.Companion
          }
 

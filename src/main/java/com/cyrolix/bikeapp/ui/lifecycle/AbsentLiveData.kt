@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.lifecycle
 
 import androidx.lifecycle.LiveData
 
-class AbsentLiveData<T> private constructor() : LiveData<T?>() {
+class AbsentLiveData<T> : LiveData<T?>() {
 
     /**
      * postValue sets the null value later on the main thread, not immediately.

@@ -12,7 +12,8 @@ public final class Transforms {
 	public static <X, Y> LiveData<Y> switchMapNullable(LiveData<X> trigger, final Function<X, LiveData<Y>> func) {
 		// A null trigger value yields an AbsentLiveData without calling func, so func never
 		// receives null.
-		return Transformations.switchMap(trigger, new TransformsFunction(func));
+		final TransformsFunction function = new TransformsFunction(func);
+		return Transformations.switchMap(trigger, value -> (LiveData<Y>) function.apply(value));
 	}
 
 }

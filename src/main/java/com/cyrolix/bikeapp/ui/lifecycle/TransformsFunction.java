@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrolix.bikeapp.core.data.repository.common.Loading;
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository;
-import com.cyrolix.bikeapp.dbtasks.PlaceRepository$$ExternalSyntheticLambda4;
+import com.cyrolix.bikeapp.dbtasks.PlaceRepositoryFetchTask;
 import com.cyrolix.bikeapp.ui.places.PlaceChooserViewModel;
 
 /**
@@ -27,7 +27,7 @@ public final class TransformsFunction implements Function {
 			if (obj == null) {
 				// Null input short-circuits here, so the wrapped function only sees non-null
 				// values.
-				return new AbsentLiveData<>(null);
+				return new AbsentLiveData<>();
 			} else {
 				return (LiveData) function.apply(obj);
 			}
@@ -39,7 +39,7 @@ public final class TransformsFunction implements Function {
 			final MutableLiveData liveData = new MutableLiveData<>(new Loading<>(null));
 			// The lookup runs on the repository's executor; the LiveData is returned immediately,
 			// still in its loading state.
-			placeRepository.executorService.execute(new PlaceRepository$$ExternalSyntheticLambda4(
+			placeRepository.executorService.execute(new PlaceRepositoryFetchTask(
 					placeRepository,
 					suggestionRequest.text,
 					liveData,

@@ -25,6 +25,7 @@ import androidx.transition.TransitionManager
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.NestedHomeGraphDirections
 import com.cyrolix.bikeapp.core.sponsors.Sponsors
@@ -72,13 +73,13 @@ class HomeFragment :
         Default(0)
     }
 
-    private var _binding: FragmentHomeBinding? = null
+    var _binding: FragmentHomeBinding? = null
     private val binding get() = _binding!!
 
     lateinit var factory: ViewModelFactory
     private lateinit var sponsors: Sponsors
-    private lateinit var featureDiscoveryRepository: FeatureDiscoveryRepository
-    private var tapTargetView: TapTargetView? = null
+    lateinit var featureDiscoveryRepository: FeatureDiscoveryRepository
+    var tapTargetView: TapTargetView? = null
 
     private val plannerViewModel: PlannerViewModel by activityViewModels { factory }
 
@@ -90,16 +91,16 @@ class HomeFragment :
 
     private val popupHandler = Handler(Looper.getMainLooper())
 
-    private var currentTab: Int = 0
+    var currentTab: Int = 0
 
     private var tabSwitchPreformed = false
-    private var plannerSwitchedProgrammatically = false
+    var plannerSwitchedProgrammatically = false
 
     /**
      * Resolved once, on first access, from the menu, preferring Rides, then Me, then Achievement.
      * It is null when none exist, and trackingDiscovery requires one of them.
      */
-    private val ridesTab by lazy {
+    val ridesTab by lazy {
         with((binding.bottomNavigation as BottomNavigationView).menu) {
             when {
                 findItem(R.id.ridesFragment) != null -> Tab.Rides
@@ -111,7 +112,7 @@ class HomeFragment :
     }
 
     /** The tab for recording a new tracking */
-    private val recordTab by lazy {
+    val recordTab by lazy {
         with((binding.bottomNavigation as BottomNavigationView).menu) {
             when {
                 findItem(R.id.ridesFragment) != null -> Tab.Rides
@@ -128,7 +129,7 @@ class HomeFragment :
      * Default (0) and Map give SEARCH, and planner screens give NAVIGATE. The feed gives ADD, and
      * every other id gives TRACKING. NONE is never returned.
      */
-    private fun actionByTab(tab: Int): Action {
+    fun actionByTab(tab: Int): Action {
         val isRoutingScreen = tab == Tab.Default.value || tab == Tab.Map.value
         val isPlannerScreen = tab == Tab.Planner.value || tab == R.id.plannerMapFragment2 || tab == R.id.aboutPlannerDialog2
         val isActivity = tab == R.id.achievementsFragment || tab == R.id.gamesFragment || tab == R.id.oldGamesFragment || tab == R.id.ridesFragment
@@ -147,7 +148,7 @@ class HomeFragment :
     }
 
     @Suppress("EnumEntryName")
-    private enum class Action {
+    enum class Action {
         NONE, // not returned by actionByTab
         SEARCH,
         NAVIGATE,
@@ -171,11 +172,12 @@ class HomeFragment :
     /**
      * Returns null once the view is destroyed, so no snackbar is anchored to a stale view.
      */
-    override fun getAnchor() = _binding?.actionFab
+    override val anchor: View?
+        get() = _binding?.actionFab
 
     private fun animateSponsor(show: Boolean) {
         if (show) {
-            sponsors.chainLogo
+            sponsors.getChainLogo()
         }
         // The transition must begin before applyTo, otherwise the constraint change is not
         // animated.
@@ -210,6 +212,14 @@ class HomeFragment :
         }
     }
 
+    /** Blinks the riding badge until the job running it is cancelled. */
+    suspend fun blinkRidingBadge(badge: BadgeDrawable) {
+        while (true) {
+            ridingBadgeAnimate(badge, false)
+            ridingBadgeAnimate(badge, true)
+        }
+    }
+
     fun actionRouteSearch() {
         val listener = nestedFragment as? NestedTabsListeners.ActionSearchRouteListener
         if (listener?.onSearchRouteClick() != true) {
@@ -237,15 +247,15 @@ class HomeFragment :
         tapTargetView?.dismiss(false)
         binding.actionFab.isEnabled = true
         when (actionByTab(tab)) {
-            Action.SEARCH -> binding.actionFab.setImageResource(R.drawable.ic_search)
-            Action.NAVIGATE -> binding.actionFab.setImageResource(R.drawable.ic_navigate_fab)
-            Action.TRACKING -> binding.actionFab.apply {
+            Action.SEARCH -> (binding.actionFab as FloatingActionButton).setImageResource(R.drawable.ic_search)
+            Action.NAVIGATE -> (binding.actionFab as FloatingActionButton).setImageResource(R.drawable.ic_navigate_fab)
+            Action.TRACKING -> (binding.actionFab as FloatingActionButton).apply {
                 isEnabled = true
                 setImageResource(
                     if (ridingIntent == null) R.drawable.ic_start_tracking else R.drawable.bike_24
                 )
             }
-            Action.ADD -> binding.actionFab.setImageResource(R.drawable.ic_add_fab)
+            Action.ADD -> (binding.actionFab as FloatingActionButton).setImageResource(R.drawable.ic_add_fab)
             Action.NONE -> Unit
         }
         if (animate) {
@@ -301,7 +311,7 @@ class HomeFragment :
             // The flag makes the badge analytics event fire once, not on every resume.
             if (!discoveryPreferences.getBoolean("ROUTING_BADGE_LOGGED", false)) {
                 discoveryPreferences.edit().putBoolean("ROUTING_BADGE_LOGGED", true).apply()
-                AnswersUtils.logEvent(
+                AnswersUtils.logEventEnum(
                     AnalyticsEvents.DiscoveryBadgeShow,
                     AnalyticsProperties.Tab to AnalyticsProperties.Tabs.Routing
                 )
@@ -309,10 +319,10 @@ class HomeFragment :
 
             // If the planner tab is already open, the tap target is shown instead of a badge on
             // it.
-            if (binding.bottomNavigation.selectedItemId == R.id.plannerTabFragment) {
+            if ((binding.bottomNavigation as BottomNavigationView).selectedItemId == R.id.plannerTabFragment) {
                 startRoutingTapTarget()
             } else {
-                binding.bottomNavigation.getOrCreateBadge(R.id.plannerTabFragment).apply {
+                (binding.bottomNavigation as BottomNavigationView).getOrCreateBadge(R.id.plannerTabFragment).apply {
                     backgroundColor = getColor(R.color.accentSecondary)
                     isVisible = true
                 }
@@ -335,15 +345,12 @@ class HomeFragment :
             childFragmentManager.findFragmentById(R.id.nested_nav_host_fragment)
                 as NavHostFragment?
         val navController = navHostFrag?.navController ?: return
-        binding.bottomNavigation.apply {
+        (binding.bottomNavigation as BottomNavigationView).apply {
             setupWithNavController(navController)
 
             // Every destination change updates currentTab, which the action button reads on each
             // tap.
-            navController.addOnDestinationChangedListener { _, destination, _ ->
-                currentTab = destination.id
-                changeActionButton(destination.id, true)
-            }
+            navController.addOnDestinationChangedListener(HomeFragmentDestinationListener(this@HomeFragment))
         }
 
         val dest = args.tab
@@ -353,7 +360,7 @@ class HomeFragment :
         // arguments is applied once per fragment instance, not again each time the view is
         // recreated.
         if (!tabSwitchPreformed) {
-            val menu = binding.bottomNavigation.menu
+            val menu = (binding.bottomNavigation as BottomNavigationView).menu
             var realDest = dest
             var innerDest = args.innerTab
 
@@ -407,37 +414,37 @@ class HomeFragment :
 
             when {
                 specDraft != null && dest == Tab.Planner -> {
-                    binding.bottomNavigation.selectedItemId = realDest.value
-                    plannerViewModel.replacePlanSpec(specDraft, fromDeeplink = true)
+                    (binding.bottomNavigation as BottomNavigationView).selectedItemId = realDest.value
+                    plannerViewModel.replacePlanSpec(specDraft, true)
                 }
                 args.reportId != null -> {
-                    binding.bottomNavigation.selectedItemId = R.id.exploreFragment
+                    (binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.exploreFragment
                     navController.navigate(
                         NestedHomeGraphDirections.actionExploreTab(reportId = args.reportId)
                     )
                 }
                 args.query != null -> {
-                    binding.bottomNavigation.selectedItemId = R.id.exploreFragment
+                    (binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.exploreFragment
                     navController.navigate(
                         NestedHomeGraphDirections.actionExploreTab(query = args.query)
                     )
                 }
                 dest != Tab.Default -> {
                     Timber.d("select tab %s", args.tab)
-                    binding.bottomNavigation.selectedItemId = realDest.value
+                    (binding.bottomNavigation as BottomNavigationView).selectedItemId = realDest.value
                     Timber.d("select tab inner %s", innerDest)
                     // If the nested fragment does not implement InnerTabListener, the inner tab is
                     // not switched and nothing is logged.
                     if (innerDest != NestedTabsListeners.InnerTab.DEFAULT) {
                         lifecycleScope.launch {
-                            (nestedFragment as? NestedTabsListeners.InnerTabListener)
-                                ?.switchInnerTab(innerDest)
+                            (nestedFragment as? NestedTabsListeners.SelectTabListener)
+                                ?.selectTab(innerDest)
                         }
                     }
                 }
                 dest == Tab.Default -> {
                     if (menu.findItem(R.id.boardFragment) != null) {
-                        binding.bottomNavigation.selectedItemId = R.id.boardFragment
+                        (binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.boardFragment
                     }
                 }
             }
@@ -460,14 +467,11 @@ class HomeFragment :
         binding.actionFab.visibility = View.VISIBLE
 
         // the chain logo is looked up, but the sponsor popup stays hidden
-        sponsors.chainLogo
+        sponsors.getChainLogo()
         binding.sponsorPopup.visibility = View.GONE
 
-        // Any navigation status change refreshes the icon, since the tracking icon depends on
-        // ridingIntent.
-        navigationStatusViewModel.status.observe(viewLifecycleOwner) {
-            changeActionButton(currentTab, false)
-        }
+        // Any navigation status change refreshes the icon, the riding badge and ridingIntent.
+        navigationStatusViewModel.status.observe(viewLifecycleOwner, HomeFragmentObserver(this))
 
         val navBackStackEntry = findNavController()
         val savedStateHandle = navBackStackEntry.currentBackStackEntry?.savedStateHandle
@@ -475,11 +479,11 @@ class HomeFragment :
         // to the recording tab.
         savedStateHandle?.getLiveData<Boolean>(KEY_GO_TO_TRACKING)?.observe(viewLifecycleOwner) { goToTracking ->
             if (goToTracking == true) {
-                binding.bottomNavigation.selectedItemId = recordTab.value
+                (binding.bottomNavigation as BottomNavigationView).selectedItemId = recordTab.value
             }
         }
 
-        if (binding.bottomNavigation.selectedItemId == R.id.exploreFragment) {
+        if ((binding.bottomNavigation as BottomNavigationView).selectedItemId == R.id.exploreFragment) {
             viewLifecycleOwner.lifecycleScope.launch {
                 trackingDiscovery()
             }
@@ -491,7 +495,7 @@ class HomeFragment :
             // shown at most once.
             if (
                 !featureDiscoveryRepository.preferences.preferences.getBoolean("TRANSLATE_HELP", true) &&
-                RemoteConfigManager.remoteConfig.getBoolean("translate_help")
+                RemoteConfigManager.getRemoteConfig().getBoolean("translate_help")
             ) {
                 val nav = findNavController()
                 val show = nav.safeNavigateFrom(
@@ -501,7 +505,7 @@ class HomeFragment :
                 if (show) {
                     featureDiscoveryRepository.preferences.preferences.edit()
                         .putBoolean("TRANSLATE_HELP", true).apply()
-                    AnswersUtils.logEvent(
+                    AnswersUtils.logEventEnum(
                         AnalyticsEvents.PopupShow,
                         AnalyticsProperties.Popup to AnalyticsProperties.Popups.TranslateHelp
                     )
@@ -510,7 +514,7 @@ class HomeFragment :
         }
     }
 
-    private fun startRoutingTapTarget() {
+    fun startRoutingTapTarget() {
         // The 400 ms delay runs before the tap target is chosen and shown.
         lifecycle.coroutineScope.launch {
             delay(400)
@@ -518,23 +522,23 @@ class HomeFragment :
                 preferences.routingBadgeScheduleMs = 0L
                 // Clearing the logged flag lets the next badge display be logged again.
                 preferences.preferences.edit().putBoolean("ROUTING_BADGE_LOGGED", false).apply()
-                planTrackingBadge()
+                planTrackingBadge(0)
                 replanMainDiscoveryFlow()
             }
 
-            binding.bottomNavigation.removeBadge(R.id.plannerTabFragment)
+            (binding.bottomNavigation as BottomNavigationView).removeBadge(R.id.plannerTabFragment)
             // Non-commuters get trip search focused in the planner; commuters get a location tap
             // target instead.
             if (featureDiscoveryRepository.userPreferences.mostRidesType != RidesType.COMMUTE) {
                 (nestedFragment as? NestedTabsListeners.PlannerTapTargetListener)
-                    ?.switchTab(routeAfter = false, focusSearch = true)
+                    ?.switchTab(route = false, skipStep = true)
 
                 tapTargetView = FeatureDiscoveryUtils.showTapTargetAndLog(
-                    target = AnalyticsProperties.Targets.TripSearch,
+                    targetProperty = AnalyticsProperties.Targets.TripSearch,
                     activity = requireActivity(),
-                    view = binding.actionFab,
-                    title = R.string.tap_target_action_routing_search_trip_title,
-                    description = R.string.tap_target_action_routing_search_trip_description,
+                    targetView = binding.actionFab,
+                    textRes = R.string.tap_target_action_routing_search_trip_title,
+                    descriptionRes = R.string.tap_target_action_routing_search_trip_description,
                     listener = object : TapTargetView.Listener() {
                         override fun onTargetClick(view: TapTargetView) {
                             super.onTargetClick(view)
@@ -552,11 +556,11 @@ class HomeFragment :
                     ?: false
                 if (inputStarted) {
                     tapTargetView = FeatureDiscoveryUtils.showTapTargetAndLog(
-                        target = AnalyticsProperties.Targets.RouteSearch,
+                        targetProperty = AnalyticsProperties.Targets.RouteSearch,
                         activity = requireActivity(),
-                        view = binding.actionFab,
-                        title = R.string.tap_target_action_routing_search_route_title,
-                        description = R.string.tap_target_action_routing_search_route_description,
+                        targetView = binding.actionFab,
+                        textRes = R.string.tap_target_action_routing_search_route_title,
+                        descriptionRes = R.string.tap_target_action_routing_search_route_description,
                         listener = object : TapTargetView.Listener() {
                             override fun onTargetClick(view: TapTargetView) {
                                 super.onTargetClick(view)
@@ -567,19 +571,19 @@ class HomeFragment :
                 } else {
                     // When no input tap target was started, the repository is told the routing tap
                     // target did not start.
-                    featureDiscoveryRepository.routingTapTargetReaction(isStarted = false)
+                    featureDiscoveryRepository.routingTapTargetReaction(shown = false)
                 }
             }
         }
     }
 
-    private fun trackingDiscovery() {
+    fun trackingDiscovery() {
         if (!featureDiscoveryRepository.shouldShowTrackingBadge()) return
 
         // The badge is only added while the fragment is visible.
         if (!isVisible) return
 
-        binding.bottomNavigation.getOrCreateBadge(ridesTab!!.value).apply {
+        (binding.bottomNavigation as BottomNavigationView).getOrCreateBadge(ridesTab!!.value).apply {
             backgroundColor = getColor(R.color.accentSecondary)
             isVisible = true
         }
@@ -589,7 +593,7 @@ class HomeFragment :
         // TRACKING_BADGE_LOGGED.
         if (!discoveryPreferences.getBoolean("TRACKING_BADGE_LOGGED", false)) {
             discoveryPreferences.edit().putBoolean("TRACKING_BADGE_LOGGED", true).apply()
-            AnswersUtils.logEvent(
+            AnswersUtils.logEventEnum(
                 AnalyticsEvents.DiscoveryBadgeShow,
                 AnalyticsProperties.Tab to AnalyticsProperties.Tabs.Tracking
             )

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 
-import com.cyrolix.bikeapp.data.repository.FeatureDiscoveryRepository
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
 import com.cyrolix.ucdublin.R
@@ -39,16 +40,21 @@ class HomeFragmentDestinationListener(private val fragment: HomeFragment) :
                         repository.preferences.preferences.edit()
                             .putBoolean("TRACKING_BADGE_LOGGED", false)
                             .apply()
-                        repository.planMapClickDiscovery(FeatureDiscoveryRepository.DiscoveryTrigger.TRACKING_TAB)
+                        repository.planMapClickDiscovery(1)
                         // cleanup tracking badge
-                        _binding!!.bottomNavigation.removeBadge(tabId)
+                        (_binding!!.bottomNavigation as BottomNavigationView).removeBadge(tabId)
                         tapTargetView = FeatureDiscoveryUtils.showTapTargetAndLog(
                             AnalyticsProperties.Targets.Tracking,
                             requireActivity(),
                             _binding!!.actionFab,
                             R.string.tap_target_action_tracking_title,
                             R.string.tap_target_action_tracking_description,
-                            { actionTracking() },
+                            object : TapTargetView.Listener() {
+                                override fun onTargetClick(view: TapTargetView) {
+                                    super.onTargetClick(view)
+                                    actionTracking()
+                                }
+                            },
                         )
                     }
                 }
@@ -58,7 +64,7 @@ class HomeFragmentDestinationListener(private val fragment: HomeFragment) :
                 if (plannerSwitchedProgrammatically) {
                     plannerSwitchedProgrammatically = false
                 } else {
-                    val badgeDrawable = _binding!!.bottomNavigation.getBadge(R.id.plannerTabFragment)
+                    val badgeDrawable = (_binding!!.bottomNavigation as BottomNavigationView).getBadge(R.id.plannerTabFragment)
                     // The tap target is shown only while the planner badge is still present.
                     if (badgeDrawable != null) {
                         startRoutingTapTarget()

@@ -99,7 +99,7 @@ class HomeFragmentObserver private constructor(
                 val status = value as NavigationService.Status?
                 Timber.v("handleRideToolbar %s", status)
                 // action of the tab that starts tracking
-                if (fragment.actionByTab(fragment.currentTab) == 4) {
+                if (fragment.actionByTab(fragment.currentTab) == HomeFragment.Action.TRACKING) {
                     if (status == null) {
                         // Both states leave the fab enabled, and only the icon differs between
                         // riding and not riding.

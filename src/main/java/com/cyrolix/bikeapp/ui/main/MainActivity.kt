@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.BadParcelableException
 import android.os.Bundle
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -69,6 +70,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import kotlin.coroutines.startCoroutine
 
 import timber.log.Timber
 
@@ -84,12 +86,11 @@ class MainActivity : StartActivity(), AnalyticsScreen {
      * Created once per instance so that onStop removes the same callback object that onStart
      * registered.
      */
-    val locationCallback: LocationCallback = MainLocationCallback(this)
-    val authStateListener: FirebaseAuth.AuthStateListener = MainAuthStateListener(this)
+    val locationCallback: LocationCallback = MainActivityLocationCallback(this)
+    val authStateListener: FirebaseAuth.AuthStateListener = AuthStateUserIdUpdater(this)
     lateinit var locationClient: FusedLocationProviderClient
     lateinit var settingsClient: SettingsClient
 
-    lateinit var authProvider: AuthProvider
     lateinit var subscriptionManager: SubscriptionManager
 
     lateinit var mAuth: FirebaseAuth
@@ -110,16 +111,13 @@ class MainActivity : StartActivity(), AnalyticsScreen {
      * tracking start in onCreate.
      */
     val startTrackingLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainPermissionResult(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallbacks(this) as ActivityResultCallback<Boolean>)
     lateinit var smartFeedbackDialogs: SmartFeedbackDialogs
 
     lateinit var locationPreferences: LocationPreferences
-    lateinit var ridePreferences: RidePreferences
-    lateinit var feedbackPreferences: FeedbackPreferences
     lateinit var promotionManager: PromotionManager
     lateinit var featureDiscoveryRepository: FeatureDiscoveryRepository
 
-    lateinit var cycleNowWork: CycleNowWork
     lateinit var heroUpdateEngine: HeroUpdateEngine
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -135,8 +133,8 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                 }
                 else -> {
                     val checkSettings = settingsClient.checkLocationSettings(GoogleServicesUtils.createCurrentStateRequest())
-                    checkSettings.addOnSuccessListener(this, MainLocationSettingsSuccess(this))
-                    checkSettings.addOnFailureListener(this, MainLocationSettingsFailure(this))
+                    checkSettings.addOnSuccessListener(this, MainActivityExternalSyntheticLambda8(this))
+                    checkSettings.addOnFailureListener(this, MainActivityExternalSyntheticLambda6(this))
                 }
             }
         }
@@ -307,9 +305,10 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         // sign in activity
         if (intent.hasExtra(EXTRA_SIGNIN) &&
             intent.getBooleanExtra(EXTRA_SIGNIN, false) &&
-            !authProvider.isLoggedIn()
+            !authProvider.isLoggedIn
         ) {
-            this.loginFlow.openLoginFlow(this, false, false, false, MainLoginCallback(this))
+            suspend { this.loginFlow.openLoginFlow(this, false, false, false) }
+                .startCoroutine(MainActivityLoginContinuation(this))
         }
 
         if (intent.hasExtra(EXTRA_MAP_LAT) && intent.hasExtra(EXTRA_MAP_LON)) {
@@ -319,7 +318,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
             val lon = intent.getDoubleExtra(EXTRA_MAP_LON, Double.MAX_VALUE)
             val zoom = intent.getDoubleExtra(EXTRA_MAP_ZOOM, 14.0)
             if (lat != Double.MAX_VALUE && lon != Double.MAX_VALUE) {
-                locationPreferences.lastMapLocation = CameraPosition(LatLng(lat, lon), zoom, -1.0, -1.0, null)
+                locationPreferences.setLastMapLocation(CameraPosition(LatLng(lat, lon), zoom, -1.0, -1.0, null))
             }
         }
 
@@ -406,19 +405,19 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         }
 
         smartFeedbackDialogs = SmartFeedbackDialogs(this, feedbackPreferences, userStatsPreferences)
-        messagesViewModel.messages.observe(this, MessagesObserver(this))
-        badgesViewModel.badges.observe(this, BadgesObserver(this))
-        heroUpdateEngine.extensionEvent.observe(this, EventObserver(ExtensionEventHandler(this)))
-        heroUpdateEngine.purchaseSyncEvent.observe(this, EventObserver(PurchaseSyncEventHandler(this)))
+        messagesViewModel.messages.observe(this, MainActivityExternalSyntheticLambda4(this))
+        badgesViewModel.badges.observe(this, MainActivityObserver(this))
+        heroUpdateEngine.extensionEvent.observe(this, EventObserver(FlavorApiCompanionHandler(this) as (String) -> Unit))
+        heroUpdateEngine.purchaseSyncEvent.observe(this, EventObserver(PurchaseSyncHandler(this) as (String) -> Unit))
 
-        authStateViewModel.userId.observe(this, UserIdObserver(this))
+        authStateViewModel.userId.observe(this, MergedObserver(this))
 
         // The listener is bound to this activity, so the Tasks API drops it when the activity
         // stops before the fetch completes.
-        RemoteConfigManager.fetchAndActivate().addOnSuccessListener(this, RemoteConfigSuccess(this, intent))
+        RemoteConfigManager.fetchAndActivate().addOnSuccessListener(this, MainActivityExternalSyntheticLambda9(this, intent))
 
         // Navigate to the screen requested by an in-app deep link action
-        val uid = authProvider.getUid()
+        val uid = authProvider.uid
         when (intent.action) {
             ACTION_DEEPLINK_CHALLENGES -> {
                 navController.navigate(MainGraphDirections.actionAllChallenges())
@@ -518,9 +517,8 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         }
     }
 
-    override fun getScreenId(): String {
-        return MainActivityScreenId
-    }
+    override val screenId: String
+        get() = MainActivityScreenId
 
     @SuppressLint("MissingPermission")
     override fun onStart() {
@@ -599,7 +597,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
 
     fun startTrackingActivity() {
         // The running flag is set before RideActivity is launched.
-        ridePreferences.isTrackingRunning = true
+        ridePreferences.setTrackingRunning(true)
         AnswersUtils.logEvent(AnalyticsEvents.TrackingStart)
         startActivity(RideActivity.buildTrackingIntent(this, true, false))
     }
@@ -909,7 +907,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         @JvmStatic
         @DeepAppLink("planner/roundtrip")
         fun deepLinkIntentPlannerTour(context: Context, extras: Bundle): Intent {
-            val tab = InnerTab.PLAN_TOUR
+            val tab = InnerTab.PLANNER_TOUR
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra(EXTRA_PAGE, Tab.Planner)
             intent.putExtra(EXTRA_INNER_TAB, tab)
@@ -919,7 +917,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         @JvmStatic
         @DeepAppLink("planner/route")
         fun deepLinkIntentPlannerDirect(context: Context, extras: Bundle): Intent {
-            val tab = InnerTab.PLAN_DIRECT
+            val tab = InnerTab.PLANNER_DIRECTION
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra(EXTRA_PAGE, Tab.Planner)
             intent.putExtra(EXTRA_INNER_TAB, tab)

@@ -37,7 +37,7 @@ class MainActivityCallbacks private constructor(
     private val target: Any
 ) : ActivityResultCallback<Any?>,
     TabLayoutMediator.TabConfigurationStrategy,
-    ItemClickListener,
+    ItemClickListener<ModeOfTransport>,
     RideActivity.UserInteractionListener,
     Toolbar.OnMenuItemClickListener {
 
@@ -72,8 +72,8 @@ class MainActivityCallbacks private constructor(
                     // The success and failure listeners are registered with the activity, which
                     // scopes them to its lifecycle.
                     val task = activity.settingsClient.checkLocationSettings(GoogleServicesUtils.createGPSSettingsRequest())
-                    task.addOnSuccessListener(activity, LocationSettingsSuccessListener(activity))
-                    task.addOnFailureListener(activity, LocationSettingsFailureListener(activity))
+                    task.addOnSuccessListener(activity, MainActivityExternalSyntheticLambda7(activity))
+                    task.addOnFailureListener(activity, MainActivityExternalSyntheticLambda5(activity))
                 }
             }
 
@@ -125,7 +125,7 @@ class MainActivityCallbacks private constructor(
      * Id 2 updates the slide's selector. Every other id treats target as
      * VehicleTypeSelectorFragment.
      */
-    override fun onItemClick(view: View, item: Any?) {
+    override fun onItemClick(view: View, item: ModeOfTransport) {
         when (classId) {
             2 -> {
                 val slide = target as VehicleSlide

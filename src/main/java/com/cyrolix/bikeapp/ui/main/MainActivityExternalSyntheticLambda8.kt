@@ -1,9 +1,7 @@
 package com.cyrolix.bikeapp.ui.main
 
 import android.Manifest
-import com.google.android.gms.common.api.Response
 import com.google.android.gms.location.LocationSettingsResponse
-import com.google.android.gms.location.LocationSettingsResult
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment
@@ -23,10 +21,10 @@ class MainActivityExternalSyntheticLambda8 private constructor(
         when (this.classId) {
             0 -> {
                 val activity = this.target as MainActivity
-                val response: Response<LocationSettingsResult> = it as LocationSettingsResponse
-                // Tracking starts only when this nested flag is true. Otherwise the same no-GPS
-                // warning as the failure path is shown.
-                if ((response.zza as LocationSettingsResult).zzb.zza) {
+                val response = it as LocationSettingsResponse
+                // Tracking starts only when GPS is usable. Otherwise the same no-GPS warning as the
+                // failure path is shown.
+                if (response.locationSettingsStates?.isGpsUsable == true) {
                     activity.startTrackingActivity()
                 } else {
                     ColoredSnackbar.make(activity.binding.mainContent, R.string.warn_no_gps_tracking, Snackbar.LENGTH_LONG).show()

@@ -17,12 +17,11 @@ class MainActivityLocationCallback(private val mainActivity: MainActivity) :
         val lastLocation: Location? = locationResult.lastLocation
         if (lastLocation != null) {
             val locationPreferences: LocationPreferences? = mainActivity.locationPreferences
-            locationPreferences?.setLastLocation(
+            locationPreferences?.lastLocation =
                 SimpleLocation(
                     lastLocation.latitude,
                     lastLocation.longitude
                 )
-            )
         }
     }
 }

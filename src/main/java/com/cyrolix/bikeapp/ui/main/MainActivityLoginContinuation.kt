@@ -53,6 +53,8 @@ class MainActivityLoginContinuation(private val mainActivity: MainActivity) :
                 )
                     .show()
             }
+
+            is LoginFlow.LoginResult.Exit -> Unit
         }
     }
 

@@ -15,11 +15,15 @@ interface NestedTabsListeners {
     }
 
     enum class InnerTab {
-        RIDES, STATS, GAMES, CALENDAR, PROFILE, PLAN_DIRECT, PLAN_TOUR, DEFAULT
+        RIDES, STATS, GAMES, CALENDAR, PROFILE, PLANNER_DIRECTION, PLANNER_TOUR, DEFAULT
+    }
+
+    interface SelectTabListener {
+        fun selectTab(tab: InnerTab): Boolean
     }
 
     interface PlannerTapTargetListener {
-        fun switchTab(allowHomePromo: Boolean, isFromTapTarget: Boolean)
+        fun switchTab(route: Boolean, skipStep: Boolean)
 
         suspend fun startLocationTapTarget(): Boolean
     }

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.cyrolix.bikeapp.databinding.FragmentSavedPlansBinding
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.ucdublin.R
 
 class TrackingChangeDialog : DialogFragment() {
@@ -79,13 +81,10 @@ class TrackingChangeDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // tvHintSecondLineHead holds the view found under guideline_top, and mainLayout the one
-        // under button_goToTracking. Allowing state loss means a tap after state is saved does not
-        // throw.
-        binding.tvHintSecondLineHead.setOnClickListener { v: View? -> dismissAllowingStateLoss() }
-        binding.mainLayout.setOnClickListener { v: View? ->
-            dismissAllowingStateLoss()
-        }
+        // By position, tvHintSecondLineHead holds the close button and mainLayout the "go to
+        // tracking" button, which also tells the home screen to open the recording tab.
+        (binding.tvHintSecondLineHead as View).setOnClickListener(ProfileActivityLambda10(this))
+        binding.mainLayout.setOnClickListener(PopupDialogClickListener(this))
 
     }
 

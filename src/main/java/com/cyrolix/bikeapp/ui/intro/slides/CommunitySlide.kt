@@ -16,8 +16,9 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.databinding.SlideRoutesBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 class CommunitySlide : Fragment() {
 
@@ -25,7 +26,7 @@ class CommunitySlide : Fragment() {
      * The view model is scoped to the parent fragment, so every intro slide shares one
      * IntroViewModel and nextSlide advances the same state.
      */
-    private val viewModel: IntroViewModel by viewModels(
+    val viewModel: IntroViewModel by viewModels(
         { requireParentFragment() }) { factory }
 
     /**
@@ -49,16 +50,16 @@ class CommunitySlide : Fragment() {
         var missingId = R.id.art
         // Children are checked in a fixed order. missingId is moved forward before each lookup, so
         // the exception names the first child not found.
-        val art: ImageView? = Okio__OkioKt.findChildViewById(view, R.id.art)
+        val art: ImageView? = ViewBindings.findChildViewById(view, R.id.art)
         if (art != null) {
             missingId = R.id.description
-            val description: TextView? = Okio__OkioKt.findChildViewById(view, R.id.description)
+            val description: TextView? = ViewBindings.findChildViewById(view, R.id.description)
             if (description != null) {
                 missingId = R.id.next
-                val next: MaterialButton? = Okio__OkioKt.findChildViewById(view, R.id.next)
+                val next: MaterialButton? = ViewBindings.findChildViewById(view, R.id.next)
                 if (next != null) {
                     missingId = R.id.title
-                    val title: TextView? = Okio__OkioKt.findChildViewById(view, R.id.title)
+                    val title: TextView? = ViewBindings.findChildViewById(view, R.id.title)
                     if (title != null) {
                         _binding = SlideRoutesBinding(view as ConstraintLayout, art, description, next, title, 1)
 
@@ -78,6 +79,6 @@ class CommunitySlide : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.next.setOnClickListener { viewModel.nextSlide() }
+        binding.next.setOnClickListener(ProfileActivityLambda9(this))
     }
 }

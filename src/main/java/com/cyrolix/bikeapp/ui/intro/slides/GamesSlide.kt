@@ -16,8 +16,9 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.databinding.TripItemBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 class GamesSlide : Fragment() {
 
@@ -25,7 +26,7 @@ class GamesSlide : Fragment() {
      * Scoped to the parent fragment, so this slide and its siblings drive one shared
      * IntroViewModel.
      */
-    private val viewModel: IntroViewModel by viewModels(
+    val viewModel: IntroViewModel by viewModels(
         { requireParentFragment() }) { factory }
 
     /**
@@ -50,16 +51,16 @@ class GamesSlide : Fragment() {
         var missingId = R.id.art
         // Lookups run in a fixed order, and missingId is advanced before each one. A missing child
         // therefore stops the chain and is the one reported.
-        val art: ImageView? = Okio__OkioKt.findChildViewById(view, R.id.art)
+        val art: ImageView? = ViewBindings.findChildViewById(view, R.id.art)
         if (art != null) {
             missingId = R.id.description
-            val description: TextView? = Okio__OkioKt.findChildViewById(view, R.id.description)
+            val description: TextView? = ViewBindings.findChildViewById(view, R.id.description)
             if (description != null) {
                 missingId = R.id.next
-                val next: MaterialButton? = Okio__OkioKt.findChildViewById(view, R.id.next)
+                val next: MaterialButton? = ViewBindings.findChildViewById(view, R.id.next)
                 if (next != null) {
                     missingId = R.id.title
-                    val title: TextView? = Okio__OkioKt.findChildViewById(view, R.id.title)
+                    val title: TextView? = ViewBindings.findChildViewById(view, R.id.title)
                     if (title != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
@@ -81,6 +82,6 @@ class GamesSlide : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tripPhoto.setOnClickListener { viewModel.nextSlide() }
+        binding.tripPhoto.setOnClickListener(ProfileActivityLambda10(this))
     }
 }

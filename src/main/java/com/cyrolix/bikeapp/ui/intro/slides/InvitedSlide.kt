@@ -20,9 +20,10 @@ import com.cyrolix.bikeapp.databinding.Row1AvatarBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.preferences.UserPreferences
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -34,7 +35,7 @@ class InvitedSlide : Fragment() {
      * Scoped to the parent fragment, so pressing next here moves the same IntroViewModel the other
      * slides use.
      */
-    private val viewModel: IntroViewModel by viewModels(
+    val viewModel: IntroViewModel by viewModels(
         { requireParentFragment() }) { factory }
 
     lateinit var factory: ViewModelFactory
@@ -64,19 +65,19 @@ class InvitedSlide : Fragment() {
         var missingId = R.id.avatar
         // Children are checked in a fixed order. missingId is advanced before each lookup, so the
         // exception names the first absent child.
-        val avatar: ImageView? = Okio__OkioKt.findChildViewById(view, R.id.avatar)
+        val avatar: ImageView? = ViewBindings.findChildViewById(view, R.id.avatar)
         if (avatar != null) {
             missingId = R.id.avatar_box
-            val avatarBox: FrameLayout? = Okio__OkioKt.findChildViewById(view, R.id.avatar_box)
+            val avatarBox: FrameLayout? = ViewBindings.findChildViewById(view, R.id.avatar_box)
             if (avatarBox != null) {
                 missingId = R.id.inviter_is_happy
-                val inviterIsHappy: TextView? = Okio__OkioKt.findChildViewById(view, R.id.inviter_is_happy)
+                val inviterIsHappy: TextView? = ViewBindings.findChildViewById(view, R.id.inviter_is_happy)
                 if (inviterIsHappy != null) {
                     missingId = R.id.next
-                    val next: MaterialButton? = Okio__OkioKt.findChildViewById(view, R.id.next)
+                    val next: MaterialButton? = ViewBindings.findChildViewById(view, R.id.next)
                     if (next != null) {
                         missingId = R.id.welcome_to_app
-                        val welcomeToApp: TextView? = Okio__OkioKt.findChildViewById(view, R.id.welcome_to_app)
+                        val welcomeToApp: TextView? = ViewBindings.findChildViewById(view, R.id.welcome_to_app)
                         if (welcomeToApp != null) {
                             _binding = Row1AvatarBinding(
                                 view as ConstraintLayout, avatar, avatarBox, inviterIsHappy, next, welcomeToApp
@@ -109,12 +110,12 @@ class InvitedSlide : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.heroRibbon.setOnClickListener { viewModel.nextSlide() }
+        binding.heroRibbon.setOnClickListener(PopupDialogClickListener(this))
         (binding.userLevel as TextView).text = getString(
             R.string.intro_invited_title,
             getString(R.string.app_name)
         )
-        val invitedByUserId = userPreferences.userInvitedBy
+        val invitedByUserId = userPreferences.getUserInvitedBy()
         // With no stored inviter, no request is made and the text keeps its layout default.
         if (invitedByUserId != null) {
             // Cancels any earlier in-flight request before replacing the reference, so at most one
@@ -145,6 +146,6 @@ class InvitedSlide : Fragment() {
 
 
         }
-        (binding.avatar as ImageView).loadAvatar(userPreferences.userInvitedBy)
+        (binding.avatar as ImageView).loadAvatar(userPreferences.getUserInvitedBy())
     }
 }

@@ -24,8 +24,9 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.preferences.LocationPreferences
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.user.ProfileActivityClickListener
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 import timber.log.Timber
 
 class LocationSlide : Fragment(), AnalyticsScreen {
@@ -82,19 +83,19 @@ class LocationSlide : Fragment(), AnalyticsScreen {
         val view = inflater.inflate(R.layout.slide_location, container, false)
         // Tracks the view currently being looked up, so the exception names the first missing one.
         var id = R.id.allow
-        val allow = Okio__OkioKt.findChildViewById<MaterialButton>(view, R.id.allow)
+        val allow = ViewBindings.findChildViewById<MaterialButton>(view, R.id.allow)
         if (allow != null) {
             id = R.id.art
-            val art = Okio__OkioKt.findChildViewById<ImageView>(view, R.id.art)
+            val art = ViewBindings.findChildViewById<ImageView>(view, R.id.art)
             if (art != null) {
                 id = R.id.description
-                val description = Okio__OkioKt.findChildViewById<TextView>(view, R.id.description)
+                val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
                 if (description != null) {
                     id = R.id.skip
-                    val skip = Okio__OkioKt.findChildViewById<MaterialButton>(view, R.id.skip)
+                    val skip = ViewBindings.findChildViewById<MaterialButton>(view, R.id.skip)
                     if (skip != null) {
                         id = R.id.title
-                        val title = Okio__OkioKt.findChildViewById<TextView>(view, R.id.title)
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (title != null) {
                             // Assumes the inflated root is a ConstraintLayout. Any other root
                             // throws ClassCastException.
@@ -114,7 +115,7 @@ class LocationSlide : Fragment(), AnalyticsScreen {
 
         locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
-        binding.avatarButton.setOnClickListener { viewModel.skip() }
+        binding.avatarButton.setOnClickListener { viewModel.finishIntro() }
         binding.heroRibbon.setOnClickListener {
             saveLocationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
@@ -133,10 +134,10 @@ class LocationSlide : Fragment(), AnalyticsScreen {
                     tryAgain = false
                     saveLocationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                 } else {
-                    viewModel.skip()
+                    viewModel.finishIntro()
                 }
             }
-            .setNegativeButton(R.string.not_now) { _, _ -> viewModel.skip() }
+            .setNegativeButton(R.string.not_now, ProfileActivityClickListener(this))
             .show()
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -90,13 +92,13 @@ class LoginSlide : Fragment(), AnalyticsScreen {
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             RemoteConfigManager.activate().await()
-            binding.title.text =
+            (binding.title as TextView).text =
                 RemoteConfigManager.getRemoteString(context, RemoteConfigManager.RemoteStrings.INTRO_LOGIN_TITLE)
             binding.description.text =
                 RemoteConfigManager.getRemoteString(context, RemoteConfigManager.RemoteStrings.INTRO_LOGIN_DESCRIPTION)
         }
 
-        binding.checkboxConsents.setOnCheckedChangeListener { _, isChecked ->
+        (binding.checkboxConsents as CompoundButton).setOnCheckedChangeListener { _, isChecked ->
             binding.login.isEnabled = isChecked
             binding.guest.isEnabled = isChecked
         }
@@ -110,8 +112,8 @@ class LoginSlide : Fragment(), AnalyticsScreen {
     private fun consentsApprovedOnLogin(): Boolean {
         return when (consentsType) {
             RemoteConfigManager.SignupConsentsType.POPUP -> false
-            RemoteConfigManager.SignupConsentsType.CHECKBOX -> binding.checkboxConsents.isChecked
-            RemoteConfigManager.SignupConsentsType.OFF -> true
+            RemoteConfigManager.SignupConsentsType.CHECKBOX -> (binding.checkboxConsents as CompoundButton).isChecked
+            RemoteConfigManager.SignupConsentsType.IMPLICIT -> true
         }
     }
 
@@ -128,7 +130,7 @@ class LoginSlide : Fragment(), AnalyticsScreen {
             val res = if (isGuestLogin) {
                 loginFlow.openLoginFlowUni(ctx, true, false, true, consentsApproved)
             } else {
-                loginFlow.openLoginFlow(ctx, consentsApproved = consentsApproved)
+                loginFlow.openLoginFlow(ctx, reAgree = consentsApproved)
             }
             // UI updates run on the main thread whichever dispatcher the login call returned on.
             withContext(Dispatchers.Main) {

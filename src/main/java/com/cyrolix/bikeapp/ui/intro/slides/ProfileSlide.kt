@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
@@ -24,7 +25,17 @@ import com.cyrolix.bikeapp.cyclenow.profile.UserInfoRepository
 import com.cyrolix.bikeapp.databinding.SlideProfileBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
+import com.cyrolix.bikeapp.views.LoadingErrorView
 import com.cyrolix.ucdublin.R
 
 class ProfileSlide : Fragment() {
@@ -33,16 +44,16 @@ class ProfileSlide : Fragment() {
      * Shared with the parent fragment so every intro slide uses the same IntroViewModel. The
      * factory must already be set in onAttach, before this is first read.
      */
-    private val viewModel: IntroViewModel by viewModels(
+    val viewModel: IntroViewModel by viewModels(
         ownerProducer = { requireParentFragment() }, factoryProducer = { factory }
     )
     val profileViewModel: ProfileViewModel by viewModels()
 
-    private var _binding: SlideProfileBinding? = null
+    var _binding: SlideProfileBinding? = null
     /**
      * Throws if read while no view is inflated.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var userInfoRepository: UserInfoRepository
     lateinit var onlineUserInfo: LiveData<Resource<UserInfo>>
@@ -57,7 +68,7 @@ class ProfileSlide : Fragment() {
         (app.component as DaggerBikeAppComponent).apply {
             factory = this.viewModelFactory()
             userInfoRepository = this.userInfoRepositoryProvider.get()
-            userPreferences = this.provideUserPreferencesProvider.get()
+            this@ProfileSlide.userPreferences = this.provideUserPreferencesProvider.get()
         }
     }
 
@@ -78,46 +89,22 @@ class ProfileSlide : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.finish.setOnClickListener {
-            viewModel.exit()
-        }
-        binding.loadingErrorView.apply {
+        binding.finish.setOnClickListener(ProfileActivityLambda9(this))
+        (binding.loadingErrorView as LoadingErrorView).apply {
             loadingBar.indeterminateTintList = AppCompatResources.getColorStateList(
                 context,
                 R.color.progressBarLight
             )
         }
-        onlineUserInfo.observe(viewLifecycleOwner) {
-            // Only Success fills the profile. Loading and error states leave userInfo null, so the
-            // loading/error view stays visible.
-            when (it) {
-                is Resource.Success -> {
-                    profileViewModel.userInfo.postValue(it.data)
-                }
-
-                else -> {}
-            }
-        }
+        onlineUserInfo.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
         binding.apply {
-            beginner.setOnClickListener {
-                select(beginner)
-            }
-            intermediate.setOnClickListener {
-                select(intermediate)
-            }
-            advanced.setOnClickListener {
-                select(advanced)
-            }
-            commute.setOnClickListener {
-                select(commute)
-            }
-            leisure.setOnClickListener {
-                select(leisure)
-            }
-            both.setOnClickListener {
-                select(both)
-            }
-            nicknameInput.addTextChangedListener(object : TextWatcher {
+            beginner.setOnClickListener(PopupDialogClickListener(this@ProfileSlide))
+            intermediate.setOnClickListener(OldGamesFragmentClickListener(this@ProfileSlide))
+            advanced.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this@ProfileSlide))
+            commute.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this@ProfileSlide))
+            leisure.setOnClickListener(`MeFragment$$ExternalSyntheticLambda1`(this@ProfileSlide))
+            both.setOnClickListener(ProfileActivityExternalSyntheticLambda12(this@ProfileSlide))
+            (nicknameInput as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     start: Int,
@@ -153,15 +140,7 @@ class ProfileSlide : Fragment() {
                 }
             })
         }
-        profileViewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
-            binding.profileViews.isVisible = userInfo != null
-            binding.loadingErrorView.isVisible = userInfo == null
-            // Skips setText when the field already matches, so typing does not reset the text or
-            // the cursor.
-            if (userInfo != null && binding.nicknameInput.text?.toString() != userInfo.nickname) {
-                binding.nicknameInput.setText(userInfo.nickname)
-            }
-        }
+        profileViewModel.userInfo.observe(viewLifecycleOwner, IntroFragmentObserver(this))
     }
 
     // Marks the clicked option as selected within its own group (skill or ride type)

@@ -17,7 +17,11 @@ import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.databinding.SlideLoginBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.ui.intro.IntroViewModel
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener
+import com.cyrolix.bikeapp.ui.main.MainActivityCallbacks
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.user.vehicle.BikeTypeAdapter
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorViewModel
 import com.cyrolix.ucdublin.R
@@ -79,19 +83,13 @@ class VehicleSlide : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A tapped type goes to the shared IntroViewModel rather than the selector.
-        vehicleTypesAdapter = BikeTypeAdapter { bikeMode ->
-            viewModel.setNextVehicle(bikeMode)
-        }
+        // A tapped type goes to the selector, which marks it in the list and enables saving.
+        vehicleTypesAdapter = BikeTypeAdapter(onClickListener = MainActivityCallbacks(this))
         (binding.checkboxConsents as RecyclerView).adapter = vehicleTypesAdapter
         (binding.tvConsentsCheckbox as MaterialButton).isEnabled = false
-        (binding.tvConsentsCheckbox as MaterialButton).setOnClickListener {
-            viewModel.goToNext()
-        }
-        (binding.tvConsentsImplicit as MaterialButton).setOnClickListener {
-            // Skipping moves on without needing a selected type.
-            viewModel.skipVehicle()
-        }
+        (binding.tvConsentsCheckbox as MaterialButton).setOnClickListener(HomeFragmentOnClickListener(this))
+        // Skipping moves on without needing a selected type.
+        (binding.tvConsentsImplicit as MaterialButton).setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
         (binding.groupConsentsCheckbox as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
             selectorViewModel.isElectric.value = isChecked
         }
@@ -136,11 +134,8 @@ class VehicleSlide : Fragment() {
         }
         // Save is enabled only while a type is selected; null, such as right after onCreate, keeps
         // it disabled.
-        selectorViewModel.selectedBikeType.observe(viewLifecycleOwner) {
-            (binding.tvConsentsCheckbox as MaterialButton).isEnabled = it != null
-            vehicleTypesAdapter.setSelectedVehicleType(it)
-        }
+        selectorViewModel.selectedBikeType.observe(viewLifecycleOwner, PlanViewModelObserver(this))
 
-        (binding.groupConsentsCheckbox as SwitchMaterial).isChecked = selectorViewModel.selectedBikeType.value?.isElectric() ?: false
+        (binding.groupConsentsCheckbox as SwitchMaterial).isChecked = selectorViewModel.selectedBikeType.value?.isElectric ?: false
     }
 }

@@ -32,7 +32,7 @@ class NavigationClient(context: Context, val scope: CoroutineScope) {
     /**
      * Bind and unbind both use this context, since an unbind must go to the context that bound.
      */
-    private val applicationContext = context.applicationContext
+    val applicationContext = context.applicationContext
 
     /**
      * Binds to the running [NavigationService] and shares its API among subscribers.
