@@ -4,7 +4,6 @@ package com.mapbox.mapboxsdk.camera;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Projection;
 
 public final class CameraUpdateFactory {
@@ -62,14 +61,6 @@ public final class CameraUpdateFactory {
     public static CameraUpdate zoomBy(double amount) {
         return map -> new CameraPosition.Builder(map.getCameraPosition())
                 .zoom(map.getCameraPosition().zoom + amount).build();
-    }
-
-    public static CameraUpdate zoomTo(double zoom) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).zoom(zoom).build();
-    }
-
-    public static CameraUpdate bearingTo(double bearing) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).bearing(bearing).build();
     }
 
     public static CameraUpdate tiltTo(double tilt) {
