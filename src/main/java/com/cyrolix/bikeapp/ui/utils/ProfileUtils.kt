@@ -20,6 +20,7 @@ import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.core.utils.HtmlCompat
+import com.cyrolix.bikeapp.core.utils.isActivityFinishing
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.databinding.DialogPrivacyPolicyBinding
 import com.cyrolix.bikeapp.ops.analytics.AnswersType
@@ -83,7 +84,7 @@ object ProfileUtils {
     @JvmStatic
     fun showUserLevelInfo(context: Context) {
         // No dialog is shown for an activity that is finishing.
-        if (com.cyrolix.bikeapp.core.utils.isActivityFinishing(context)) return
+        if (context.isActivityFinishing) return
         MaterialAlertDialogBuilder(context)
             .setMessage(R.string.user_level_info)
             .setPositiveButton(R.string.ok, null)
@@ -123,7 +124,7 @@ object ProfileUtils {
                     val ex = task.exception
                     if (ex is FirebaseNetworkException) {
                         Timber.w(ex, "signInAnonymously: no internet")
-                        if (!com.cyrolix.bikeapp.core.utils.isActivityFinishing(context)) {
+                        if (!context.isActivityFinishing) {
                             // The dialog cannot be cancelled, so the only way out is Retry, which
                             // starts a fresh attempt.
                             MaterialAlertDialogBuilder(context)
@@ -140,7 +141,7 @@ object ProfileUtils {
                         }
                     } else {
                         Timber.e(ex, "signInAnonymously failure")
-                        if (!com.cyrolix.bikeapp.core.utils.isActivityFinishing(context)) {
+                        if (!context.isActivityFinishing) {
                             MaterialAlertDialogBuilder(context)
                                 .setTitle(R.string.login_error_title)
                                 .setMessage(R.string.login_error_message)
@@ -173,8 +174,8 @@ object ProfileUtils {
     ): AlertDialog {
         val alertDialogBuilder = MaterialAlertDialogBuilder(context)
         val dialogBinding = DialogPrivacyPolicyBinding.inflate(LayoutInflater.from(context))
-        val startPrivacy = String.format("<a href=\"%s\">", WebLinks.getPrivacyPolicyUri().toString())
-        val startTerms = String.format("<a href=\"%s\">", WebLinks.getTermsOfUseUri().toString())
+        val startPrivacy = String.format("<a href=\"%s\">", WebLinks.privacyPolicyUri.toString())
+        val startTerms = String.format("<a href=\"%s\">", WebLinks.termsOfUseUri.toString())
         // Placeholders are replaced in order: the first AHREFSTART/AHREFEND pair becomes the
         // privacy policy link and the second the terms link, so the string must list them in that
         // order.
@@ -201,7 +202,7 @@ object ProfileUtils {
         dialogBinding.privacyPolicyInfo.text = linkifiedText
         // Without this movement method the links are drawn but do not respond to taps.
         dialogBinding.privacyPolicyInfo.movementMethod = LinkMovementMethod.getInstance()
-        alertDialogBuilder.setView(dialogBinding.root)
+        alertDialogBuilder.setView(dialogBinding.rootView)
         alertDialogBuilder.setPositiveButton(R.string.gdpr_agree) { _: DialogInterface?, _: Int ->
             AnswersUtils.logEvent(AnswersType.ALL, "PrivacyPolicyReAgree", "Agree")
             // The agreement is stored locally before consent is set and the upload is started.
