@@ -23,7 +23,7 @@ class NetworkStateReceiver : BroadcastReceiver() {
         val INTENT_FILTER = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
     }
 
-    interface NetworkListener {
+    fun interface NetworkListener {
         fun onNetworkAvailable()
     }
     private val listeners = mutableListOf<NetworkListener>()
