@@ -22,7 +22,9 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.ride.RideObserver
 
 @Keep
 class IntroFragment : Fragment() {
@@ -112,11 +114,40 @@ class IntroFragment : Fragment() {
       // Tabs get no text or icon and only act as page dots.
       TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
 
-      viewModel.next.observe(viewLifecycleOwner) {
+      // Each observer class runs the matching handler below for this fragment.
+      viewModel.next.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
+
+      viewModel.profile.observe(viewLifecycleOwner, IntroFragmentObserver(this))
+
+      viewModel.invited.observe(viewLifecycleOwner, HomeFragmentObserver(this))
+
+      viewModel.finish.observe(viewLifecycleOwner, RideObserver(this))
+   }
+
+   private fun onIntroFinished() {
+      AnswersUtils.logEvent(AnalyticsEvents.IntroFinish)
+      startActivity(Intent(requireContext(), MainActivity::class.java).apply {
+         FlavorApi.Companion
+      })
+      // Finishing the activity keeps the intro out of the back stack.
+      requireActivity().finish()
+   }
+
+   private fun swipeEnabled(slide: Slide): Boolean = when (slide) {
+      Slide.LOGIN, Slide.PROFILE, Slide.VEHICLE -> false
+      else -> true
+   }
+
+   companion object {
+      /** Moves to the next slide. */
+      @JvmStatic
+      fun onIntroEvent(fragment: IntroFragment, value: Void?) = with(fragment) {
          binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
       }
 
-      viewModel.profile.observe(viewLifecycleOwner) {
+      /** After login: inserts the profile and vehicle slides and moves on to them. */
+      @JvmStatic
+      fun onSignal(fragment: IntroFragment, value: Void?) = with(fragment) {
          if (RemoteConfigManager.getRemoteConfig().getBoolean("intro_skip_profile")) {
             FlavorApi.Companion
          }
@@ -141,7 +172,9 @@ class IntroFragment : Fragment() {
          binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
       }
 
-      viewModel.invited.observe(viewLifecycleOwner) {
+      /** An invited user first sees who invited them. */
+      @JvmStatic
+      fun handleResult(fragment: IntroFragment, value: Void?) = with(fragment) {
          adapter.run {
             // Added only once, at index 0.
             if (slideIds.indexOf(Slide.INVITED) == -1) {
@@ -153,22 +186,8 @@ class IntroFragment : Fragment() {
          binding.viewPager.setCurrentItem(0)
       }
 
-      viewModel.finish.observe(viewLifecycleOwner) {
-         onIntroFinished()
-      }
-   }
-
-   private fun onIntroFinished() {
-      AnswersUtils.logEvent(AnalyticsEvents.IntroFinish)
-      startActivity(Intent(requireContext(), MainActivity::class.java).apply {
-         FlavorApi.Companion
-      })
-      // Finishing the activity keeps the intro out of the back stack.
-      requireActivity().finish()
-   }
-
-   private fun swipeEnabled(slide: Slide): Boolean = when (slide) {
-      Slide.LOGIN, Slide.PROFILE, Slide.VEHICLE -> false
-      else -> true
+      /** The intro is done. */
+      @JvmStatic
+      fun handleIntroResult(fragment: IntroFragment, value: Void?) = fragment.onIntroFinished()
    }
 }

@@ -39,7 +39,7 @@ import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.chart.setupChartForStats
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
-import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModelLoading1
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModelLoading
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
@@ -94,7 +94,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
         target = fragment
     }
 
-    constructor(loading: LeaderboardViewModelLoading1) {
+    constructor(loading: LeaderboardViewModelLoading) {
         classId = 4
         target = loading
     }
@@ -296,11 +296,11 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                 }
             }
             4 -> {
-                val leaderboardViewModelLoading1 = target as LeaderboardViewModelLoading1
+                val leaderboardViewModelLoading = target as LeaderboardViewModelLoading
                 // The resource is stored before result is read, so the published value is taken
                 // after the new resource is in place.
-                leaderboardViewModelLoading1.leaderboardData = value as Resource<Nothing>?
-                leaderboardViewModelLoading1.value = leaderboardViewModelLoading1.result
+                leaderboardViewModelLoading.leaderboardData = value as Resource<Nothing>?
+                leaderboardViewModelLoading.value = leaderboardViewModelLoading.result
             }
             5 -> {
                 val rideDetailFragment = target as RideDetailFragment
@@ -554,7 +554,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                             .getMapAsync(RouteChoiceFragmentLambda15(routeChoiceFragment, wrappedPlans))
                         // When the remote flag is true, the response id is not passed on. The
                         // points observer below is registered either way.
-                        if (!RemoteConfigManager.remoteConfig.getBoolean("hide_badges_route_choice")) {
+                        if (!RemoteConfigManager.getRemoteConfig().getBoolean("hide_badges_route_choice")) {
                             routeChoiceFragment.gamePointsViewModel.setResponseId(wrappedPlans.responseId)
                         }
                         routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, RouteChoiceFragmentLambda5(routeChoiceFragment, 1))

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.intro
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintSet
@@ -177,15 +178,16 @@ class IntroFragmentObserver private constructor(
                 user?.let {
                     // The text is replaced only when it differs from the trimmed input. A change
                     // in surrounding whitespace alone does not overwrite what the user is typing.
-                    if (it.nickname != slide.binding.nicknameInput.text.toString().trim()) {
-                        slide.binding.nicknameInput.setText(it.nickname)
+                    val nicknameInput = slide.binding.nicknameInput as EditText
+                    if (it.nickname != nicknameInput.text.toString().trim()) {
+                        nicknameInput.setText(it.nickname)
                     }
                     val imported = it.cyclingLevel
                     // Icon and label share the same selected flag. A null level leaves all three
                     // options unselected.
                     slide.binding.beginnerIcon.isSelected = imported == CyclingLevel.NEVER
                     slide.binding.intermediateIcon.isSelected = imported == CyclingLevel.SOMETIMES
-                    slide.binding.advancedIcon.isSelected = imported == CyclingLevel.OFTEN
+                    (slide.binding.advancedIcon as View).isSelected = imported == CyclingLevel.OFTEN
                     slide.binding.beginnerLabel.isSelected = imported == CyclingLevel.NEVER
                     slide.binding.intermediateLabel.isSelected = imported == CyclingLevel.SOMETIMES
                     slide.binding.advancedLabel.isSelected = imported == CyclingLevel.OFTEN

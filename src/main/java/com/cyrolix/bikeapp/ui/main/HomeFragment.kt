@@ -74,7 +74,7 @@ class HomeFragment :
     }
 
     var _binding: FragmentHomeBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var factory: ViewModelFactory
     private lateinit var sponsors: Sponsors
@@ -160,7 +160,7 @@ class HomeFragment :
      * The fragment currently shown inside the nested nav host. It is null before the fragment is
      * attached or when the host is absent.
      */
-    private val nestedFragment
+    val nestedFragment
         get() =
             if (isAdded)
                 childFragmentManager
@@ -455,15 +455,9 @@ class HomeFragment :
         // Sets the icon for the current tab without animation. A currentTab of 0 is treated like
         // Default, which gives SEARCH.
         changeActionButton(currentTab, false)
-        binding.actionFab.setOnClickListener {
-            tapTargetView?.dismiss(false)
-            Timber.d("action fab tapped: $currentTab, ${actionByTab(currentTab)}")
-            when (actionByTab(currentTab)) {
-                Action.SEARCH, Action.NAVIGATE -> actionRouteSearch()
-                Action.TRACKING -> actionTracking()
-                else -> Timber.e("not supported action button")
-            }
-        }
+        // The action of the current tab: search on the map, route search in the planner,
+        // tracking on the activity tabs, contributing on the feed.
+        binding.actionFab.setOnClickListener(HomeFragmentOnClickListener(this))
         binding.actionFab.visibility = View.VISIBLE
 
         // the chain logo is looked up, but the sponsor popup stays hidden
@@ -475,13 +469,9 @@ class HomeFragment :
 
         val navBackStackEntry = findNavController()
         val savedStateHandle = navBackStackEntry.currentBackStackEntry?.savedStateHandle
-        // Another screen can put true under KEY_GO_TO_TRACKING on this back stack entry to switch
-        // to the recording tab.
-        savedStateHandle?.getLiveData<Boolean>(KEY_GO_TO_TRACKING)?.observe(viewLifecycleOwner) { goToTracking ->
-            if (goToTracking == true) {
-                (binding.bottomNavigation as BottomNavigationView).selectedItemId = recordTab.value
-            }
-        }
+        // The "tracking moved" dialog puts true under KEY_GO_TO_TRACKING on this back stack entry
+        // to switch to the rides tab, where a tap target shows the tracking button.
+        savedStateHandle?.getLiveData<Boolean>(KEY_GO_TO_TRACKING)?.observe(viewLifecycleOwner, HomeFragmentObserver(14, this))
 
         if ((binding.bottomNavigation as BottomNavigationView).selectedItemId == R.id.exploreFragment) {
             viewLifecycleOwner.lifecycleScope.launch {

@@ -96,7 +96,7 @@ class HomeFragmentOnClickListener private constructor(
                     // The action depends on the tab recorded in currentTab, so the same button
                     // does different things per tab; actions not listed here do nothing.
                     when (actionByTab(currentTab)) {
-                        HomeAction.SEARCH -> {
+                        HomeFragment.Action.SEARCH -> {
                             // This is false when the nested fragment does not implement the search
                             // listener or does not handle the click; nothing else happens then
                             // apart from the log line.
@@ -108,10 +108,10 @@ class HomeFragmentOnClickListener private constructor(
                                 Timber.w("onSearch action not called")
                             }
                         }
-                        HomeAction.TRACK -> {
+                        HomeFragment.Action.TRACKING -> {
                             this.actionTracking()
                         }
-                        HomeAction.CONTRIBUTE -> {
+                        HomeFragment.Action.ADD -> {
                             // This is an informational dialog only; the OK button has no listener
                             // and just dismisses it.
                             MaterialAlertDialogBuilder(requireContext())
@@ -120,7 +120,7 @@ class HomeFragmentOnClickListener private constructor(
                                 .setPositiveButton(R.string.ok, null)
                                 .show()
                         }
-                        HomeAction.PLAN_ROUTE -> {
+                        HomeFragment.Action.NAVIGATE -> {
                             this.actionRouteSearch()
                         }
                         else -> {
@@ -148,10 +148,9 @@ class HomeFragmentOnClickListener private constructor(
                 with(target as VehicleSlide) {
                     // The selected vehicle id is reset to 0 and the bike type is stored instead;
                     // it falls back to UNKNOWN when no type has been chosen.
-                    selectorViewModel.ridePreferences.setSelectedVehicleId(0L)
-                    selectorViewModel.ridePreferences.setBikeType(
+                    selectorViewModel.ridePreferences.selectedVehicleId = 0L
+                    selectorViewModel.ridePreferences.bikeType =
                         selectorViewModel.selectedBikeType.value ?: ModeOfTransport.UNKNOWN
-                    )
                     val params = arrayOf<Pair<AnalyticsParamKey, AnalyticsParamValue>>(
                         AnalyticsProperties.StepId to AnalyticsProperties.StepIds.AddBicycle,
                     ).map { (key, paramValue) -> key.value to paramValue.value }.toTypedArray()

@@ -147,7 +147,7 @@ class MainActivityCallbacks private constructor(
                 // so it matches the selector.
                 if (fragment.args.setupPlanner) {
                     val plannerViewModel: PlannerViewModel = fragment.plannerViewModel
-                    plannerViewModel.ridePreferences.setSelectedVehicleId(0L)
+                    plannerViewModel.ridePreferences.selectedVehicleId = 0L
                     plannerViewModel.setBikeType(transport)
                 }
             }

@@ -74,12 +74,12 @@ import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver2
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
-import com.cyrolix.bikeapp.ui.user.badges.BadgeModalsClickListener
+import com.cyrolix.bikeapp.ui.user.badges.`BadgeModals$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragmentObserver
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
-import com.cyrolix.bikeapp.ui.utils.ProfileUtilsClickListener
+import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener1
 import com.cyrolix.bikeapp.ui.utils.safeNavigateFrom
 import com.cyrolix.bikeapp.utils.isNotNull
 import com.cyrolix.bikeapp.utils.isNotNullOrEmpty
@@ -90,7 +90,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.cancelIfActive
-import okio.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 import timber.log.Timber
 
 /**
@@ -140,26 +140,26 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     // does nothing.
                     for (badge in data) {
                         if (badge.seen) continue
-                        val dismissListener = MainActivityObserverBadge(activity1, badge)
+                        val dismissListener = BadgeDismissListener(activity1, badge)
                         val builder = MaterialAlertDialogBuilder(activity1)
                         val view = LayoutInflater.from(activity1).inflate(com.cyrolix.ucdublin.R.layout.dialog_badge_received, null, false)
                         // i always holds the ID of the view about to be looked up. When any of the
                         // five required views is missing, the exception below names the first one
                         // that was absent.
                         var i = com.cyrolix.ucdublin.R.id.achievement
-                        val textView = findChildViewById(view, com.cyrolix.ucdublin.R.id.achievement) as TextView?
+                        val textView = findChildViewById<TextView>(view, com.cyrolix.ucdublin.R.id.achievement)
                         if (textView != null) {
                             i = com.cyrolix.ucdublin.R.id.badge_layout
-                            val badgeLayout = findChildViewById(view, com.cyrolix.ucdublin.R.id.badge_layout)
+                            val badgeLayout = findChildViewById<View>(view, com.cyrolix.ucdublin.R.id.badge_layout)
                             if (badgeLayout != null) {
                                 val bind = RowMoreBinding.bind(badgeLayout)
                                 i = com.cyrolix.ucdublin.R.id.congratulations
-                                if (findChildViewById(view, com.cyrolix.ucdublin.R.id.congratulations) as TextView? != null) {
+                                if (findChildViewById<TextView>(view, com.cyrolix.ucdublin.R.id.congratulations) != null) {
                                     i = com.cyrolix.ucdublin.R.id.description
-                                    val textView2 = findChildViewById(view, com.cyrolix.ucdublin.R.id.description) as TextView?
+                                    val textView2 = findChildViewById<TextView>(view, com.cyrolix.ucdublin.R.id.description)
                                     if (textView2 != null) {
                                         i = com.cyrolix.ucdublin.R.id.sponsor_logo
-                                        if (findChildViewById(view, com.cyrolix.ucdublin.R.id.sponsor_logo) as ImageView? != null) {
+                                        if (findChildViewById<ImageView>(view, com.cyrolix.ucdublin.R.id.sponsor_logo) != null) {
                                             // The root of dialog_badge_received must be a
                                             // LinearLayout, or this cast throws.
                                             val linearLayout = view as LinearLayout
@@ -171,8 +171,8 @@ class MainActivityObserver private constructor(private val classId: Int, private
                                             builder.setView(linearLayout)
                                             builder.setOnDismissListener(dismissListener)
 
-                                            builder.setPositiveButton(com.cyrolix.ucdublin.R.string.ok, BadgeModalsClickListener.INSTANCE)
-                                            builder.setNeutralButton(com.cyrolix.ucdublin.R.string.share, ProfileUtilsClickListener(activity1, badge))
+                                            builder.setPositiveButton(com.cyrolix.ucdublin.R.string.ok, `BadgeModals$$ExternalSyntheticLambda0`.INSTANCE)
+                                            builder.setNeutralButton(com.cyrolix.ucdublin.R.string.share, ProfileUtilsOnClickListener1(activity1, badge))
                                             builder.create().show()
                                             return
                                         }

@@ -48,7 +48,7 @@ class MainMenu(
             // launched in the lifecycle scope because onLoginClick suspends. Its Boolean result is
             // not used here.
             R.id.action_find_friends -> {
-                if (!authProvider.isLoggedIn()) {
+                if (!authProvider.isLoggedIn) {
                     MaterialAlertDialogBuilder(context)
                         .setMessage(R.string.friends_login_needed)
                         .setPositiveButton(

@@ -3,9 +3,9 @@ package com.cyrolix.bikeapp.ui.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.cyrolix.bikeapp.api.RoutingApi
 import com.cyrolix.bikeapp.api.backend.routing.settings.OneWaySetting
@@ -98,7 +98,7 @@ class MapLayerViewModel(
                 val layerId = toAdd[index]
                 // A layer counts as visible unless its id is in the hidden-layers preference set,
                 // and this is rechecked whenever that set changes.
-                val visible = Transformations.map(hiddenLayers) { hidden -> !hidden.contains(layerId) }
+                val visible = hiddenLayers.map { hidden -> !hidden.contains(layerId) }
                 layerDataSources[layerId] = MapLayerDataSource(
                     currIdsToLayers[layerId]!!,
                     liveData,
@@ -156,7 +156,7 @@ class MapLayerViewModel(
     /**
      * The remote config value is a Long in metres, narrowed to Int for the request.
      */
-    private val bikeSharingRadius = RemoteConfigManager.remoteConfig.getLong("bike_sharing_radius_m").toInt()
+    private val bikeSharingRadius = RemoteConfigManager.getRemoteConfig().getLong("bike_sharing_radius_m").toInt()
 
     val bikeSharing: LiveData<String?> = bikeSharingInput
         .filterNotNull()
