@@ -38,6 +38,7 @@ import com.cyrolix.bikeapp.cyclenow.rides.TrackReplaceWorker
 import com.cyrolix.bikeapp.cyclenow.rides.TrackSyncWorker
 import com.cyrolix.bikeapp.di.module.AppModule
 import com.cyrolix.bikeapp.di.module.workers.AppWorkerFactory
+import com.cyrolix.bikeapp.di.module.workers.ChildWorkerFactory
 import com.cyrolix.bikeapp.manager.promotion.PromotionManager
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.utils.CrashlyticsTree
@@ -147,7 +148,10 @@ open class BikeApp : Application(), BikeAppComponentHost {
             .put(MergeUserWorker::class.java, bikeAppComponent.factoryProvider17)
             .put(VehicleSyncWorker::class.java, bikeAppComponent.factoryProvider18)
             .build()
-        val workerFactory = AppWorkerFactory(workerFactories)
+        @Suppress("UNCHECKED_CAST")
+        val workerFactory = AppWorkerFactory(
+            workerFactories as Map<Class<out ListenableWorker>, Provider<ChildWorkerFactory<out ListenableWorker>>>
+        )
         // WorkManager.initialize throws if WorkManager is already initialised, so it is called
         // once here. Workers are created through workerFactory only because it is passed in this
         // configuration.

@@ -57,7 +57,7 @@ import com.cyrolix.bikeapp.ui.map.LayerData
 import com.cyrolix.bikeapp.ui.map.LayerDataSource
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda8
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentClickListener
 import com.cyrolix.bikeapp.ui.ride.NavigationSettingsDialog
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
@@ -66,8 +66,8 @@ import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileViewModel
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
-import com.cyrolix.bikeapp.ui.user.vehicle.HolderLambda0
-import com.cyrolix.bikeapp.ui.user.vehicle.HolderLambda1
+import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener0
+import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleListDialogFragment
 import com.cyrolix.ucdublin.R
 
@@ -242,9 +242,9 @@ class IntroFragmentObserver private constructor(
                     }
                     fragment.binding.leisure.setOnClickListener(OldGuideFragmentLambda2(fragment, context))
                     fragment.binding.nicknameInputBox.setOnClickListener(BadgeAdapterLambda0(fragment, context))
-                    fragment.binding.commute.setOnClickListener(HolderLambda1(fragment, context))
-                    fragment.binding.beginner.setOnClickListener(HolderLambda0(fragment, context))
-                    fragment.binding.both.setOnClickListener(NavigationFragmentLambda8(fragment, context))
+                    fragment.binding.commute.setOnClickListener(HolderOnClickListener1(fragment, context))
+                    fragment.binding.beginner.setOnClickListener(HolderOnClickListener0(fragment, context))
+                    fragment.binding.both.setOnClickListener(NavigationFragmentClickListener(fragment, context))
                     fragment.binding.loadingErrorView.visibility = View.GONE
                     fragment.binding.nicknameInput.visibility = View.GONE
                     fragment.binding.guidelineEnd.visibility = View.GONE

@@ -68,7 +68,7 @@ import com.cyrolix.bikeapp.ui.history.share.ShareViewModel
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.feed.UserFragment
 import com.cyrolix.bikeapp.ui.main.feed.UserFragmentObserver
-import com.cyrolix.bikeapp.ui.map.feature.TtfFinderMapCallback
+import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver2
@@ -701,7 +701,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         (binding.skillLabel as MapView).getMapAsync(NavigationFragmentObserver(navigationFragment, latitude, longitude, 16.0))
                         val ttfFinder = navigationFragment.ttfFinder
                         val location = SimpleLocation(latitude, longitude)
-                        ttfFinder.mapView.getMapAsync(TtfFinderMapCallback(ttfFinder, location))
+                        ttfFinder.mapView.getMapAsync(TtfFinderExternalSyntheticLambda0(ttfFinder, location))
                     }
                     val bearing = cameraData.bearing
                     // A null bearing leaves the camera manager's bearing unchanged.
