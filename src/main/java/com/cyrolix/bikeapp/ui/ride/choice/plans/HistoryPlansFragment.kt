@@ -56,7 +56,7 @@ class HistoryPlansFragment : Fragment() {
 		// Built once per fragment instance, so the adapter and its listener outlive view
 		// recreation.
 		adapter = SavedPlanAdapter(
-			listener = object : SavedPlanAdapter.SavedPlanListener {
+			savedPlanListener = object : SavedPlanAdapter.SavedPlanListener {
 				override fun onPlanClick(plan: SavedPlan) {
 					startActivity(
 						RideActivity.buildSavedRouteIntent(
@@ -79,7 +79,7 @@ class HistoryPlansFragment : Fragment() {
 			},
 			distanceFormatter = distanceFormatter,
 			durationFormatter = durationFormatter,
-			showOptions = false
+			allowDeletion = false
 		)
 	}
 

@@ -87,8 +87,8 @@ class SavedPlansFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerPlans.adapter = adapter
-        binding.recyclerPlans.addItemDecoration(
+        (binding.recyclerPlans as RecyclerView).adapter = adapter
+        (binding.recyclerPlans as RecyclerView).addItemDecoration(
             DividerItemDecoration(
                 context,
                 RecyclerView.VERTICAL,
@@ -105,10 +105,10 @@ class SavedPlansFragment : Fragment() {
                 adapter.notifyDataSetChanged()
                 // An empty list shows the empty view instead of the list.
                 if (savedPlans.isEmpty()) {
-                    binding.recyclerPlans.setGone()
+                    (binding.recyclerPlans as RecyclerView).setGone()
                     binding.emptyView.visibility = View.VISIBLE
                 } else {
-                    binding.recyclerPlans.visibility = View.VISIBLE
+                    (binding.recyclerPlans as RecyclerView).visibility = View.VISIBLE
                     binding.emptyView.setGone()
                 }
             }
