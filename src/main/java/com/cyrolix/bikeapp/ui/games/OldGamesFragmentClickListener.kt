@@ -75,7 +75,7 @@ class OldGamesFragmentClickListener private constructor(
     constructor(f0: ExploreFragment) : this(7, f0)
     constructor(f0: FeedbackReportFragment) : this(8, f0)
     constructor(f0: PlannerMapFragment) : this(9, f0)
-    constructor(f0: PlannerPopupFragment) : this(10, f0)
+    constructor(f0: PlannerPopupFragment<*>) : this(10, f0)
     constructor(f0: GuideFragment) : this(11, f0)
     constructor(f0: RadioAdapter) : this(12, f0)
     constructor(f0: LayerSwitchDialogFragment) : this(13, f0)
@@ -167,7 +167,7 @@ class OldGamesFragmentClickListener private constructor(
             }
             9 -> (f0 as PlannerMapFragment).onSearchRouteClick()
             10 -> {
-                val fragment = f0 as PlannerPopupFragment
+                val fragment = f0 as PlannerPopupFragment<*>
                 fragment.requireContext().startActivity(Intent(fragment.requireContext(), MainActivity::class.java))
                 AnswersUtils.logEvent(AnalyticsEvents.PlusAdClick, *arrayOf("screen_id" to fragment.screenId, "content_id" to AnalyticsProperties.PlusContentId.AdvanceRouteSettings))
             }

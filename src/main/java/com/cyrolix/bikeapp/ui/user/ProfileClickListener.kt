@@ -83,7 +83,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
         userLB,
     )
 
-    constructor(fragment: PlannerPopupFragment, item: PlannerPopupItem) : this(ID_POPUP_ACTION, fragment, item)
+    constructor(fragment: PlannerPopupFragment<*>, item: PlannerPopupItem<*>) : this(ID_POPUP_ACTION, fragment, item)
     constructor(dialog: PopupDialog, record: MessageRecord) : this(ID_POPUP_DISMISS, dialog, record)
     constructor(adapter: PlacePagedAdapter, place: Place) : this(ID_PLACE_RESULT, adapter, place)
 
@@ -178,13 +178,14 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_plannerWindow, bundle, null)
             }
             ID_POPUP_ACTION -> {
-                val fragment = first as PlannerPopupFragment
-                val item = second as PlannerPopupItem
+                @Suppress("UNCHECKED_CAST")
+                val fragment = first as PlannerPopupFragment<Any?>
+                val item = second as PlannerPopupItem<*>
                 // While the popup is disabled a click is ignored and the popup stays open.
                 if (fragment.enabled) {
                     // A missing listener skips the callback, but the popup is still dismissed.
                     fragment.listener?.invoke(item.type)
-                    fragment.dismissInternal(false, false)
+                    fragment.dismiss()
                 }
             }
             ID_POPUP_DISMISS -> {

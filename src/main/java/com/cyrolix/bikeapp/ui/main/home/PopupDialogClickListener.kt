@@ -129,7 +129,7 @@ class PopupDialogClickListener(private val f0: Any) : View.OnClickListener {
             is FeedbackReportFragment -> {
                 f0.selectedPlaceViewModel.moveStateUp()
             }
-            is PlannerPopupFragment -> {
+            is PlannerPopupFragment<*> -> {
                 f0.dismiss()
             }
             is GuideFragment -> {
@@ -232,7 +232,7 @@ class PopupDialogClickListener(private val f0: Any) : View.OnClickListener {
 
     constructor(fragment: FeedbackReportFragment) : this(f0 = fragment as Any)
 
-    constructor(fragment: PlannerPopupFragment) : this(f0 = fragment as Any)
+    constructor(fragment: PlannerPopupFragment<*>) : this(f0 = fragment as Any)
 
     constructor(fragment: GuideFragment) : this(f0 = fragment as Any)
 

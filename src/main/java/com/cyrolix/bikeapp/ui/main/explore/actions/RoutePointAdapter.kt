@@ -11,6 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.databinding.ItemWaypointBinding
 import com.cyrolix.ucdublin.R
+import android.widget.ImageView
+import android.widget.TextView
 
 class RoutePointAdapter(
     val routePointListener: RoutePointListener,
@@ -104,7 +106,7 @@ class RoutePointAdapter(
             binding.ivClose.isVisible = true
 
             // Bind view data
-            binding.ivPlaceIcon.setImageDrawable(
+            (binding.ivPlaceIcon as ImageView).setImageDrawable(
                 AppCompatResources.getDrawable(
                     context,
                     when (type) {
@@ -115,7 +117,7 @@ class RoutePointAdapter(
                 )
             )
 
-            binding.tvTitle.hint = context.getString(
+            (binding.tvTitle as TextView).hint = context.getString(
                 when (type) {
                     Type.ORIGIN -> R.string.origin_hint
                     Type.DESTINATION -> R.string.destination_hint
@@ -127,7 +129,7 @@ class RoutePointAdapter(
             // stacking callbacks on the same LiveData.
             placeData.resource.removeObservers(lifecycleOwner)
             placeData.resource.observe(lifecycleOwner) { resource ->
-                binding.tvTitle.text = PlannerFragment.translatePlace(resource, context)
+                (binding.tvTitle as TextView).text = PlannerFragment.translatePlace(resource, context)
 
                 // An empty origin or destination has nothing to clear.
                 binding.ivClose.isVisible = !(

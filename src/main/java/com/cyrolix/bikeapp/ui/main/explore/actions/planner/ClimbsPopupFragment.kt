@@ -37,7 +37,7 @@ class ClimbsPopupFragment(screenId: String) : PlannerPopupFragment<ClimbSetting>
 
         // Tapping a row saves its ClimbSetting at once as the avoid-climbs preference.
         listener = { climbSetting ->
-            ridePreferences.setAvoidClimbs(climbSetting)
+            ridePreferences.avoidClimbs = climbSetting
         }
 
         // There is one row per ClimbSetting. Each row compares itself with the stored setting, so
@@ -49,21 +49,21 @@ class ClimbsPopupFragment(screenId: String) : PlannerPopupFragment<ClimbSetting>
                     R.drawable.ic_climb,
                     R.string.climbs_dont_care_title,
                     R.string.climbs_dont_care_description,
-                    ridePreferences.getAvoidClimbs() == ClimbSetting.IGNORE
+                    ridePreferences.avoidClimbs == ClimbSetting.IGNORE
                 ),
                 PlannerPopupItem(
                     ClimbSetting.AVOID_IF_REASONABLE,
                     R.drawable.ic_climb,
                     R.string.climbs_dont_like_title,
                     R.string.climbs_dont_like_description,
-                    ridePreferences.getAvoidClimbs() == ClimbSetting.AVOID_IF_REASONABLE
+                    ridePreferences.avoidClimbs == ClimbSetting.AVOID_IF_REASONABLE
                 ),
                 PlannerPopupItem(
                     ClimbSetting.AVOID_IF_POSSIBLE,
                     R.drawable.ic_climb,
                     R.string.climbs_hate_title,
                     R.string.climbs_hate_description,
-                    ridePreferences.getAvoidClimbs() == ClimbSetting.AVOID_IF_POSSIBLE
+                    ridePreferences.avoidClimbs == ClimbSetting.AVOID_IF_POSSIBLE
                 )
             )
         )

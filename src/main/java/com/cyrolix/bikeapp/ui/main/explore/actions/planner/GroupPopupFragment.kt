@@ -37,7 +37,7 @@ class GroupPopupFragment : PlannerPopupFragment<RidePreferences.PlanGroup>() {
             if (planGroup == RidePreferences.PlanGroup.WITH_CHILD) {
                 // Choosing to ride with a child also sets traffic to AVOID_IF_POSSIBLE. Picking
                 // another group later does not undo this.
-                ridePreferences.setAvoidTraffic(TrafficSetting.AVOID_IF_POSSIBLE)
+                ridePreferences.avoidTraffic = TrafficSetting.AVOID_IF_POSSIBLE
             }
         }
 

@@ -123,8 +123,8 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
                 // Origin and destination are replaced, while a waypoint is appended after the
                 // existing ones. The sheet is dismissed for any type, including unknown ones.
                 when (type) {
-                    1 -> plannerViewModel.originLocation = loc
-                    2 -> plannerViewModel.destinationLocation = loc
+                    1 -> plannerViewModel.setOriginLocation(loc)
+                    2 -> plannerViewModel.setDestinationLocation(loc)
                     11 -> plannerViewModel.addWaypointLocationAtEnd(loc)
                 }
                 dialog.dismiss()
@@ -158,7 +158,7 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
         // onStop.
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                val location = locationResult.lastLocation.toSimpleLocation()
+                val location = locationResult.lastLocation?.toSimpleLocation() ?: return
                 plannerViewModel._userLocation.value = location
             }
         }
@@ -208,7 +208,7 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A new layer is made for every view and dropped in onDestroyView.
         plannerLayer = PlannerLayer(requireContext())
-        layerOrderManager = LayerOrderManager(arrayOf(plannerLayer!!.layerIds))
+        layerOrderManager = LayerOrderManager(*arrayOf(plannerLayer!!.layerIds))
 
         (binding.userLevel as MapView).onCreate(savedInstanceState)
         (binding.userLevel as MapView).getMapAsync { map ->

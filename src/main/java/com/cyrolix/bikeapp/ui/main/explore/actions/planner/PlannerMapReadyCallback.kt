@@ -20,7 +20,7 @@ class PlannerMapReadyCallback(
         // ClassCastException.
         val userLocation = extras.second as SimpleLocation?
         map.getStyle { style ->
-            fragment.plannerLayer?.updatePlanSpec(style, planSpec, userLocation)
+            fragment.plannerLayer?.addLineSource(style, planSpec, userLocation)
         }
 
         // Without an origin, the user's location becomes the origin
@@ -57,7 +57,7 @@ class PlannerMapReadyCallback(
             planSpec
         }
 
-        val points = spec.allPlaces
+        val points = spec.getAllPlaces()
         // With no place, the camera centers on the stored last location at zoom 14. With one
         // place, it centers there at zoom 14. With more, it fits all places.
         val update = when {

@@ -212,7 +212,7 @@ abstract class PlannerPopupFragment<T>(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Safe to cast here because onCreateViewHolder only ever creates a Holder.
-            holder as Holder
+            holder as PlannerPopupFragment<*>.Holder
             val item = getItem(position)
 
             (holder.binding.pbAddImage as TextView).setText(item.titleRes)
