@@ -33,14 +33,14 @@ class PlannerFragmentObserver(
             fun PlannerFragment.onPoiReceived(planningPlaces: List<RoutePointPlace?>?) {
                 // Only the last place is shown. A null or empty list leaves the label as it was.
                 val placePoint = planningPlaces?.lastOrNull() ?: return
-                placePoint.resource?.observeOnce(viewLifecycleOwner) { stringResource ->
-                    binding.poiName.text = stringResource
+                placePoint.resource.observeOnce(viewLifecycleOwner) { stringResource ->
+                    binding.poiSectionLabel.text = PlannerFragment.translatePlace(stringResource, requireContext())
                     // The label fades in only when it was hidden; a visible label just gets new
                     // text.
-                    if (binding.poiName.visibility == View.GONE) {
-                        binding.poiName.alpha = 0F
-                        binding.poiName.visibility = View.VISIBLE
-                        binding.poiName.animate().alpha(1F)
+                    if (binding.poiSectionLabel.visibility == View.GONE) {
+                        binding.poiSectionLabel.alpha = 0F
+                        binding.poiSectionLabel.visibility = View.VISIBLE
+                        binding.poiSectionLabel.animate().alpha(1F)
                     }
                 }
             }
