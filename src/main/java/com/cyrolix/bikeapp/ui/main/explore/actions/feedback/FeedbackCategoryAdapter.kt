@@ -8,17 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.core.utils.modifyTypeface
 import com.cyrolix.bikeapp.databinding.ItemLayerChooserBinding
 import com.cyrolix.bikeapp.ui.common.GenericRecyclerAdapter
+import com.cyrolix.bikeapp.ui.main.explore.actions.ActionClickListener
 import com.cyrolix.bikeapp.ui.common.GenericRecyclerAdapter.ItemListener
 import com.cyrolix.ucdublin.R
 
-class FeedbackCategoryAdapter(val itemListener: ItemListener<FeedbackItem>) : GenericRecyclerAdapter() {
+class FeedbackCategoryAdapter(val itemListener: ItemListener<FeedbackItem>) :
+    GenericRecyclerAdapter<FeedbackItem, FeedbackCategoryAdapter.GuideCategoryViewHolder>() {
 
     /**
      * Matched by id in bind; changing it alone does not redraw rows already bound.
      */
     var selectedItemId: String? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuideCategoryViewHolder {
         val layerChooserView =
             ItemLayerChooserBinding.bind(
                 LayoutInflater.from(parent.context)
@@ -30,17 +32,16 @@ class FeedbackCategoryAdapter(val itemListener: ItemListener<FeedbackItem>) : Ge
     inner class GuideCategoryViewHolder(
         itemView: View,
         val itemListener: ItemListener<FeedbackItem>
-    ) : GenericRecyclerAdapter.GenericViewHolder(itemView) {
+    ) : GenericRecyclerAdapter.GenericViewHolder<FeedbackItem>(itemView) {
 
         val binding: ItemLayerChooserBinding = ItemLayerChooserBinding.bind(itemView)
 
-        override fun bind(model: Any?) {
+        override fun bind(item: FeedbackItem) {
             // Serves categories and subcategories alike through the shared FeedbackItem fields.
-            val item = model as FeedbackItem
             binding.tvTitle.setText(item.name)
             binding.ivIcon.setImageResource(item.icon)
-            // layoutPosition is read when the click happens, not when the row is bound.
-            binding.mainLayout.setOnClickListener { itemListener.onItemSelect(it, item, layoutPosition) }
+            // A click selects the row, redraws the list and reports the item.
+            binding.mainLayout.setOnClickListener(ActionClickListener(this@FeedbackCategoryAdapter, item, this))
             // Both branches set icon and typeface because recycled holders would otherwise keep
             // the previous row's styling.
             if (item.id == selectedItemId) {

@@ -70,8 +70,8 @@ class FeedbackReportFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        categoryAdapter = FeedbackCategoryAdapter(object : GenericRecyclerAdapter.ItemListener {
-            override fun onItemClick(item: Any) {
+        categoryAdapter = FeedbackCategoryAdapter(object : GenericRecyclerAdapter.ItemListener<FeedbackItem> {
+            override fun onItemClick(item: FeedbackItem) {
                 // Any item that is not a FeedbackItem throws ClassCastException here.
                 val id = (item as FeedbackItem).id
                 feedbackViewModel.let {
@@ -87,8 +87,8 @@ class FeedbackReportFragment : Fragment() {
             }
         })
 
-        subcategoryAdapter = FeedbackCategoryAdapter(object : GenericRecyclerAdapter.ItemListener {
-            override fun onItemClick(item: Any) {
+        subcategoryAdapter = FeedbackCategoryAdapter(object : GenericRecyclerAdapter.ItemListener<FeedbackItem> {
+            override fun onItemClick(item: FeedbackItem) {
                 val id = (item as FeedbackItem).id
                 feedbackViewModel.let {
                     val currentCategory = it.selectedCategory.value
