@@ -81,7 +81,7 @@ class HomeFragment :
     lateinit var featureDiscoveryRepository: FeatureDiscoveryRepository
     var tapTargetView: TapTargetView? = null
 
-    private val plannerViewModel: PlannerViewModel by activityViewModels { factory }
+    val plannerViewModel: PlannerViewModel by activityViewModels { factory }
 
     private val navigationStatusViewModel: NavigationStatusViewModel by activityViewModels()
 

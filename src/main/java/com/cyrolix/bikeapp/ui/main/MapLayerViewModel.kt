@@ -45,7 +45,7 @@ class MapLayerViewModel(
     private val routingApi: RoutingApi,
     private val ridePreferences: RidePreferences,
     private val zonesChecker: ZonesChecker,
-    private val uiPreferences: UiPreferences
+    val uiPreferences: UiPreferences
 ) : ViewModel() {
 
     /**
@@ -58,7 +58,7 @@ class MapLayerViewModel(
             .asLiveData(viewModelScope.coroutineContext + Dispatchers.IO)
     }
 
-    private val layerDataSources: MutableMap<String, MapLayerDataSource> =
+    val layerDataSources: MutableMap<String, MapLayerDataSource> =
         mutableMapOf()
 
     fun observeMapLayers(

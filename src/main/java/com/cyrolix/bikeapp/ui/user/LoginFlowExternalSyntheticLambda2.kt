@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
@@ -20,7 +21,7 @@ import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.pojos.NavigationMetadata
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.ui.activities.StartActivity
-import com.cyrolix.bikeapp.ui.activities.StartActivityExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.activities.DeviceTokenUploadListener
 import com.cyrolix.bikeapp.ui.history.ImageDetailDialog
 import com.cyrolix.bikeapp.ui.history.ImageLibraryAdapter
 import com.cyrolix.bikeapp.ui.main.AuthStateViewModel
@@ -130,13 +131,13 @@ class LoginFlowExternalSyntheticLambda2 private constructor(
 
     override fun onLoginComplete(s: String?) {
         val activity = target as StartActivity
-        (activity.authStateViewModelDelegate.value as AuthStateViewModel).setUserId(s)
+        ViewModelProvider(activity).get(AuthStateViewModel::class.java).setUserId(s)
         // A null user id is still stored, but the GDPR check and messaging token fetch run only
         // for a real id.
         if (s != null) {
             activity.checkGdpr()
             FirebaseMessaging.getInstance().token
-                .addOnSuccessListener(StartActivityExternalSyntheticLambda1(activity))
+                .addOnSuccessListener(DeviceTokenUploadListener(activity))
         }
     }
 
