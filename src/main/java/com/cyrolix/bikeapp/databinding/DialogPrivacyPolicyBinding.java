@@ -20,6 +20,10 @@ public final class DialogPrivacyPolicyBinding {
       this.privacyPolicyInfo = privacyPolicyInfo;
    }
 
+   public LinearLayout getRoot() {
+      return this.rootView;
+   }
+
    /**
     * Inflates with no parent and attachToRoot false, so the caller must attach the returned root.
     * Layout parameters on the root element are not resolved against any container.

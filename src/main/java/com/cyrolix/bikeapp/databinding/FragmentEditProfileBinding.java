@@ -1,5 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,9 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.cyrolix.ucdublin.R;
 
 /**
  * Each profile setting is a chooser row plus a TextView showing the chosen value, and some
@@ -141,4 +146,184 @@ public final class FragmentEditProfileBinding {
       this.weightChooser = weightChooser;
       this.weightChosen = weightChosen;
    }
+
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static FragmentEditProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_edit_profile, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentEditProfileBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.age_chooser;
+            LinearLayout ageChooser = ViewBindings.findChildViewById(rootView, id);
+            if (ageChooser == null) {
+                break missingId;
+            }
+            id = R.id.age_chosen;
+            TextView ageChosen = ViewBindings.findChildViewById(rootView, id);
+            if (ageChosen == null) {
+                break missingId;
+            }
+            id = R.id.age_icon;
+            AppCompatImageView ageIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ageIcon == null) {
+                break missingId;
+            }
+            id = R.id.cycling_level_chooser;
+            LinearLayout cyclingLevelChooser = ViewBindings.findChildViewById(rootView, id);
+            if (cyclingLevelChooser == null) {
+                break missingId;
+            }
+            id = R.id.cycling_level_chosen;
+            TextView cyclingLevelChosen = ViewBindings.findChildViewById(rootView, id);
+            if (cyclingLevelChosen == null) {
+                break missingId;
+            }
+            id = R.id.cycling_level_icon;
+            AppCompatImageView cyclingLevelIcon = ViewBindings.findChildViewById(rootView, id);
+            if (cyclingLevelIcon == null) {
+                break missingId;
+            }
+            id = R.id.gender_chooser;
+            LinearLayout genderChooser = ViewBindings.findChildViewById(rootView, id);
+            if (genderChooser == null) {
+                break missingId;
+            }
+            id = R.id.gender_chosen;
+            TextView genderChosen = ViewBindings.findChildViewById(rootView, id);
+            if (genderChosen == null) {
+                break missingId;
+            }
+            id = R.id.gender_icon;
+            AppCompatImageView genderIcon = ViewBindings.findChildViewById(rootView, id);
+            if (genderIcon == null) {
+                break missingId;
+            }
+            id = R.id.height_chooser;
+            LinearLayout heightChooser = ViewBindings.findChildViewById(rootView, id);
+            if (heightChooser == null) {
+                break missingId;
+            }
+            id = R.id.height_chosen;
+            TextView heightChosen = ViewBindings.findChildViewById(rootView, id);
+            if (heightChosen == null) {
+                break missingId;
+            }
+            id = R.id.height_icon;
+            AppCompatImageView heightIcon = ViewBindings.findChildViewById(rootView, id);
+            if (heightIcon == null) {
+                break missingId;
+            }
+            id = R.id.motto_edit_text;
+            TextInputEditText mottoEditText = ViewBindings.findChildViewById(rootView, id);
+            if (mottoEditText == null) {
+                break missingId;
+            }
+            id = R.id.motto_input_box;
+            TextInputLayout mottoInputBox = ViewBindings.findChildViewById(rootView, id);
+            if (mottoInputBox == null) {
+                break missingId;
+            }
+            id = R.id.new_avatar;
+            ImageView newAvatar = ViewBindings.findChildViewById(rootView, id);
+            if (newAvatar == null) {
+                break missingId;
+            }
+            id = R.id.new_avatar_layout;
+            FrameLayout newAvatarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (newAvatarLayout == null) {
+                break missingId;
+            }
+            id = R.id.nickname_edit_text;
+            TextInputEditText nicknameEditText = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameEditText == null) {
+                break missingId;
+            }
+            id = R.id.nickname_input_box;
+            TextInputLayout nicknameInputBox = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameInputBox == null) {
+                break missingId;
+            }
+            id = R.id.notification_level_chooser;
+            LinearLayout notificationLevelChooser = ViewBindings.findChildViewById(rootView, id);
+            if (notificationLevelChooser == null) {
+                break missingId;
+            }
+            id = R.id.notification_level_chosen;
+            TextView notificationLevelChosen = ViewBindings.findChildViewById(rootView, id);
+            if (notificationLevelChosen == null) {
+                break missingId;
+            }
+            id = R.id.notification_level_icon;
+            AppCompatImageView notificationLevelIcon = ViewBindings.findChildViewById(rootView, id);
+            if (notificationLevelIcon == null) {
+                break missingId;
+            }
+            id = R.id.privacy_level_chooser;
+            LinearLayout privacyLevelChooser = ViewBindings.findChildViewById(rootView, id);
+            if (privacyLevelChooser == null) {
+                break missingId;
+            }
+            id = R.id.privacy_level_chosen;
+            TextView privacyLevelChosen = ViewBindings.findChildViewById(rootView, id);
+            if (privacyLevelChosen == null) {
+                break missingId;
+            }
+            id = R.id.privacy_level_icon;
+            AppCompatImageView privacyLevelIcon = ViewBindings.findChildViewById(rootView, id);
+            if (privacyLevelIcon == null) {
+                break missingId;
+            }
+            id = R.id.reasons_chosen;
+            TextView reasonsChosen = ViewBindings.findChildViewById(rootView, id);
+            if (reasonsChosen == null) {
+                break missingId;
+            }
+            id = R.id.reasons_picker;
+            LinearLayout reasonsPicker = ViewBindings.findChildViewById(rootView, id);
+            if (reasonsPicker == null) {
+                break missingId;
+            }
+            id = R.id.region_chooser;
+            LinearLayout regionChooser = ViewBindings.findChildViewById(rootView, id);
+            if (regionChooser == null) {
+                break missingId;
+            }
+            id = R.id.region_chosen_name;
+            TextView regionChosenName = ViewBindings.findChildViewById(rootView, id);
+            if (regionChosenName == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.weight_chooser;
+            LinearLayout weightChooser = ViewBindings.findChildViewById(rootView, id);
+            if (weightChooser == null) {
+                break missingId;
+            }
+            id = R.id.weight_chosen;
+            TextView weightChosen = ViewBindings.findChildViewById(rootView, id);
+            if (weightChosen == null) {
+                break missingId;
+            }
+            id = R.id.weight_icon;
+            AppCompatImageView weightIcon = ViewBindings.findChildViewById(rootView, id);
+            if (weightIcon == null) {
+                break missingId;
+            }
+            return new FragmentEditProfileBinding((CoordinatorLayout) rootView, ageChooser, ageChosen, ageIcon, cyclingLevelChooser, cyclingLevelChosen, cyclingLevelIcon, genderChooser, genderChosen, genderIcon, heightChooser, heightChosen, heightIcon, mottoEditText, mottoInputBox, newAvatar, newAvatarLayout, nicknameEditText, nicknameInputBox, notificationLevelChooser, notificationLevelChosen, notificationLevelIcon, privacyLevelChooser, privacyLevelChosen, privacyLevelIcon, reasonsChosen, reasonsPicker, regionChooser, regionChosenName, toolbar, weightChooser, weightChosen, weightIcon);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

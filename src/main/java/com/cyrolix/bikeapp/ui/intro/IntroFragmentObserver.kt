@@ -52,7 +52,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragme
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragment
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragmentLambda1
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragmentLambda2
-import com.cyrolix.bikeapp.ui.main.home.PopupDialogLambda1
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver
 import com.cyrolix.bikeapp.ui.map.LayerData
 import com.cyrolix.bikeapp.ui.map.LayerDataSource
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
@@ -403,22 +403,22 @@ class IntroFragmentObserver private constructor(
                         // The savedSignal observer is bound to the activity's lifecycle and is
                         // removed when the activity is destroyed.
                         ViewModelProvider(activity).get(EditProfileViewModel::class.java).also { viewModel ->
-                            viewModel.savedSignal.observe(activity, PopupDialogLambda1(activity, viewModel))
+                            viewModel.savedSignal.observe(activity, PopupDialogObserver(activity, viewModel))
                         }
                         val editProfileData = EditableProfileData(
                             nickname = userInfo.nickname,
                             motto = userInfo.motto,
                             defaultBikeType = userInfo.defaultBikeType,
                             feedLevel = userInfo.feedLevel,
-                            regionId = userInfo.regionId,
+                            areaId = userInfo.regionId,
                             cyclingLevel = userInfo.cyclingLevel,
                             mostRidesType = userInfo.mostRidesType,
                             reasonsToCycle = userInfo.reasonsToCycle,
-                            notificationLevel = activity.userPreferences.notificationLevel,
+                            notificationLevel = activity.userPreferences.notificationLevel!!,
                             gender = userInfo.gender,
-                            yearOfBirth = userInfo.yearOfBirth,
-                            weight = userInfo.weight,
-                            height = userInfo.height,
+                            birthYear = userInfo.yearOfBirth,
+                            weightKg = userInfo.weight,
+                            heightCm = userInfo.height,
                         )
                         val editProfileFragment = EditProfileFragment.newInstance(editProfileData, false)
                         activity.supportFragmentManager.beginTransaction().also {

@@ -76,7 +76,7 @@ import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.user.badges.`BadgeModals$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragmentObserver
+import com.cyrolix.bikeapp.ui.user.profile.applyChosenRegionName
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
 import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener1
@@ -123,6 +123,8 @@ class MainActivityObserver private constructor(private val classId: Int, private
     constructor(fragment: NavigationFragment) : this(9, fragment)
 
     constructor(model: PlanViewModel) : this(10, model)
+
+    constructor(fragment: EditProfileFragment) : this(11, fragment)
 
     /**
      * Each branch casts o and target without checks, so a value of an unexpected type throws
@@ -725,8 +727,9 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 val data3 = o as String?
                 if (data3 != null && data3.isNotEmpty()) {
                     editProfileFragment.profileData.areaId = data3
-                    editProfileFragment.lifecycleScope.launchWhenStarted(
-                            EditProfileFragmentObserver(editProfileFragment, data3, null))
+                    editProfileFragment.lifecycleScope.launchWhenStarted {
+                        editProfileFragment.applyChosenRegionName(data3)
+                    }
                     val textView4 = editProfileFragment._binding!!.regionChosenName
                     textView4.setVisibility(0)
                     return

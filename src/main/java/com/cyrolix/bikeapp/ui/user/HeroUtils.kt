@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 object HeroUtils {
     @JvmStatic
@@ -29,29 +29,25 @@ object HeroUtils {
         val sponsorText =
             LayoutInflater.from(context).inflate(R.layout.popup_plus_banner, null, false)
         // All child views of the banner layout are required
-        Okio__OkioKt.findChildViewById(sponsorText, R.id.plus_ad) as? ConstraintLayout
+        ViewBindings.findChildViewById<View>(sponsorText, R.id.plus_ad) as? ConstraintLayout
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " +
                     sponsorText.resources.getResourceName(R.id.plus_ad),
-                ),
             )
-        val textView = Okio__OkioKt.findChildViewById(sponsorText, R.id.plus_ad_text) as? TextView
+        val textView = ViewBindings.findChildViewById<View>(sponsorText, R.id.plus_ad_text) as? TextView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " +
                     sponsorText.resources.getResourceName(R.id.plus_ad_text),
-                ),
             )
-        Okio__OkioKt.findChildViewById(sponsorText, R.id.plus_icon) as? ImageView
+        ViewBindings.findChildViewById<View>(sponsorText, R.id.plus_icon) as? ImageView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " +
                     sponsorText.resources.getResourceName(R.id.plus_icon),
-                ),
             )
-        Okio__OkioKt.findChildViewById(sponsorText, R.id.up_arrow) as? ImageView
+        ViewBindings.findChildViewById<View>(sponsorText, R.id.up_arrow) as? ImageView
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " +
                     sponsorText.resources.getResourceName(R.id.up_arrow),
-                ),
             )
         // The root of popup_plus_banner must be a LinearLayout, otherwise this cast throws
         // ClassCastException.

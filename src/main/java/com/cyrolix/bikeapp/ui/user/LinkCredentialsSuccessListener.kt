@@ -25,7 +25,7 @@ class LinkCredentialsSuccessListener<TResult> constructor(
             // Merging needs the user's ID token; without a user the login ends with a soft error
             firebaseUser?.getIdToken(false)?.addOnCompleteListener(
                 TaskExecutors.MAIN_THREAD,
-                LinkCredentialsTokenListener(cont, firebaseUser)
+                MergeConflictCompleteListener(cont, firebaseUser)
             )
                 ?: run {
                     Timber.e("Login request ended, didn't merged, no token (no AuthResult)")

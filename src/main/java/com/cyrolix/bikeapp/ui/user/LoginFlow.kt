@@ -336,7 +336,7 @@ class LoginFlow(
         } ?: return LoginResult.Error()
 
         return if (firebaseResult.resultCode == Activity.RESULT_OK) {
-            LoginResult.Success
+            successfulLogin()
         } else {
             val isAnonymousMergeConfliction = firebaseResult.idpResponse?.error?.errorCode == ErrorCodes.ANONYMOUS_UPGRADE_MERGE_CONFLICT
             // The conflict is tested before the cancel code, so a merge conflict is never reported
@@ -467,7 +467,7 @@ class LoginFlow(
         object Success : LoginProgress()
         object SoftError : LoginProgress()
         object Error : LoginProgress()
-        class MergeConflict(val nonAnonymousUserUid: String, val nonAnonymousToken: String) : LoginProgress()
+        class MergeConflict(val nonAnonymousUserUid: String, val nonAnonymousToken: String?) : LoginProgress()
         class PlusTransfer() : LoginProgress() {
             lateinit var nonAnonymousUserUid: String
             lateinit var nonAnonymousToken: String
@@ -603,8 +603,8 @@ class LoginFlow(
      * returns true if either succeeds.
      */
     suspend fun mergeAnonymous(
-        anonymousUserUid: String?,
-        nonAnonymousUserUid: String?,
+        anonymousUserUid: String,
+        nonAnonymousUserUid: String,
         anonymousToken: String?,
         nonAnonymousToken: String?
     ): Boolean {
@@ -628,8 +628,8 @@ class LoginFlow(
      * fallback.
      */
     suspend fun transferPlus(
-        anonymousUserUid: String?,
-        nonAnonymousUserUid: String?,
+        anonymousUserUid: String,
+        nonAnonymousUserUid: String,
         anonymousToken: String?,
         nonAnonymousToken: String?
     ): Boolean {

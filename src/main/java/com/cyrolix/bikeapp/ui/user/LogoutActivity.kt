@@ -137,8 +137,8 @@ class LogoutActivity : AppActivity() {
                 preferences.edit().putLong("PAYWALL_SHOWN_TIMESTAMP", 0L).apply()
                 preferences.edit().putBoolean("SHOWN_AFTER_TRACKING", false).apply()
                 preferences.edit().putBoolean("SHOWN_AFTER_PLANNING", false).apply()
-                setTrackingCount(0)
-                setPlanningCount(0)
+                trackingCount = 0
+                planningCount = 0
             }
             featureDiscoveryRepository.apply {
                 resetMapClick()
@@ -149,15 +149,15 @@ class LogoutActivity : AppActivity() {
                 preferences.preferences.edit().putBoolean("TRANSLATE_HELP", false).apply()
                 resetTrackingChange()
                 preferences.apply {
-                    setDiscoverySetCount(0)
+                    discoverySetCount = 0
                     preferences.edit().putBoolean("PLANNER_TOGGLES_TO_SHOW", false).apply()
                     preferences.edit().putBoolean("GPX_EXPORT_TO_SHOW", false).apply()
                     preferences.edit().putBoolean("MAP_RECREATE_PENDING", false).apply()
                     preferences.edit().putInt("BE_PLUS_VIEW_COUNT", 0).apply()
                     preferences.edit().putBoolean("NOT_INTERESTED_SHOWN_BEFORE", false).apply()
-                    setRouteDetailViewCount(0)
+                    routeDetailViewCount = 0
                     preferences.edit().putInt("ROUTE_SHARE_DISCOVERY_COUNT", 0).apply()
-                    setRouteDetailViewCount(0)
+                    routeDetailViewCount = 0
                 }
                 resetDecentMapDiscovery()
                 resetIconTrackingDiscovery()
@@ -170,7 +170,7 @@ class LogoutActivity : AppActivity() {
             // enumValueOf throws IllegalArgumentException if the default_theme string does not
             // name a MapboxTheme.ID constant.
             val id = enumValueOf<MapboxTheme.ID>(uiPreferences.context.getString(R.string.default_theme))
-            uiPreferences.setThemeId(id)
+            uiPreferences.themeId = id
             userPreferences.preferences.edit()
                 .putLong("com.cyrolix.bikeapp.remote_config_last_download", 0L)
                 .apply()

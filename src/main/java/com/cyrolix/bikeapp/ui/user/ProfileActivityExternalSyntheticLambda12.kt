@@ -28,7 +28,7 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.RidesFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda0
 import com.cyrolix.bikeapp.ui.intro.slides.ProfileSlide
 import com.cyrolix.bikeapp.ui.intro.slides.WelcomeSlide
 import com.cyrolix.bikeapp.ui.main.MainActivity
@@ -47,7 +47,7 @@ import com.cyrolix.bikeapp.ui.user.profile.MessagesFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleListDialogFragment
 import com.cyrolix.bikeapp.ui.utils.IntentUtils
-import com.cyrolix.bikeapp.ui.utils.ProfileUtilsExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener3
 import com.cyrolix.bikeapp.ui.utils.WebLinks
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
@@ -174,7 +174,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
         when (classId) {
             0 -> {
                 val activity = target as ProfileActivity
-                IntentUtils.openCustomTabs(activity, WebLinks.getTermsOfUseUri())
+                IntentUtils.openCustomTabs(activity, WebLinks.termsOfUseUri)
             }
             1 -> {
                 val fragment = target as DisciplineFragment
@@ -312,7 +312,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
             }
             13 -> {
                 val fragment = target as GuideFragment
-                IntentUtils.openCustomTabs(fragment.requireContext(), WebLinks.getAboutUri())
+                IntentUtils.openCustomTabs(fragment.requireContext(), WebLinks.aboutUri)
             }
             14 -> {
                 val events = AnalyticsEvents.PlusAdClick
@@ -342,7 +342,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
                 val builder = MaterialAlertDialogBuilder(activity)
                 builder.setTitle(R.string.contacts_use_title)
                 builder.setMessage(R.string.contacts_use_text)
-                builder.setPositiveButton(R.string.allow, RidesFragmentExternalSyntheticLambda0(activity))
+                builder.setPositiveButton(R.string.allow, RidesFragmentLambda0(activity))
                     .setNegativeButton(R.string.cancel, null).show()
             }
             19 -> {
@@ -363,7 +363,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
                 // indexOf gives -1 when the current level is not one of the three, and the dialog
                 // then opens with no item checked.
                 val checkedItem = list.indexOf(cyclingLevel)
-                builder.setSingleChoiceItems(sequences, checkedItem, ProfileUtilsExternalSyntheticLambda3(fragment, list))
+                builder.setSingleChoiceItems(sequences, checkedItem, ProfileUtilsOnClickListener3(fragment, list))
                 builder.show()
             }
             21 -> {

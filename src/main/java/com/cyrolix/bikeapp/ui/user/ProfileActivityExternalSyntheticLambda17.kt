@@ -1,12 +1,13 @@
 package com.cyrolix.bikeapp.ui.user
 
+import android.widget.ImageView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.core.utils.livedata.PairLiveData
-import com.cyrolix.bikeapp.cyclenow.profile.UserInfoRepositoryExternalSyntheticLambda0
+import com.cyrolix.bikeapp.cyclenow.profile.FcmTokenUploadListener
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileViewModel
 import com.cyrolix.bikeapp.ui.user.tools.CircleImageTransformation
@@ -51,7 +52,7 @@ class ProfileActivityExternalSyntheticLambda17 private constructor(
                             val creator = Picasso.with(activity).load(activity.getFileStreamPath("myAvatar.jpg"))
                             creator.error(R.drawable.face_placeholder)
                             creator.transform(CircleImageTransformation.LazyHolder.INSTANCE)
-                            creator.into(activity.binding.viewAvatar.ivAddImage, null)
+                            creator.into(activity.binding.viewAvatar.ivAddImage as ImageView, null)
                         }
                     }
                     activity.userPreferences.saveUserInfo(data)
@@ -60,7 +61,7 @@ class ProfileActivityExternalSyntheticLambda17 private constructor(
                     // The messaging token is fetched asynchronously and handed to the user info
                     // repository when it arrives.
                     FirebaseMessaging.getInstance().token
-                        .addOnSuccessListener(UserInfoRepositoryExternalSyntheticLambda0(userInfoRepository))
+                        .addOnSuccessListener(FcmTokenUploadListener(userInfoRepository))
                     if (avatarChanged) {
                         activity.cycleNowWork.uploadUserAvatar()
                     }

@@ -155,18 +155,9 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                         (dialog.binding.tvHintSecondLineTail as ProgressBar).setVisibility(
                             View.VISIBLE
                         )
-                        // The delete listener carries the profile activity and a reference to this dialog
-                        val deleteListener: ProfileActivityLambda20 =
-                            dialog.dialogDeleteListener as ProfileActivityLambda20
-                        val activity: ProfileActivity = deleteListener.activity as ProfileActivity
-                        @Suppress("UNCHECKED_CAST")
-                        val dialogRef: Ref.ObjectRef<DeleteProfileFragmentDialog> =
-                            deleteListener.dialogRef as Ref.ObjectRef<DeleteProfileFragmentDialog>
-                        // The deletion runs in the activity's lifecycle scope, so it is cancelled
-                        // if ProfileActivity is destroyed.
-                        activity.lifecycle.coroutineScope.launch(
-                            block = ProfileActivityProcessProfileDeletion(activity, dialogRef, null)
-                        )
+                        // The delete listener (the profile activity's callback, holding this
+                        // dialog) deletes the account in the activity's lifecycle scope.
+                        dialog.dialogDeleteListener.onProfileDeleted()
                     } else {
                         (dialog.binding.recyclerPlans as EditText).setError(
                             dialog.getString(
@@ -353,7 +344,7 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                     builder.setTitle(R.string.clear_data_confirm_title)
                         .setPositiveButton(
                             R.string.clear_data_action,
-                            ProfileActivityLambda1(activity)
+                            ProfileDialogClickListener(activity)
                         )
                         .setNegativeButton(R.string.cancel, null)
                         .setMessage(R.string.clear_data_confirm_text)

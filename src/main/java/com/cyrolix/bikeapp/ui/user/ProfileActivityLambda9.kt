@@ -36,7 +36,7 @@ import com.cyrolix.bikeapp.ui.user.feedback.ContactUsFragment
 import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
 import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils
-import com.cyrolix.bikeapp.ui.utils.ProfileUtilsLambda0
+import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener0
 import com.cyrolix.bikeapp.ui.utils.WebLinks
 import com.cyrolix.ucdublin.R
 
@@ -53,7 +53,7 @@ class ProfileActivityLambda9 private constructor(private val classId: Int, priva
                 val builder = MaterialAlertDialogBuilder(this)
                 builder.setMessage(R.string.delete_profile)
                 // Deletion runs only from the positive button; cancel goes to a separate listener.
-                builder.setNegativeButton(R.string.cancel, ProfileActivityLambda3).setPositiveButton(R.string.delete, ProfileUtilsLambda0(this)).show()
+                builder.setNegativeButton(R.string.cancel, ProfileDismissListener).setPositiveButton(R.string.delete, ProfileUtilsOnClickListener0(this)).show()
             }
             1 -> (target as CheckPhoneNumberFragment).mPhoneInputLayout.error = null
             2 -> NavHostFragment.findNavController(target as StatsFragment).navigateUp()
@@ -61,7 +61,7 @@ class ProfileActivityLambda9 private constructor(private val classId: Int, priva
                 // apply() writes the dismissed flag asynchronously, so closing the dialog does not
                 // wait on disk.
                 featureDiscoveryRepository.preferences.preferences.edit().putBoolean("ICON_TRACKING_DISMISSED", true).apply()
-                dismissInternal(false, false)
+                dismiss()
             }
             4 -> (target as CommunitySlide).viewModel.next()
             5 -> (target as ProfileSlide).run {
@@ -85,7 +85,7 @@ class ProfileActivityLambda9 private constructor(private val classId: Int, priva
                 }
             }
             6 -> (target as PlaceMenuFragment).startPlanner(true, false)
-            7 -> (target as MapLegendDialogFragment).dismissInternal(false, false)
+            7 -> (target as MapLegendDialogFragment).dismiss()
             8 -> ProfileUtils.showUserLevelInfo(target as Context)
             9 -> (target as GuideActivity).finish()
             10 -> (target as MapObjectDetailDialog).sendComment()
@@ -134,9 +134,9 @@ class ProfileActivityLambda9 private constructor(private val classId: Int, priva
             }
             18 -> (target as ContactUsFragment).run {
                 val context = requireContext()
-                IntentUtils.openCustomTabs(context, WebLinks.getFaqUri())
+                IntentUtils.openCustomTabs(context, WebLinks.faqUri)
             }
-            else -> (target as DeleteProfileFragmentDialog).dismissInternal(false, false)
+            else -> (target as DeleteProfileFragmentDialog).dismiss()
         }
     }
 

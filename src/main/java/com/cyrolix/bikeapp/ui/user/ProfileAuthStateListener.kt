@@ -27,9 +27,9 @@ class ProfileAuthStateListener(val activity: ProfileActivity) : FirebaseAuth.Aut
             // Mode 0 opens the login flow.
             activity.binding.signIn.setOnClickListener(ProfileLoginVehicleClickListener(activity, 0))
             activity.binding.deleteProfile.visibility = if (activity.authProvider.isLoggedIn) 0 else 8
-            activity.binding.deleteProfile.setOnClickListener(ProfileDeleteClickListener(activity))
+            activity.binding.deleteProfile.setOnClickListener(ProfileActivityLambda9(activity))
             activity.binding.clearData.visibility = if (!activity.authProvider.isLoggedIn) 0 else 8
-            activity.binding.clearData.setOnClickListener(ProfileClearDataClickListener(activity))
+            activity.binding.clearData.setOnClickListener(ProfileActivityLambda10(activity))
             activity.binding.logout.visibility = if (activity.authProvider.isLoggedIn) 0 else 8
             // Mode 1 asks for confirmation before logging out.
             activity.binding.logout.setOnClickListener(ProfileMessagesLogoutClickListener(activity, 1))

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.user
 
+import androidx.fragment.app.DialogFragment
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 
@@ -36,11 +37,11 @@ class ProfileCallback : SynchronizationGuard.CriticalSection<Boolean>, Preferenc
     }
 
     /**
-     * The ref element is read when the callback fires, not at construction, so a value set later
-     * is the one used.
+     * The ref element (the deletion dialog) is read when the callback fires, not at construction,
+     * so a value set later is the one used.
      */
     override fun onProfileDeleted() {
-        ((owner as ProfileActivity).presenter as ProfilePresenter).deleteAccount((argument as Ref.ObjectRef<*>).element as String)
+        (owner as ProfileActivity).deleteProfile((argument as Ref.ObjectRef<*>).element as DialogFragment)
     }
 
     /**

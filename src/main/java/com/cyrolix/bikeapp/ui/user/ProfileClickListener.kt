@@ -203,7 +203,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                         // the branch runs either way.
                         if (record != null) AnswersUtils.logEvent("Messages", record.id, "openActionUri")
                         messageViewModel.openUriEvent.value = null
-                        dialog.dismissInternal(false, false)
+                        dialog.dismiss()
                     }
                     2, 3 -> {
                         val messageViewModel = dialog.messageViewModel
@@ -244,12 +244,12 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                         }
                         messageViewModel.messageIdInput.value = null
                         messageViewModel.voteToastEvent.value = null
-                        dialog.dismissInternal(false, false)
+                        dialog.dismiss()
                     }
                 }
                 // This runs for every message type, so a type outside 0 to 3 still closes the
                 // dialog.
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
             ID_CHANGE_LAYER -> {
                 val mapLayer = first as MapLayer

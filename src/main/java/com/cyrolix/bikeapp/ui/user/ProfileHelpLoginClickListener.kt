@@ -12,7 +12,7 @@ class ProfileHelpLoginClickListener(val activity: ProfileActivity, val classId: 
 
     override fun onClick(view: View) {
         when (classId) {
-            0 -> IntentUtils.openCustomTabs(activity, WebLinks.getFaqUri())
+            0 -> IntentUtils.openCustomTabs(activity, WebLinks.faqUri)
             else -> activity.openLoginFlow(view)
         }
     }

@@ -13,7 +13,7 @@ class ProfilePrivacyUserLevelClickListener(val activity: ProfileActivity, val cl
 
     override fun onClick(view: View) {
         when (classId) {
-            0 -> IntentUtils.openCustomTabs(activity, WebLinks.getPrivacyPolicyUri())
+            0 -> IntentUtils.openCustomTabs(activity, WebLinks.privacyPolicyUri)
             else -> ProfileUtils.showUserLevelInfo(activity)
         }
     }

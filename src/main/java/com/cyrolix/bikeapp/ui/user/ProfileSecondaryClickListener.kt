@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.cyrolix.bikeapp.api.backend.CyclingTip
 import com.cyrolix.bikeapp.core.data.model.Competition
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionAdapter
@@ -92,7 +93,7 @@ class ProfileSecondaryClickListener private constructor(
                 // it just closes the dialog.
                 MaterialAlertDialogBuilder(holder.context)
                     .setMessage(holder.context.getString(R.string.competition_disconnect_dialog, comp.shortcut))
-                    .setPositiveButton(holder.context.getString(R.string.yes), SmartFeedbackDialogsClickListener(adapter, comp, holder))
+                    .setPositiveButton(holder.context.getString(R.string.yes), SmartFeedbackClickListener(adapter, comp, holder))
                     .setNegativeButton(R.string.no, null)
                     .show()
             }
@@ -127,7 +128,7 @@ class ProfileSecondaryClickListener private constructor(
                 // The cast checks only that this is a Map. Wrong key or value types surface later,
                 // when openTip reads the entries.
                 @Suppress("UNCHECKED_CAST")
-                val tips = third as Map<String, Any>
+                val tips = third as Map<String, CyclingTip>
 
                 fragment.openTip(context, tips, "be-visible")
             }

@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setVisible
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
@@ -35,8 +37,8 @@ class RequireLoginDialogFragment : DialogFragment(), AnalyticsScreen {
    */
   private fun consentsApprovedOnLogin() =
     when (consentsType) {
-      RemoteConfigManager.SignupConsentsType.NONE -> false
-      RemoteConfigManager.SignupConsentsType.POPUP -> binding.checkboxConsents.isChecked
+      RemoteConfigManager.SignupConsentsType.POPUP -> false
+      RemoteConfigManager.SignupConsentsType.CHECKBOX -> (binding.checkboxConsents as CompoundButton).isChecked
       // Remaining consent type counts as approved without asking
       else -> true
     }
@@ -46,7 +48,7 @@ class RequireLoginDialogFragment : DialogFragment(), AnalyticsScreen {
     // Throws ClassCastException if the application does not implement BikeAppComponentHost.
     // onAttach runs before onCreate, so loginFlow is set before registerActivity uses it.
     val app = requireActivity().application as BikeAppComponentHost
-    loginFlow = app.component.loginFlow()
+    loginFlow = (app.component as DaggerBikeAppComponent).loginFlow()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +82,7 @@ class RequireLoginDialogFragment : DialogFragment(), AnalyticsScreen {
     // cancelled if the view is destroyed first.
     viewLifecycleOwner.lifecycleScope.launch {
       RemoteConfigManager.activate().await()
-      binding.title.text =
+      (binding.title as TextView).text =
         RemoteConfigManager.getRemoteString(
           context,
           RemoteConfigManager.RemoteStrings.INTRO_LOGIN_TITLE,
@@ -92,7 +94,7 @@ class RequireLoginDialogFragment : DialogFragment(), AnalyticsScreen {
         )
     }
 
-    binding.checkboxConsents.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
+    (binding.checkboxConsents as CompoundButton).setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
     }
   }
 
@@ -104,9 +106,9 @@ class RequireLoginDialogFragment : DialogFragment(), AnalyticsScreen {
     viewLifecycleOwner.lifecycleScope.launch {
       val result =
         if (!isGuestLogin) {
-          loginFlow.openLoginFlow(view.context, consentsApproved = consentsApprovedOnLogin())
+          loginFlow.openLoginFlow(view.context, reAgree = consentsApprovedOnLogin())
         } else {
-          loginFlow.openGuestLoginFlow(view.context, consentsApproved = consentsApprovedOnLogin())
+          loginFlow.openGuestLoginFlow(view.context, reAgree = consentsApprovedOnLogin())
         }
 
       withContext(Dispatchers.Main) {

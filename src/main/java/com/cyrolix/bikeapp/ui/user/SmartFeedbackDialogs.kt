@@ -8,7 +8,6 @@ import com.cyrolix.bikeapp.ops.OptionalUpdateDownloadListener
 import com.cyrolix.bikeapp.ops.feedback.SmartFeedbackStatus
 import com.cyrolix.bikeapp.preferences.FeedbackPreferences
 import com.cyrolix.bikeapp.preferences.UserStatsPreferences
-import com.cyrolix.bikeapp.ui.games.GamesFragmentClickListener
 import com.cyrolix.ucdublin.R
 
 import java.util.concurrent.TimeUnit
@@ -164,7 +163,7 @@ class SmartFeedbackDialogs(
     builder.setNeutralButton(neutralButtonResId, OptionalUpdateDownloadListener(neutralAction))
     builder.setNegativeButton(
       negativeButtonResId,
-      GamesFragmentClickListener(negativeAction, this, negativeStatus),
+      SmartFeedbackClickListener(negativeAction, this, negativeStatus),
     )
     builder.setPositiveButton(
       positiveButtonResId,

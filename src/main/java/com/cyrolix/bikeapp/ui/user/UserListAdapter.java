@@ -23,7 +23,7 @@ import com.cyrolix.ucdublin.R;
 
 import java.util.Objects;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One row per user with avatar, level and nickname. Tapping a row opens that user's public
@@ -52,11 +52,11 @@ public class UserListAdapter extends ListAdapter<ReadableUser, UserListAdapter.V
         ReadableUser user = getItem(pos);
         View itemView = vh.itemView;
         // Views are looked up on each bind rather than cached in the ViewHolder.
-        ImageView avatar = (ImageView) Okio__OkioKt.findChildViewById(itemView, R.id.avatar);
-        FrameLayout avatarButton = (FrameLayout) Okio__OkioKt.findChildViewById(itemView, R.id.avatar_button);
-        ImageView heroRibbon = (ImageView) Okio__OkioKt.findChildViewById(itemView, R.id.hero_ribbon);
-        TextView nickname = (TextView) Okio__OkioKt.findChildViewById(itemView, R.id.text);
-        TextView userLevel = (TextView) Okio__OkioKt.findChildViewById(itemView, R.id.user_level);
+        ImageView avatar = (ImageView) ViewBindings.findChildViewById(itemView, R.id.avatar);
+        FrameLayout avatarButton = (FrameLayout) ViewBindings.findChildViewById(itemView, R.id.avatar_button);
+        ImageView heroRibbon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.hero_ribbon);
+        TextView nickname = (TextView) ViewBindings.findChildViewById(itemView, R.id.text);
+        TextView userLevel = (TextView) ViewBindings.findChildViewById(itemView, R.id.user_level);
         // the first required view that is missing from the row, or 0 if all are present
         int missingId = avatar == null ? R.id.avatar
                 : avatarButton == null ? R.id.avatar_button

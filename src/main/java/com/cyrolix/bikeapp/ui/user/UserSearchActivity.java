@@ -14,12 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts$RequestPermission;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.firebase.ui.auth.AuthUI$$ExternalSyntheticLambda0;
 import com.google.android.material.button.MaterialButton;
 import com.cyrolix.bikeapp.BikeAppComponentHost;
 import com.cyrolix.bikeapp.DaggerBikeAppComponent;
@@ -32,11 +31,12 @@ import com.cyrolix.bikeapp.databinding.ActivityUserSearchBinding;
 import com.cyrolix.bikeapp.ops.analytics.AnswersType;
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils;
 import com.cyrolix.bikeapp.ui.activities.AppActivity;
-import com.cyrolix.bikeapp.ui.games.GamesFragment$$ExternalSyntheticLambda4;
-import com.cyrolix.bikeapp.ui.main.HomeFragment$$ExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.games.MergedClickListener;
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener;
 import com.cyrolix.bikeapp.ui.main.me.MeFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.me.MeFragment$$ExternalSyntheticLambda1;
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
+import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity;
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils;
 import com.cyrolix.ucdublin.R;
 
@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,8 +78,13 @@ public class UserSearchActivity extends AppActivity {
     */
    @SuppressLint("MissingPermission")
    public final ActivityResultLauncher<String> readContactsLauncher = registerForActivityResult(
-         new ActivityResultContracts$RequestPermission(),
-         new AuthUI$$ExternalSyntheticLambda0(this)
+         new ActivityResultContracts.RequestPermission(),
+         // With the permission granted, the contacts screen finds friends among them.
+         granted -> {
+            if (granted) {
+               startActivity(new Intent(this, ContactsActivity.class));
+            }
+         }
    );
 
    public static Intent buildIntent(Context context) {
@@ -92,46 +97,46 @@ public class UserSearchActivity extends AppActivity {
       // i is reassigned before each lookup so the exception at the end can report which view was
       // missing.
       int i = R.id.back;
-      AppCompatImageButton back = (AppCompatImageButton)Okio__OkioKt.findChildViewById(root, i);
+      AppCompatImageButton back = (AppCompatImageButton)ViewBindings.findChildViewById(root, i);
       if(back != null) {
          i = R.id.contacts_icon;
-         ImageView contactsIcon = (ImageView)Okio__OkioKt.findChildViewById(root, i);
+         ImageView contactsIcon = (ImageView)ViewBindings.findChildViewById(root, i);
          if(contactsIcon != null) {
             i = R.id.contacts_search;
-            ConstraintLayout contactsSearch = (ConstraintLayout)Okio__OkioKt.findChildViewById(root, i);
+            ConstraintLayout contactsSearch = (ConstraintLayout)ViewBindings.findChildViewById(root, i);
             if(contactsSearch != null) {
                i = R.id.invite_button;
-               ConstraintLayout inviteButton = (ConstraintLayout)Okio__OkioKt.findChildViewById(root, i);
+               ConstraintLayout inviteButton = (ConstraintLayout)ViewBindings.findChildViewById(root, i);
                if(inviteButton != null) {
                   i = R.id.invite_icon;
-                  ImageView inviteIcon = (ImageView)Okio__OkioKt.findChildViewById(root, i);
+                  ImageView inviteIcon = (ImageView)ViewBindings.findChildViewById(root, i);
                   if(inviteIcon != null) {
                      i = R.id.invite_user;
-                     LinearLayout inviteUser = (LinearLayout)Okio__OkioKt.findChildViewById(root, i);
+                     LinearLayout inviteUser = (LinearLayout)ViewBindings.findChildViewById(root, i);
                      if(inviteUser != null) {
                         i = R.id.invite_user_button;
-                        MaterialButton inviteUserButton = (MaterialButton)Okio__OkioKt.findChildViewById(root, i);
+                        MaterialButton inviteUserButton = (MaterialButton)ViewBindings.findChildViewById(root, i);
                         if(inviteUserButton != null) {
                            i = R.id.invite_user_text;
-                           TextView inviteUserText = (TextView)Okio__OkioKt.findChildViewById(root, i);
+                           TextView inviteUserText = (TextView)ViewBindings.findChildViewById(root, i);
                            if(inviteUserText != null) {
                               i = R.id.search_bar_layout;
-                              ConstraintLayout searchBarLayout = (ConstraintLayout)Okio__OkioKt.findChildViewById(root, i);
+                              ConstraintLayout searchBarLayout = (ConstraintLayout)ViewBindings.findChildViewById(root, i);
                               if(searchBarLayout != null) {
                                  i = R.id.search_clear;
-                                 ImageButton searchClear = (ImageButton)Okio__OkioKt.findChildViewById(root, i);
+                                 ImageButton searchClear = (ImageButton)ViewBindings.findChildViewById(root, i);
                                  if(searchClear != null) {
                                     i = R.id.search_text;
-                                    EditText searchText = (EditText)Okio__OkioKt.findChildViewById(root, i);
+                                    EditText searchText = (EditText)ViewBindings.findChildViewById(root, i);
                                     if(searchText != null) {
                                        i = R.id.suggested_list;
-                                       RecyclerView suggestedList = (RecyclerView)Okio__OkioKt.findChildViewById(root, i);
+                                       RecyclerView suggestedList = (RecyclerView)ViewBindings.findChildViewById(root, i);
                                        if(suggestedList != null) {
                                           i = R.id.user_search_error;
-                                          LinearLayout userSearchError = (LinearLayout)Okio__OkioKt.findChildViewById(root, i);
+                                          LinearLayout userSearchError = (LinearLayout)ViewBindings.findChildViewById(root, i);
                                           if(userSearchError != null) {
                                              i = R.id.who_is_hero_link;
-                                             TextView whoIsHeroLink = (TextView)Okio__OkioKt.findChildViewById(root, i);
+                                             TextView whoIsHeroLink = (TextView)ViewBindings.findChildViewById(root, i);
                                              if(whoIsHeroLink != null) {
                                                 // The binding is built only after all fourteen views
                                                 // were found. The root must be a ConstraintLayout
@@ -223,8 +228,8 @@ public class UserSearchActivity extends AppActivity {
                                                                            ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setVisibility(8);
                                                                            UserSearchActivity.this.binding.whoIsHeroLink.setVisibility(8);
 
-                                                                           ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setOnClickListener(new RideActivityClickListener(UserSearchActivity.this));
-                                                                           UserSearchActivity.this.binding.whoIsHeroLink.setOnClickListener(new HomeFragment$$ExternalSyntheticLambda0(UserSearchActivity.this));
+                                                                           UserSearchActivity.this.binding.inviteUserButton.setOnClickListener(new RideActivityClickListener(UserSearchActivity.this));
+                                                                           UserSearchActivity.this.binding.whoIsHeroLink.setOnClickListener(new HomeFragmentOnClickListener(UserSearchActivity.this));
                                                                         }
                                                                      } else if(UserSearchActivity.this.binding != null) {
                                                                         ((LinearLayout)UserSearchActivity.this.binding.userSearchError).setVisibility(0);
@@ -251,9 +256,8 @@ public class UserSearchActivity extends AppActivity {
                                                    }
                                                 });
                                                 ((EditText)this.binding.searchText).requestFocus();
-                                                this.binding.contactsSearch.setVisibility(8);
-                                                this.binding.contactsSearch.setOnClickListener(new ProfileActivity$$ExternalSyntheticLambda12(this));
-                                                ((ConstraintLayout)this.binding.inviteButton).setOnClickListener(new GamesFragment$$ExternalSyntheticLambda4(this));
+                                                this.binding.contactsSearch.setOnClickListener(new ProfileActivityExternalSyntheticLambda12(this));
+                                                ((ConstraintLayout)this.binding.inviteButton).setOnClickListener(new MergedClickListener(this));
                                                 return;
                                              }
                                           }

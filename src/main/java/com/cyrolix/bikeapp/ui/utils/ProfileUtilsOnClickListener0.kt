@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.fragment.app.DialogFragment
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
-import com.cyrolix.bikeapp.ui.user.ProfileActivityDeleteProfileCallback
+import com.cyrolix.bikeapp.ui.user.ProfileCallback
 import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
 import kotlin.jvm.internal.Ref
 
@@ -41,7 +41,7 @@ class ProfileUtilsOnClickListener0 : DialogInterface.OnClickListener {
                 // The callback is built before the dialog exists, so it gets the dialog through
                 // this reference.
                 val dialogRef = Ref.ObjectRef<DialogFragment>()
-                val deleteDialog = DeleteProfileFragmentDialog(ProfileActivityDeleteProfileCallback(activity, dialogRef))
+                val deleteDialog = DeleteProfileFragmentDialog(ProfileCallback(activity, dialogRef))
                 // Must be set before show so the callback can reach the dialog.
                 dialogRef.element = deleteDialog
                 deleteDialog.show(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
+import android.widget.ImageView
 
 import androidx.core.content.FileProvider
 
@@ -33,8 +34,8 @@ object BadgeSharable {
 
         viewBinding.run {
             badgeName.text = badge.name
-            Picasso.with(context).load(badge.logoURL).into(badgeLayout.icon)
-            Picasso.with(context).load(badge.gearURL).into(badgeLayout.primaryText)
+            Picasso.with(context).load(badge.logoURL).into(badgeLayout.icon as ImageView)
+            Picasso.with(context).load(badge.gearURL).into(badgeLayout.primaryText as ImageView)
 
             avatar.loadAvatar(badge.userId)
 

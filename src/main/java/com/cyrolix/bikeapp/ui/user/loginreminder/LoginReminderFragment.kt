@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
@@ -28,7 +29,7 @@ import kotlinx.coroutines.tasks.await
 class LoginReminderFragment : DialogFragment(), AnalyticsScreen {
     override val screenId: String = "LoginReminder"
 
-    private lateinit var binding: FragmentLoginReminderBinding
+    lateinit var binding: FragmentLoginReminderBinding
     private var consentsType = SignupConsentsType.POPUP
 
     private lateinit var authProvider: AuthProvider
@@ -38,7 +39,7 @@ class LoginReminderFragment : DialogFragment(), AnalyticsScreen {
         super.onAttach(context)
         // The application must implement BikeAppComponentHost or this cast throws. Dependencies
         // are taken in onAttach so loginFlow is set before onCreate uses it.
-        val appComponent = (requireActivity().application as BikeAppComponentHost).component
+        val appComponent = (requireActivity().application as BikeAppComponentHost).component as DaggerBikeAppComponent
         authProvider = appComponent.provideAuthProvider()
         loginFlow = appComponent.loginFlow()
     }
@@ -97,14 +98,14 @@ class LoginReminderFragment : DialogFragment(), AnalyticsScreen {
         viewLifecycleOwner.lifecycleScope.launch {
             // Whether the user has agreed to the consents depends on how they are presented
             val consentsChecked = when (consentsType) {
-                SignupConsentsType.SUBSCRIPTION -> false
-                SignupConsentsType.POPUP -> binding.checkboxConsents.isChecked
+                SignupConsentsType.POPUP -> false
+                SignupConsentsType.CHECKBOX -> binding.checkboxConsents.isChecked
                 SignupConsentsType.IMPLICIT -> true
             }
 
             val result = loginFlow.openLoginFlow(
                 view.context,
-                consentsChecked = consentsChecked,
+                reAgree = consentsChecked,
             )
             // The result updates views, which must happen on the main thread.
             withContext(Dispatchers.Main) {

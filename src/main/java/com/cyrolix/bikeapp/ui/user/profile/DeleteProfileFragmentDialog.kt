@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.databinding.FragmentSavedPlansBinding
 import com.cyrolix.ucdublin.R
 import java.util.Locale
@@ -48,9 +49,8 @@ class DeleteProfileFragmentDialog(val dialogDeleteListener: DialogDeleteListener
               // Closes the dialog without notifying dialogDeleteListener.
               dismiss()
                 }
-                // Delete button
-                ivHint.setOnClickListener {
-                }
+                // Delete button: checks the typed phrase, then tells dialogDeleteListener
+                ivHint.setOnClickListener(ProfileActivityLambda10(this@DeleteProfileFragmentDialog))
             }
         }
 
@@ -115,5 +115,7 @@ class DeleteProfileFragmentDialog(val dialogDeleteListener: DialogDeleteListener
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
-        interface DialogDeleteListener
+        interface DialogDeleteListener {
+            fun onProfileDeleted()
+        }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -17,16 +18,20 @@ import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
+import com.cyrolix.bikeapp.ui.main.MergedObserver
 import com.cyrolix.bikeapp.ui.main.home.MessageAdapter
 import com.cyrolix.bikeapp.ui.main.home.MessagesViewModel
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
+import com.cyrolix.bikeapp.views.LoadingErrorView
 import com.cyrolix.bikeapp.views.SwipeToDeleteCallback
+import com.cyrolix.ucdublin.R
 
-class MessagesFragment : Fragment() {
+class MessagesFragment : Fragment(), MessageAdapter.PopupHandler {
 
     val messagesViewModel: MessagesViewModel by viewModels { factory }
     lateinit var messageAdapter: MessageAdapter
     lateinit var factory: ViewModelFactory
-    private var _binding: ItemAddImageBinding? = null
+    var _binding: ItemAddImageBinding? = null
     /**
      * Throws if read before onCreateView assigns _binding.
      */
@@ -44,7 +49,7 @@ class MessagesFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Built once per fragment instance, so the same adapter is reused if the view is
         // recreated.
-        messageAdapter = MessageAdapter(::toTripDetail)
+        messageAdapter = MessageAdapter(this)
     }
 
     private fun toTripDetail(message: MessageRecord?) {
@@ -55,21 +60,23 @@ class MessagesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ItemAddImageBinding.inflate(inflater, container, false).also { _binding = it }.root
+        return ItemAddImageBinding.`bind$5`(inflater.inflate(R.layout.fragment_messages, container, false))
+            .also { _binding = it }.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Tied to the view lifecycle, so populateList never touches a binding from a destroyed
-        // view.
-        messagesViewModel.messages.observe(viewLifecycleOwner, ::populateList)
+        // Tied to the view lifecycle, so the list is never filled into a destroyed view; an empty
+        // list shows the empty state.
+        messagesViewModel.messages.observe(viewLifecycleOwner, MergedObserver(this))
 
         // Requires the list's layout manager to be a LinearLayoutManager, otherwise the cast
         // throws.
-        binding.pbAddImage.addItemDecoration(
+        val list = binding.pbAddImage as RecyclerView
+        list.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
-                (binding.pbAddImage.layoutManager as LinearLayoutManager).orientation
+                (list.layoutManager as LinearLayoutManager).orientation
             )
         )
         val itemTouchHelper = ItemTouchHelper(object :
@@ -84,21 +91,19 @@ class MessagesFragment : Fragment() {
                 messageAdapter.notifyItemRangeRemoved(viewHolder.bindingAdapterPosition, 1)
             }
         })
-        itemTouchHelper.attachToRecyclerView(binding.pbAddImage)
-        binding.pbAddImage.adapter = messageAdapter
-        binding.tvAddPhoto.setNavigationOnClickListener {
-            findNavController().navigateUp()
-        }
+        itemTouchHelper.attachToRecyclerView(list)
+        list.adapter = messageAdapter
+        (binding.tvAddPhoto as Toolbar).setNavigationOnClickListener(ProfileActivityExternalSyntheticLambda12(this))
 
         // The loading state stays until the first list arrives; populateList switches to data even
         // for an empty list.
-        binding.ivAddImage.showLoading()
+        (binding.ivAddImage as LoadingErrorView).showLoading()
     }
 
 
     private fun populateList(list: List<MessageRecord>) {
         messageAdapter.submitList(list)
-        binding.ivAddImage.showData()
+        (binding.ivAddImage as LoadingErrorView).hide()
     }
 
     override fun onStart() {

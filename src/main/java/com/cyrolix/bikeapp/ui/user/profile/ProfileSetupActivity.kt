@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.cyclenow.profile.UserInfoRepository
 import com.cyrolix.bikeapp.data.repository.AreaDownloader
@@ -13,6 +14,7 @@ import com.cyrolix.bikeapp.databinding.TripItemBinding
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.preferences.UserPreferences
 import com.cyrolix.bikeapp.ui.activities.AppActivity
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,15 +33,15 @@ class ProfileSetupActivity : AppActivity() {
     }
 
     lateinit var userPreferences: UserPreferences
-    private lateinit var userInfoRepository: UserInfoRepository
-    private lateinit var cycleNowWork: CycleNowWork
+    lateinit var userInfoRepository: UserInfoRepository
+    lateinit var cycleNowWork: CycleNowWork
     private lateinit var areaDownloader: AreaDownloader
-    private lateinit var binding: TripItemBinding
+    lateinit var binding: TripItemBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (application as BikeAppComponentHost).component.let {
+        ((application as BikeAppComponentHost).component as DaggerBikeAppComponent).let {
             userPreferences = it.userPreferences()
             userInfoRepository = it.userInfoRepository()
             cycleNowWork = it.cycleNowWork()
@@ -50,12 +52,8 @@ class ProfileSetupActivity : AppActivity() {
 
         // Started without waiting for it; its result does not affect this screen.
         areaDownloader.download()
-        userInfoRepository.downloadUserInfo().observe(this) {
-            // Only a false result is handled; true leaves the screen open.
-            if (!it) {
-                setError()
-            }
-        }
+        // The downloaded profile opens the editor; a failure signs out and starts over.
+        userInfoRepository.downloadUserInfo().observe(this, IntroFragmentObserver(this))
     }
 
     override fun onResume() {
