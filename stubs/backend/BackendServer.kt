@@ -838,7 +838,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
             val places = seed.getAsJsonArray("places").map { it.asJsonObject }
             val found = if (c["kind"] == "reverse") {
                 if (lat == null || lon == null) throw HttpError(400, "lat and lon needed")
-                places.sortedBy { distance(lat to lon, it["lat"].asDouble to it["lon"].asDouble) }.take(1)
+                places.sortedBy { distance(lat to lon, it["lat"].asDouble to it["lon"].asDouble) }.take((c.q("size") ?: "1").toInt())
             } else {
                 if (text.isNullOrBlank()) throw HttpError(400, "text needed")
                 places.filter { p -> listOf("name", "street", "locality").any { p.str(it)?.lowercase()?.contains(text) == true } }
