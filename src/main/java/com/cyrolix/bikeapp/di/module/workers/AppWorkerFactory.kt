@@ -10,7 +10,7 @@ import javax.inject.Provider
 import timber.log.Timber
 
 class AppWorkerFactory @Inject constructor(
-    val creators: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<Any>>
+    val creators: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<ChildWorkerFactory<out ListenableWorker>>>
 ) : WorkerFactory() {
 
     override fun createWorker(
@@ -37,8 +37,7 @@ class AppWorkerFactory @Inject constructor(
             val factoryProvider = foundEntry?.value
                 ?: throw IllegalArgumentException("Unknown worker class name: $workerClassName")
 
-            // The component's worker factory providers are typed Object; each holds a ChildWorkerFactory.
-            return (factoryProvider.get() as ChildWorkerFactory<*>).create(appContext, workerParameters)
+            return factoryProvider.get().create(appContext, workerParameters)
 
         } catch (e: ClassNotFoundException) {
             Timber.e(e)
