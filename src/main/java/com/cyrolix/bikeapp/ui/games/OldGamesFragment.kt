@@ -25,7 +25,10 @@ import com.cyrolix.bikeapp.databinding.AppbarBinding
 import com.cyrolix.bikeapp.databinding.ItemWaypointBinding
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
+import com.cyrolix.bikeapp.ui.main.HomeFragment
+import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.MainMenu
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
 import com.cyrolix.bikeapp.ui.main.me.MeFragmentClickListener
 import com.cyrolix.bikeapp.ui.user.LoginFlow
@@ -240,4 +243,13 @@ class OldGamesFragment : Fragment(), AnalyticsScreen {
      */
     val mainNavController: NavController
         get() = Navigation.findNavController(requireActivity(), R.id.main_nav_host_fragment)
+
+    /**
+     * The explore map's planner button: opens the planner tab of the home screen.
+     */
+    class PlannerClickListener(private val fragment: ExploreFragment) : View.OnClickListener {
+        override fun onClick(view: View) {
+            fragment.startActivity(MainActivity.buildOpenTabIntent(view.context, HomeFragment.Tab.Planner))
+        }
+    }
 }

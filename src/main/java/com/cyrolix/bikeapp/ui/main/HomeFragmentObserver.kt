@@ -12,6 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
+import com.mapbox.mapboxsdk.maps.MapView
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import com.airbnb.lottie.LottieAnimationView
@@ -257,13 +258,15 @@ class HomeFragmentObserver(
                 // The location component is restyled after the layer is added. That way layerAbove
                 // reads a top layer id that already counts the isochrone layer, and the location
                 // stays drawn above it.
-                fragment.isochroneLayer.add(data, fragment.layerOrderManager)
-                fragment.locationComponent?.let { locationComponent ->
-                    locationComponent.applyStyle(
-                        locationComponent.locationComponentOptions.toBuilder()
-                            .layerAbove(fragment.layerOrderManager.topLayerId)
-                            .build()
-                    )
+                fragment.mapViewLifecycleOwner.lifecycleScope.launch {
+                    fragment.isochroneLayer.add(data, fragment.layerOrderManager)
+                    fragment.locationComponent?.let { locationComponent ->
+                        locationComponent.applyStyle(
+                            locationComponent.locationComponentOptions.toBuilder()
+                                .layerAbove(fragment.layerOrderManager.topLayerId)
+                                .build()
+                        )
+                    }
                 }
             }
             8 -> {
@@ -762,7 +765,7 @@ class HomeFragmentObserver(
                 // The marker is set only once the map is ready, using the specification from this
                 // emission.
                 it as PlanSpecification
-                binding.tvTitle.getMapAsync { map ->
+                (binding.tvTitle as MapView).getMapAsync { map ->
                     this.setTtfMarker(map, it)
                 }
             }

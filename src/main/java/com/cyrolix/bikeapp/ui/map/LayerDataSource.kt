@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer
 
 class LayerDataSource(
     val id: String,
-    geoJson: LiveData<String?>,
+    geoJson: LiveData<out String?>,
     visible: LiveData<Boolean?>,
 ) : LiveData<LayerData?>() {
-    val source: LiveData<String?> = geoJson
+    val source: LiveData<out String?> = geoJson
 
     val visibility: MutableLiveData<Boolean?> =
         MediatorLiveData<Boolean?>().apply { addSource(visible) { value = it } }

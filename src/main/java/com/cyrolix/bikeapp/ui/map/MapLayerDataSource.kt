@@ -1,7 +1,8 @@
 package com.cyrolix.bikeapp.ui.map
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.ride.RideObserver
 
 import com.cyrolix.bikeapp.core.data.model.MapLayer
 
@@ -10,21 +11,22 @@ import com.cyrolix.bikeapp.core.data.model.MapLayer
  * receive.
  */
 class MapLayerDataSource(
-    private val layer: MapLayer,
-    private val source: LiveData<String?>,
+    val layer: MapLayer,
+    val source: LiveData<String?>,
     private val visibility: LiveData<Boolean>
 ) : LiveData<MapLayerData>() {
 
     /**
-     * Reads the current data value, which stays null until source holds one.
+     * A visible layer follows its data; a hidden one stops following it and is published empty.
      */
-    private val visibilityObserver = Observer<Boolean?> { isVisible ->
-        value = MapLayerData(layer, source.value, isVisible)
-    }
+    private val visibilityObserver = HomeFragmentObserver(this)
 
-    private val dataObserver = Observer<String?> { data ->
-        value = MapLayerData(layer, data, visibility.value ?: false)
-    }
+    val dataObserver = RideObserver(this)
+
+    /**
+     * The observers above publish through it.
+     */
+    public override fun setValue(value: MapLayerData?) = super.setValue(value)
 
     /**
      * The visibility observer is attached only while this LiveData has active observers, and is

@@ -19,11 +19,11 @@ import com.cyrolix.bikeapp.preferences.UserPreferences
  * Loads and acts on one map object, chosen by posting its id to objectIdInput.
  */
 class MapObjectDetailViewModel(
-    private val reportRepository: ReportRepository,
+    val reportRepository: ReportRepository,
     private val feedRepository: FeedRepository,
-    private val ttfPreferences: TtfPreferences,
-    private var userPreferences: UserPreferences,
-    private var authProvider: AuthProvider,
+    val ttfPreferences: TtfPreferences,
+    var userPreferences: UserPreferences,
+    var authProvider: AuthProvider,
 ) : ViewModel() {
 
     val objectIdInput = MutableLiveData<String>()

@@ -82,7 +82,7 @@ class MapboxTheme(
          * A null id, LIGHT, or any id without its own branch resolves to LIGHT.
          */
         @JvmStatic
-        fun get(id: ID?) =
+        operator fun get(id: ID?) =
             when (id) {
                 ID.DARK -> DARK
                 ID.ADVANCED -> ADVANCED

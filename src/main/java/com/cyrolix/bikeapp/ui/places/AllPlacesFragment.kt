@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import com.cyrolix.bikeapp.ui.games.MergedClickListener
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.user.LoginFlowExternalSyntheticLambda3
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.BikeAppComponentHost
@@ -24,13 +26,13 @@ import com.cyrolix.ucdublin.R
  */
 class AllPlacesFragment : Fragment() {
     private var _binding: ItemImageBinding? = null
-    private lateinit var adapter: PlacePagedAdapter
+    lateinit var adapter: PlacePagedAdapter
 
     private val binding get() = _binding!!
 
     private lateinit var factory: ViewModelFactory
     private val viewModel by viewModels<AllPlacesViewModel> { factory }
-    private val resultViewModel: PlaceResultViewModel by activityViewModels { factory }
+    val resultViewModel: PlaceResultViewModel by activityViewModels { factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,11 +44,8 @@ class AllPlacesFragment : Fragment() {
         if (requireArguments().getBoolean(HISTORY)) viewModel.type.postValue(AllPlacesViewModel.PlaceType.HISTORY)
 
         // The result goes to the activity-scoped model so the screen that opened the chooser
-        // receives it. Popping inclusive removes the chooser as well.
-        adapter = PlacePagedAdapter { savedPlace ->
-            resultViewModel.result.postValue(ChooserResult.SavedPlace(savedPlace))
-            findNavController().popBackStack(R.id.routePlaceChooserFragment, true)
-        }
+        // receives it.
+        adapter = PlacePagedAdapter(LoginFlowExternalSyntheticLambda3(this))
     }
 
     override fun onCreateView(
@@ -93,15 +92,13 @@ class AllPlacesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            ivDelete.setOnClickListener { findNavController().popBackStack() }
+            ivDelete.setOnClickListener(MergedClickListener(this@AllPlacesFragment))
             (ivImage as RecyclerView).addItemDecoration(VerticalDividerDecoration(view.context, false, true))
             (ivImage as RecyclerView).adapter = adapter
 
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed, not
             // the fragment.
-            viewModel.places.observe(viewLifecycleOwner) {
-                adapter.submitList(it)
-            }
+            viewModel.places.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this@AllPlacesFragment))
         }
     }
 

@@ -15,6 +15,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils;
 import com.cyrolix.bikeapp.pojos.PlanSpecification;
 import com.cyrolix.bikeapp.pojos.TargetLocation;
 import com.cyrolix.bikeapp.ui.activities.AppActivity;
+import com.cyrolix.bikeapp.ui.ride.RideObserver;
 import com.cyrolix.ucdublin.R;
 
 public class PlaceChooserActivity extends AppActivity {
@@ -63,15 +64,7 @@ public class PlaceChooserActivity extends AppActivity {
     PlaceResultViewModel placeResultViewModel = provider.get(PlaceResultViewModel.class);
     // The callback reads waypointId when it fires, so the value set from the intent below is the
     // one returned.
-    placeResultViewModel.result.observe(
-        this,
-        placeIn -> {
-          Intent intent = new Intent();
-          intent.putExtra(INIT_PLACE, placeIn);
-          intent.putExtra(WAYPOINT_ID, waypointId);
-          setResult(Activity.RESULT_OK, intent);
-          finish();
-        });
+    placeResultViewModel.result.observe(this, new RideObserver(this));
     // Finishes without setResult, so the caller receives RESULT_CANCELED.
     placeResultViewModel.cancel.observe(this, v -> finish());
 

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Space
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
@@ -86,18 +88,18 @@ class PlaceChooserAdapter(
             // fill both lines. With one, the custom name takes the first line and the labels are
             // joined as "firstLabel, secondLabel" on the second.
             if (TextUtils.isEmpty(item.customName)) {
-                binding.twoLinePrimaryText.text = item.firstLabel
-                binding.twoLineSecondaryText.text = item.secondLabel
+                (binding.twoLinePrimaryText as TextView).text = item.firstLabel
+                (binding.twoLineSecondaryText as TextView).text = item.secondLabel
             } else {
-                binding.twoLinePrimaryText.text = item.customName
-                binding.twoLineSecondaryText.text = String.format("%s, %s", item.firstLabel, item.secondLabel)
+                (binding.twoLinePrimaryText as TextView).text = item.customName
+                (binding.twoLineSecondaryText as TextView).text = String.format("%s, %s", item.firstLabel, item.secondLabel)
             }
             // History rows share one fixed icon, while saved rows get an icon chosen per place.
             if (type === Type.HISTORY) {
-                binding.icon.setImageResource(R.drawable.ic_history_grey600_24dp)
+                (binding.icon as ImageView).setImageResource(R.drawable.ic_history_grey600_24dp)
             }
             if (type === Type.SAVED) {
-                binding.icon.setImageResource(PlaceStyle.getBorderlessIcon(item))
+                (binding.icon as ImageView).setImageResource(PlaceStyle.getBorderlessIcon(item))
             }
         }
 
@@ -107,10 +109,10 @@ class PlaceChooserAdapter(
         fun bind(type: Type, onMoreListener: OnMoreListener) {
             itemView.setOnClickListener { onMoreListener.onMoreClick() }
             if (type === Type.HISTORY) {
-                binding.primaryText.setText(R.string.all_history)
+                (binding.primaryText as TextView).setText(R.string.all_history)
             }
             if (type === Type.SAVED) {
-                binding.primaryText.setText(R.string.all_places)
+                (binding.primaryText as TextView).setText(R.string.all_places)
             }
         }
     }

@@ -17,13 +17,26 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.databinding.FragmentRidesBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentCallbacks
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
+import com.cyrolix.bikeapp.ui.ride.RideObserver
+import com.cyrolix.bikeapp.ui.ride.choice.ProfileMergerLambda0
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -46,17 +59,17 @@ class PlaceChooserFragment : Fragment() {
      * factory is only assigned in onViewCreated, so neither view model may be touched before then.
      */
     private val viewModel: PlaceChooserViewModel by activityViewModels { factory }
-    private val resultViewModel: PlaceResultViewModel by activityViewModels { factory }
+    val resultViewModel: PlaceResultViewModel by activityViewModels { factory }
 
-    private var _binding: FragmentRidesBinding? = null
+    var _binding: FragmentRidesBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; at other times this throws.
      */
     private val binding get() = _binding!!
 
-    private lateinit var searchAdapter: PlaceSearchAdapter
-    private lateinit var savedAdapter: PlaceChooserAdapter
-    private lateinit var historyAdapter: PlaceChooserAdapter
+    lateinit var searchAdapter: PlaceSearchAdapter
+    lateinit var savedAdapter: PlaceChooserAdapter
+    lateinit var historyAdapter: PlaceChooserAdapter
     /**
      * Holds the pending delayed suggestion so each new edit can cancel the previous one.
      */
@@ -70,14 +83,10 @@ class PlaceChooserFragment : Fragment() {
             resultViewModel.resultInput.value = place
         })
         savedAdapter =
-            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.SAVED, {}, PlaceChooserCallback { place ->
-                resultViewModel.resultInput.value = place
-            })
-        // Same as the saved adapter except for its Type.
+            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.SAVED, OldGamesFragmentCallbacks(this), NavigationFragmentLambda9(this))
+        // Same as the saved adapter except for its Type and its "show all" row.
         historyAdapter =
-            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.HISTORY, {}, PlaceChooserCallback { place ->
-                resultViewModel.resultInput.value = place
-            })
+            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.HISTORY, OldGamesFragmentCallbacks(this), ProfileMergerLambda0(this))
     }
 
     override fun onCreateView(
@@ -117,7 +126,7 @@ class PlaceChooserFragment : Fragment() {
         _binding = null
     }
 
-    private fun clearSearch() {
+    fun clearSearch() {
         (binding.swipeRefresh as EditText).setText(null)
         searchAdapter.submitList(emptyList())
         showSearchResults(false)
@@ -141,24 +150,12 @@ class PlaceChooserFragment : Fragment() {
             binding.coordinatorLayout.visibility = View.GONE
         }
 
-        binding.progressLayout.setOnClickListener {
-            findNavController().navigate(PlaceChooserFragmentDirections.actionPlaceChooserToMapPicker())
-        }
-        binding.tvGuestWarning.setOnClickListener {
-            clearSearch()
-        }
-        binding.buttonGpxImport.setOnClickListener {
-            resultViewModel.selectMyLocation()
-        }
-        binding.coordinatorLayout.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        binding.rootView.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        binding.buttonStats.setOnClickListener {
-            findNavController().navigate(PlaceChooserFragmentDirections.actionPlaceChooserToGeocodingReport())
-        }
+        binding.progressLayout.setOnClickListener(ProfileActivityLambda10(this))
+        binding.tvGuestWarning.setOnClickListener(OldGamesFragmentClickListener(this))
+        binding.buttonGpxImport.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
+        binding.coordinatorLayout.setOnClickListener(`MeFragment$$ExternalSyntheticLambda1`(this))
+        binding.rootView.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
+        binding.buttonStats.setOnClickListener(ProfileActivityExternalSyntheticLambda12(this))
         val searchText = binding.swipeRefresh as EditText
         searchText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -206,33 +203,17 @@ class PlaceChooserFragment : Fragment() {
         (binding.ridesList as RecyclerView).adapter = savedAdapter
         (binding.ivGpxImport as RecyclerView).adapter = historyAdapter
 
-        viewModel.localResults.observe(viewLifecycleOwner) {
-            // The scroll waits for the callback so it runs after the new list is committed.
-            searchAdapter.submitList(it) {
-                (binding.progressStatus as RecyclerView).layoutManager?.scrollToPosition(0)
-            }
-            showSearchResults(true)
-        }
-        viewModel.suggestionResults.observe(viewLifecycleOwner) {
-            searchAdapter.submitList(it)
-            showSearchResults(true)
-        }
+        viewModel.localResults.observe(viewLifecycleOwner, IntroFragmentObserver(this))
+        viewModel.suggestionResults.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
         // Only the four newest saved and history places are observed.
-        viewModel.placeRepository.placeDao.latestSaved(4).observe(viewLifecycleOwner) {
-            savedAdapter.submitList(it)
-        }
-        viewModel.placeRepository.placeDao.latestHistory(4).observe(viewLifecycleOwner) {
-            historyAdapter.submitList(it)
-        }
+        viewModel.placeRepository.placeDao.latestSaved(4).observe(viewLifecycleOwner, HomeFragmentObserver(this))
+        viewModel.placeRepository.placeDao.latestHistory(4).observe(viewLifecycleOwner, RideObserver(this))
         // Set after the watcher is attached, so a passed query filters and suggests as if typed.
         args.getString(QUERY, null)?.let {
             (binding.swipeRefresh as EditText).setText(it)
         }
-        // Puts the cursor at the end of the name, or at 0 when the name is null.
-        viewModel.initialPlace.observe(viewLifecycleOwner) {
-            (binding.swipeRefresh as EditText).setText(it.name)
-            (binding.swipeRefresh as EditText).setSelection(it.name?.length ?: 0)
-        }
+        // The initial place's name becomes the search field's hint.
+        viewModel.initialPlace.observe(viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this))
         // Only pin types 1 and 2 make buttonGpxImport visible. Other values leave its layout
         // visibility unchanged.
         when (viewModel.pinType) {
@@ -262,7 +243,7 @@ class PlaceChooserFragment : Fragment() {
     /**
      * Search results and buttonStats always show together, opposite to ivGpxImport and ridesList.
      */
-    private fun showSearchResults(enabled: Boolean) {
+    fun showSearchResults(enabled: Boolean) {
         binding.progressStatus.isVisible = enabled
         binding.buttonStats.isVisible = enabled
         binding.ivGpxImport.isVisible = !enabled

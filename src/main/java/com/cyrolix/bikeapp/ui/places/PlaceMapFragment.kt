@@ -40,6 +40,9 @@ import com.cyrolix.bikeapp.databinding.ItemWaypointBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.persistence.model.Place
+import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.preferences.LocationPreferences
 import com.cyrolix.bikeapp.preferences.UiPreferences
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
@@ -60,7 +63,7 @@ class PlaceMapFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Callbacks that can arrive later read
      * _binding and stop on null.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var placeChooserViewModel: PlaceChooserViewModel
     lateinit var resultViewModel: PlaceResultViewModel
@@ -271,26 +274,15 @@ class PlaceMapFragment : Fragment() {
         resultViewModel = provider.get(PlaceResultViewModel::class.java)
 
         binding.ivClose.setOnClickListener { activity?.finish() }
-        binding.ivDrag.setOnClickListener {
-            // place can still be null here, which gives a null extra. Any failure while setting
-            // the result shows a toast instead of crashing.
-            try {
-                val resultIntent = Intent()
-                val serializable = place
-                resultIntent.putExtra(EXTRA_RESULT_PLACE, serializable)
-                requireActivity().setResult(Activity.RESULT_OK, resultIntent)
-                requireActivity().finish()
-            } catch (ex: Exception) {
-                Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-        }
-        binding.mainLayout.setOnClickListener { centerWithSettings() }
+        // The place under the map centre answers the place chooser.
+        binding.ivDrag.setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
+        (binding.mainLayout as View).setOnClickListener { centerWithSettings() }
 
         routeMapManager =
             RouteMapManager(requireActivity(), MapboxTheme.get(uiPreferences.themeId))
 
         // Built from routeMapManager's layer ids, so routeMapManager must be created first.
-        layerOrderManager = LayerOrderManager(routeMapManager.layerIds)
+        layerOrderManager = LayerOrderManager(routeMapManager.getLayerIds())
 
         (binding.tvTitle as MapView).onCreate(savedInstanceState)
         (binding.tvTitle as MapView).getMapAsync { map: MapboxMap ->
@@ -307,13 +299,7 @@ class PlaceMapFragment : Fragment() {
                 // The observer is attached only after the style has loaded, so markers are never
                 // drawn into a missing style. Using viewLifecycleOwner ends updates at
                 // onDestroyView.
-                placeChooserViewModel.otherPlaces.observe(viewLifecycleOwner) { specification ->
-                    _binding?.let { binding ->
-                        (binding.tvTitle as MapView).getMapAsync { map ->
-                            map.getStyle(PlanStyleLoadedListener(this, specification))
-                        }
-                    }
-                }
+                placeChooserViewModel.otherPlaces.observe(viewLifecycleOwner, HomeFragmentObserver(this))
             }
         }
 
@@ -362,6 +348,12 @@ class PlaceMapFragment : Fragment() {
             )
         }
     }
+
+    /**
+     * Draws the points of the plan being edited on the map.
+     */
+    fun setTtfMarker(map: MapboxMap, specification: PlanSpecification) =
+        map.getStyle(PlanStyleLoadedListener(this, specification))
 
     companion object {
         /**

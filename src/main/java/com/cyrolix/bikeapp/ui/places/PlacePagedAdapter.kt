@@ -15,6 +15,7 @@ class PlacePagedAdapter(val listener: OnPlaceClickListener) : PagedListAdapter<P
     PlaceDiffCallback()
 ) {
     interface OnPlaceClickListener {
+        fun onPlaceClick(place: Place)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -35,6 +36,7 @@ class PlacePagedAdapter(val listener: OnPlaceClickListener) : PagedListAdapter<P
                 viewHolder.placeAddress.text = String.format("%s, %s", place.firstLabel, place.secondLabel)
             }
             viewHolder.buttonLayout.setOnClickListener {
+                listener.onPlaceClick(place)
             }
         }
     }

@@ -2,8 +2,8 @@ package com.cyrolix.bikeapp.ui.places
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.ui.lifecycle.SingleLiveEvent
@@ -16,7 +16,7 @@ class PlaceResultViewModel(placeRepository: PlaceRepository) : ViewModel() {
     init {
         // switchMap drops the previous source on each new input, so a late post for an earlier
         // place is never delivered.
-        result = Transformations.switchMap<Place?, Place?>(resultInput) { input: Place? ->
+        result = resultInput.switchMap { input: Place? ->
             if (input == null) {
                 // A null input still emits null, so observers see the result cleared.
                 MutableLiveData<Place?>(null)

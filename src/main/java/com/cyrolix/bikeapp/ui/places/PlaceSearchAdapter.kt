@@ -3,6 +3,8 @@ package com.cyrolix.bikeapp.ui.places
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.databinding.Row2IconBinding
@@ -12,6 +14,7 @@ class PlaceSearchAdapter(val listener: OnPlaceSelectedListener) : ListAdapter<Pl
     PlaceDiffCallback()
 ) {
     interface OnPlaceSelectedListener {
+        fun onPlaceSelected(place: Place)
     }
 
     /**
@@ -22,11 +25,12 @@ class PlaceSearchAdapter(val listener: OnPlaceSelectedListener) : ListAdapter<Pl
     val suggestedPlaces: MutableList<Place> = ArrayList()
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val place = getItem(position)
-        holder.binding.twoLinePrimaryText.text = place.firstLabel
-        holder.binding.twoLineSecondaryText.text = place.secondLabel
+        (holder.binding.twoLinePrimaryText as TextView).text = place.firstLabel
+        (holder.binding.twoLineSecondaryText as TextView).text = place.secondLabel
         // The icon depends only on placeType; see PlaceStyle.
-        holder.binding.icon.setImageResource(PlaceStyle.getBorderlessIcon(place))
+        (holder.binding.icon as ImageView).setImageResource(PlaceStyle.getBorderlessIcon(place))
         holder.itemView.setOnClickListener { v: View? ->
+            listener.onPlaceSelected(place)
         }
     }
 

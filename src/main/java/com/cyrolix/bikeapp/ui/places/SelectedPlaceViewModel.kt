@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository
@@ -25,15 +26,13 @@ class SelectedPlaceViewModel(val placeRepository: PlaceRepository) : ViewModel()
     init {
         // A null input emits null. An input with a dbId maps the stored place to Success.
         // Otherwise the repository resolves the location.
-        selectedPlace = Transformations.switchMap<TargetLocation?, Resource<Place?>?>(input) { input: TargetLocation? ->
+        selectedPlace = input.switchMap<TargetLocation?, Resource<Place?>?> { input: TargetLocation? ->
             val dbId = if (input == null) null else input.dbId
             if (input == null) {
                 MutableLiveData<Resource<Place?>?>(null)
             } else {
                 if (dbId != null) {
-                    Transformations.map(
-                        placeRepository.queryById(dbId)
-                    ) { input: Place? -> Success(input) }
+                    placeRepository.queryById(dbId).map<Place, Resource<Place?>?> { input: Place? -> Success(input) }
                 } else {
                     val data: MediatorLiveData<Resource<Place?>?> =
                         MediatorLiveData<Resource<Place?>?>()

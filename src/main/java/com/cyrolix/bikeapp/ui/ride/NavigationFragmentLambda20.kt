@@ -44,10 +44,10 @@ class NavigationFragmentLambda20 private constructor(
                         1000
                     )
                 }
-                if (fragment.binding.debugZoomLevel.visibility == View.VISIBLE) {
+                if (fragment.binding!!.debugZoomLevel.visibility == View.VISIBLE) {
                     // Locale.ROOT keeps a dot as the decimal separator on every device, e.g. zoom
                     // 14.5 shows "14.50".
-                    fragment.binding.debugZoomLevel.text =
+                    fragment.binding!!.debugZoomLevel.text =
                         String.format(Locale.ROOT, "%.2f", cameraPosition.zoom)
                 }
             }

@@ -24,13 +24,13 @@ import com.cyrolix.bikeapp.core.utils.livedata.update
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlide
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlideLambda0
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
-import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentLambda6
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentFailureListener
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragmentReportPost1
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog
-import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogLambda2
-import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogLambda3
-import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogOnCreateView311
+import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogDismissListener
+import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogObjectNameListener
+import com.cyrolix.bikeapp.ui.map.view.reportSpam
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
@@ -172,7 +172,7 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
                         try {
                             val lastLocation = fragment.locationClient.lastLocation
                             lastLocation.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
-                            lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD, ExploreFragmentLambda6.INSTANCE)
+                            lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD, ExploreFragmentFailureListener)
                             // Updates arrive on the current thread's looper, which is the main
                             // thread for result callbacks.
                             fragment.locationClient.requestLocationUpdates(GoogleServicesUtils.createCenterRequest(), fragment.centeringCallback, Looper.myLooper())
@@ -231,7 +231,7 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
                         // Reporting needs a loaded detail with an id. The click is consumed even
                         // when neither holds.
                         if (value is Success && value.data.id != null) {
-                            dialog.lifecycleScope.launch(block = MapObjectDetailDialogOnCreateView311(dialog, value, null))
+                            dialog.lifecycleScope.launch { dialog.reportSpam(value) }
                         }
                         true
                     }
@@ -241,8 +241,8 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
                         ?: dialog.getString(R.string.delete_map_object_placeholder)
                     val materialAlertDialogBuilder = MaterialAlertDialogBuilder(dialog.requireContext())
                     materialAlertDialogBuilder.setMessage(dialog.getString(R.string.delete_map_object_message, name))
-                    materialAlertDialogBuilder.setPositiveButton(R.string.delete, MapObjectDetailDialogLambda2(dialog, name))
-                        .setNeutralButton(R.string.cancel, MapObjectDetailDialogLambda3.INSTANCE).show()
+                    materialAlertDialogBuilder.setPositiveButton(R.string.delete, MapObjectDetailDialogObjectNameListener(dialog, name))
+                        .setNeutralButton(R.string.cancel, MapObjectDetailDialogDismissListener.INSTANCE).show()
                     true
                 }
             }

@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.location.model.MarkerData
 import com.cyrolix.bikeapp.ui.map.MapLayerData
 import com.cyrolix.bikeapp.ui.map.feature.MapDataLayer
 import com.cyrolix.bikeapp.ui.map.feature.NavigationLayer
-import com.cyrolix.bikeapp.ui.map.feature.NavigationLayerListener0
+import com.cyrolix.bikeapp.ui.map.feature.MarkerAnimationListener
 import com.cyrolix.bikeapp.ui.ride.progress.TrackingNavigationAdapter
 
 /**
@@ -118,7 +118,7 @@ class NavigationFragmentObserver16(fragment: NavigationFragment, i: Int) :
                                     val ofFloat: ValueAnimator = ValueAnimator.ofFloat(f, f5)
                                     ofFloat.setDuration(300L)
                                     ofFloat.addUpdateListener(
-                                        NavigationLayerListener0(
+                                        MarkerAnimationListener(
                                             skillLabel,
                                             navigationLayer
                                         )

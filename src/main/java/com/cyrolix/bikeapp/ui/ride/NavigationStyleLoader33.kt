@@ -104,7 +104,7 @@ class NavigationStyleLoader33 private constructor(
                 style.addImageAsync("MARKER_SELECTED", selectedMarker)
                 // The symbol manager needs the loaded style, so it is built only here and handed
                 // to the fragment.
-                val symbolManager = SymbolManager(exploreFragment.binding.mapView, mapboxMap, style)
+                val symbolManager = SymbolManager(exploreFragment.binding!!.mapView, mapboxMap, style)
                 exploreFragment.symbolManager = symbolManager
                 // Icons are drawn even where they collide, so no marker is dropped.
                 symbolManager.setIconAllowOverlap(true)

@@ -54,7 +54,8 @@ import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.home.PopupDialog
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
-import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentExternalSyntheticLambda2
+import com.cyrolix.bikeapp.ui.places.LatLngMapReadyCallback
+import com.mapbox.mapboxsdk.geometry.LatLng
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendItem
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverter
@@ -815,7 +816,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                     val simpleLocation: SimpleLocation? = item.pointLocation
                     val binding = fragment.binding
                     if (binding != null && simpleLocation != null) {
-                        binding.mapView.getMapAsync(PlaceMapFragmentExternalSyntheticLambda2(simpleLocation))
+                        binding.mapView.getMapAsync(LatLngMapReadyCallback(LatLng(simpleLocation.lat, simpleLocation.lon)))
                     }
                 }
             }

@@ -10,9 +10,9 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda10
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
-import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentLambda10
-import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentLambda8
-import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentLambda9
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentCameraMoveListener
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapClickListener
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapLongClickListener
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 
 /**
@@ -66,9 +66,9 @@ class RouteChoiceFragmentLambda11 private constructor(
                         map,
                         Insets.of(0, 0, 0, 0)
                     )
-                    map.addOnMapClickListener(ExploreFragmentLambda9(fragment))
-                    map.addOnCameraMoveListener(ExploreFragmentLambda8(fragment))
-                    map.addOnMapLongClickListener(ExploreFragmentLambda10(fragment))
+                    map.addOnMapClickListener(ExploreFragmentMapClickListener(fragment))
+                    map.addOnCameraMoveListener(ExploreFragmentCameraMoveListener(fragment))
+                    map.addOnMapLongClickListener(ExploreFragmentMapLongClickListener(fragment))
                     val locationPreferences = fragment.locationPreferences
                     // Zoom defaults to 14 when nothing is saved. Latitude and longitude default to
                     // 0, which the check below treats as unsaved.
@@ -108,8 +108,8 @@ class RouteChoiceFragmentLambda11 private constructor(
                     val theme = MapboxTheme.get(fragment.uiPreferences.themeId)
                     // The progress overlay is hidden as soon as the style is requested, not when
                     // it finishes loading.
-                    map.setStyle(fragment.getString(theme.style), NavigationFragmentLambda33(fragment,context,map))
-                    fragment.binding.progressOverlay.isVisible = false
+                    map.setStyle(fragment.getString(theme.style), NavigationStyleLoader33(fragment, context, map))
+                    fragment.binding!!.progressOverlay.isVisible = false
                 }
             }
         }

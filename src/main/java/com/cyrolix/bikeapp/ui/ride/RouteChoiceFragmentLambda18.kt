@@ -58,7 +58,7 @@ class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
                     )
                     // forceLocationUpdate comes after activation because it acts on the activated
                     // component.
-                    fragment.locationComponent.forceLocationUpdate(fragment.locationPreferences.lastLocation)
+                    locationComponent.forceLocationUpdate(fragment.locationPreferences.lastLocation)
                 } catch (e: SecurityException) {
                     Timber.w(e)
                 }

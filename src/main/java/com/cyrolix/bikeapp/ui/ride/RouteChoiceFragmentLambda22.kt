@@ -20,7 +20,7 @@ import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragmentStartSync1
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
-import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentLambda12
+import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapReadyCallback
 import com.cyrolix.bikeapp.ui.main.home.MessageAdapter
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
 import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapter
@@ -96,7 +96,7 @@ class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, 
         val granted = obj as Boolean
         val binding = fragment.binding
         if (granted && binding != null) {
-            binding.mapView.getMapAsync(ExploreFragmentLambda12(fragment))
+            binding.mapView.getMapAsync(ExploreFragmentMapReadyCallback(fragment))
         }
     }
 

@@ -41,6 +41,7 @@ import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.feed.FeedFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
+import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlacePagedAdapter
 import com.cyrolix.bikeapp.ui.ride.RideActivity
@@ -207,6 +208,11 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
                 )
             }
         }
+    }
+
+    override fun onPlaceClick(place: Place) {
+        // A row of all places answers the place chooser with that place.
+        (target as AllPlacesFragment).resultViewModel.resultInput.value = place
     }
 
     override fun onImageClick(view: View, str: String, isTripReport: Boolean) {

@@ -21,6 +21,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
@@ -39,8 +40,8 @@ import com.cyrolix.bikeapp.ui.EventListenerFactoryLambda
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 
-import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
 import com.getkeepsafe.taptargetview.TapTargetView
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
@@ -95,14 +96,13 @@ import com.cyrolix.bikeapp.routing.ZonesChecker
 import com.cyrolix.bikeapp.ui.chart.MapPositionTask
 import com.cyrolix.bikeapp.ui.games.OldGamesFragment.PlannerClickListener
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesViewModel
-import com.cyrolix.bikeapp.ui.intro.BikeSharingObserver
-import com.cyrolix.bikeapp.ui.main.IsochroneObserver
-import com.cyrolix.bikeapp.ui.main.MapLayersObserver
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
 import com.cyrolix.bikeapp.ui.main.MapLayerViewModel
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
-import com.cyrolix.bikeapp.ui.main.me.TripsClickListener
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.map.LayerDataSource
-import com.cyrolix.bikeapp.ui.map.PtLinesObserver
+import com.cyrolix.bikeapp.ui.map.LayerDataSourceLambda0
 import com.cyrolix.bikeapp.ui.map.MapLayerData
 import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
 import com.cyrolix.bikeapp.ui.map.feature.BikeSharingLayer
@@ -117,17 +117,16 @@ import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogArgs
 import com.cyrolix.bikeapp.ui.places.OnStartMapReadyCallback
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
-import com.cyrolix.bikeapp.ui.ride.CenterCameraPermissionCallback
-import com.cyrolix.bikeapp.ui.ride.ShowMapLayerObserver
-import com.cyrolix.bikeapp.ui.ride.PanelStateObserver
-import com.cyrolix.bikeapp.ui.ride.SelectedPlaceObserver
-import com.cyrolix.bikeapp.ui.ride.ReportObserver
-import com.cyrolix.bikeapp.ui.ride.MapReadyCallback
-import com.cyrolix.bikeapp.ui.ride.DisplayLocationPermissionCallback
-import com.cyrolix.bikeapp.ui.user.CenterToUserPermissionCallback
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.user.InsetsListener
-import com.cyrolix.bikeapp.ui.user.LayerButtonClickListener
-import com.cyrolix.bikeapp.ui.user.CurrentLocationClickListener
+import com.cyrolix.bikeapp.ui.user.LoginFlowCallback
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.trips.PlaceSelectedCallback
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
@@ -166,12 +165,12 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   val networkStateReceiver = NetworkStateReceiver()
   var selectedMarker: Symbol? = null
   var symbolManager: SymbolManager? = null
-  val showMapLayerObserver: Observer<MapLayerData> = ShowMapLayerObserver(this)
+  val showMapLayerObserver: Observer<MapLayerData> = NavigationFragmentExternalSyntheticLambda17(this) as Observer<MapLayerData>
 
-  var isochroneLayer: IsochroneLayer? = null
-  var savedPlacesLayer: SavedPlacesLayer? = null
-  var bikeSharingLayer: BikeSharingLayer? = null
-  var mapDataLayer: MapDataLayer? = null
+  lateinit var isochroneLayer: IsochroneLayer
+  lateinit var savedPlacesLayer: SavedPlacesLayer
+  lateinit var bikeSharingLayer: BikeSharingLayer
+  lateinit var mapDataLayer: MapDataLayer
 
   lateinit var layerOrderManager: LayerOrderManager
 
@@ -202,22 +201,22 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
 
   var binding: FragmentExploreBinding? = null
   var locationComponent: LocationComponent? = null
-  var locationClient: FusedLocationProviderClient? = null
-  var settingsClient: SettingsClient? = null
-  var locationCallback: LocationCallback? = null
-  var centeringCallback: LocationCallback? = null
+  lateinit var locationClient: FusedLocationProviderClient
+  lateinit var settingsClient: SettingsClient
+  lateinit var locationCallback: LocationCallback
+  lateinit var centeringCallback: LocationCallback
   /**
    * Activity result launchers have to be registered before the fragment is created, which is why
    * they are field initializers and not set up in onViewCreated.
    */
   val placeSelectLauncher = registerForActivityResult(
-    FirebaseAuthUIActivityResultContract(),
+    StartActivityForResult(),
     PlaceSelectedCallback(this)
   )
 
   val centerCameraToLocationLauncher = registerForActivityResult(
     RequestPermission(),
-    CenterCameraPermissionCallback(this)
+    NavigationFragmentLambda9(this) as ActivityResultCallback<Boolean>
   )
   val locationSettingLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
     StartIntentSenderForResult(),
@@ -225,12 +224,12 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   )
   val displayLocationLauncher = registerForActivityResult(
     RequestPermission(),
-    DisplayLocationPermissionCallback(this)
+    RouteChoiceFragmentLambda22(this) as ActivityResultCallback<Boolean>
   )
 
   val centerToUserLocationLauncher = registerForActivityResult(
     RequestPermission(),
-    CenterToUserPermissionCallback(this)
+    LoginFlowCallback(this) as ActivityResultCallback<Boolean>
   )
 
 
@@ -317,7 +316,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
         onCenterCameraLocation(location)
         // The centering callback forwards the same result, so the location puck and isochrone
         // center stay current while the camera is being centered.
-        locationCallback?.onLocationResult(result)
+        locationCallback.onLocationResult(result)
       }
     }
     // Starts disabled, so the dispatcher skips it and back presses pass through until it is
@@ -338,40 +337,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       }
       selectedMarker = null
     } else {
-      binding?.mapView?.getMapAsync(MarkerMapReadyCallback(this, marker, animate))
-    }
-  }
-
-  private class MarkerMapReadyCallback(
-    val fragment: ExploreFragment,
-    val marker: Place,
-    val animate: Boolean
-  ) :
-    OnMapReadyCallback {
-    override fun onMapReady(mapbox: MapboxMap) {
-      // Without a symbol manager nothing is drawn. The request is dropped, not retried.
-      val symbolManager = fragment.symbolManager ?: return
-      if (fragment.selectedMarker != null) {
-        symbolManager.delete(fragment.selectedMarker!!)
-        fragment.selectedMarker = null
-      }
-
-      // A location of exactly 0,0 counts as no location. The previous marker is already removed,
-      // so the map ends up with no marker.
-      if (marker.location.lat == 0.0 && marker.location.lon == 0.0) {
-        return
-      }
-      val location = LatLng(marker.location.lat, marker.location.lon)
-      if (animate) {
-        mapbox.animateCamera(CameraUpdateFactory.newLatLng(location))
-      }
-
-      val iconName = marker.asMapObject.getIconName()
-
-      val symbolOptions = SymbolOptions()
-        .withLatLng(location)
-        .withIconImage(iconName)
-      fragment.selectedMarker = symbolManager.create(symbolOptions)
+      binding?.mapView?.getMapAsync(ExploreFragmentPlaceMarkerCallback(this, marker, animate))
     }
   }
 
@@ -381,11 +347,25 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
    */
   fun onCenterCameraLocation(location: Location?) {
     location ?: return
-    locationPreferences.setLastLocation(
-        SimpleLocation(location.latitude, location.longitude)
-    )
+    locationPreferences.lastLocation = SimpleLocation(location.latitude, location.longitude)
     binding?.mapView?.getMapAsync(CenterCameraMapReadyCallback(location))
     locationComponent?.forceLocationUpdate(location)
+  }
+
+  /**
+   * The location settings allow centering on the user: the fine location permission is asked next.
+   */
+  fun onLocationSettingsSuccess() = ExploreFragmentSuccessListener(this, 0).onSuccess(null)
+
+  /**
+   * The settings miss what centering needs: a resolvable failure asks the user to change them.
+   */
+  fun onLocationSettingsFailure(e: Exception) {
+    if (e is ResolvableApiException) {
+      locationSettingLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
+    } else {
+      Timber.w(e)
+    }
   }
 
   private class CenterCameraMapReadyCallback(
@@ -455,7 +435,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
    * own when the view is destroyed.
    */
   private fun openReport(id: String) {
-    reportCenterData?.observe(viewLifecycleOwner, ReportObserver(this))
+    reportCenterData?.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
   }
 
 
@@ -467,7 +447,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       fragment.placeSelectLauncher.launch(
         Intent(fragment.requireContext(), PlaceChooserActivity::class.java)
           .putExtra("com.cyrolix.bikeapp.ui.places.PlaceChooserActivity.HIDE_MAP", true)
-          .putExtra(SearchManager.QUERY, query)
+          .putExtra("com.cyrolix.bikeapp.ui.places.PlaceChooserActivity.QUERY", query)
       )
     }
   }
@@ -538,7 +518,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
     }
     val avatar = binding!!.ivAvatar
 
-    val uid = authProvider.getUid()
+    val uid = authProvider.uid
 
     // Signed-in users get their avatar by uid. A failed load shows the same placeholder as a
     // signed-out user.
@@ -566,7 +546,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
     // This can run before onCreate has set the view model, hence the guard. panelState must hold a
     // value by then, or the !! throws.
     if (this::selectedPlaceViewModel.isInitialized) {
-      outState.putParcelable(PLACE, selectedPlaceViewModel.selectedInput)
+      outState.putParcelable(PLACE, selectedPlaceViewModel.getSelectedInput())
       outState.putInt(PANEL_STATE, selectedPlaceViewModel.panelState.value!!)
     }
     super.onSaveInstanceState(outState)
@@ -693,16 +673,16 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       boundBinding.mapView.getMapAsync(mapViewLifecycleOwner)
 
       boundBinding.progressOverlay.visibility = View.VISIBLE
-      boundBinding.layerButton.setOnClickListener(LayerButtonClickListener(this))
+      boundBinding.layerButton.setOnClickListener(ProfileActivityLambda10(this))
 
       boundBinding.ivAvatar.visibility = View.VISIBLE
       boundBinding.ivAvatar.setOnClickListener(AvatarClickListener)
 
-    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner, SelectedPlaceObserver(this))
-    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, PanelStateObserver(this))
+    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner, PlanViewModelObserver(18, this))
+    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, PlanViewModelObserver(this))
     secondaryFabsVisible()
     boundBinding.searchFab.visibility = View.GONE
-    binding!!.searchFab.setOnClickListener(FabClickListener(this))
+    binding!!.searchFab.setOnClickListener(ExploreFragmentClickListener(this, 0))
 
     val geoJsonRepository = geoJsonRepository
 
@@ -716,29 +696,29 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       "com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_PT", false
     )
     LayerDataSource("UMO_PT_LINES", ptLines, ptLinesPreference)
-      .observe(mapViewLifecycleOwner, PtLinesObserver(this))
+      .observe(mapViewLifecycleOwner, LayerDataSourceLambda0(this))
 
     val token = PlaceGeojsonLiveData(
       executorService,
       placeDao
     )
-      token.observe(mapViewLifecycleOwner, PlaceGeojsonObserver(this))
+      token.observe(mapViewLifecycleOwner, ExploreFragmentStyleObserver(this, 0))
 
     val liveData = mapLayerViewModel.bikeSharing
     val liveDataPreferenceLiveData = SharedPreferenceLiveData.FlavorBooleanPreferenceLiveData(
       true, uiPreferences.preferences, "com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_BS", false
     )
       LayerDataSource("BIKE_SHARING_LAYER", liveData, liveDataPreferenceLiveData)
-        .observe(mapViewLifecycleOwner, BikeSharingObserver(this))
+        .observe(mapViewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
 
-        boundBinding.mapView.getMapAsync(MapReadyCallback(this))
+        boundBinding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
         boundBinding.logos.visibility = View.VISIBLE
         boundBinding.logoNkp1.visibility = View.GONE
         boundBinding.logoNkp2.visibility = View.GONE
-      boundBinding.currentLocationButton.setOnClickListener(CurrentLocationClickListener(this))
+      boundBinding.currentLocationButton.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
 
       boundBinding.tripsButton.visibility = View.GONE
-      boundBinding.tripsButton.setOnClickListener(TripsClickListener(this))
+      boundBinding.tripsButton.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
       boundBinding.avatar.setOnClickListener {
         startActivity(Intent(requireContext(), ProfileActivity::class.java))
       }
@@ -747,23 +727,23 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       .applyToView(boundBinding.mapFloats)
 
     Insetter.builder()
-      .onApplyInsetsListener(InsetsListener(this))
+      .setOnApplyInsetsListener(InsetsListener(this))
       .applyToView(boundBinding.mapView)
 
     // Bound to the view lifecycle, so the callback is removed when the view is destroyed and is
     // not added twice on recreation.
     requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
-    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, PanelStateChangeObserver(this))
+    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, ExploreFragmentStyleObserver(this, 1))
     binding!!.layerButton.visibility = View.VISIBLE
     binding!!.appbar.visibility = View.GONE
-    mapLayerViewModel.isochrones.observe(mapViewLifecycleOwner, IsochroneObserver(this))
+    mapLayerViewModel.isochrones.observe(mapViewLifecycleOwner, HomeFragmentObserver(this))
 
-    mapLayerViewModel.uiPreferences.getIsochroneSet()
-      .observe(viewLifecycleOwner, IsochroneSetObserver(this))
+    uiPreferences.getIsochroneSet()
+      .observe(viewLifecycleOwner, ExploreFragmentChallengeObserver(this, 1))
     mapDataLayer = MapDataLayer(requireContext(), iconRepository, mapViewLifecycleOwner)
-    mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, MapLayersObserver(this))
-    reportCenterData?.observe(viewLifecycleOwner, ReportObserver(this))
-      RemoteConfigManager.activate().addOnSuccessListener(requireActivity(), RemoteConfigSuccessListener(this))
+    mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, HomeFragmentObserver(16, this))
+    reportCenterData?.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+      RemoteConfigManager.activate().addOnSuccessListener(requireActivity(), ExploreFragmentSuccessListener(this, 1))
 
       val discoveryPreferences = featureDiscoveryRepository.preferences
       // The map click hint is due when its schedule has passed and the map was never clicked

@@ -13,6 +13,8 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
 import com.cyrolix.bikeapp.data.model.Challenge
+import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
+import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
 import com.cyrolix.ucdublin.R
 import java.util.Date
 
@@ -28,14 +30,12 @@ class ExploreFragmentChallengeObserver(
             0 -> {
                 it as Challenge?
                 if (it == null) {
-                    fragment.binding.activeChallenge.isVisible = false
+                    fragment.binding!!.activeChallenge.isVisible = false
                 } else {
-                    fragment.binding.activeChallenge.isVisible = true
-                    fragment.binding.activeChallenge.setOnClickListener { _ ->
-                        fragment.openChallengeScreen(it)
-                    }
+                    fragment.binding!!.activeChallenge.isVisible = true
+                    fragment.binding!!.activeChallenge.setOnClickListener(BadgeAdapterLambda0(fragment, it))
                     // Load the challenge logo as a circular image
-                    val imageView: ImageView = fragment.binding.ivChallenge
+                    val imageView: ImageView = fragment.binding!!.ivChallenge
                     val imageLoader: ImageLoader = Coil.imageLoader(imageView.context)
                     val request = ImageRequest.Builder(imageView.context)
                         .data(it.logoURL)
@@ -61,10 +61,8 @@ class ExploreFragmentChallengeObserver(
                     } else {
                         builder.append(" ").append(fragment.getString(R.string.upcoming_challenge_message))
                     }
-                    fragment.binding.tvChallengeMessage.text = builder
-                    fragment.binding.ivCloseChallenge.setOnClickListener { _ ->
-                        fragment.showDialogToClose(it)
-                    }
+                    fragment.binding!!.tvChallengeMessage.text = builder
+                    fragment.binding!!.ivCloseChallenge.setOnClickListener(HolderOnClickListener1(fragment, it))
 
                 }
             }

@@ -63,6 +63,7 @@ class ExploreFragmentPlaceMarkerCallback(private val fragment: ExploreFragment, 
         val update = ShiftedUpCameraUpdate(
             place.location.lat,
             place.location.lon,
+            bearing = null,
             zoom = zoom,
         )
         

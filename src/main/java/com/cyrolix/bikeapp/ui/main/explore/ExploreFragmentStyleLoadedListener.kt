@@ -30,7 +30,7 @@ class ExploreFragmentStyleLoadedListener(private val fragment: ExploreFragment, 
             )
             // Shows the last saved location right away instead of waiting for the first coarse
             // update.
-            fragment.locationComponent.forceLocationUpdate(fragment.locationPreferences.lastLocation)
+            locationComponent.forceLocationUpdate(fragment.locationPreferences.lastLocation)
             
         } catch (e: SecurityException) {
             Timber.w(e)

@@ -33,26 +33,26 @@ class ExploreFragmentSuccessListener(
                 if (fragment.isAdded() && fragment.binding != null) {
                     // 8 is View.GONE.
                     fragment.binding!!.plusAd.visibility = 8
-                    fragment.challengesViewModel.selectedActiveOrUpcomingChallenge.observe(fragment.getViewLifecycleOwner(), ExploreFragmentLambda4(fragment, 0))
+                    fragment.challengesViewModel.selectedActiveOrUpcomingChallenge.observe(fragment.getViewLifecycleOwner(), ExploreFragmentChallengeObserver(fragment, 0))
                     fragment.challengesViewModel.reloadChallengesResource(false, true)
                     val paywallPreferences: PaywallPreferences = fragment.paywallPreferences
                     val remoteConfigManager = RemoteConfigManager
                     // toInt keeps only the low 32 bits, so a remote value outside the Int range is
                     // stored changed.
-                    val trackingInterval = remoteConfigManager.remoteConfig.getLong("paywall_tracking_interval").toInt()
-                    val trackingIntervalFirst = remoteConfigManager.remoteConfig.getLong("paywall_tracking_interval_first").toInt()
+                    val trackingInterval = remoteConfigManager.getRemoteConfig().getLong("paywall_tracking_interval").toInt()
+                    val trackingIntervalFirst = remoteConfigManager.getRemoteConfig().getLong("paywall_tracking_interval_first").toInt()
                     // Each apply writes to disk asynchronously, but the value can be read from the
                     // preferences at once.
                     paywallPreferences.preferences.edit().putInt("TRACKING_INTERVAL", trackingInterval).apply()
                     paywallPreferences.preferences.edit().putInt("TRACKING_INTERVAL_FIRST", trackingIntervalFirst).apply()
 
-                    val planningInterval = remoteConfigManager.remoteConfig.getLong("paywall_planning_interval").toInt()
-                    val planningIntervalFirst = remoteConfigManager.remoteConfig.getLong("paywall_planning_interval_first").toInt()
+                    val planningInterval = remoteConfigManager.getRemoteConfig().getLong("paywall_planning_interval").toInt()
+                    val planningIntervalFirst = remoteConfigManager.getRemoteConfig().getLong("paywall_planning_interval_first").toInt()
                     paywallPreferences.preferences.edit().putInt("PLANNING_INTERVAL", planningInterval).apply()
                     paywallPreferences.preferences.edit().putInt("PLANNING_INTERVAL_FIRST", planningIntervalFirst).apply()
 
                     val loginReminderPreferences: LoginReminderPreferences = fragment.loginReminderPreferences
-                    val loginReminderInterval = remoteConfigManager.remoteConfig.getLong("login_reminder_tracking_interval").toInt()
+                    val loginReminderInterval = remoteConfigManager.getRemoteConfig().getLong("login_reminder_tracking_interval").toInt()
                     loginReminderPreferences.preferences.edit().putInt("TRACKING_INTERVAL", loginReminderInterval).apply()
                 } else return
             }

@@ -29,14 +29,14 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersType
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.pojos.ModeSelector
 import com.cyrolix.bikeapp.pojos.PlanSpecification
-import com.cyrolix.bikeapp.ui.games.GamesFragmentLambda4
+import com.cyrolix.bikeapp.ui.games.MergedClickListener
 import com.cyrolix.bikeapp.ui.main.HomeFragment
-import com.cyrolix.bikeapp.ui.main.HomeFragmentLambda0
-import com.cyrolix.bikeapp.ui.main.HomeFragmentLambda2
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
-import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda12
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.ucdublin.R
 import java.io.Serializable
@@ -58,9 +58,8 @@ open class PlaceMenuFragment : Fragment(), AnalyticsScreen {
     /**
      * Screen id reported through AnalyticsScreen.
      */
-    override fun getScreenId(): String {
-        return "PlaceSelected"
-    }
+    override val screenId: String
+        get() = "PlaceSelected"
 
     /**
      * When startSearch is true, the planner is asked to search right away and the navigation event
@@ -265,7 +264,7 @@ open class PlaceMenuFragment : Fragment(), AnalyticsScreen {
         }
 
         // Any missing view throws rather than returning a partial binding.
-        val name = inflate.getResources().getResourceName(buttonDeleteSaved)
+        val name = inflate.resources.getResourceName(buttonDeleteSaved)
         throw NullPointerException("Missing required view with ID: ".plus(name))
     }
 
@@ -278,11 +277,11 @@ open class PlaceMenuFragment : Fragment(), AnalyticsScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is non-null here because onCreateView either set it or threw.
-        binding!!.gamesLink.setOnClickListener(ProfileActivityLambda12(this))
-        binding!!.friendsLink.setOnClickListener(GamesFragmentLambda4(this))
+        binding!!.gamesLink.setOnClickListener(ProfileActivityExternalSyntheticLambda12(this))
+        binding!!.friendsLink.setOnClickListener(MergedClickListener(this))
         binding!!.guideContents.setOnClickListener(RideActivityClickListener(22, this))
         binding!!.feedLink.setOnClickListener(RideActivityClickListener(this))
-        binding!!.appbar.setOnClickListener(HomeFragmentLambda0(this))
+        (binding!!.appbar as View).setOnClickListener(HomeFragmentOnClickListener(this))
         // Scoped to the activity, so fragments in the same activity that use this factory share
         // one SelectedPlaceViewModel and its selection.
         val plannerViewModel =
@@ -293,9 +292,9 @@ open class PlaceMenuFragment : Fragment(), AnalyticsScreen {
         // duplicated when the view is recreated.
         plannerViewModel.selectedPlace.observe(
             getViewLifecycleOwner(),
-            HomeFragmentLambda2(this)
+            HomeFragmentObserver(this)
         )
-        binding!!.mainLayout.setOnClickListener(ProfileActivityLambda9(this))
+        (binding!!.mainLayout as View).setOnClickListener(ProfileActivityLambda9(this))
         binding!!.aboutButton.setOnClickListener(ProfileActivityLambda10(this))
     }
 }

@@ -31,7 +31,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerPopupFragment
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragment
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
-import com.cyrolix.bikeapp.ui.map.feature.TtfFinderLambda0
+import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
@@ -153,7 +153,7 @@ class PopupDialogClickListener(private val f0: Any) : View.OnClickListener {
                 // even when it is null.
                 if (plans != null) {
                     f0.binding.mapView.getMapAsync(
-                        TtfFinderLambda0(
+                        TtfFinderExternalSyntheticLambda0(
                             f0, plans
                         )
                     )

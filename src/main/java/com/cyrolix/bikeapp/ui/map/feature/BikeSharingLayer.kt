@@ -15,6 +15,8 @@ class BikeSharingLayer(
     private val lifecycleOwner: MapViewLifecycleOwner,
 ) {
 
+    val layerIds = arrayOf("BIKE_SHARING_LAYER")
+
     fun add(layer: LayerData, layerManager: LayerOrderManager?) {
         lifecycleOwner.lifecycleScope.launch {
             // A hidden layer is only removed from the current style. The source and its data stay,

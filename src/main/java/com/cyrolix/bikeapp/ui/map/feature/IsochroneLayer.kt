@@ -29,6 +29,8 @@ class IsochroneLayer(
      */
     private val context: Context = context.applicationContext
 
+    val layerIds = arrayOf(LAYER_ISOCHRONE_FILL, LAYER_ISOCHRONE_LINE, LAYER_ISOCHRONE_LABEL)
+
     // Adds the isochrone source and layers when the data is visible, removes the layers otherwise.
     suspend fun add(layer: LayerData, layerOrderManager: LayerOrderManager?) {
         // Mapbox style objects must be touched on the main thread, so callers may invoke this from
@@ -65,7 +67,7 @@ class IsochroneLayer(
                             )
                         )
                         // Below zoom 9 none of the isochrone layers are drawn.
-                        setMinZoom(minZoom)
+                        setMinZoom(IsochroneLayer.minZoom)
                     }
                     addLayer(style, layer, layerOrderManager)
                 }
@@ -73,7 +75,7 @@ class IsochroneLayer(
                     val layer: Layer =
                         LineLayer(LAYER_ISOCHRONE_LINE, SOURCE_ISOCHRONE).apply {
                             setProperties(PropertyFactory.lineColor(ContextCompat.getColor(context, R.color.primary)))
-                            setMinZoom(minZoom)
+                            setMinZoom(IsochroneLayer.minZoom)
                     }
                     addLayer(style, layer, layerOrderManager)
                 }
@@ -103,7 +105,7 @@ class IsochroneLayer(
                                 PropertyFactory.textHaloWidth(0.5f),
                                 PropertyFactory.textHaloColor(ContextCompat.getColor(context, R.color.white_color))
                             )
-                            setMinZoom(minZoom)
+                            setMinZoom(IsochroneLayer.minZoom)
                     }
                     addLayer(style, layer, layerOrderManager)
                 }

@@ -20,9 +20,8 @@ class LayerOrderManager {
         }
     }
 
-    fun getTopLayerId(): String? {
-        return layers.lastOrNull { it.visible }?.id
-    }
+    val topLayerId: String?
+        get() = layers.lastOrNull { it.visible }?.id
 
     fun addLayer(style: Style, layer: Layer) {
         // Matching on visible = false means ids not in the list, or already marked visible, are

@@ -18,13 +18,13 @@ enum class LineColoring {
          * between them in resource order 1 to 5.
          */
         fun getStressLegend(context: Context) = listOf(
-            ColoringLegendItem(color = null, name = context.getString(R.string.traffic_min)),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_1), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_2), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_3), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_4), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_5), name = null),
-            ColoringLegendItem(color = null, name = context.getString(R.string.traffic_max)),
+            ColoringLegendItem(color = null, description = context.getString(R.string.traffic_min)),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_1), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_2), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_3), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_4), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_stress_5), description = null),
+            ColoringLegendItem(color = null, description = context.getString(R.string.traffic_max)),
         )
 
         /**
@@ -33,31 +33,31 @@ enum class LineColoring {
         fun getSurfaceLegend(context: Context) = listOf(
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_asphalt),
-                name = context.getString(R.string.surface_type_asphalt)
+                description = context.getString(R.string.surface_type_asphalt)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_paved),
-                name = context.getString(R.string.surface_type_paved)
+                description = context.getString(R.string.surface_type_paved)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_cobblestone),
-                name = context.getString(R.string.surface_type_cobblestone)
+                description = context.getString(R.string.surface_type_cobblestone)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_smooth_unpaved),
-                name = context.getString(R.string.surface_type_smooth_unpaved)
+                description = context.getString(R.string.surface_type_smooth_unpaved)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_unpaved),
-                name = context.getString(R.string.surface_type_unpaved)
+                description = context.getString(R.string.surface_type_unpaved)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.surface_bumpy_unpaved),
-                name = context.getString(R.string.surface_type_bumpy_unpaved)
+                description = context.getString(R.string.surface_type_bumpy_unpaved)
             ),
             ColoringLegendItem(
                 color = ContextCompat.getColor(context, R.color.plan_surface_unknown),
-                name = context.getString(R.string.surface_unknown)
+                description = context.getString(R.string.surface_unknown)
             ),
         )
 
@@ -66,14 +66,14 @@ enum class LineColoring {
          * resource order.
          */
         fun getSlopeLegend(context: Context) = listOf(
-            ColoringLegendItem(color = null, name = context.getString(R.string.slope_min)),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_0), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_3), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_6), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_9), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_16), name = null),
-            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_30), name = null),
-            ColoringLegendItem(color = null, name = context.getString(R.string.slope_max)),
+            ColoringLegendItem(color = null, description = context.getString(R.string.slope_min)),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_0), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_3), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_6), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_9), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_16), description = null),
+            ColoringLegendItem(color = ContextCompat.getColor(context, R.color.plan_slope_30), description = null),
+            ColoringLegendItem(color = null, description = context.getString(R.string.slope_max)),
         )
     }
 }

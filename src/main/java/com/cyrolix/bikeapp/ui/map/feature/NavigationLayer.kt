@@ -23,15 +23,15 @@ class NavigationLayer(
     theme: MapboxTheme
 ) {
 
-    private val context: Context = context.applicationContext
+    val context: Context = context.applicationContext
 
     val layerIds = arrayOf("DIRECTION_LAYER", "DIRECTION_LAYER")
 
     @ColorInt
-    private val accent = ContextCompat.getColor(context, R.color.accent)
+    val accent = ContextCompat.getColor(context, R.color.accent)
 
-    private var markerRotationAnimator = ValueAnimator()
-    private var lastBearingTimestamp = 0L
+    var markerRotationAnimator = ValueAnimator()
+    var lastBearingTimestamp = 0L
 
     private var location: SimpleLocation? = null
     private var bearing: Double? = null

@@ -63,7 +63,7 @@ class PlannerLayer(val context: Context) {
         if (updatedSpec.tripPoints.isNotEmpty()) {
             // Waypoints may hold nulls, which are dropped here and below.
             updatedSpec.waypoints.filterNotNull().forEach { PlanPreSorter.sortInsert(coordinates, it) }
-            updatedSpec.tripPoints.forEach { PlanPreSorter.sortInsert(coordinates, it) }
+            updatedSpec.tripPoints.filterNotNull().forEach { PlanPreSorter.sortInsert(coordinates, it) }
         } else {
             // Without trip points, waypoints keep their given order.
             updatedSpec.waypoints.filterNotNull().forEach { coordinates.add(it) }

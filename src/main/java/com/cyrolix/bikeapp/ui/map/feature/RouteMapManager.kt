@@ -210,12 +210,12 @@ class RouteMapManager(
                 // A PT plan takes the PT color before any label is checked. A plan with none of
                 // the listed labels gets the alternative color.
                 val typeColor = when {
-                    plan.type.containsPt() -> theme.blue_pt_bike_walk
-                    plan.label == PlanLabel.EXTRA_SAFE -> theme.extra_safe_color
-                    plan.label == PlanLabel.FAST -> theme.red_fast
-                    plan.label == PlanLabel.BIKE_FRIENDLY ||
-                        plan.label == PlanLabel.WALK_FRIENDLY -> theme.green_bike_friendly
-                    else -> theme.yellow_alternative
+                    plan.type.containsPt() -> theme.bluePtBikeWalk
+                    plan.getLabel() == PlanLabel.EXTRA_SAFE -> theme.extraSafeColor
+                    plan.getLabel() == PlanLabel.FAST -> theme.redFast
+                    plan.getLabel() == PlanLabel.BIKE_FRIENDLY ||
+                        plan.getLabel() == PlanLabel.WALK_FRIENDLY -> theme.greenBikeFriendly
+                    else -> theme.yellowAlternative
                 }
                 val color = ContextCompat.getColor(context, typeColor)
                 val rgbaColor = ColorUtils.colorToRgbaString(color)
@@ -269,7 +269,7 @@ class RouteMapManager(
                 ),
             )
             // A null list and an empty list both add no waypoint pins.
-            plan.waypoints.orEmpty().takeIf { it.isNotEmpty() }?.forEach { location ->
+            plan.getWaypoints().takeIf { it.isNotEmpty() }?.forEach { location ->
                 features.add(
                     Feature.fromGeometry(
                         location.toMapboxPoint(),
@@ -441,7 +441,7 @@ class RouteMapManager(
             val x: Int = canvas.width / 2
             val y: Int = canvas.height / 2
             val textPaint = Paint().apply {
-                setColor(ContextCompat.getColor(context, theme.blue_pt_bike_walk))
+                setColor(ContextCompat.getColor(context, theme.bluePtBikeWalk))
                 setTextSize(textSize.toFloat())
                 typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                 textAlign = Paint.Align.CENTER

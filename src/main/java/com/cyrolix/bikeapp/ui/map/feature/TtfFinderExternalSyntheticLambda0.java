@@ -26,7 +26,7 @@ import com.cyrolix.bikeapp.ui.map.MapboxLayers;
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog;
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogArgs;
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment;
-import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentExternalSyntheticLambda6;
+import com.cyrolix.bikeapp.ui.places.PlanStyleLoadedListener;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda20;
 import com.cyrolix.bikeapp.ui.utils.GeoUtils;
@@ -103,7 +103,7 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                 }
                 return;
             case 1:
-                mapboxMap.getStyle(new PlaceMapFragmentExternalSyntheticLambda6((PlaceMapFragment) this.first, (PlanSpecification) this.second));
+                mapboxMap.getStyle(new PlanStyleLoadedListener((PlaceMapFragment) this.first, (PlanSpecification) this.second));
                 return;
             case 2:
                 mapboxMap.getStyle(new RouteChoiceFragmentLambda20((RouteChoiceFragment) this.first, (PlanOrder) this.second));

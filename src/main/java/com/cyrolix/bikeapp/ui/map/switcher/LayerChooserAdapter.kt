@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.map.switcher
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +14,7 @@ import com.cyrolix.bikeapp.core.data.model.MapLayer
 import com.cyrolix.bikeapp.data.repository.LayersRepository
 import com.cyrolix.bikeapp.databinding.ItemLayerChooserBinding
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists map layers. Each row shows the layer's icon and name, and a click reports a selection
@@ -39,12 +40,12 @@ class LayerChooserAdapter(
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivIcon = Okio__OkioKt.findChildViewById(view, R.id.iv_icon) as ImageView?
+        val ivIcon = ViewBindings.findChildViewById<View>(view, R.id.iv_icon) as ImageView?
             ?: missing(R.id.iv_icon)
         // The inflated root must be a ConstraintLayout, or this cast throws. It fills both the
         // root and the second layout slot of the binding.
         val layout = view as ConstraintLayout
-        val tvTitle = Okio__OkioKt.findChildViewById(view, R.id.tv_title) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
             ?: missing(R.id.tv_title)
         return LayerChooserViewHolder(
             ItemLayerChooserBinding(layout, ivIcon, layout, tvTitle, 0),

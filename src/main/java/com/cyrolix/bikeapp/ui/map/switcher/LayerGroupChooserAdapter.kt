@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.cyrolix.bikeapp.databinding.Row1AvatarBinding
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists layer groups. Each row shows the group's name and icon, with its selected layers in a
@@ -22,7 +22,9 @@ class LayerGroupChooserAdapter(
     private val layerSelectListener: LayerGroupListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface LayerGroupListener
+    interface LayerGroupListener {
+        fun onGroupClick(group: MapLayerGroup)
+    }
 
     /**
      * Replaced as a whole list. This adapter never calls notify itself.
@@ -38,17 +40,17 @@ class LayerGroupChooserAdapter(
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivCategoryLogo = Okio__OkioKt.findChildViewById(view, R.id.iv_categoryLogo) as ImageView?
+        val ivCategoryLogo = ViewBindings.findChildViewById<View>(view, R.id.iv_categoryLogo) as ImageView?
             ?: missing(R.id.iv_categoryLogo)
         val recyclerSubcategories =
-            Okio__OkioKt.findChildViewById(view, R.id.recycler_subcategories) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, R.id.recycler_subcategories) as RecyclerView?
                 ?: missing(R.id.recycler_subcategories)
-        val tvCategoryTitle = Okio__OkioKt.findChildViewById(view, R.id.tv_categoryTitle) as TextView?
+        val tvCategoryTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_categoryTitle) as TextView?
             ?: missing(R.id.tv_categoryTitle)
-        val tvSelect = Okio__OkioKt.findChildViewById(view, R.id.tv_select) as TextView?
+        val tvSelect = ViewBindings.findChildViewById<View>(view, R.id.tv_select) as TextView?
             ?: missing(R.id.tv_select)
         // Only a plain View is needed here, so there is no cast.
-        val viewClickHandler: View = Okio__OkioKt.findChildViewById(view, R.id.view_clickHandler)
+        val viewClickHandler: View = ViewBindings.findChildViewById<View>(view, R.id.view_clickHandler)
             ?: missing(R.id.view_clickHandler)
         val binding = Row1AvatarBinding(
             view as ConstraintLayout,
@@ -79,7 +81,7 @@ class LayerGroupChooserAdapter(
                 adapter.submitList(group.layers.filter { it.selected != false })
             }
 
-        val openGroup = View.OnClickListener { }
+        val openGroup = View.OnClickListener { layerSelectListener.onGroupClick(group) }
 
         (vh.binding.avatarButton as View).setOnClickListener(openGroup)
         (vh.binding.userLevel as TextView).setOnClickListener(openGroup)

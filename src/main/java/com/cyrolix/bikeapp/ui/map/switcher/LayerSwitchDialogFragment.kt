@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,6 +27,10 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.preferences.SharedPreferenceLiveData
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.MergedObserver
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.ride.choice.ProfileMergerLambda0
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.utils.DurationFormatter
 import com.cyrolix.ucdublin.R
@@ -41,8 +46,8 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
     val viewModel: LayerSwitchViewModel by activityViewModels { factory }
 
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    var groupAdapter: LayerGroupChooserAdapter? = null
-    var hiddenLayersObserver: Observer<Set<String>>? = null
+    lateinit var groupAdapter: LayerGroupChooserAdapter
+    var hiddenLayersObserver: Observer<Any?>? = null
 
     lateinit var binding: FragmentLayerSwitchBinding
     lateinit var durationFormatter: DurationFormatter
@@ -99,9 +104,7 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
 
         // Toggles go to the view model. The resulting hidden-layer set comes back through the
         // hiddenLayers observer in applyData.
-        groupAdapter = LayerGroupChooserAdapter { layerId, visible ->
-            viewModel.setLayerVisible(layerId, visible)
-        }
+        groupAdapter = LayerGroupChooserAdapter(ProfileMergerLambda0(this))
         binding.recyclerLayers.adapter = groupAdapter
 
         persistentFeaturesRepository.hasAdvancedMapFeature()
@@ -110,47 +113,47 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
         // here would recreate the activity every time the sheet opens.
         selectTheme(viewModel.uiPreferences.themeId, immediately = true)
         binding.switchMapAdvanced.isVisible = true
-        binding.switchMapLight.setOnClickListener {
+        (binding.switchMapLight as View).setOnClickListener {
             val prefs = viewModel.uiPreferences
             // Tapping the current theme again is ignored, so nothing is written and the activity
             // is not recreated.
-            if (prefs.themeId != MapboxTheme.ID.basic) {
-                selectTheme(MapboxTheme.ID.basic, immediately = false)
+            if (prefs.themeId != MapboxTheme.ID.LIGHT) {
+                selectTheme(MapboxTheme.ID.LIGHT, immediately = false)
             }
         }
         binding.switchMapDark.setOnClickListener {
             val prefs = viewModel.uiPreferences
-            if (prefs.themeId != MapboxTheme.ID.standard) {
-                selectTheme(MapboxTheme.ID.standard, immediately = false)
+            if (prefs.themeId != MapboxTheme.ID.DARK) {
+                selectTheme(MapboxTheme.ID.DARK, immediately = false)
             }
         }
         binding.switchMapAdvanced.apply {
             setOnClickListener {
                 val prefs = viewModel.uiPreferences
-                if (prefs.themeId != MapboxTheme.ID.advanced) {
-                    selectTheme(MapboxTheme.ID.advanced, immediately = false)
+                if (prefs.themeId != MapboxTheme.ID.ADVANCED) {
+                    selectTheme(MapboxTheme.ID.ADVANCED, immediately = false)
                 }
             }
         }
 
         binding.layersBsCheckbox.isVisible = true
-        binding.layersBsCheckbox.isChecked = viewModel.uiPreferences.preferences
+        (binding.layersBsCheckbox as CheckBox).isChecked = viewModel.uiPreferences.preferences
             .getBoolean("com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_BS", false)
         // The listener is attached after isChecked is set, so the initial state is not written
         // back.
-        binding.layersBsCheckbox.setOnCheckedChangeListener { _, isChecked ->
+        (binding.layersBsCheckbox as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             viewModel.uiPreferences.preferences.edit()
                 .putBoolean("com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_BS", isChecked)
                 .apply()
         }
 
         // A null LiveData value counts as unchecked.
-        binding.layersPtCheckbox.isChecked = SharedPreferenceLiveData.BooleanPreferenceLiveData(
+        (binding.layersPtCheckbox as CheckBox).isChecked = SharedPreferenceLiveData.BooleanPreferenceLiveData(
             viewModel.uiPreferences.preferences,
             "com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_PT",
             false,
         ).value == true
-        binding.layersPtCheckbox.setOnCheckedChangeListener { _, isChecked ->
+        (binding.layersPtCheckbox as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             viewModel.uiPreferences.preferences.edit()
                 .putBoolean("com.cyrolix.bikeapp.preferences.UiPreferences.LAYER_PT", isChecked)
                 .apply()
@@ -158,35 +161,33 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
 
         binding.isochroneGroup.isVisible = false
         viewModel.uiPreferences.isochrones
-        binding.isochroneShort.text = minuteLabel(5)
+        (binding.isochroneShort as CheckBox).text = minuteLabel(5)
         // These start unchecked whatever is stored. Setting isChecked before the listener keeps
         // the stored value untouched here.
-        binding.isochroneShort.isChecked = false
-        binding.isochroneShort.setOnCheckedChangeListener { _, isChecked ->
+        (binding.isochroneShort as CheckBox).isChecked = false
+        (binding.isochroneShort as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             val isochrones = viewModel.uiPreferences.isochrones
             // Each checkbox adds or removes only its own minute value: 5, 10 or 15.
             viewModel.uiPreferences.isochrones = if (isChecked) isochrones + 5 else isochrones - 5
         }
-        binding.isochroneMedium.text = minuteLabel(10)
-        binding.isochroneMedium.isChecked = false
-        binding.isochroneMedium.setOnCheckedChangeListener { _, isChecked ->
+        (binding.isochroneMedium as CheckBox).text = minuteLabel(10)
+        (binding.isochroneMedium as CheckBox).isChecked = false
+        (binding.isochroneMedium as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             val isochrones = viewModel.uiPreferences.isochrones
             viewModel.uiPreferences.isochrones = if (isChecked) isochrones + 10 else isochrones - 10
         }
-        binding.isochroneLong.text = minuteLabel(15)
-        binding.isochroneLong.isChecked = false
-        binding.isochroneLong.setOnCheckedChangeListener { _, isChecked ->
+        (binding.isochroneLong as CheckBox).text = minuteLabel(15)
+        (binding.isochroneLong as CheckBox).isChecked = false
+        (binding.isochroneLong as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             val isochrones = viewModel.uiPreferences.isochrones
             viewModel.uiPreferences.isochrones = if (isChecked) isochrones + 15 else isochrones - 15
         }
 
         binding.buttonLegend.isVisible = true
-        binding.buttonLegend.setOnClickListener {
-            findNavController().navigate(LayerSwitchDialogFragmentDirections.actionOpenDialogLegend())
-        }
+        binding.buttonLegend.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
 
         // The observer is registered before reload(), so the reloaded list reaches applyData.
-        viewModel.layers.observe(viewLifecycleOwner) { layers -> applyData(layers) }
+        viewModel.layers.observe(viewLifecycleOwner, MergedObserver(this))
         viewModel.reload()
     }
 
@@ -195,9 +196,7 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
         // each new list would add an observer, and older ones would push stale lists into the
         // adapter.
         hiddenLayersObserver?.let { viewModel.hiddenLayers.removeObserver(it) }
-        val observer = Observer<Set<String>> { hiddenLayers ->
-            groupAdapter?.setData(layers, hiddenLayers)
-        }
+        val observer = PopupDialogObserver(layers, this)
         viewModel.hiddenLayers.observe(viewLifecycleOwner, observer)
         hiddenLayersObserver = observer
     }
@@ -215,31 +214,31 @@ class LayerSwitchDialogFragment : BottomSheetDialogFragment(), AnalyticsScreen {
         immediately: Boolean,
     ) {
         when (id) {
-            MapboxTheme.ID.standard -> {
+            MapboxTheme.ID.DARK -> {
                 binding.tvMapLight.isSelected = false
                 binding.tvMapDark.isSelected = true
                 binding.tvMapAdvanced.isSelected = false
-                binding.ivMapLight.setImageResource(R.drawable.ic_light_inactive)
-                binding.ivMapDark.setImageResource(R.drawable.ic_dark_active)
-                binding.ivMapAdvanced.setImageResource(R.drawable.ic_advanced_inactive)
+                (binding.ivMapLight as ImageView).setImageResource(R.drawable.ic_light_inactive)
+                (binding.ivMapDark as ImageView).setImageResource(R.drawable.ic_dark_active)
+                (binding.ivMapAdvanced as ImageView).setImageResource(R.drawable.ic_advanced_inactive)
             }
 
-            MapboxTheme.ID.basic -> {
+            MapboxTheme.ID.LIGHT -> {
                 binding.tvMapLight.isSelected = true
                 binding.tvMapDark.isSelected = false
                 binding.tvMapAdvanced.isSelected = false
-                binding.ivMapLight.setImageResource(R.drawable.ic_light_active)
-                binding.ivMapDark.setImageResource(R.drawable.ic_dark_inactive)
-                binding.ivMapAdvanced.setImageResource(R.drawable.ic_advanced_inactive)
+                (binding.ivMapLight as ImageView).setImageResource(R.drawable.ic_light_active)
+                (binding.ivMapDark as ImageView).setImageResource(R.drawable.ic_dark_inactive)
+                (binding.ivMapAdvanced as ImageView).setImageResource(R.drawable.ic_advanced_inactive)
             }
 
-            MapboxTheme.ID.advanced -> {
+            MapboxTheme.ID.ADVANCED -> {
                 binding.tvMapLight.isSelected = false
                 binding.tvMapDark.isSelected = false
                 binding.tvMapAdvanced.isSelected = true
-                binding.ivMapLight.setImageResource(R.drawable.ic_light_inactive)
-                binding.ivMapDark.setImageResource(R.drawable.ic_dark_inactive)
-                binding.ivMapAdvanced.setImageResource(R.drawable.ic_advanced_active)
+                (binding.ivMapLight as ImageView).setImageResource(R.drawable.ic_light_inactive)
+                (binding.ivMapDark as ImageView).setImageResource(R.drawable.ic_dark_inactive)
+                (binding.ivMapAdvanced as ImageView).setImageResource(R.drawable.ic_advanced_active)
             }
         }
 

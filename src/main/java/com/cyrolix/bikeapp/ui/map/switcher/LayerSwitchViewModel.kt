@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class LayerSwitchViewModel(
     userPreferences: UserPreferences,
-    private val uiPreferences: UiPreferences,
+    val uiPreferences: UiPreferences,
     private val layersRepository: LayersRepository
 ) : ViewModel() {
     /**

@@ -23,7 +23,7 @@ data class MapLayerGroup(
             null
         },
         (1..parcel.readInt()).map {
-            parcel.readParcelable<MapLayer>(MapLayerGroup::class.java.classLoader)
+            parcel.readParcelable<MapLayer>(MapLayerGroup::class.java.classLoader)!!
         }
     )
     override fun writeToParcel(parcel: Parcel, flags: Int) {

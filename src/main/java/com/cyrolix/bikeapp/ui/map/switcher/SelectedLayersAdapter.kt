@@ -14,8 +14,8 @@ import com.cyrolix.bikeapp.ui.common.GenericRecyclerAdapter
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackCategory
 import com.cyrolix.ucdublin.R
 
-class SelectedLayersAdapter : GenericRecyclerAdapter<MapLayer>() {
-    inner class SelectedLayersViewHolder(itemView: View) : GenericViewHolder(itemView) {
+class SelectedLayersAdapter : GenericRecyclerAdapter<MapLayer, SelectedLayersAdapter.SelectedLayersViewHolder>() {
+    inner class SelectedLayersViewHolder(itemView: View) : GenericViewHolder<MapLayer>(itemView) {
 
         private val binding = ItemSubcategoryPreviewBinding.bind(itemView)
 
@@ -54,7 +54,7 @@ class SelectedLayersAdapter : GenericRecyclerAdapter<MapLayer>() {
     /**
      * Only the root view is passed; the holder binds it again to reach the image view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectedLayersViewHolder =
         SelectedLayersViewHolder(
             ItemSubcategoryPreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
         )

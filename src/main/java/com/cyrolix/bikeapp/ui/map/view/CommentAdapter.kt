@@ -22,7 +22,7 @@ import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.ucdublin.R
 
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds Comment rows. uid is the viewer's id. Each holder keeps the uid it was created with, so a
@@ -114,29 +114,29 @@ class CommentAdapter(
         var missingId = R.id.avatar
         // missingId is advanced just before each lookup, so it always names the lookup that
         // returned null.
-        val avatar = Okio__OkioKt.findChildViewById(view, R.id.avatar) as ImageView?
+        val avatar = ViewBindings.findChildViewById<View>(view, R.id.avatar) as ImageView?
         if (avatar != null) {
             missingId = R.id.avatar_layout
-            val avatarLayout = Okio__OkioKt.findChildViewById(view, R.id.avatar_layout) as FrameLayout?
+            val avatarLayout = ViewBindings.findChildViewById<View>(view, R.id.avatar_layout) as FrameLayout?
             if (avatarLayout != null) {
                 missingId = R.id.barrier
-                val barrier = Okio__OkioKt.findChildViewById(view, R.id.barrier) as Barrier?
+                val barrier = ViewBindings.findChildViewById<View>(view, R.id.barrier) as Barrier?
                 if (barrier != null) {
                     missingId = R.id.feedback_comment
-                    val feedbackComment = Okio__OkioKt.findChildViewById(view, R.id.feedback_comment) as TextView?
+                    val feedbackComment = ViewBindings.findChildViewById<View>(view, R.id.feedback_comment) as TextView?
                     if (feedbackComment != null) {
                         missingId = R.id.nick_time_separator
                         val nickTimeSeparator =
-                            Okio__OkioKt.findChildViewById(view, R.id.nick_time_separator) as TextView?
+                            ViewBindings.findChildViewById<View>(view, R.id.nick_time_separator) as TextView?
                         if (nickTimeSeparator != null) {
                             missingId = R.id.row_menu
-                            val rowMenu = Okio__OkioKt.findChildViewById(view, R.id.row_menu) as ImageButton?
+                            val rowMenu = ViewBindings.findChildViewById<View>(view, R.id.row_menu) as ImageButton?
                             if (rowMenu != null) {
                                 missingId = R.id.timestamp
-                                val timestamp = Okio__OkioKt.findChildViewById(view, R.id.timestamp) as TextView?
+                                val timestamp = ViewBindings.findChildViewById<View>(view, R.id.timestamp) as TextView?
                                 if (timestamp != null) {
                                     missingId = R.id.user_nick
-                                    val userNick = Okio__OkioKt.findChildViewById(view, R.id.user_nick) as TextView?
+                                    val userNick = ViewBindings.findChildViewById<View>(view, R.id.user_nick) as TextView?
                                     if (userNick != null) {
                                         // Arguments are positional and must follow the binding
                                         // constructor's order.

@@ -1,6 +1,9 @@
 package com.cyrolix.bikeapp.ui.map.view
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.Editable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -15,6 +18,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.api.backend.social.CommentInput
+import com.cyrolix.bikeapp.api.backend.social.ReactionModel
+import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.sponsors.Sponsors
@@ -23,17 +28,23 @@ import com.cyrolix.bikeapp.cyclenow.SpamReportRepository
 import com.cyrolix.bikeapp.databinding.DialogMapObjectBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.map.MapObjectDetailViewModel
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
+import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
+import com.cyrolix.bikeapp.views.CheckableImageButton
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
 
 class MapObjectDetailDialog @JvmOverloads constructor(
-    private val planningListener: PlanningListener? = null,
+    val planningListener: PlanningListener? = null,
 ) : BottomSheetDialogFragment() {
-    private val args: MapObjectDetailDialogArgs by navArgs()
-    private lateinit var detailsViewModel: MapObjectDetailViewModel
-    private lateinit var binding: DialogMapObjectBinding
+    val args: MapObjectDetailDialogArgs by navArgs()
+    lateinit var detailsViewModel: MapObjectDetailViewModel
+    lateinit var binding: DialogMapObjectBinding
     lateinit var factory: ViewModelFactory
     lateinit var spamReportRepository: SpamReportRepository
     lateinit var sponsors: Sponsors
@@ -41,7 +52,7 @@ class MapObjectDetailDialog @JvmOverloads constructor(
     lateinit var commentAdapter: CommentAdapter
     lateinit var upvotesAdapter: VotersAdapter
     lateinit var downvotesAdapter: VotersAdapter
-    private var uid: String? = null
+    var uid: String? = null
 
     /**
      * Dependencies and adapters are set up here because onCreateView already uses authProvider and
@@ -72,7 +83,7 @@ class MapObjectDetailDialog @JvmOverloads constructor(
                 val objectId = obj.id
                 if (objectId != null) {
                     lifecycleScope.launch {
-                        reportComment(this@MapObjectDetailDialog, objectDetail, commentId)
+                        this@MapObjectDetailDialog.reportComment(objectDetail, commentId)
                     }
                 }
             }
@@ -113,17 +124,17 @@ class MapObjectDetailDialog @JvmOverloads constructor(
 
         // logged in
         if (uid != null) {
-            binding.newCommentSend.setOnClickListener(SendCommentClickListener(this))
+            binding.newCommentSend.setOnClickListener(ProfileActivityLambda9(this))
         } else {
             // guest
             binding.newCommentText.isEnabled = false
             binding.newCommentText.setHint(R.string.report_comment_login_required)
         }
 
-        binding.reportMenu.setOnClickListener(ReportMenuClickListener(this))
+        binding.reportMenu.setOnClickListener(ProfileActivityLambda10(this))
         // INVISIBLE rather than GONE keeps the menu's layout space for guests, who cannot report.
         binding.reportMenu.visibility = if (uid != null) View.VISIBLE else View.INVISIBLE
-        binding.newCommentText.setOnEditorActionListener(EditorActionListener(this))
+        binding.newCommentText.setOnEditorActionListener(MapObjectDetailDialogEditorActionListener(this))
 
         return binding.root
     }
@@ -133,9 +144,9 @@ class MapObjectDetailDialog @JvmOverloads constructor(
 
         // Bound to the view lifecycle so the observer goes away when the view is destroyed, not
         // only when the fragment is.
-        detailsViewModel.objectDetail.observe(viewLifecycleOwner, ObjectDetailObserver(this))
+        detailsViewModel.objectDetail.observe(viewLifecycleOwner, HomeFragmentObserver(this))
         binding.tvTitle.text = args.objectName
-        dialog?.setOnShowListener(ShowListener(this))
+        dialog?.setOnShowListener(MapObjectDetailDialogShowListener(this))
     }
 
     fun sendComment() {
@@ -160,9 +171,31 @@ class MapObjectDetailDialog @JvmOverloads constructor(
             }
             // LiveData hands its current value to a new observer, so the error set above still
             // reaches it even though it was set before observing.
-            result.observe(viewLifecycleOwner, CommentSentObserver(this))
+            result.observe(viewLifecycleOwner, PlanViewModelObserver(this))
         }
     }
 
-    interface PlanningListener
+    fun setAsDestination(location: SimpleLocation) {
+        dismiss()
+        planningListener?.setAsDestination(location)
+    }
+
+    fun vote(clicked: CheckableImageButton, other: CheckableImageButton, type: ReactionModel.Type) =
+        MapObjectDetailDialogViewClickListener(clicked, other, type, this).onClick(clicked)
+
+    fun onCommentTextChanged(text: Editable?) = MapObjectDetailCommentWatcher(this).afterTextChanged(text)
+
+    fun openUserProfile(uid: String?) {
+        if (uid != null) startActivity(PublicProfileActivity.buildIntent(requireActivity(), uid))
+    }
+
+    fun showSignInRequired() = WarnPublicProfileClickListener.onClick(binding.root)
+
+    fun openWeb(url: String) = IntentUtils.openCustomTabs(requireContext(), Uri.parse(url))
+
+    fun callPhone(phone: String) = startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+
+    interface PlanningListener {
+        fun setAsDestination(onStartPlace: SimpleLocation?)
+    }
 }

@@ -11,7 +11,7 @@ class MapObjectDetailDialogObjectNameListener(
     override fun onClick(di: DialogInterface, i: Int) {
         // handleObjectName runs in the dialog's lifecycle scope and is cancelled with the dialog.
         dialog.lifecycleScope.launch {
-            dialog.handleObjectName(objectName)
+            dialog.deleteMapObject(objectName)
         }
     }
 }

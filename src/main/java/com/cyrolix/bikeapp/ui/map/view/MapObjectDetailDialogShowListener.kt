@@ -18,7 +18,7 @@ constructor(
         val d = di as BottomSheetDialog
         val bottomSheetInternal = d.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheetInternal)
-        val callback = ViewCreatedSheetCallback(dialog)
+        val callback = MapObjectDetailBottomSheetCallback(dialog)
         behavior.addBottomSheetCallback(callback)
     }
 }

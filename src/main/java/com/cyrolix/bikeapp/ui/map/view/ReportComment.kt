@@ -14,6 +14,6 @@ suspend fun MapObjectDetailDialog.reportComment(mapObject: Resource<MapObject>, 
 
     // Result handling touches the UI, so it runs on Main.
     withContext(Dispatchers.Main) {
-        onCommentReportResult(result)
+        showCommentReportResult(result)
     }
 }

@@ -21,6 +21,9 @@ import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.cyclenow.communication.ContactUsWorker
 import com.cyrolix.bikeapp.ui.map.switcher.LayerGroupChooserAdapter
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
+import com.cyrolix.bikeapp.ui.map.switcher.LayersChooserDialog
+import com.cyrolix.bikeapp.ui.map.switcher.MapLayerGroup
+import androidx.core.os.bundleOf
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
@@ -126,6 +129,13 @@ class ProfileMergerLambda0 private constructor(
             fragment.dismiss()
         }
         return true
+    }
+
+    override fun onGroupClick(group: MapLayerGroup) {
+        val fragment = capture as LayerSwitchDialogFragment
+        // The layers of one group are picked in their own dialog, next to the layer switcher.
+        LayersChooserDialog().apply { arguments = bundleOf("group" to group) }
+            .show(fragment.parentFragmentManager, null)
     }
 
     override fun onMoreClick() {

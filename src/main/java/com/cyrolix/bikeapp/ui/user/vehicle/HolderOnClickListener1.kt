@@ -137,7 +137,7 @@ class HolderOnClickListener1 : View.OnClickListener {
                 // Dismisses the challenge in the view model and hides the active challenge card
                 // right away, without waiting for the data to change.
                 challengesViewModel.dismissChallenge(id)
-                exploreFragment.binding.activeChallenge.setVisibility(View.GONE)
+                exploreFragment.binding!!.activeChallenge.setVisibility(View.GONE)
             }
             3 -> {
                 (first as TripPickerFragment).viewModel.unselectPlace((second as TripLocation))
