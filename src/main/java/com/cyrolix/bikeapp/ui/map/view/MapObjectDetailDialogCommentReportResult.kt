@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.map.view
 
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.ucdublin.R
 import splitties.toast.longToast
 
