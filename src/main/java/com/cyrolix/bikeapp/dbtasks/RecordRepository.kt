@@ -49,7 +49,7 @@ class RecordRepository(
      * Emits loading first, then one Resource for each emission of the DAO flow.
      */
     fun loadRecord(headerId: Long): Flow<Resource<FullRecord>> {
-        val source = trackDao.loadFullRecord(headerId)
+        val source = trackDao.loadRecord(headerId)
         return flow { source.collect(RecordLoadCollector(this, headerId)) }
             .onStart { emit(Resource.loading<FullRecord>()) }
     }

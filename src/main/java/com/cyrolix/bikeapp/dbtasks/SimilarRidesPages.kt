@@ -25,13 +25,13 @@ internal fun RecordsStatsRepository.similarRidesPages(
             trackDao.listHeaders(currentPeriodHeaderIds + listOf(headerId))
                 .map { it: TrackListHeader ->
                     RideHeader(
-                        recordingId = it.id,
+                        rowId = it.id,
                         destination = it.destination,
                         distance = it.distance.toFloat(),
                         duration = it.duration,
-                        startTs = it.startTimestamp,
+                        date = it.startTimestamp,
                         gamePoints = it.gamePoints ?: listOf(),
-                        isShared = !it.remoteAuthTrackId.isNullOrEmpty(),
+                        isUploaded = !it.remoteAuthTrackId.isNullOrEmpty(),
                         trackLabel = it.trackLabel,
                         name = it.name,
                         averageSpeed = it.averageSpeed,

@@ -33,8 +33,8 @@ internal class SimilarRidesStatsCollector(
                 duration = duration,
                 averageDistance = distance / count,
                 averageDuration = duration / count,
-                count = count,
-                elevationGain = elevationGain,
+                rides = count,
+                elevation = elevationGain,
             ),
         )
     }

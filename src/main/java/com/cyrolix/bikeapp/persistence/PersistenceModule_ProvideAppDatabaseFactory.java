@@ -6,11 +6,9 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.firebase.ui.auth.ui.InvisibleActivityBase$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.persistence.migration.Migrations;
 import com.cyrolix.bikeapp.persistence.prepopulate.DatabasePopulator;
 
-import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,16 +50,11 @@ public final class PersistenceModule_ProvideAppDatabaseFactory implements Provid
                 // Population runs off the calling thread. shutdown lets that thread end once the
                 // task finishes instead of lingering.
                 ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-                singleThreadExecutor.execute(new InvisibleActivityBase$$ExternalSyntheticLambda0(databasePopulator));
+                singleThreadExecutor.execute(databasePopulator);
                 singleThreadExecutor.shutdown();
             }
         };
-        // The builder's callback list may not exist yet, so it is created before this callback is
-        // added.
-        if (databaseBuilder.mCallbacks == null) {
-            databaseBuilder.mCallbacks = new ArrayList();
-        }
-        databaseBuilder.mCallbacks.add(callback);
+        databaseBuilder.addCallback(callback);
         return (AppDatabase) databaseBuilder.build();
     }
 }

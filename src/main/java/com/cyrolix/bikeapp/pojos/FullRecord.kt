@@ -63,6 +63,6 @@ data class FullRecord(
     val isWalk: Boolean
         get() {
             // A null bikeType counts as not a walk.
-            return record.bikeType?.isWalk() == true
+            return record.bikeType?.isWalk == true
         }
 }

@@ -9,8 +9,8 @@ import com.cyrolix.bikeapp.data.model.track.Surface
  */
 data class MapMatchedRecord(
     val geojson: String,
-    val surface: Map<Surface, Double?>?,
-    val stress: Map<Stress, Double?>?,
+    val surface: Map<Surface, Double>?,
+    val stress: Map<Stress, Double>?,
     val distanceInMeters: Int?,
     val boundingBox: BoundingBox?
 )

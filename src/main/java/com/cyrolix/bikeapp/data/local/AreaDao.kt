@@ -38,4 +38,7 @@ interface AreaDao {
      */
     @Query("SELECT * FROM areas WHERE areaName IN (:name)")
     suspend fun getArea(name: String): Area
+
+    @Query("SELECT * FROM area WHERE countryId = :countryId ORDER BY name")
+    fun getAreasOfCountry(countryId: String): List<Area>
 }

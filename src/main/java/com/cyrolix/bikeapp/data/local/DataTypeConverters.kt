@@ -59,6 +59,7 @@ object DataTypeConverters {
     /**
      * Save ModeOfTransport enum values as a comma-separated string
      */
+    @JvmStatic
     @TypeConverter
     fun saveBikeTypes(modes: Set<ModeOfTransport>?): String? {
         // Stored by enum name. Renaming a constant makes older rows lose that value on restore.
@@ -68,6 +69,7 @@ object DataTypeConverters {
     /**
      * Restore ModeOfTransport enum values from a comma-separated string, skipping unknown values
      */
+    @JvmStatic
     @TypeConverter
     fun restoreBikeTypes(string: String?): Set<ModeOfTransport>? {
         // Null stays null, while an empty string becomes an empty set, so the two remain
@@ -110,11 +112,13 @@ object DataTypeConverters {
         } ?: ModeOfTransport.UNKNOWN
     }
 
+    @JvmStatic
     fun saveUserLBList(list: List<UserLB>?): String {
         // A null list is stored as "[]", so restoring it gives an empty list.
         return Gson().toJson(list ?: emptyList<UserLB>())
     }
 
+    @JvmStatic
     fun restoreUserLBList(list: String): List<UserLB> {
         // Gson returns null for empty input or the JSON literal null; the elvis turns that into an
         // empty list.

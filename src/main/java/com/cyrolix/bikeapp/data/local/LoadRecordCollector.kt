@@ -8,17 +8,18 @@ import kotlinx.coroutines.flow.FlowCollector
  * Bridges header emissions to full records for one track id.
  */
 internal class LoadRecordCollector(
-    private val downstream: FlowCollector<FullRecord>,
+    private val downstream: FlowCollector<FullRecord?>,
     private val dao: TrackDao,
     private val headerId: Long,
-) : FlowCollector<TrackHeader> {
+) : FlowCollector<TrackHeader?> {
 
     /**
-     * Child rows are read by headerId, not value.id, on every header emission.
+     * Child rows are read by headerId, not value.id, on every header emission; a deleted header
+     * gives null.
      */
-    override suspend fun emit(value: TrackHeader) {
+    override suspend fun emit(value: TrackHeader?) {
         downstream.emit(
-            TrackMapper.map(
+            if (value == null) null else TrackMapper.map(
                 value,
                 dao.loadLocations(headerId),
                 dao.loadNavigationHistory(headerId),

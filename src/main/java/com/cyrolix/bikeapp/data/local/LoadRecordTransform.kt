@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Runs the header flow inside the caller's flow builder.
  */
 internal class LoadRecordTransform(
-    private val flow: Flow<TrackHeader>,
+    private val flow: Flow<TrackHeader?>,
     private val dao: TrackDao,
     private val headerId: Long,
 ) {
@@ -17,7 +17,7 @@ internal class LoadRecordTransform(
     /**
      * Suspends until the header flow completes or is cancelled.
      */
-    suspend operator fun invoke(collector: FlowCollector<FullRecord>) {
+    suspend operator fun invoke(collector: FlowCollector<FullRecord?>) {
         flow.collect(LoadRecordCollector(collector, dao, headerId))
     }
 }

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.cyrolix.bikeapp.core.data.model.MapLayer
@@ -137,21 +137,21 @@ public class MapLayerDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Re-runs the query whenever map_layers is invalidated; false means the read is not wrapped in
     // a transaction.
-    return CoroutinesRoom.createFlow(__db, false, arrayOf("map_layers"), object : Callable<List<MapLayer>?> {
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("map_layers"), object : Callable<List<MapLayer>> {
       public override fun call(): List<MapLayer> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Indices are looked up by name once per query; a missing column throws rather than
           // reading the wrong one.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfGroupName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupName")
-          val _cursorIndexOfObjectType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "objectType")
-          val _cursorIndexOfIconActiveUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iconActiveUrl")
-          val _cursorIndexOfIconInactiveUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "iconInactiveUrl")
-          val _cursorIndexOfFixed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "fixed")
-          val _cursorIndexOfCreated: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfGroupId: Int = getColumnIndexOrThrow(_cursor, "groupId")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfGroupName: Int = getColumnIndexOrThrow(_cursor, "groupName")
+          val _cursorIndexOfObjectType: Int = getColumnIndexOrThrow(_cursor, "objectType")
+          val _cursorIndexOfIconActiveUrl: Int = getColumnIndexOrThrow(_cursor, "iconActiveUrl")
+          val _cursorIndexOfIconInactiveUrl: Int = getColumnIndexOrThrow(_cursor, "iconInactiveUrl")
+          val _cursorIndexOfFixed: Int = getColumnIndexOrThrow(_cursor, "fixed")
+          val _cursorIndexOfCreated: Int = getColumnIndexOrThrow(_cursor, "created")
           // Pre-sized to the row count to avoid regrowth.
           val _result: MutableList<MapLayer> = ArrayList<MapLayer>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -189,7 +189,7 @@ public class MapLayerDao_Impl(
               _tmpCreated = _cursor.getLong(_cursorIndexOfCreated)
             }
             _item =
-                MapLayer(_tmpId,_tmpGroupId,_tmpName,_tmpGroupName,_tmpObjectType,_tmpIconActiveUrl,_tmpIconInactiveUrl,_tmpFixed,_tmpCreated)
+                MapLayer(_tmpId,_tmpGroupId,_tmpName,_tmpGroupName,_tmpObjectType,_tmpIconActiveUrl,_tmpIconInactiveUrl,_tmpFixed,_tmpCreated,null)
             _result.add(_item)
           }
           return _result

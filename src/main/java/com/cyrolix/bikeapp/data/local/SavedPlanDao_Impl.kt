@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
@@ -139,7 +139,7 @@ public class SavedPlanDao_Impl(
    * Both values must match for a row to be removed. A row that matches only one of them is left
    * alone.
    */
-  public override suspend fun deleteById(responseId: String?, planId: Int): Unit =
+  public override suspend fun deleteById(responseId: String, planId: Int): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.acquire()
@@ -185,23 +185,23 @@ public class SavedPlanDao_Impl(
       public override fun call(): List<SavedPlan> {
         // Column positions are looked up by name on every run, and a missing column throws. The
         // bikeFriendliness column fills the sustainability field.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfResponseId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "responseId")
-          val _cursorIndexOfPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "planId")
-          val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-          val _cursorIndexOfEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end")
-          val _cursorIndexOfSustainability: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfResponseId: Int = getColumnIndexOrThrow(_cursor, "responseId")
+          val _cursorIndexOfPlanId: Int = getColumnIndexOrThrow(_cursor, "planId")
+          val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+          val _cursorIndexOfEnd: Int = getColumnIndexOrThrow(_cursor, "end")
+          val _cursorIndexOfSustainability: Int = getColumnIndexOrThrow(_cursor,
               "bikeFriendliness")
-          val _cursorIndexOfDistanceMeters: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDistanceMeters: Int = getColumnIndexOrThrow(_cursor,
               "distanceMeters")
-          val _cursorIndexOfDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDurationSeconds: Int = getColumnIndexOrThrow(_cursor,
               "durationSeconds")
-          val _cursorIndexOfPlanSpecification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPlanSpecification: Int = getColumnIndexOrThrow(_cursor,
               "planSpecification")
-          val _cursorIndexOfSavedManually: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSavedManually: Int = getColumnIndexOrThrow(_cursor,
               "savedManually")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           // The capacity is preset to the row count so the list never grows while rows are added.
           val _result: MutableList<SavedPlan> = ArrayList<SavedPlan>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -241,14 +241,14 @@ public class SavedPlanDao_Impl(
             }
             // The stored JSON text, or null, is handed to DataTypeConverters to rebuild the
             // specification.
-            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp)
+            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp!!)
             val _tmpSavedManually: Boolean
             val _tmp_1: Int
             _tmp_1 = _cursor.getInt(_cursorIndexOfSavedManually)
             _tmpSavedManually = _tmp_1 != 0
             val _tmpTimestamp: Long
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
-            _item = SavedPlan(_tmpResponseId,_tmpPlanId,_tmpStart,_tmpEnd,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
+            _item = SavedPlan(_tmpResponseId!!,_tmpPlanId,_tmpStart!!,_tmpEnd!!,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
             _result.add(_item)
           }
           return _result
@@ -277,23 +277,23 @@ public class SavedPlanDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("saved_plans"), object :
         Callable<List<SavedPlan>> {
       public override fun call(): List<SavedPlan> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfResponseId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "responseId")
-          val _cursorIndexOfPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "planId")
-          val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-          val _cursorIndexOfEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end")
-          val _cursorIndexOfSustainability: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfResponseId: Int = getColumnIndexOrThrow(_cursor, "responseId")
+          val _cursorIndexOfPlanId: Int = getColumnIndexOrThrow(_cursor, "planId")
+          val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+          val _cursorIndexOfEnd: Int = getColumnIndexOrThrow(_cursor, "end")
+          val _cursorIndexOfSustainability: Int = getColumnIndexOrThrow(_cursor,
               "bikeFriendliness")
-          val _cursorIndexOfDistanceMeters: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDistanceMeters: Int = getColumnIndexOrThrow(_cursor,
               "distanceMeters")
-          val _cursorIndexOfDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDurationSeconds: Int = getColumnIndexOrThrow(_cursor,
               "durationSeconds")
-          val _cursorIndexOfPlanSpecification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPlanSpecification: Int = getColumnIndexOrThrow(_cursor,
               "planSpecification")
-          val _cursorIndexOfSavedManually: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSavedManually: Int = getColumnIndexOrThrow(_cursor,
               "savedManually")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result: MutableList<SavedPlan> = ArrayList<SavedPlan>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: SavedPlan
@@ -330,14 +330,14 @@ public class SavedPlanDao_Impl(
             } else {
               _tmp = _cursor.getString(_cursorIndexOfPlanSpecification)
             }
-            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp)
+            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp!!)
             val _tmpSavedManually: Boolean
             val _tmp_1: Int
             _tmp_1 = _cursor.getInt(_cursorIndexOfSavedManually)
             _tmpSavedManually = _tmp_1 != 0
             val _tmpTimestamp: Long
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
-            _item = SavedPlan(_tmpResponseId,_tmpPlanId,_tmpStart,_tmpEnd,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
+            _item = SavedPlan(_tmpResponseId!!,_tmpPlanId,_tmpStart!!,_tmpEnd!!,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
             _result.add(_item)
           }
           return _result
@@ -357,7 +357,7 @@ public class SavedPlanDao_Impl(
   /**
    * Returns null when no row matches. LIMIT 1 and moveToFirst read at most one row.
    */
-  public override suspend fun loadById(responseId: String?, planId: Int): SavedPlan? {
+  public override suspend fun loadById(responseId: String, planId: Int): SavedPlan? {
     val _sql: String = "SELECT * FROM saved_plans WHERE responseId = ? AND planId = ? LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -372,23 +372,23 @@ public class SavedPlanDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<SavedPlan?> {
       public override fun call(): SavedPlan? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfResponseId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "responseId")
-          val _cursorIndexOfPlanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "planId")
-          val _cursorIndexOfStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "start")
-          val _cursorIndexOfEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "end")
-          val _cursorIndexOfSustainability: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfResponseId: Int = getColumnIndexOrThrow(_cursor, "responseId")
+          val _cursorIndexOfPlanId: Int = getColumnIndexOrThrow(_cursor, "planId")
+          val _cursorIndexOfStart: Int = getColumnIndexOrThrow(_cursor, "start")
+          val _cursorIndexOfEnd: Int = getColumnIndexOrThrow(_cursor, "end")
+          val _cursorIndexOfSustainability: Int = getColumnIndexOrThrow(_cursor,
               "bikeFriendliness")
-          val _cursorIndexOfDistanceMeters: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDistanceMeters: Int = getColumnIndexOrThrow(_cursor,
               "distanceMeters")
-          val _cursorIndexOfDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDurationSeconds: Int = getColumnIndexOrThrow(_cursor,
               "durationSeconds")
-          val _cursorIndexOfPlanSpecification: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPlanSpecification: Int = getColumnIndexOrThrow(_cursor,
               "planSpecification")
-          val _cursorIndexOfSavedManually: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSavedManually: Int = getColumnIndexOrThrow(_cursor,
               "savedManually")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result: SavedPlan?
           if (_cursor.moveToFirst()) {
             val _tmpResponseId: String?
@@ -424,14 +424,14 @@ public class SavedPlanDao_Impl(
             } else {
               _tmp = _cursor.getString(_cursorIndexOfPlanSpecification)
             }
-            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp)
+            _tmpPlanSpecification = DataTypeConverters.restorePlanSpecification(_tmp!!)
             val _tmpSavedManually: Boolean
             val _tmp_1: Int
             _tmp_1 = _cursor.getInt(_cursorIndexOfSavedManually)
             _tmpSavedManually = _tmp_1 != 0
             val _tmpTimestamp: Long
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
-            _result = SavedPlan(_tmpResponseId,_tmpPlanId,_tmpStart,_tmpEnd,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
+            _result = SavedPlan(_tmpResponseId!!,_tmpPlanId,_tmpStart!!,_tmpEnd!!,_tmpSustainability,_tmpDistanceMeters,_tmpDurationSeconds,_tmpPlanSpecification,_tmpSavedManually,_tmpTimestamp)
           } else {
             _result = null
           }

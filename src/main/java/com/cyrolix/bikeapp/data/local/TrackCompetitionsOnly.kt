@@ -1,9 +1,9 @@
 package com.cyrolix.bikeapp.data.local
 
 /**
- * Both the set and its entries may be null, so callers must check each one.
+ * The competitions that one stored track takes part in.
  */
 class TrackCompetitionsOnly(
     @JvmField val id: Long,
-    @JvmField val competitions: MutableSet<String?>?,
+    @JvmField val competitions: Set<String>,
 )

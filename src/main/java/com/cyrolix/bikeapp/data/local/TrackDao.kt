@@ -42,7 +42,7 @@ interface TrackDao {
   }
 
   @Transaction
-  suspend fun createHeader(id: Long = 0, transport: ModeOfTransport? = null): Long {
+  suspend fun createHeader(id: Long = 0, userMode: ModeOfTransport? = null): Long {
     val header =
       TrackHeader(
           0,
@@ -63,7 +63,7 @@ interface TrackDao {
           null,
           null,
           null,
-          transport,
+          userMode,
           null,
           null,
           null,
@@ -209,7 +209,7 @@ interface TrackDao {
   /**
    * Emits a new record each time the header query emits; child rows are re-read at that moment.
    */
-  fun loadRecord(trackId: Long): Flow<FullRecord> = flow {
+  fun loadRecord(trackId: Long): Flow<FullRecord?> = flow {
     LoadRecordTransform(loadHeader(trackId), this@TrackDao, trackId)(this)
   }
 
@@ -250,7 +250,7 @@ interface TrackDao {
   suspend fun queryTrackIdExists(trackId: Long): Boolean
 
   @Query("SELECT * FROM tracks WHERE id = :trackId")
-  fun loadHeader(trackId: Long): Flow<TrackHeader>
+  fun loadHeader(trackId: Long): Flow<TrackHeader?>
 
   @Insert suspend fun insert(trackNavigation: TrackNavigation)
 
@@ -383,20 +383,20 @@ interface TrackDao {
       "AND CAST(strftime('%m', start_time / 1000, 'unixepoch') AS INTEGER) = :month " +
       "AND (:bikeType IS NULL OR bike_type = :bikeType)"
   )
-  fun queryDistanceForMonth(year: Year, month: Month, bikeType: ModeOfTransport?): Flow<Int>
+  fun queryDistanceForMonth(year: Year, month: Month, bikeType: ModeOfTransport?): Flow<Int?>
 
   @Query(
     "SELECT COALESCE(SUM(distance), 0) FROM tracks " +
       "WHERE CAST(strftime('%Y', start_time / 1000, 'unixepoch') AS INTEGER) = :year " +
       "AND (:bikeType IS NULL OR bike_type = :bikeType)"
   )
-  fun queryDistanceForYear(year: Year, bikeType: ModeOfTransport?): Flow<Int>
+  fun queryDistanceForYear(year: Year, bikeType: ModeOfTransport?): Flow<Int?>
 
   @Query(
     "SELECT g.geojson FROM track_geojson g JOIN tracks t ON t.id = g.track_id " +
       "WHERE (:bikeType IS NULL OR t.bike_type = :bikeType)"
   )
-  fun queryGeoJsonListForAllTime(bikeType: ModeOfTransport?): Flow<List<String>>
+  fun queryGeoJsonListForAllTime(bikeType: ModeOfTransport?): Flow<List<String?>>
 
   /**
    * :month is any epoch-millisecond instant; rows match on its UTC year-month.
@@ -406,7 +406,7 @@ interface TrackDao {
       "WHERE strftime('%Y-%m', t.start_time / 1000, 'unixepoch') = strftime('%Y-%m', :month / 1000, 'unixepoch') " +
       "AND (:bikeType IS NULL OR t.bike_type = :bikeType)"
   )
-  fun queryGeoJsonListForMonth(month: Long, bikeType: ModeOfTransport?): Flow<List<String>>
+  fun queryGeoJsonListForMonth(month: Long, bikeType: ModeOfTransport?): Flow<List<String?>>
 
   @Query(
     "SELECT g.geojson FROM track_geojson g JOIN tracks t ON t.id = g.track_id " +
@@ -416,7 +416,7 @@ interface TrackDao {
   /**
    * A null year never equals a value, so it yields an empty list.
    */
-  fun queryGeoJsonListForYear(year: Int?, bikeType: ModeOfTransport?): Flow<List<String>>
+  fun queryGeoJsonListForYear(year: Int?, bikeType: ModeOfTransport?): Flow<List<String?>>
 
   @Query("SELECT * FROM tracks WHERE (:bikeType IS NULL OR bike_type = :bikeType)")
   fun queryStatsListAllTime(bikeType: ModeOfTransport?): Flow<List<RidePeriodStatsData>>

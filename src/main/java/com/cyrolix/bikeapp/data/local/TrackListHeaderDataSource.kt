@@ -6,7 +6,7 @@ import androidx.paging.DataSource
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetDataSource
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 import com.cyrolix.bikeapp.api.backend.GamePoint
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
@@ -21,16 +21,16 @@ class TrackListHeaderDataSource(outer: DataSource.Factory<Int, TrackListHeader>,
     override fun convertRows(cursor: Cursor): List<TrackListHeader> {
         // Throws up front if the query omits any column read below, instead of reading a wrong or
         // missing index later.
-        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-        val _cursorIndexOfDestination = CursorUtil.getColumnIndexOrThrow(cursor, "destination")
-        val _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(cursor, "distance")
-        val _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-        val _cursorIndexOfStartTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "startTimestamp")
-        val _cursorIndexOfRemoteAuthTrackId = CursorUtil.getColumnIndexOrThrow(cursor, "remoteAuthTrackId")
-        val _cursorIndexOfGamePoints = CursorUtil.getColumnIndexOrThrow(cursor, "gamePoints")
-        val _cursorIndexOfTrackLabel = CursorUtil.getColumnIndexOrThrow(cursor, "trackLabel")
-        val _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-        val _cursorIndexOfAverageSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "averageSpeed")
+        val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+        val _cursorIndexOfDestination = getColumnIndexOrThrow(cursor, "destination")
+        val _cursorIndexOfDistance = getColumnIndexOrThrow(cursor, "distance")
+        val _cursorIndexOfDuration = getColumnIndexOrThrow(cursor, "duration")
+        val _cursorIndexOfStartTimestamp = getColumnIndexOrThrow(cursor, "startTimestamp")
+        val _cursorIndexOfRemoteAuthTrackId = getColumnIndexOrThrow(cursor, "remoteAuthTrackId")
+        val _cursorIndexOfGamePoints = getColumnIndexOrThrow(cursor, "gamePoints")
+        val _cursorIndexOfTrackLabel = getColumnIndexOrThrow(cursor, "trackLabel")
+        val _cursorIndexOfName = getColumnIndexOrThrow(cursor, "name")
+        val _cursorIndexOfAverageSpeed = getColumnIndexOrThrow(cursor, "averageSpeed")
         // Sized from getCount() so the list never regrows; an empty cursor gives an empty list.
         val _result = ArrayList<TrackListHeader>(cursor.getCount())
         while (cursor.moveToNext()) {

@@ -6,6 +6,7 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.data.model.TimedLocation
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.data.model.track.MapMatchedHeader
 import com.cyrolix.bikeapp.data.model.track.Stress
 import com.cyrolix.bikeapp.data.model.track.Surface
@@ -37,31 +38,31 @@ object TrackMapper {
       track.filter { it.onlineQuality >= 2 }.map { it.toSimpleLocation() }
     }
     val trackRecord = TrackRecord(
-      locationSegments = groupedLocations,
-      positionsSegments = segments,
-      trackId = header.id,
-      distance = header.distance,
-      duration = header.duration.toInt(),
-      planId = navigationHistory.firstOrNull()?.planId,
-      responseId = navigationHistory.firstOrNull()?.responseId,
-      bikeType = header.bikeType ?: ModeOfTransport.OTHER
+      groupedLocations,
+      segments,
+      header.id,
+      header.distance,
+      header.duration.toInt(),
+      navigationHistory.firstOrNull()?.planId,
+      navigationHistory.firstOrNull()?.responseId,
+      header.bikeType ?: ModeOfTransport.OTHER
     )
 
     return FullRecord(
       status = header.status,
-      id = header.id,
+      headerId = header.id,
       record = trackRecord,
-      originAddress = header.origin,
-      destinationAddress = header.destination,
+      origin = header.origin,
+      destination = header.destination,
       duration = header.duration,
-      totalDistance = header.distance,
-      timeStart = header.startTimestamp,
-      timeEnd = header.endTimestamp,
-      timeSave = header.updatedAt,
+      distance = header.distance,
+      startTimestamp = header.startTimestamp,
+      endTimestamp = header.endTimestamp,
+      updatedAtTimestamp = header.updatedAt,
       remoteAnonTrackId = header.remoteAnonTrackId,
       remoteAuthTrackId = header.remoteAuthTrackId,
       trackHash = header.trackHash,
-      competitionIds = header.competitions,
+      competitions = header.competitions,
       gamePoints = header.gamePoints,
       funFacts = header.funFacts,
       elevationProfile = header.elevationProfile,
@@ -71,18 +72,18 @@ object TrackMapper {
       maxSpeed = header.maxSpeed,
       name = header.name,
       description = header.description,
-      feedback = header.feedback,
+      feedbackType = header.feedback,
       staticImageUrl = header.staticImageUrl,
       imageUrls = header.imageUrls,
-      processingTrack = header.processing,
+      processing = header.processing,
       geojson = header.geojson?.data,
-      mapMatchedRecord = processedHeader?.let {
+      matchedData = processedHeader?.let {
         // Built only when a processed header exists; otherwise mapMatchedRecord stays null.
         MapMatchedRecord(
           geojson = it.geojson.data,
-          surfaceDistances = it.surface,
-          stressDistances = it.stress,
-          distance = it.distanceInMeters,
+          surface = it.surface,
+          stress = it.stress,
+          distanceInMeters = it.distanceInMeters,
           boundingBox = it.boundingBox
         )
       },
@@ -115,19 +116,19 @@ object TrackMapper {
 
     return FullRecord(
       status = 1,
-      id = 0L,
+      headerId = 0L,
       record = trackRecord,
-      originAddress = null,
-      destinationAddress = null,
-      duration = trackRecord.duration,
-      totalDistance = trackRecord.distance,
-      timeStart = trackRecord.start.time,
-      timeEnd = trackRecord.end.time,
-      timeSave = System.currentTimeMillis(),
+      origin = null,
+      destination = null,
+      duration = trackRecord.duration.toLong(),
+      distance = trackRecord.distance,
+      startTimestamp = trackRecord.start.time,
+      endTimestamp = trackRecord.end.time,
+      updatedAtTimestamp = System.currentTimeMillis(),
       remoteAnonTrackId = null,
       remoteAuthTrackId = null,
       trackHash = trackRecord.trackHash,
-      competitionIds = emptySet(),
+      competitions = emptySet(),
       gamePoints = null,
       funFacts = null,
       elevationProfile = null,
@@ -137,12 +138,12 @@ object TrackMapper {
       maxSpeed = null,
       name = null,
       description = null,
-      feedback = null,
+      feedbackType = null,
       staticImageUrl = null,
       imageUrls = null,
-      processingTrack = true,
+      processing = true,
       geojson = null,
-      mapMatchedRecord = null,
+      matchedData = null,
       boundingBox = null
     )
   }
@@ -164,8 +165,8 @@ object TrackMapper {
     }
 
     val trackRecord = TrackRecord(
-      locationSegments = locationSegments,
-      positionsSegments = track.segments.map {
+      locationSegments,
+      track.segments.map {
         // Only fixes with onlineQuality 2 or higher become positions, and segments left empty are
         // dropped, so positionsSegments can be shorter than locationSegments and their indexes may
         // not line up.
@@ -174,12 +175,12 @@ object TrackMapper {
         }
       }
         .filter { it.isNotEmpty() },
-      trackId = trackId,
-      distance = distanceInMeters,
-      duration = durationInSeconds * 1000,
-      planId = t.planId,
-      responseId = t.responseId,
-      bikeType = t.bikeType
+      trackId,
+      distanceInMeters,
+      durationInSeconds * 1000,
+      t.planId,
+      t.responseId,
+      t.bikeType
     )
 
     // This has to run before FullRecord reads trackRecord.start and end, which need at least one
@@ -188,21 +189,21 @@ object TrackMapper {
 
     return FullRecord(
       status = 1,
-      id = trackId,
+      headerId = trackId,
       record = trackRecord,
-      originAddress = t.origin.address
+      origin = t.origin.address
         .takeIf { it?.startsWith("O[")?.not() != false },
-      destinationAddress = t.destination.address
+      destination = t.destination.address
         .takeIf { it?.startsWith("D[")?.not() != false },
       duration = (durationInSeconds * 1000).toLong(),
-      totalDistance = distanceInMeters,
-      timeStart = trackRecord.start.time,
-      timeEnd = trackRecord.end.time,
-      timeSave = t.updatedAt.toInstant().toEpochMilli(),
+      distance = distanceInMeters,
+      startTimestamp = trackRecord.start.time,
+      endTimestamp = trackRecord.end.time,
+      updatedAtTimestamp = t.updatedAt.toInstant().toEpochMilli(),
       remoteAnonTrackId = t.id,
       remoteAuthTrackId = t.id,
       trackHash = t.hash,
-      competitionIds = t.competitions?.map { it.id }?.toSet() ?: emptySet(),
+      competitions = t.competitions?.map { it.id }?.toSet() ?: emptySet(),
       gamePoints = t.gamePoints,
       funFacts = t.funFacts,
       elevationProfile = t.elevationProfile?.map { segment -> segment.map { it.toList() } },
@@ -212,7 +213,7 @@ object TrackMapper {
       maxSpeed = t.maxSpeedInMetersPerSecond?.toFloat(),
       name = t.name,
       description = t.description,
-      feedback = when (t.userFeedbackType) {
+      feedbackType = when (t.userFeedbackType) {
         TrackFeedbackType.NEGATIVE -> UserFeedbackType.NEGATIVE
         TrackFeedbackType.NEUTRAL -> UserFeedbackType.NEUTRAL
         TrackFeedbackType.POSITIVE -> UserFeedbackType.POSITIVE
@@ -220,12 +221,12 @@ object TrackMapper {
       },
       staticImageUrl = t.staticImageUrl,
       imageUrls = t.imageUrls,
-      processingTrack = !t.postProcessingFinished,
+      processing = !t.postProcessingFinished,
       geojson = t.geojson?.toString(),
-      mapMatchedRecord = t.mapMatchedTrack?.let { mapMatchedTrack ->
+      matchedData = t.mapMatchedTrack?.let { mapMatchedTrack ->
         MapMatchedRecord(
           geojson = mapMatchedTrack.geojson.toString(),
-          surfaceDistances = mapMatchedTrack.surfaceDistancesInM?.run {
+          surface = mapMatchedTrack.surfaceDistancesInM?.run {
             // Only surface types present in the response get an entry; absent types are left out,
             // not stored as zero.
             buildMap {
@@ -240,7 +241,7 @@ object TrackMapper {
               this@run.UNKNOWN?.let { put(Surface.UNKNOWN, it.toDouble()) }
             }
           },
-          stressDistances = mapMatchedTrack.stressDistancesInM?.run {
+          stress = mapMatchedTrack.stressDistancesInM?.run {
             // Stress levels follow the same rule: absent levels get no entry.
             buildMap {
               this@run.l1?.let { put(Stress.L1, it.toDouble()) }
@@ -250,7 +251,7 @@ object TrackMapper {
               this@run.l5?.let { put(Stress.L5, it.toDouble()) }
             }
           },
-          distance = mapMatchedTrack.distanceInMeters,
+          distanceInMeters = mapMatchedTrack.distanceInMeters,
           boundingBox = mapMatchedTrack.boundingBox
         )
       },
@@ -265,7 +266,7 @@ object TrackMapper {
       time = timestamp,
       elevation = elevation,
       speed = speed,
-      direction = bearing,
+      bearing = bearing,
       accuracy = accuracy,
       onlineQuality = quality
     )
@@ -283,7 +284,7 @@ object TrackMapper {
         ?: throw IllegalArgumentException("Invalid timestamp ${location.timestamp}"),
       elevation = location.elevation?.takeIf { it < 10000 }, // Elevations of 10 km or more are treated as invalid
       speed = location.speed,
-      direction = location.bearing,
+      bearing = location.bearing,
       accuracy = location.accuracy,
       onlineQuality = location.onlineQuality
     )

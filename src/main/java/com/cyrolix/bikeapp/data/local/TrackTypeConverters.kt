@@ -100,12 +100,12 @@ object TrackTypeConverters {
         Json.encodeToString(elevationProfileSerializer, it)
     }
 
-    private val funFactListSerializer = ListSerializer(FunFact.serializer())
+    val funFactListSerializer = ListSerializer(FunFact.serializer())
 
     /**
      * Three nesting levels: a list of lists of integer lists.
      */
-    private val elevationProfileSerializer = ListSerializer(ListSerializer(ListSerializer(Int.serializer())))
+    val elevationProfileSerializer = ListSerializer(ListSerializer(ListSerializer(Int.serializer())))
 
     @TypeConverter
     fun saveStringList(list: List<String>?): String? = list?.let {
@@ -131,7 +131,7 @@ object TrackTypeConverters {
 
     private val stringSetSerializer = SetSerializer(String.serializer())
 
-    private val stressMapSerializer = MapSerializer(Stress.serializer(), Double.serializer())
+    val stressMapSerializer = MapSerializer(Stress.serializer(), Double.serializer())
 
-    private val surfaceMapSerializer = MapSerializer(Surface.serializer(), Double.serializer())
+    val surfaceMapSerializer = MapSerializer(Surface.serializer(), Double.serializer())
 }

@@ -6,8 +6,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
@@ -135,25 +135,25 @@ public class TripDao_Impl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf("trip_overview"), object :
         Callable<List<TripOverview>> {
       public override fun call(): List<TripOverview> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfOperatorTripId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfOperatorTripId: Int = getColumnIndexOrThrow(_cursor,
               "operatorTripId")
-          val _cursorIndexOfPhotoUrls: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUrls")
-          val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-          val _cursorIndexOfLengthInMeters: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfPhotoUrls: Int = getColumnIndexOrThrow(_cursor, "photoUrls")
+          val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+          val _cursorIndexOfLengthInMeters: Int = getColumnIndexOrThrow(_cursor,
               "lengthInMeters")
-          val _cursorIndexOfDistanceToTripOriginInMeters: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDistanceToTripOriginInMeters: Int = getColumnIndexOrThrow(_cursor,
               "distanceToTripOriginInMeters")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCharacteristic: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCharacteristic: Int = getColumnIndexOrThrow(_cursor,
               "characteristic")
-          val _cursorIndexOfLabels: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "labels")
-          val _cursorIndexOfBikeTypes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bikeTypes")
-          val _cursorIndexOfAreas: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "areas")
-          val _cursorIndexOfPartnerId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerId")
-          val _cursorIndexOfCreatedBy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy")
+          val _cursorIndexOfLabels: Int = getColumnIndexOrThrow(_cursor, "labels")
+          val _cursorIndexOfBikeTypes: Int = getColumnIndexOrThrow(_cursor, "bikeTypes")
+          val _cursorIndexOfAreas: Int = getColumnIndexOrThrow(_cursor, "areas")
+          val _cursorIndexOfPartnerId: Int = getColumnIndexOrThrow(_cursor, "partnerId")
+          val _cursorIndexOfCreatedBy: Int = getColumnIndexOrThrow(_cursor, "createdBy")
           // The list is presized to the row count, so adding rows never grows it.
           val _result: MutableList<TripOverview> = ArrayList<TripOverview>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -205,14 +205,14 @@ public class TripDao_Impl(
               _tmp_1 = _cursor.getString(_cursorIndexOfLabels)
             }
             // The converter also gets null when the column is NULL.
-            val _tmpLabels: Set<TripLabel> = DataTypeConverters.restoreTripLabels(_tmp_1)
+            val _tmpLabels: Set<TripLabel> = DataTypeConverters.restoreTripLabels(_tmp_1!!)
             val _tmp_2: String?
             if (_cursor.isNull(_cursorIndexOfBikeTypes)) {
               _tmp_2 = null
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfBikeTypes)
             }
-            val _tmpBikeTypes: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_2)
+            val _tmpBikeTypes: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_2) ?: emptySet()
             val _tmp_3: String?
             if (_cursor.isNull(_cursorIndexOfAreas)) {
               _tmp_3 = null
@@ -235,7 +235,7 @@ public class TripDao_Impl(
               _tmpCreatedBy = _cursor.getString(_cursorIndexOfCreatedBy)
             }
             val _item: TripOverview =
-                TripOverview(_tmpId,_tmpOperatorTripId,_tmpPhotoUrls,_tmpCategory,_tmpLengthInMeters,_tmpDistanceToTripOriginInMeters,_tmpName,_tmpCharacteristic,_tmpLabels,_tmpBikeTypes,_tmpAreas,_tmpPartnerId,_tmpCreatedBy)
+                TripOverview(_tmpId,_tmpOperatorTripId!!,_tmpPhotoUrls,_tmpCategory!!,_tmpLengthInMeters,_tmpDistanceToTripOriginInMeters,_tmpName!!,_tmpCharacteristic!!,_tmpLabels,_tmpBikeTypes,_tmpAreas,_tmpPartnerId,_tmpCreatedBy)
             _result.add(_item)
           }
           return _result
@@ -252,6 +252,9 @@ public class TripDao_Impl(
       }
     })
   }
+
+  public override suspend fun deleteAll(): Unit =
+      CoroutinesRoom.execute(__db, true, DeleteAllCallable(this))
 
   // Runs the interface's default implementation inside a single transaction
   public override suspend fun replaceAll(overviews: List<TripOverview>): Unit =

@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.cyrolix.bikeapp.core.utils.toLocalDateTime
 import com.cyrolix.bikeapp.data.model.Vehicle
@@ -252,23 +252,23 @@ public class VehicleDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Vehicle?> {
       public override fun call(): Vehicle? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // SELECT * is read by column name, so the order of columns does not matter. A missing or
           // renamed column makes this throw instead of reading the wrong data.
-          val _cursorIndexOfRemoteId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "brand")
-          val _cursorIndexOfBatteryCapacityInWh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRemoteId: Int = getColumnIndexOrThrow(_cursor, "remoteId")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(_cursor, "brand")
+          val _cursorIndexOfBatteryCapacityInWh: Int = getColumnIndexOrThrow(_cursor,
               "batteryCapacityInWh")
-          val _cursorIndexOfMotorPowerInW: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorPowerInW: Int = getColumnIndexOrThrow(_cursor,
               "motorPowerInW")
-          val _cursorIndexOfMotorTorqueInNm: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorTorqueInNm: Int = getColumnIndexOrThrow(_cursor,
               "motorTorqueInNm")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
           val _result: Vehicle?
           if (_cursor.moveToFirst()) {
             val _tmpRemoteId: String?
@@ -356,21 +356,21 @@ public class VehicleDao_Impl(
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Vehicle>>
         {
       public override fun call(): List<Vehicle> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRemoteId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "brand")
-          val _cursorIndexOfBatteryCapacityInWh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRemoteId: Int = getColumnIndexOrThrow(_cursor, "remoteId")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(_cursor, "brand")
+          val _cursorIndexOfBatteryCapacityInWh: Int = getColumnIndexOrThrow(_cursor,
               "batteryCapacityInWh")
-          val _cursorIndexOfMotorPowerInW: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorPowerInW: Int = getColumnIndexOrThrow(_cursor,
               "motorPowerInW")
-          val _cursorIndexOfMotorTorqueInNm: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorTorqueInNm: Int = getColumnIndexOrThrow(_cursor,
               "motorTorqueInNm")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
           // The row count sizes the list up front. An empty table gives an empty list, never null.
           val _result: MutableList<Vehicle> = ArrayList<Vehicle>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -457,21 +457,21 @@ public class VehicleDao_Impl(
       public override fun call(): List<Vehicle> {
         // The same statement is queried again on every emission, so it is not released here as it
         // is in the one-shot loads.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfRemoteId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfBrand: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "brand")
-          val _cursorIndexOfBatteryCapacityInWh: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfRemoteId: Int = getColumnIndexOrThrow(_cursor, "remoteId")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfBrand: Int = getColumnIndexOrThrow(_cursor, "brand")
+          val _cursorIndexOfBatteryCapacityInWh: Int = getColumnIndexOrThrow(_cursor,
               "batteryCapacityInWh")
-          val _cursorIndexOfMotorPowerInW: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorPowerInW: Int = getColumnIndexOrThrow(_cursor,
               "motorPowerInW")
-          val _cursorIndexOfMotorTorqueInNm: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMotorTorqueInNm: Int = getColumnIndexOrThrow(_cursor,
               "motorTorqueInNm")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfVisible: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "visible")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfVisible: Int = getColumnIndexOrThrow(_cursor, "visible")
           val _result: MutableList<Vehicle> = ArrayList<Vehicle>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Vehicle
@@ -558,7 +558,7 @@ public class VehicleDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {

@@ -7,12 +7,12 @@ internal class DisciplineFetcher(
     private val badgeId: String,
     private val leaderboardId: String,
     private val disciplineId: String
-) : suspend () -> Response<GameRepository.DisciplineRequestedData?> {
+) : suspend () -> Response<GameRepository.DisciplineRequestedData> {
 
     /**
      * No user id is sent. The request is keyed only by the badge, leaderboard and discipline ids.
      */
-    override suspend operator fun invoke(): Response<GameRepository.DisciplineRequestedData?> {
+    override suspend operator fun invoke(): Response<GameRepository.DisciplineRequestedData> {
         return repository.fetchDiscipline(
             badgeId = badgeId,
             leaderboardId = leaderboardId,

@@ -6,9 +6,9 @@ import retrofit2.Response
 internal class DisciplineResponseMapper(
     private val userId: String,
     private val priority: Int
-) : suspend (Response<GameRepository.DisciplineRequestedData?>) -> GameRepository.DisciplineData? {
+) : suspend (Response<GameRepository.DisciplineRequestedData>) -> GameRepository.DisciplineData? {
 
-    override suspend fun invoke(response: Response<GameRepository.DisciplineRequestedData?>): GameRepository.DisciplineData? {
+    override suspend fun invoke(response: Response<GameRepository.DisciplineRequestedData>): GameRepository.DisciplineData? {
         // A null body yields null. The user id and priority come from the constructor, not the
         // response, and are set on the built badge.
         val body = response.body() ?: return null

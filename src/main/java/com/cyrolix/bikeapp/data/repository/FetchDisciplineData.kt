@@ -14,13 +14,13 @@ suspend fun GameRepository.fetchDiscipline(leaderboardId: String, badgeId: Strin
     // One token is read once and shared by all three requests.
     val token = RepositoryUtils.getToken(authProvider)
     val leaderboardResponse = async {
-        userApi.getLeaderboard(leaderboardId, "week", "everyone", token = token)
+        userApi.getLeaderboard(leaderboardId, "week", "everyone", null, null, null, idToken = token)
     }
     val badgeResponse = async {
         userApi.getUserBadge(badgeId, token)
     }
     val challengesResponse = async {
-        userApi.getChallengesByDiscipline(disciplineId = disciplineId, token = token)
+        userApi.getChallengesByDiscipline(disciplineId = disciplineId, idToken = token)
     }
 
     // All three calls start before any await, so they run concurrently.

@@ -1,9 +1,11 @@
 package com.cyrolix.bikeapp.data.repository
 
-import com.cyrolix.bikeapp.utils.getToken
+import com.cyrolix.bikeapp.utils.RepositoryUtils
 
 /**
- * A token is taken from authProvider on every call; responseId is passed as given.
+ * A token is taken from authProvider on every call; the response becomes a Resource, with no
+ * token or no connection reported as an error.
  */
-suspend fun GamePointsRepository.fetchGamePointsForPlan(responseId: String?) =
-    cycleNowApi.getGamePointsForPlan(responseId, getToken(authProvider))
+suspend fun GamePointsRepository.fetchGamePointsForPlan(responseId: String) = RepositoryUtils.processCall(context) {
+    cycleNowApi.getGamePointsForPlan(responseId, RepositoryUtils.getToken(authProvider))
+}

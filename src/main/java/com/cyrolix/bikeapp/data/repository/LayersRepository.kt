@@ -35,7 +35,7 @@ class LayersRepository(
                 val timestamp = System.currentTimeMillis()
                 // Mapped layers arrive with created = null, so this is the only place a timestamp
                 // is set. Without it, every stored layer would count as fresh forever.
-                mapLayerDao.replaceAll(list.map { it.copy(created = timestamp) })
+                mapLayerDao.replaceAll(list.map { it.apply { created = timestamp } })
             },
             { mapLayerDao.loadAll() },
             // Fetch when nothing is cached or any cached layer is older than DEFAULT_VALIDITY

@@ -36,10 +36,10 @@ interface BadgeDao {
     suspend fun insertSuspend(badge: Badge)
 
     @Query("SELECT * FROM badges WHERE userId = :userId AND badgeId = :badgeId ORDER BY badgeLevel ASC")
-    fun loadAsFlow(userId: String, badgeId: String): Flow<Badge>
+    fun loadAsFlow(userId: String, badgeId: String): Flow<Badge?>
 
     @Query("SELECT * FROM badges WHERE userId = :userId AND badgeId = :badgeId ORDER BY badgeLevel ASC")
-    fun loadAsLiveData(userId: String, badgeId: String): LiveData<Badge>
+    fun loadAsLiveData(userId: String, badgeId: String): LiveData<Badge?>
 
     /**
      * discipline is matched as a substring of disciplineId, and any % or _ in it acts as a

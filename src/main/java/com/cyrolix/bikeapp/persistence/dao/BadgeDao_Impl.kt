@@ -8,8 +8,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.model.Discipline
@@ -271,7 +271,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
    * The whole list is inserted in one transaction. If any insert throws, none of the rows stay,
    * and observers of `badges` are notified once, after the commit. An empty list writes nothing.
    */
-  public override fun insertAll(badges: List<Badge>) {
+  public fun insertAll(badges: List<Badge>) {
     // Room throws here if this blocking call is made inside a transaction opened by a suspending
     // call.
     __db.assertNotSuspendingTransaction()
@@ -321,7 +321,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
   })
 
   // Clears the table and inserts the given badges within a single transaction.
-  public override fun replaceAll(badges: List<Badge>?) {
+  public override fun replaceAll(badges: List<Badge>) {
     // deleteAll and insertAll open their own transactions, which nest inside this one. If
     // insertAll throws, setTransactionSuccessful below is never reached, so the delete is rolled
     // back as well and the old rows remain. Observers are refreshed only after this outer
@@ -351,7 +351,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     }
   }
 
-  public override fun deleteAll() {
+  public fun deleteAll() {
     __db.assertNotSuspendingTransaction()
     // The statement is taken before the transaction begins. It is given back in finally, after
     // endTransaction, so it is released even when the delete throws.
@@ -397,33 +397,33 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     _statement.bindString(_argIndex, userId)
     // The query re-runs whenever `badges` is invalidated while the LiveData is active. The false
     // argument means it runs outside a transaction.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("badges"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf("badges"), false,
         object : Callable<List<Badge>?> {
       public override fun call(): List<Badge>? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Columns are looked up by name because the query uses SELECT *. A missing column throws
           // rather than reading the wrong one.
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-          val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-          val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-          val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-          val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-          val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-          val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-          val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-          val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-          val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-          val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+          val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+          val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+          val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+          val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+          val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+          val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+          val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+          val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+          val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+          val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
           // The list is sized from the row count. An empty result gives an empty list, never null.
           val _result: ArrayList<Badge> = ArrayList<Badge>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -525,12 +525,12 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
               }
               // A NULL column is still passed to restoreBikeTypes, and its result is held as a
               // non-null Set.
-              val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+              val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
               _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
             }
             // The constructor takes discipline before priority, timestamp and seen, which differs
             // from the column order. Keep the arguments in step with Badge, not with the table.
-            _item = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+            _item = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
             _result.add(_item)
           }
           return _result
@@ -552,7 +552,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
    * Same as loadAll(userId), limited to rows whose stored Discipline has modeOfTransport equal to
    * gamificationMode.
    */
-  public override fun loadAll(userId: String, gamificationMode: String?): LiveData<List<Badge>> {
+  public override fun loadAll(userId: String, gamificationMode: String): LiveData<List<Badge>> {
     val _sql: String = "SELECT * FROM badges WHERE userId = ? AND modeOfTransport = ? ORDER BY priority"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -567,31 +567,31 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     }
     // Rows are mapped exactly as in loadAll(userId), and the list re-emits on every change to
     // `badges`.
-    return __db.getInvalidationTracker().createLiveData(arrayOf("badges"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf("badges"), false,
         object : Callable<List<Badge>?> {
       public override fun call(): List<Badge>? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-          val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-          val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-          val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-          val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-          val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-          val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-          val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-          val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-          val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-          val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+          val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+          val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+          val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+          val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+          val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+          val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+          val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+          val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+          val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+          val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
           val _result: ArrayList<Badge> = ArrayList<Badge>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Badge
@@ -687,10 +687,10 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfModesOfTransport)
               }
-              val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+              val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
               _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
             }
-            _item = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+            _item = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
             _result.add(_item)
           }
           return _result
@@ -709,7 +709,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
    * Flow form of loadAll(userId). It emits the current list when collected and again after each
    * change to `badges`.
    */
-  public override fun loadAllAsFlow(userId: String?): Flow<List<Badge>> {
+  public override fun loadAllAsFlow(userId: String): Flow<List<Badge>> {
     val _sql: String = "SELECT * FROM badges WHERE userId = ? ORDER BY priority"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -723,30 +723,30 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     // The false argument means each re-query runs outside a transaction. The bound statement is
     // shared by all emissions of this flow.
     return CoroutinesRoom.createFlow(__db, false, arrayOf("badges"),
-        object : Callable<List<Badge>?> {
-      public override fun call(): List<Badge>? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        object : Callable<List<Badge>> {
+      public override fun call(): List<Badge> {
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-          val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-          val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-          val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-          val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-          val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-          val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-          val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-          val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-          val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-          val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+          val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+          val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+          val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+          val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+          val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+          val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+          val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+          val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+          val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+          val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
           val _result: ArrayList<Badge> = ArrayList<Badge>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Badge
@@ -842,10 +842,10 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfModesOfTransport)
               }
-              val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+              val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
               _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
             }
-            _item = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+            _item = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
             _result.add(_item)
           }
           return _result
@@ -871,31 +871,31 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     _statement.bindString(_argIndex, userId)
     _argIndex = 2
     _statement.bindString(_argIndex, badgeId)
-    return __db.getInvalidationTracker().createLiveData(arrayOf("badges"), false,
+    return __db.invalidationTracker.createLiveData(arrayOf("badges"), false,
         object : Callable<Badge?> {
       public override fun call(): Badge? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-          val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-          val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-          val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-          val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-          val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-          val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-          val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-          val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-          val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-          val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+          val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+          val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+          val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+          val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+          val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+          val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+          val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+          val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+          val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+          val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
           val _result: Badge?
           if (_cursor.moveToFirst()) {
             val _tmpUserId: String?
@@ -990,10 +990,10 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfModesOfTransport)
               }
-              val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+              val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
               _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
             }
-            _result = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+            _result = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
           } else {
             _result = null
           }
@@ -1013,7 +1013,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
    * Flow form of loadAsLiveData. If either argument is null, NULL is bound, which matches no row,
    * so the flow emits only null.
    */
-  public override fun loadAsFlow(userId: String?, badgeId: String?): Flow<Badge?> {
+  public override fun loadAsFlow(userId: String, badgeId: String): Flow<Badge?> {
     val _sql: String = "SELECT * FROM badges WHERE userId = ? AND badgeId = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
@@ -1031,28 +1031,28 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     return CoroutinesRoom.createFlow(__db, false, arrayOf("badges"),
         object : Callable<Badge?> {
       public override fun call(): Badge? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-          val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-          val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-          val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-          val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-          val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-          val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-          val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-          val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-          val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-          val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-          val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-          val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-          val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-          val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-          val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-          val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+          val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+          val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+          val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+          val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+          val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+          val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+          val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+          val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+          val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+          val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+          val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+          val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+          val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+          val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
           val _result: Badge?
           if (_cursor.moveToFirst()) {
             val _tmpUserId: String?
@@ -1147,10 +1147,10 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
               } else {
                 _tmp_1 = _cursor.getString(_cursorIndexOfModesOfTransport)
               }
-              val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+              val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
               _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
             }
-            _result = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+            _result = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
           } else {
             _result = null
           }
@@ -1181,28 +1181,28 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     // This check runs after binding and before the query. It throws if the call is made inside a
     // suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-      val _cursorIndexOfBadgeId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId")
-      val _cursorIndexOfBadgeLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeLevel")
-      val _cursorIndexOfCurrentValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "currentValue")
-      val _cursorIndexOfNextLevelValue: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nextLevelValue")
-      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-      val _cursorIndexOfCallForAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "callForAction")
-      val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-      val _cursorIndexOfAchievement: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "achievement")
-      val _cursorIndexOfPartnershipLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnershipLevel")
-      val _cursorIndexOfLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "logoURL")
-      val _cursorIndexOfGearURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "gearURL")
-      val _cursorIndexOfPartnerLogoURL: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerLogoURL")
-      val _cursorIndexOfPartnerWeb: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerWeb")
-      val _cursorIndexOfPriority: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-      val _cursorIndexOfSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "seen")
-      val _cursorIndexOfDisciplineId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "disciplineId")
-      val _cursorIndexOfModeOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modeOfTransport")
-      val _cursorIndexOfModesOfTransport: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "modesOfTransport")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfBadgeId: Int = getColumnIndexOrThrow(_cursor, "badgeId")
+      val _cursorIndexOfBadgeLevel: Int = getColumnIndexOrThrow(_cursor, "badgeLevel")
+      val _cursorIndexOfCurrentValue: Int = getColumnIndexOrThrow(_cursor, "currentValue")
+      val _cursorIndexOfNextLevelValue: Int = getColumnIndexOrThrow(_cursor, "nextLevelValue")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfCallForAction: Int = getColumnIndexOrThrow(_cursor, "callForAction")
+      val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+      val _cursorIndexOfAchievement: Int = getColumnIndexOrThrow(_cursor, "achievement")
+      val _cursorIndexOfPartnershipLevel: Int = getColumnIndexOrThrow(_cursor, "partnershipLevel")
+      val _cursorIndexOfLogoURL: Int = getColumnIndexOrThrow(_cursor, "logoURL")
+      val _cursorIndexOfGearURL: Int = getColumnIndexOrThrow(_cursor, "gearURL")
+      val _cursorIndexOfPartnerLogoURL: Int = getColumnIndexOrThrow(_cursor, "partnerLogoURL")
+      val _cursorIndexOfPartnerWeb: Int = getColumnIndexOrThrow(_cursor, "partnerWeb")
+      val _cursorIndexOfPriority: Int = getColumnIndexOrThrow(_cursor, "priority")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfSeen: Int = getColumnIndexOrThrow(_cursor, "seen")
+      val _cursorIndexOfDisciplineId: Int = getColumnIndexOrThrow(_cursor, "disciplineId")
+      val _cursorIndexOfModeOfTransport: Int = getColumnIndexOrThrow(_cursor, "modeOfTransport")
+      val _cursorIndexOfModesOfTransport: Int = getColumnIndexOrThrow(_cursor, "modesOfTransport")
       // An empty result gives an empty list, never null.
       val _result: ArrayList<Badge> = ArrayList<Badge>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -1299,10 +1299,10 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfModesOfTransport)
           }
-          val _tmpModesOfTransport: Set<ModeOfTransport> = DataTypeConverters.restoreBikeTypes(_tmp_1)
+          val _tmpModesOfTransport: Set<ModeOfTransport>? = DataTypeConverters.restoreBikeTypes(_tmp_1)
           _tmpDiscipline = Discipline(_tmpDisciplineId,_tmpModeOfTransport,_tmpModesOfTransport)
         }
-        _item = Badge(_tmpUserId,_tmpBadgeId,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
+        _item = Badge(_tmpUserId!!,_tmpBadgeId!!,_tmpBadgeLevel,_tmpCurrentValue,_tmpNextLevelValue,_tmpName,_tmpCallForAction,_tmpDescription,_tmpAchievement,_tmpPartnershipLevel,_tmpLogoURL,_tmpGearURL,_tmpPartnerLogoURL,_tmpPartnerWeb,_tmpDiscipline,_tmpPriority,_tmpTimestamp,_tmpSeen)
         _result.add(_item)
       }
       return _result
@@ -1326,7 +1326,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     _argIndex = 2
     _statement.bindLong(_argIndex, timestamp)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Long?
       if (_cursor.moveToFirst()) {
@@ -1368,7 +1368,7 @@ class BadgeDao_Impl(val __db: RoomDatabase) : BadgeDao {
     _argIndex = 3
     _statement.bindLong(_argIndex, timestamp)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Long?
       if (_cursor.moveToFirst()) {

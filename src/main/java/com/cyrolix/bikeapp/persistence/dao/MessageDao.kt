@@ -40,4 +40,7 @@ interface MessageDao {
      */
     @Query("SELECT * FROM messages WHERE id IN (:ids)")
     fun loadAllByIdsSync(ids: List<String>): List<MessageRecord>
+
+    @Query("DELETE FROM messages")
+    fun deleteAll()
 }

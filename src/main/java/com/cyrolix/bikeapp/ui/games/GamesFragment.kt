@@ -332,7 +332,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
         /**
          * Every discipline opens its leaderboard for everyone over the current week.
          */
-        private val filtersForDiscipline =
+        val filtersForDiscipline =
             Leaderboard.LeaderboardFilters(LeaderboardPeople.EVERYONE, LeaderboardPeriod.WEEK)
 
     }

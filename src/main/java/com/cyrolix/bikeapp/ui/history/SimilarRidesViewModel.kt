@@ -39,7 +39,7 @@ class SimilarRidesViewModel(
     val rideData: LiveData<TrackHeader> = headerIdFlow.filterNotNull().transformLatest {
         rideId ->
             recordRepository.trackDao.loadHeader(rideId).let {
-                emitAll(it)
+                emitAll(it.filterNotNull())
             }
     }.asLiveData()
 

@@ -41,14 +41,14 @@ interface ChallengeDao {
     @Query("UPDATE ChallengePreview SET title = :title, logoURL = :logoURL, disciplineId = :disciplineId, yourValue = :yourValue, maxValue = :maxValue, unit = :unit, challengeStart = :challengeStart, challengeEnd = :challengeEnd WHERE id = :id")
     suspend fun updatePreview(
         id: String,
-        title: String,
-        logoURL: String,
-        disciplineId: String,
+        title: String?,
+        logoURL: String?,
+        disciplineId: String?,
         yourValue: Int,
         maxValue: Int,
-        unit: String,
-        challengeStart: String,
-        challengeEnd: String
+        unit: String?,
+        challengeStart: String?,
+        challengeEnd: String?
     ): Unit
 
     @Query("DELETE FROM ChallengePreview WHERE id = :id")

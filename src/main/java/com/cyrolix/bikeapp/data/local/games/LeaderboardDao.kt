@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.data.local.games
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
@@ -14,10 +15,7 @@ interface LeaderboardDao {
     @Query("SELECT * FROM Leaderboard")
     fun loadAll(): Flow<List<Leaderboard>>
 
-    /**
-     * The id argument is matched against the name column.
-     */
-    @Query("SELECT * FROM Leaderboard WHERE name = :id")
+    @Query("SELECT * FROM Leaderboard WHERE id = :id")
     fun load(id: String): Flow<Leaderboard>
 
     /**
@@ -26,7 +24,10 @@ interface LeaderboardDao {
     @Insert
     suspend fun insertAll(leaderboards: List<Leaderboard>)
 
-    @Insert
+    /**
+     * A leaderboard that is already stored is replaced by the newer one.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(leaderboard: Leaderboard)
 
     /**
