@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.dbtasks
 import androidx.arch.core.util.Function
 import com.cyrolix.bikeapp.persistence.model.CacheEntity
 
-private class CacheEntityDataFunction : Function<CacheEntity?, String?> {
+internal class CacheEntityDataFunction : Function<CacheEntity?, String?> {
 
     /**
      * A missing cache row maps to null instead of failing.

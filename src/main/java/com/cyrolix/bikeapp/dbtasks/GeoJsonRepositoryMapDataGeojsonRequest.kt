@@ -3,4 +3,4 @@ package com.cyrolix.bikeapp.dbtasks
 /**
  * Fetches one layer's GeoJSON straight from the API, without reading or writing the cache.
  */
-private suspend fun GeoJsonRepository.requestMapDataGeojson(layerId: String) = cycleNowApi.getMapDataGeojson(layerId)
+internal suspend fun GeoJsonRepository.requestMapDataGeojson(layerId: String) = cycleNowApi.getMapDataGeojson(layerId)

@@ -8,7 +8,7 @@ import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
-private class GeoJsonRepositorySyncRunnable(
+internal class GeoJsonRepositorySyncRunnable(
     private val keys: List<String>,
     private val repository: GeoJsonRepository,
     private val now: Long,
@@ -37,7 +37,7 @@ private class GeoJsonRepositorySyncRunnable(
                         // Every requested key is written, even one with no features, which caches
                         // an empty collection with a fresh timestamp.
                         for (layerId in keysToSync) {
-                            val layerFeatures = ArrayList(featureCollection.features.filter { it.properties_2.layerId == layerId })
+                            val layerFeatures = ArrayList(featureCollection.features.filter { it.properties.layerId == layerId })
                             val data = gson.toJson(FeatureCollection(layerFeatures))
                             repository.cacheDao.insert(CacheEntity(layerId, callbackTime, "TODO", data))
                         }

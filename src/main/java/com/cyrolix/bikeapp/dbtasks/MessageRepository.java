@@ -4,14 +4,20 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrolix.bikeapp.api.CycleNowApi;
+import com.cyrolix.bikeapp.api.backend.message.MessageWrapper;
 import com.cyrolix.bikeapp.cyclenow.AuthProvider;
 import com.cyrolix.bikeapp.persistence.dao.MessageDao;
+import com.cyrolix.bikeapp.persistence.mapper.MessageMapper;
 import com.cyrolix.bikeapp.persistence.model.MessageRecord;
 import com.cyrolix.bikeapp.ui.lifecycle.Transforms;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+
+import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Holds stored messages; every write posts a fresh time to timeInput so that messages reloads from
@@ -70,5 +76,56 @@ public class MessageRepository {
         messageDao.insertAll(updatedIds);
         // Runs after insertAll so the reload triggered through messages sees the new rows.
         timeInput.postValue(System.currentTimeMillis());
+    }
+
+    /**
+     * Downloads the user's in-app messages and stores them; blocks, so it runs on the executor.
+     * Without a token or a connection the stored messages stay as they are.
+     */
+    public final void fetchMessages() {
+        String token = authProvider.getIdTokenLegacy();
+        if (token == null) {
+            return;
+        }
+        try {
+            Response<List<MessageWrapper>> response = cycleNowApi.getMessages(token).execute();
+            List<MessageWrapper> body = response.body();
+            if (response.isSuccessful() && body != null) {
+                List<MessageRecord> records = new ArrayList<>();
+                for (MessageWrapper wrapper : body) {
+                    records.add(MessageMapper.from(wrapper));
+                }
+                insertMessagesSync(records);
+                lastFetched = System.currentTimeMillis();
+            }
+        } catch (IOException e) {
+            Timber.d(e);
+        }
+    }
+
+    /**
+     * Stores messages that arrived by push; a message already stored keeps its status.
+     */
+    public final void insert(List<MessageRecord> records) {
+        insertMessagesSync(records);
+    }
+
+    /**
+     * Stores the record's new status (seen, answered, dismissed).
+     */
+    public final void update(MessageRecord record) {
+        new MessageRepositoryStatusUpdate(this, record.id, record.status).run();
+    }
+
+    public final void deleteAll() {
+        messageDao.deleteAll();
+        timeInput.postValue(System.currentTimeMillis());
+    }
+
+    /**
+     * The message with this id while it is visible; reloads whenever timeInput moves on.
+     */
+    public final LiveData<MessageRecord> getMessage(String id) {
+        return Transforms.switchMapNullable(timeInput, new MessageRepositoryVisibleByIdFunction(this, id));
     }
 }

@@ -5,7 +5,7 @@ import android.util.LruCache
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.cyrolix.bikeapp.core.data.model.BaseLocation
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
@@ -40,9 +40,10 @@ class PlaceRepository(
         // A dbId means a stored record, or the user-location sentinel, so look it up by id instead
         // of by coordinates.
         return if (dbId != null) {
-            Transformations.map(queryById(dbId)) { data: Place? ->
+            queryById(dbId).map { data: Place? ->
+                // A record deleted meanwhile is answered with a place at the coordinates.
                 Resource.success<Place>(
-                    data
+                    data ?: Place(location)
                 )
             }
         } else getPlace(location as BaseLocation)
@@ -97,6 +98,59 @@ class PlaceRepository(
 
         return retValue
     }
+
+    /**
+     * Records a chosen place: a stored one gets its last access refreshed, any other one is
+     * merged into the history. Blocks, so it runs on the executor.
+     */
+    fun insert(place: Place) {
+        if (place.id > 0) {
+            placeDao.insert(Place.Builder(place).apply { lastAccessed = System.currentTimeMillis() }.build())
+        } else {
+            insertOrUpdatePlace(place.location, place)
+        }
+    }
+
+    /**
+     * Stored places, most recently used first, whose names contain every word of [filter] (case
+     * and accents ignored); all of them for an empty filter.
+     */
+    fun autocomplete(filter: String?): LiveData<List<Place>> {
+        val tokens = placeSearchFilter.tokenize(filter.orEmpty())
+        return placeDao.autocomplete().map { places ->
+            places.filter { place ->
+                val words = listOfNotNull(place.customName, place.firstLabel, place.secondLabel)
+                    .flatMap { placeSearchFilter.tokenize(it) }
+                tokens.all { token -> words.any { it.startsWith(token) } }
+            }
+        }
+    }
+
+    /**
+     * Up to [count] places for [text] near [center]: a geo URI gives its own point, other text is
+     * sent to the geocoder on the executor. Without text or center the answer is an empty list.
+     */
+    fun suggest(text: String?, center: SimpleLocation?, count: Int?): LiveData<Resource<List<Place>>> {
+        val data = MutableLiveData<Resource<List<Place>>>(Loading(null))
+        if (text.isNullOrBlank() || center == null) {
+            data.value = Resource.success(emptyList())
+        } else {
+            executorService.execute(PlaceRepositoryFetchTask(this, text, data, center.lat, center.lon, count ?: 6))
+        }
+        return data
+    }
+
+    /**
+     * The place that a planner pin starts from: the stored record or the coordinates of [target],
+     * or nothing when the pin is not set.
+     */
+    fun suggestFirstFromPinOptions(target: TargetLocation?): LiveData<Resource<Place?>> =
+        if (target == null) {
+            MutableLiveData(Resource.success(null))
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            getPlace(target).map { it as Resource<Place?> }
+        }
 
     fun queryById(id: Long): LiveData<Place> {
         // -3 is the id of USER_LOCATION, which is served from memory, not from the database.

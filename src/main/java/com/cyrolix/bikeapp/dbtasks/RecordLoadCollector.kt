@@ -14,7 +14,7 @@ internal class RecordLoadCollector(
     private val headerId: Long
 ) : FlowCollector<FullRecord?> {
     override suspend fun emit(value: FullRecord?) {
-        val result = when (value) {
+        val result: Resource<FullRecord> = when (value) {
             null -> Resource.error<FullRecord>("Error loading record $headerId")
             else -> Success(value)
         }

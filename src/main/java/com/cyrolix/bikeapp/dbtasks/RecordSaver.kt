@@ -48,7 +48,7 @@ class RecordSaver constructor(
         val end = record.end
         // Prefer the name of a saved place within 100 m of the track end
         val uneEnd =
-            placeDao.savedSync().map { it to distanceTo(end, it.location) }
+            placeDao.savedSync().map { it to (end distanceTo it.location) }
                 .filter { it.second < 100.0 }
                 .minByOrNull { it.second }
                 ?.first?.customName
@@ -109,10 +109,10 @@ class RecordSaver constructor(
                                     val seconds =
                                         ((timedLocation.time - cource.time) / 1000).toInt()
                                     val meters =
-                                        distanceTo(cource, timedLocation).toInt()
+                                        (cource distanceTo timedLocation).toInt()
                                     // Path length from this point to the moving point, summed hop
                                     // by hop.
-                                    distAcc += distanceTo(cource, list[j + 1])
+                                    distAcc += cource distanceTo list[j + 1]
                                     // The walk back stops at the first point more than 90 s
                                     // earlier, more than 100 m along the path, or more than 50 m
                                     // in a straight line from the moving point.
@@ -193,10 +193,7 @@ class RecordSaver constructor(
                                 for (timedLocation in it) {
                                     if (timedLocation.onlineQuality >= 2) {
                                         movingPointCount++
-                                        sumDistance += distanceTo(
-                                            timedLocation,
-                                            movingCentroid
-                                        )
+                                        sumDistance += timedLocation distanceTo movingCentroid
                                     }
                                 }
                                 // Safe to divide: a centroid exists only when there are at least 5
@@ -276,7 +273,7 @@ class RecordSaver constructor(
             trackDao.updatePostTrip(
                 TrackPostTrip(
                     record.headerId,
-                    record.duration,
+                    record.duration.toLong(),
                     record.distance,
                     record.start.time,
                     record.end.time,

@@ -55,7 +55,7 @@ public final class MetadataDao_Impl implements MetadataDao {
             // This check runs before the transaction opens, so a failed check leaves no
             // transaction open.
             MetadataDao_Impl.this.__db.assertNotMainThread();
-            MetadataDao_Impl.this.__db.internalBeginTransaction();
+            MetadataDao_Impl.this.__db.beginTransaction();
 
             long insertedId;
             try {
@@ -64,7 +64,7 @@ public final class MetadataDao_Impl implements MetadataDao {
                // throws, ending it in finally rolls it back.
                MetadataDao_Impl.this.__db.setTransactionSuccessful();
             } finally {
-               MetadataDao_Impl.this.__db.internalEndTransaction();
+               MetadataDao_Impl.this.__db.endTransaction();
             }
 
             return insertedId;

@@ -125,7 +125,7 @@ public final class PlanDao_Impl implements PlanDao {
       };
    }
 
-   public Object insert(final PlanData planData, Continuation<? super Long> $completion) {
+   public Object insertIgnore(final PlanData planData, Continuation<? super Long> $completion) {
       return CoroutinesRoom.execute(this.__db, true, (Callable)(new PlanDataInsertCallable(this, planData)), $completion);
    }
 
@@ -133,7 +133,7 @@ public final class PlanDao_Impl implements PlanDao {
       return CoroutinesRoom.execute(this.__db, true, (Callable)(new Callable<Unit>() {
          public Unit call() throws Exception {
             PlanDao_Impl.this.__db.assertNotMainThread();
-            PlanDao_Impl.this.__db.internalBeginTransaction();
+            PlanDao_Impl.this.__db.beginTransaction();
 
             Unit result;
             try {
@@ -143,7 +143,7 @@ public final class PlanDao_Impl implements PlanDao {
                PlanDao_Impl.this.__db.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
-               PlanDao_Impl.this.__db.internalEndTransaction();
+               PlanDao_Impl.this.__db.endTransaction();
             }
 
             return result;
@@ -161,14 +161,14 @@ public final class PlanDao_Impl implements PlanDao {
             // row at 999 is deleted but a row at 1000 is kept.
             _stmt.bindLong(1, epochStart);
             PlanDao_Impl.this.__db.assertNotMainThread();
-            PlanDao_Impl.this.__db.internalBeginTransaction();
+            PlanDao_Impl.this.__db.beginTransaction();
 
             try {
                _stmt.executeUpdateDelete();
                PlanDao_Impl.this.__db.setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
-               PlanDao_Impl.this.__db.internalEndTransaction();
+               PlanDao_Impl.this.__db.endTransaction();
                PlanDao_Impl.this.__preparedStmtOfDeleteOutdated.release(_stmt);
             }
          }

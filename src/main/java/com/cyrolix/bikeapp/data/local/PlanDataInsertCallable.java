@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.data.model.plan.PlanData;
 import java.util.concurrent.Callable;
 
 /**
- * Insert work for PlanDao_Impl.insert: one planData row in its own transaction, returning the row
+ * Insert work for PlanDao_Impl.insertIgnore: one planData row in its own transaction, returning the row
  * id, or -1 when the row is ignored.
  */
 public class PlanDataInsertCallable implements Callable {
@@ -22,7 +22,7 @@ public class PlanDataInsertCallable implements Callable {
    public Long call() throws Exception {
       RoomDatabase database = this.planDao.__db;
       database.assertNotMainThread();
-      database.internalBeginTransaction();
+      database.beginTransaction();
 
       long insertedId;
       try {
@@ -30,7 +30,7 @@ public class PlanDataInsertCallable implements Callable {
          // This commit is skipped if the insert throws, and the finally block then rolls back.
          this.planDao.__db.setTransactionSuccessful();
       } finally {
-         this.planDao.__db.internalEndTransaction();
+         this.planDao.__db.endTransaction();
       }
 
       return insertedId;

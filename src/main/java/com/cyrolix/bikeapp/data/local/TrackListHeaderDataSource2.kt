@@ -74,7 +74,7 @@ class TrackListHeaderDataSource2(outer: DataSource.Factory<Int, TrackListHeader>
             }
             // Stored as a non-null TrackLabel, so the converter has to turn a null input into a
             // label.
-            _tmpTrackLabel = TrackTypeConverters.restoreTrackLabel(_tmp)
+            _tmpTrackLabel = TrackTypeConverters.restoreTrackLabel(_tmp)!!
             val _tmpName: String?
             if (cursor.isNull(_cursorIndexOfName)) {
                 _tmpName = null

@@ -13,44 +13,46 @@ class FeatureDiscoveryRepository(
 
     fun resetRouting() {
         preferences.preferences.edit { putInt(ROUTING_COUNT_KEY, 0) }
-        preferences.routingBadgeScheduleMs = System.currentTimeMillis()
+        preferences.setRoutingBadgeScheduleMs(System.currentTimeMillis())
     }
 
     fun resetTracking() {
         preferences.preferences.edit { putInt(TRACKING_COUNT_KEY, 0) }
-        preferences.trackingBadgeScheduleMs = 0
+        preferences.setTrackingBadgeScheduleMs(0)
     }
 
     // delay: 0 = now, 1 = short delay, 2 = long delay
     fun planTrackingBadge(delay: Int) {
         // Delay 1 adds 2 minutes (120000 ms) and delay 2 adds 4 minutes; any other value throws.
-        preferences.trackingBadgeScheduleMs =
+        preferences.setTrackingBadgeScheduleMs(
             System.currentTimeMillis() + when (delay) {
                 0 -> 0L
                 1 -> 2 * 60L * 1000L
                 2 -> 4 * 60L * 1000L
                 else -> throw NoWhenBranchMatchedException()
             }
+        )
     }
 
     // delay: 0 = now, 1 = short delay, 2 = long delay
     fun planMapClickDiscovery(delay: Int) {
         // Delay 1 adds 3 hours (10800000 ms) and delay 2 adds 6 hours; any other value throws.
-        preferences.mapClickTapTargetScheduleMs =
+        preferences.setMapClickTapTargetScheduleMs(
             System.currentTimeMillis() + when (delay) {
                 0 -> 0L
                 1 -> 3 * 60L * 60L * 1000L
                 2 -> 6 * 60L * 60L * 1000L
                 else -> throw NoWhenBranchMatchedException()
             }
+        )
     }
 
     fun replanMainDiscoveryFlow() {
         // The count is checked while it is at most 5, so with counts 0 to 5 this replans at most
         // six times, each pushing the routing badge 24 hours ahead.
         if (preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) <= 5) {
-            preferences.discoverySetCount = preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) + 1
-            preferences.routingBadgeScheduleMs = System.currentTimeMillis() + 24 * 60L * 60L * 1000L
+            preferences.setDiscoverySetCount(preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) + 1)
+            preferences.setRoutingBadgeScheduleMs(System.currentTimeMillis() + 24 * 60L * 60L * 1000L)
         }
     }
 
@@ -64,11 +66,11 @@ class FeatureDiscoveryRepository(
         val trackingCount = preferences.preferences.getInt(TRACKING_COUNT_KEY, 0) + 1
         preferences.preferences.edit { putInt(TRACKING_COUNT_KEY, trackingCount) }
         // An unset non-icon count reads as 1, so the first call stores 2.
-        preferences.nonIconTrackingCount = preferences.preferences.getInt(NON_ICON_TRACKING_COUNT_KEY, 1) + 1
+        preferences.setNonIconTrackingCount(preferences.preferences.getInt(NON_ICON_TRACKING_COUNT_KEY, 1) + 1)
     }
 
     fun resetMainDiscoveryCount() {
-        preferences.discoverySetCount = 0
+        preferences.setDiscoverySetCount(0)
     }
 
     suspend fun shouldShowTrackingChangeDiscovery(): Boolean {
@@ -76,12 +78,12 @@ class FeatureDiscoveryRepository(
         // return false at once; with records it stays unset.
         if (preferences.preferences.getBoolean(TRACKING_CHANGE_HANDLED_KEY, false)) return false
         return trackDao.recordsNotEmpty().also { hasRecords ->
-            if (!hasRecords) preferences.trackingChangeHandled = true
+            if (!hasRecords) preferences.setTrackingChangeHandled(true)
         }
     }
 
     fun resetTrackingChange() {
-        preferences.trackingChangeHandled = false
+        preferences.setTrackingChangeHandled(false)
     }
 
     fun shouldShowRoutingBadge(): Boolean {
@@ -90,7 +92,7 @@ class FeatureDiscoveryRepository(
         if (preferences.preferences.getLong(ROUTING_BADGE_SCHEDULE_MS_KEY, System.currentTimeMillis()) <= System.currentTimeMillis()) {
             if (preferences.preferences.getLong(ROUTING_BADGE_SCHEDULE_MS_KEY, System.currentTimeMillis()) != 0L) {
                 if (preferences.preferences.getInt(ROUTING_COUNT_KEY, 0) == 0) return true
-                preferences.routingBadgeScheduleMs = 0
+                preferences.setRoutingBadgeScheduleMs(0)
                 planTrackingBadge(0)
                 replanMainDiscoveryFlow()
             }
@@ -103,7 +105,7 @@ class FeatureDiscoveryRepository(
         if (preferences.preferences.getLong(TRACKING_BADGE_SCHEDULE_MS_KEY, 0L) <= System.currentTimeMillis()) {
             if (preferences.preferences.getLong(TRACKING_BADGE_SCHEDULE_MS_KEY, 0L) != 0L) {
                 if (preferences.preferences.getInt(TRACKING_COUNT_KEY, 0) == 0) return true
-                preferences.trackingBadgeScheduleMs = 0
+                preferences.setTrackingBadgeScheduleMs(0)
                 planMapClickDiscovery(0)
             }
         }
@@ -113,7 +115,7 @@ class FeatureDiscoveryRepository(
     fun shouldShowPlusRouteDetailDiscovery() = preferences.preferences.getBoolean(ROUTE_DETAIL_TO_SHOW_KEY, false)
     fun resetMapClick() {
         preferences.preferences.edit { putInt(MAP_CLICK_COUNT_KEY, 0) }
-        preferences.mapClickTapTargetScheduleMs = 0L
+        preferences.setMapClickTapTargetScheduleMs(0L)
     }
 
     fun resetDecentMapDiscovery() {
@@ -125,7 +127,7 @@ class FeatureDiscoveryRepository(
 
     fun resetIconTrackingDiscovery() {
         // Reset to 1 to match the default read in countTracking.
-        preferences.nonIconTrackingCount = 1
+        preferences.setNonIconTrackingCount(1)
         preferences.preferences.edit {
             putBoolean(ICON_TRACKING_DISMISSED_KEY, false)
         }

@@ -105,7 +105,7 @@ class GameRepository @Inject constructor(
         }.toMap().also {
             // Replaces all stored states, so competitions missing from this list lose their saved
             // state.
-            userPreferences.competitionStates = it
+            userPreferences.setCompetitionStates(it)
         }
     }
 

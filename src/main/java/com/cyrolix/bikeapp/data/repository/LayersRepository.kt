@@ -60,6 +60,11 @@ class LayersRepository(
             },
         )
 
+    /**
+     * The layer catalogue reduced to the points-of-interest group, for the trip picker.
+     */
+    fun loadPoiLayers(): Flow<Resource<List<MapLayer>>> = LoadPoiLayersInlinedMap(loadLayers())
+
     companion object {
         // 30 minutes is 1,800,000 ms. Layers older than this trigger a refetch.
         val DEFAULT_VALIDITY = TimeUnit.MINUTES.toMillis(30)

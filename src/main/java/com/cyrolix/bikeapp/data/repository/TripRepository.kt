@@ -70,7 +70,7 @@ class TripRepository(
             if (this == null) return null
             return TripOverview(
                 id = id ?: return null,
-                externalId = operatorTripId ?: return null,
+                operatorTripId = operatorTripId ?: return null,
                 photoUrls = photoUrls ?: return null,
                 category = category ?: return null,
                 lengthInMeters = lengthInMeters ?: return null,

@@ -43,18 +43,18 @@ object FingerprintSampler {
             "Fingerprint requires 10 samples"
         }
         return TrackFingerprint(
-            trackId = record.headerId,
-            length = totalDistance,
-            p1 = fingerprintPoints[0],
-            p10 = fingerprintPoints[9],
-            p2 = fingerprintPoints[1],
-            p3 = fingerprintPoints[2],
-            p4 = fingerprintPoints[3],
-            p5 = fingerprintPoints[4],
-            p6 = fingerprintPoints[5],
-            p7 = fingerprintPoints[6],
-            p8 = fingerprintPoints[7],
-            p9 = fingerprintPoints[8],
+            headerId = record.headerId,
+            distance = totalDistance,
+            origin = fingerprintPoints[0],
+            destination = fingerprintPoints[9],
+            sample01 = fingerprintPoints[1],
+            sample02 = fingerprintPoints[2],
+            sample03 = fingerprintPoints[3],
+            sample04 = fingerprintPoints[4],
+            sample05 = fingerprintPoints[5],
+            sample06 = fingerprintPoints[6],
+            sample07 = fingerprintPoints[7],
+            sample08 = fingerprintPoints[8],
         ).also { trace.stop() }
     }
 }

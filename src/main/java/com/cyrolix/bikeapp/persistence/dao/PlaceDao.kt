@@ -5,16 +5,17 @@ import androidx.paging.DataSource
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.cyrolix.bikeapp.persistence.model.Place
 
 @Dao
 interface PlaceDao {
     /**
-     * The default conflict strategy aborts, so inserting an existing id throws. The return value
-     * is the new rowid.
+     * A place with an id already stored replaces that record, which is how the repository updates
+     * last access and merges history. The return value is the rowid.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(place: Place): Long
 
     @Delete

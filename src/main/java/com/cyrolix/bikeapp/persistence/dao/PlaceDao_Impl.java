@@ -43,8 +43,9 @@ public final class PlaceDao_Impl implements PlaceDao {
     this.__insertionAdapterOfPlace = new EntityInsertionAdapter<Place>(__db) {
       @Override
       public String createQuery() {
-        // An id of 0 becomes NULL through nullif, so the table assigns a new id.
-        return "INSERT OR ABORT INTO `places` (`id`,`lastAccess`,`customName`,`firstLabel`,`secondLabel`,`placeType`,`region`,`country`,`lat`,`lon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+        // An id of 0 becomes NULL through nullif, so the table assigns a new id; an id already
+        // stored replaces that row.
+        return "INSERT OR REPLACE INTO `places` (`id`,`lastAccess`,`customName`,`firstLabel`,`secondLabel`,`placeType`,`region`,`country`,`lat`,`lon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

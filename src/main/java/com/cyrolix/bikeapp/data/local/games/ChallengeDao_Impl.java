@@ -274,7 +274,7 @@ public final class ChallengeDao_Impl implements ChallengeDao {
         __db.assertNotMainThread();
         // setTransactionSuccessful is reached only if the statement completes. An exception skips
         // it, and internalEndTransaction then rolls the change back.
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
@@ -282,7 +282,7 @@ public final class ChallengeDao_Impl implements ChallengeDao {
         } finally {
           // The release runs after the transaction ends, even on failure, so the shared statement
           // is free for the next caller.
-          __db.internalEndTransaction();
+          __db.endTransaction();
           __preparedStmtOfDeleteById.release(_stmt);
         }
       }
@@ -300,7 +300,7 @@ public final class ChallengeDao_Impl implements ChallengeDao {
       @Override
       public Unit call() throws Exception {
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
           // Binds all seventeen columns through the REPLACE adapter inside the surrounding
           // transaction.
@@ -308,7 +308,7 @@ public final class ChallengeDao_Impl implements ChallengeDao {
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -324,14 +324,14 @@ public final class ChallengeDao_Impl implements ChallengeDao {
       @Override
       public Long call() throws Exception {
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
           // The ignore path yields -1 instead of throwing when the key already exists.
           long _result = __insertionAdapterOfChallenge_1.insertAndReturnId(challenge);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -1178,13 +1178,13 @@ public final class ChallengeDao_Impl implements ChallengeDao {
         // The update runs in its own transaction and commits only after executeUpdateDelete
         // returns.
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.internalEndTransaction();
+          __db.endTransaction();
           // The statement is returned after the transaction ends, on success or failure.
           __preparedStmtOfUpdatePreview.release(_stmt);
         }
