@@ -81,8 +81,8 @@ public class TrackProgress {
             for (TimedLocation location : segment) {
                 addRecordedLocation(location);
                 // Only points with onlineQuality of 2 or more are drawn.
-                if (location.onlineQuality >= 2) {
-                    addDrawableLocation(new SimpleLocation(location.lat, location.lon));
+                if (location.getOnlineQuality() >= 2) {
+                    addDrawableLocation(new SimpleLocation(location.getLat(), location.getLon()));
                 }
             }
         }
@@ -98,9 +98,9 @@ public class TrackProgress {
             recordedSegment.add(location);
             // Distance runs from the last point with quality 2 or more, so weaker points in
             // between are bridged over.
-            if (latestLineLocation != null && location.onlineQuality >= 2) {
+            if (latestLineLocation != null && location.getOnlineQuality() >= 2) {
                 double distanceToLatest = GeoUtils.robustDistance(latestLineLocation, location);
-                long timeToLatest = location.time - latestLineLocation.time;
+                long timeToLatest = location.getTime() - latestLineLocation.getTime();
 
                 // A step of 10000 or more, a time gap of 3300000 or more, or a negative gap adds
                 // to neither total, though the point is still recorded.
@@ -112,7 +112,7 @@ public class TrackProgress {
                     duration += timeToLatest;
                 }
             }
-            if (location.onlineQuality >= 2) {
+            if (location.getOnlineQuality() >= 2) {
                 latestLineLocation = location;
             }
             // previous takes every point, whatever its quality.

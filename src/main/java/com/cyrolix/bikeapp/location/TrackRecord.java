@@ -50,7 +50,7 @@ public class TrackRecord {
         // each break leaves only the inner loop, so later segments still overwrite the result
         for (var segment : recordedLocations) {
             for (var point : segment) {
-                if (point.time != 0) {
+                if (point.getTime() != 0) {
                     start = point;
                     break;
                 }
@@ -64,7 +64,7 @@ public class TrackRecord {
             for (var pointIterator = segment.listIterator(segment.size());
                  pointIterator.hasPrevious(); ) {
                 final TimedLocation point = pointIterator.previous();
-                if (point.time != 0) {
+                if (point.getTime() != 0) {
                     end = point;
                     break;
                 }
@@ -75,17 +75,17 @@ public class TrackRecord {
         // Folds each long and each double's bits as high ^ low, then mixes them with 31.
         int result = 0;
         long temp;
-        temp = start.time;
+        temp = start.getTime();
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = end.time;
+        temp = end.getTime();
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(start.lat);
+        temp = Double.doubleToLongBits(start.getLat());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(start.lon);
+        temp = Double.doubleToLongBits(start.getLon());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(end.lat);
+        temp = Double.doubleToLongBits(end.getLat());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(end.lon);
+        temp = Double.doubleToLongBits(end.getLon());
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         return result;
     }
@@ -117,7 +117,7 @@ public class TrackRecord {
         if (start == null) {
             for (List<TimedLocation> segment : recordedLocations) {
                 for (TimedLocation location : segment) {
-                    if (location.time != 0 && location.onlineQuality >= 2) {
+                    if (location.getTime() != 0 && location.getOnlineQuality() >= 2) {
                         start = location;
                         return start;
                     }
@@ -138,7 +138,7 @@ public class TrackRecord {
                 for (var pointIterator = segment.listIterator(segment.size());
                      pointIterator.hasPrevious(); ) {
                     final TimedLocation point = pointIterator.previous();
-                    if (point.time != 0 && point.onlineQuality >= 2) {
+                    if (point.getTime() != 0 && point.getOnlineQuality() >= 2) {
                         end = point;
                         return end;
                     }

@@ -88,10 +88,10 @@ public final class TrackDatabase_Impl extends TrackDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-                if (((RoomDatabase) TrackDatabase_Impl.this).mCallbacks != null) {
-                    int size = ((RoomDatabase) TrackDatabase_Impl.this).mCallbacks.size();
+                if (TrackDatabase_Impl.this.mCallbacks != null) {
+                    int size = TrackDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ((RoomDatabase) TrackDatabase_Impl.this).mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) TrackDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -101,10 +101,10 @@ public final class TrackDatabase_Impl extends TrackDatabase {
                 TrackDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 supportSQLiteDatabase.execSQL("PRAGMA foreign_keys = ON");
                 TrackDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                if (((RoomDatabase) TrackDatabase_Impl.this).mCallbacks != null) {
-                    int size = ((RoomDatabase) TrackDatabase_Impl.this).mCallbacks.size();
+                if (TrackDatabase_Impl.this.mCallbacks != null) {
+                    int size = TrackDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ((RoomDatabase) TrackDatabase_Impl.this).mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
+                        ((RoomDatabase.Callback) TrackDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
@@ -300,6 +300,31 @@ public final class TrackDatabase_Impl extends TrackDatabase {
         // Observers are notified about writes to exactly these six tables, so the names must match
         // the created tables. The two empty maps mean no shadow tables and no views are tracked.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "header", "location", "navigation", "geojson", "fingerprint", "matched");
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            // Foreign keys are switched off so the tables can be emptied in any order.
+            db.execSQL("PRAGMA foreign_keys = FALSE");
+            beginTransaction();
+            db.execSQL("DELETE FROM `header`");
+            db.execSQL("DELETE FROM `location`");
+            db.execSQL("DELETE FROM `navigation`");
+            db.execSQL("DELETE FROM `geojson`");
+            db.execSQL("DELETE FROM `fingerprint`");
+            db.execSQL("DELETE FROM `matched`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.execSQL("PRAGMA foreign_keys = TRUE");
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

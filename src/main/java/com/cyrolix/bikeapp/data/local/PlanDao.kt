@@ -52,9 +52,9 @@ interface PlanDao {
      * columns keep their stored values.
      */
     class PlanDataOnlyUpdate(
-        val responseId: String,
-        val plans: List<Plan>,
-        val planHash: String?,
-        val timestamp: Long,
+        @JvmField val responseId: String,
+        @JvmField val plans: List<Plan>,
+        @JvmField val planHash: String?,
+        @JvmField val timestamp: Long,
     )
 }

@@ -13,46 +13,44 @@ class FeatureDiscoveryRepository(
 
     fun resetRouting() {
         preferences.preferences.edit { putInt(ROUTING_COUNT_KEY, 0) }
-        preferences.setRoutingBadgeScheduleMs(System.currentTimeMillis())
+        preferences.routingBadgeScheduleMs = System.currentTimeMillis()
     }
 
     fun resetTracking() {
         preferences.preferences.edit { putInt(TRACKING_COUNT_KEY, 0) }
-        preferences.setTrackingBadgeScheduleMs(0)
+        preferences.trackingBadgeScheduleMs = 0
     }
 
     // delay: 0 = now, 1 = short delay, 2 = long delay
     fun planTrackingBadge(delay: Int) {
         // Delay 1 adds 2 minutes (120000 ms) and delay 2 adds 4 minutes; any other value throws.
-        preferences.setTrackingBadgeScheduleMs(
+        preferences.trackingBadgeScheduleMs =
             System.currentTimeMillis() + when (delay) {
                 0 -> 0L
                 1 -> 2 * 60L * 1000L
                 2 -> 4 * 60L * 1000L
                 else -> throw NoWhenBranchMatchedException()
             }
-        )
     }
 
     // delay: 0 = now, 1 = short delay, 2 = long delay
     fun planMapClickDiscovery(delay: Int) {
         // Delay 1 adds 3 hours (10800000 ms) and delay 2 adds 6 hours; any other value throws.
-        preferences.setMapClickTapTargetScheduleMs(
+        preferences.mapClickTapTargetScheduleMs =
             System.currentTimeMillis() + when (delay) {
                 0 -> 0L
                 1 -> 3 * 60L * 60L * 1000L
                 2 -> 6 * 60L * 60L * 1000L
                 else -> throw NoWhenBranchMatchedException()
             }
-        )
     }
 
     fun replanMainDiscoveryFlow() {
         // The count is checked while it is at most 5, so with counts 0 to 5 this replans at most
         // six times, each pushing the routing badge 24 hours ahead.
         if (preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) <= 5) {
-            preferences.setDiscoverySetCount(preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) + 1)
-            preferences.setRoutingBadgeScheduleMs(System.currentTimeMillis() + 24 * 60L * 60L * 1000L)
+            preferences.discoverySetCount = preferences.preferences.getInt(DISCOVERY_SET_COUNT_KEY, 0) + 1
+            preferences.routingBadgeScheduleMs = System.currentTimeMillis() + 24 * 60L * 60L * 1000L
         }
     }
 
@@ -66,11 +64,11 @@ class FeatureDiscoveryRepository(
         val trackingCount = preferences.preferences.getInt(TRACKING_COUNT_KEY, 0) + 1
         preferences.preferences.edit { putInt(TRACKING_COUNT_KEY, trackingCount) }
         // An unset non-icon count reads as 1, so the first call stores 2.
-        preferences.setNonIconTrackingCount(preferences.preferences.getInt(NON_ICON_TRACKING_COUNT_KEY, 1) + 1)
+        preferences.nonIconTrackingCount = preferences.preferences.getInt(NON_ICON_TRACKING_COUNT_KEY, 1) + 1
     }
 
     fun resetMainDiscoveryCount() {
-        preferences.setDiscoverySetCount(0)
+        preferences.discoverySetCount = 0
     }
 
     suspend fun shouldShowTrackingChangeDiscovery(): Boolean {
@@ -78,12 +76,12 @@ class FeatureDiscoveryRepository(
         // return false at once; with records it stays unset.
         if (preferences.preferences.getBoolean(TRACKING_CHANGE_HANDLED_KEY, false)) return false
         return trackDao.recordsNotEmpty().also { hasRecords ->
-            if (!hasRecords) preferences.setTrackingChangeHandled(true)
+            if (!hasRecords) preferences.trackingChangeHandled = true
         }
     }
 
     fun resetTrackingChange() {
-        preferences.setTrackingChangeHandled(false)
+        preferences.trackingChangeHandled = false
     }
 
     fun shouldShowRoutingBadge(): Boolean {
@@ -92,7 +90,7 @@ class FeatureDiscoveryRepository(
         if (preferences.preferences.getLong(ROUTING_BADGE_SCHEDULE_MS_KEY, System.currentTimeMillis()) <= System.currentTimeMillis()) {
             if (preferences.preferences.getLong(ROUTING_BADGE_SCHEDULE_MS_KEY, System.currentTimeMillis()) != 0L) {
                 if (preferences.preferences.getInt(ROUTING_COUNT_KEY, 0) == 0) return true
-                preferences.setRoutingBadgeScheduleMs(0)
+                preferences.routingBadgeScheduleMs = 0
                 planTrackingBadge(0)
                 replanMainDiscoveryFlow()
             }
@@ -105,7 +103,7 @@ class FeatureDiscoveryRepository(
         if (preferences.preferences.getLong(TRACKING_BADGE_SCHEDULE_MS_KEY, 0L) <= System.currentTimeMillis()) {
             if (preferences.preferences.getLong(TRACKING_BADGE_SCHEDULE_MS_KEY, 0L) != 0L) {
                 if (preferences.preferences.getInt(TRACKING_COUNT_KEY, 0) == 0) return true
-                preferences.setTrackingBadgeScheduleMs(0)
+                preferences.trackingBadgeScheduleMs = 0
                 planMapClickDiscovery(0)
             }
         }
@@ -115,7 +113,7 @@ class FeatureDiscoveryRepository(
     fun shouldShowPlusRouteDetailDiscovery() = preferences.preferences.getBoolean(ROUTE_DETAIL_TO_SHOW_KEY, false)
     fun resetMapClick() {
         preferences.preferences.edit { putInt(MAP_CLICK_COUNT_KEY, 0) }
-        preferences.setMapClickTapTargetScheduleMs(0L)
+        preferences.mapClickTapTargetScheduleMs = 0L
     }
 
     fun resetDecentMapDiscovery() {
@@ -127,7 +125,7 @@ class FeatureDiscoveryRepository(
 
     fun resetIconTrackingDiscovery() {
         // Reset to 1 to match the default read in countTracking.
-        preferences.setNonIconTrackingCount(1)
+        preferences.nonIconTrackingCount = 1
         preferences.preferences.edit {
             putBoolean(ICON_TRACKING_DISMISSED_KEY, false)
         }

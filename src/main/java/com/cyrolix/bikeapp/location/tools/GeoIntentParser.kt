@@ -22,7 +22,7 @@ object GeoIntentParser {
             val lng = format.parse(split[1].trim())
             if (lat == null || lng == null) return null
 
-            return SimpleLocation(latitude = lat.toDouble(), longitude = lng.toDouble())
+            return SimpleLocation(lat = lat.toDouble(), lon = lng.toDouble())
         } catch (e: ParseException) {
             Timber.d(e)
         }
