@@ -48,7 +48,7 @@ import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.RequireLoginDialogFragment
 import com.cyrolix.bikeapp.ui.user.profile.AreaChooserDialog
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.user.profile.EditProfileReasonChoiceListener
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.ucdublin.R
 
@@ -261,7 +261,7 @@ class GamesFragmentExternalSyntheticLambda3 private constructor(
                 // Each flag is taken from the saved set. For example, {HEALTH, MONEY_SAVINGS}
                 // gives [true, false, false, true, false, false].
                 val checked = reasons.map { reasonsToCycle.contains(it) }.toBooleanArray()
-                builder.setMultiChoiceItems(names, checked, EditProfileFragmentExternalSyntheticLambda0(fragment, reasons))
+                builder.setMultiChoiceItems(names, checked, EditProfileReasonChoiceListener(fragment, reasons))
                 builder.setPositiveButton(R.string.ok, RequiredUpdateDownloadListener(fragment))
                 builder.show()
             }

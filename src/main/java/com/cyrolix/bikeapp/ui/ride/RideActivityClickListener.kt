@@ -52,7 +52,7 @@ import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentInitViews
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragmentInitViews
-import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentLambda0
+import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.main.home.CheckboxAdapter
 import com.cyrolix.bikeapp.ui.map.switcher.LayersChooserDialog
 import com.cyrolix.bikeapp.ui.ride.choice.FeedbackItemView
@@ -62,7 +62,7 @@ import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
 import com.cyrolix.bikeapp.ui.user.UserSearchActivity
 import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileDateListener
+import com.cyrolix.bikeapp.ui.user.profile.EditProfileBirthYearPickerListener
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.trips.ListSheetDialog
 import com.cyrolix.bikeapp.ui.user.trips.TripFilter
@@ -349,7 +349,7 @@ class RideActivityClickListener(
                 builder.setView(container)
                 builder.setPositiveButton(
                     android.R.string.ok,
-                    GuideFragmentLambda0(fragment, picker)
+                    GuideFragmentExternalSyntheticLambda0(fragment, picker)
                 )
                 // A null listener still lets the cancel button close the dialog, but leaves the
                 // profile unchanged.
@@ -450,10 +450,10 @@ class RideActivityClickListener(
             31 -> {
                 val fragment = target as LoginReminderFragment
                 val b = fragment.binding
-                b.ridesList.visibility = View.INVISIBLE
+                b.loginFlow.visibility = View.INVISIBLE
                 b.pbLogin.visibility = View.VISIBLE
                 val vlo = fragment.viewLifecycleOwner
-                vlo.lifecycleScope.launch { loginReminderOpenLoginFlow(fragment, clickedView) }
+                vlo.lifecycleScope.launch { fragment.openLoginFlow(clickedView) }
             }
             32 -> {
                 val fragment = target as EditProfileFragment
@@ -476,7 +476,7 @@ class RideActivityClickListener(
                             .build(),
                     )
                     .build()
-                val listener = EditProfileDateListener(fragment)
+                val listener = EditProfileBirthYearPickerListener(fragment)
                 // The listener is registered before show, so a confirmation is never missed.
                 picker.addOnPositiveButtonClickListener(listener)
                 picker.show(fragment.getParentFragmentManager(), null)

@@ -70,9 +70,9 @@ import com.cyrolix.bikeapp.ui.user.ProfileActivity;
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity;
 import com.cyrolix.bikeapp.ui.user.UserSearchActivity;
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment;
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment$$ExternalSyntheticLambda1;
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment$$ExternalSyntheticLambda2;
-import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment$$ExternalSyntheticLambda3;
+import com.cyrolix.bikeapp.ui.user.profile.EditProfilePrivacyClickListener;
+import com.cyrolix.bikeapp.ui.user.profile.EditProfilePrivacyClickListener2;
+import com.cyrolix.bikeapp.ui.user.profile.EditProfilePrivacyClickListener3;
 import com.cyrolix.ucdublin.R;
 
 import java.util.Collections;
@@ -519,21 +519,21 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                                                 // handler: open uses (1,0) and (2,0), discreet (3,0)
                                                 // and (1,1), none (2,1) and (3,1). Changing one side
                                                 // of a pair means changing the other.
-                                                layoutOpen.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda1(fragment,
+                                                layoutOpen.setOnClickListener(new EditProfilePrivacyClickListener(fragment,
                                                         dialog, binding, 0));
-                                                radioOpen.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda2(fragment,
+                                                radioOpen.setOnClickListener(new EditProfilePrivacyClickListener2(fragment,
                                                         dialog, binding, 0));
-                                                layoutDiscreet.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda3(fragment,
+                                                layoutDiscreet.setOnClickListener(new EditProfilePrivacyClickListener3(fragment,
                                                         dialog, binding, 0));
-                                                radioDiscreet.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda1(fragment,
+                                                radioDiscreet.setOnClickListener(new EditProfilePrivacyClickListener(fragment,
                                                         dialog, binding, 1));
-                                                layoutNone.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda2(fragment,
+                                                layoutNone.setOnClickListener(new EditProfilePrivacyClickListener2(fragment,
                                                         dialog, binding, 1));
-                                                radioNone.setOnClickListener(new EditProfileFragment$$ExternalSyntheticLambda3(fragment,
+                                                radioNone.setOnClickListener(new EditProfilePrivacyClickListener3(fragment,
                                                         dialog, binding, 1));
                                                 // The saved feedLevel is checked before show so the
                                                 // dialog opens with it selected.
-                                                EditProfileFragment.choosePrivacyLevel$setButtonChecked(binding, feedLevel);
+                                                EditProfileFragment.setPrivacyButtonChecked(binding, feedLevel);
                                                 dialog.show();
                                                 return;
                                             }

@@ -28,7 +28,7 @@ import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
-import com.cyrolix.bikeapp.ui.user.ProfileActivityUserInfoObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda18
 import com.cyrolix.bikeapp.ui.user.feedback.ContactUsFragment
 import com.cyrolix.bikeapp.ui.user.trips.LinkResultContinuation
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -155,7 +155,7 @@ class ProfileMergerLambda0 private constructor(
             activity.binding.swipeRefresh.isRefreshing = false
         } else {
             activity.userInfoRepository.downloadUserInfo()
-                .observe(activity, ProfileActivityUserInfoObserver(activity, uid))
+                .observe(activity, ProfileActivityExternalSyntheticLambda18(activity, uid))
         }
     }
 

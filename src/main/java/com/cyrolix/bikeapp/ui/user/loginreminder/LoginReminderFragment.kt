@@ -16,6 +16,7 @@ import com.cyrolix.bikeapp.data.config.RemoteConfigManager
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager.SignupConsentsType
 import com.cyrolix.bikeapp.databinding.FragmentLoginReminderBinding
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.user.LoginFlow.LoginResult
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
@@ -77,7 +78,7 @@ class LoginReminderFragment : DialogFragment(), AnalyticsScreen {
 
         binding.ivClose.setOnClickListener { dismiss() }
         binding.guest.setOnClickListener { dismiss() }
-        binding.login.setOnClickListener { openLoginFlow(it) }
+        binding.login.setOnClickListener(RideActivityClickListener(this))
         // Both buttons start enabled. The checkbox listener only reacts to later changes, so they
         // stay enabled until the checkbox is toggled.
         binding.login.isEnabled = true
@@ -92,7 +93,7 @@ class LoginReminderFragment : DialogFragment(), AnalyticsScreen {
         }
     }
 
-    private fun openLoginFlow(view: View) {
+    fun openLoginFlow(view: View) {
         // Tied to the view lifecycle, so this work is cancelled if the view is destroyed while the
         // login flow is open.
         viewLifecycleOwner.lifecycleScope.launch {
