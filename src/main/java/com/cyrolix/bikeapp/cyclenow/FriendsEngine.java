@@ -1,11 +1,18 @@
 package com.cyrolix.bikeapp.cyclenow;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.cyrolix.bikeapp.api.CycleNowApi;
 import com.cyrolix.bikeapp.preferences.UserPreferences;
+import com.cyrolix.bikeapp.ui.lifecycle.Resource;
 
 import dagger.Lazy;
 
+import java.io.IOException;
 import java.util.concurrent.Executor;
+
+import retrofit2.Response;
 
 import timber.log.Timber;
 
@@ -55,4 +62,27 @@ public class FriendsEngine {
         }
     }
 
+    /**
+     * Follows uid (or, with follow false, stops following it). The result starts LOADING and ends
+     * SUCCESS, ERROR (failed response), OFFLINE (no connection) or LOGGED_OFF (no token).
+     */
+    public final LiveData<Resource<Void>> follow(String uid, boolean follow) {
+        MutableLiveData<Resource<Void>> result = new MutableLiveData<>(Resource.loading(null));
+        executorLazy.get().execute(() -> {
+            try {
+                final String idToken = authProvider.getIdTokenLegacy();
+                if (idToken == null) {
+                    result.postValue(Resource.loggedOff(null));
+                    return;
+                }
+                final Response<Void> response = (follow ? cycleNowApi.followUserLegacy(uid, idToken)
+                        : cycleNowApi.unfollowUserLegacy(uid, idToken)).execute();
+                result.postValue(response.isSuccessful() ? Resource.success(null) : Resource.error(response.message(), null));
+            } catch (IOException e) {
+                Timber.w(e);
+                result.postValue(Resource.offline(null));
+            }
+        });
+        return result;
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui
 
+import com.cyrolix.bikeapp.cyclenow.friends.Contact
 import android.app.Activity
 import android.content.IntentSender
 import android.view.MenuItem
@@ -139,5 +140,10 @@ class EventListenerFactoryLambda private constructor(
 
     override fun onRefresh() {
         (target as UserFragment).refresh()
+    }
+
+    /** Contacts: the invite button invites the contact by e-mail. */
+    override fun onInviteClick(contact: Contact) {
+        (target as ContactsActivity).invite(contact)
     }
 }

@@ -1,6 +1,9 @@
 package com.cyrolix.bikeapp.cyclenow.friends;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -8,7 +11,10 @@ import com.cyrolix.bikeapp.api.CycleNowApi;
 import com.cyrolix.bikeapp.cyclenow.AuthProvider;
 import com.cyrolix.bikeapp.ui.lifecycle.Resource;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -39,4 +45,34 @@ public class FriendFinder {
         this.context = context;
     }
 
+    /**
+     * Reads the device's contacts that have an e-mail address, one Contact per person with all its
+     * addresses, and posts them to userContacts. A signed-out user gets LOGGED_OFF; without the
+     * contacts permission the list is an error. Runs on the executor, off the main thread.
+     */
+    public final void loadContacts() {
+        if (authProvider.getUid() == null) {
+            userContacts.postValue(Resource.loggedOff(null));
+            return;
+        }
+        Map<Long, Contact> contacts = new LinkedHashMap<>();
+        String[] columns = {Email.CONTACT_ID, Email.LOOKUP_KEY, Email.DISPLAY_NAME_PRIMARY, Email.ADDRESS};
+        try (Cursor cursor = repository.resolver.query(Email.CONTENT_URI, columns, null, null, Email.DISPLAY_NAME_PRIMARY)) {
+            while (cursor != null && cursor.moveToNext()) {
+                long id = cursor.getLong(0);
+                Contact contact = contacts.get(id);
+                if (contact == null) {
+                    String name = cursor.getString(2);
+                    contact = new Contact(name != null ? name : cursor.getString(3), new ArrayList<>(),
+                            ContactsContract.Contacts.getLookupUri(id, cursor.getString(1)), null, null, null, null);
+                    contacts.put(id, contact);
+                }
+                contact.emails.add(cursor.getString(3));
+            }
+        } catch (SecurityException e) {
+            userContacts.postValue(Resource.error(e.getMessage(), null));
+            return;
+        }
+        userContacts.postValue(Resource.success(new ArrayList<>(contacts.values())));
+    }
 }

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import com.cyrolix.bikeapp.cyclenow.friends.Contact
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -301,5 +302,10 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
         // use it.
         viewModel.filter.update(TripsViewModelSetLocation1(lastLocation))
         viewModel.viewModelScope.launch(block = TripsViewModelForceRefresh1(viewModel, null))
+    }
+
+    /** Contacts: a rider's row opens their profile. */
+    override fun onContactClick(contact: Contact) {
+        (target as ContactsActivity).openContact(contact)
     }
 }

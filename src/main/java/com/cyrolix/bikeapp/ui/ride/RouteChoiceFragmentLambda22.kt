@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import com.cyrolix.bikeapp.cyclenow.friends.Contact
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
@@ -242,4 +243,8 @@ class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, 
         viewLifecycleOwner.lifecycleScope.launch(block = StatsFragmentStartSync1(fragment, null))
     }
 
+    /** Contacts: the follow button follows or unfollows the rider. */
+    override fun onFollowClick(contact: Contact) {
+        (target as ContactsActivity).follow(contact)
+    }
 }

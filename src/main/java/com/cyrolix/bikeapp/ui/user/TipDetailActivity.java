@@ -19,7 +19,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils;
 import com.cyrolix.bikeapp.ui.activities.BasicUpActivity;
 import com.cyrolix.ucdublin.R;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one CyclingTip passed as a parcelable extra under TIP, or an error message when the extra
@@ -38,12 +38,12 @@ public class TipDetailActivity extends BasicUpActivity {
 
         View root = LayoutInflater.from(this).inflate(R.layout.activity_tip_detail, null, false);
         // findChildViewById yields null for an absent view, checked below.
-        TextView description = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tip_description);
-        LinearLayout content = (LinearLayout) Okio__OkioKt.findChildViewById(root, R.id.tip_detail_content);
-        TextView error = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tip_detail_error);
-        ProgressBar progress = (ProgressBar) Okio__OkioKt.findChildViewById(root, R.id.tip_detail_progress);
-        AppCompatImageView photo = (AppCompatImageView) Okio__OkioKt.findChildViewById(root, R.id.tip_photo);
-        TextView title = (TextView) Okio__OkioKt.findChildViewById(root, R.id.tip_title);
+        TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.tip_description);
+        LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(root, R.id.tip_detail_content);
+        TextView error = (TextView) ViewBindings.findChildViewById(root, R.id.tip_detail_error);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.tip_detail_progress);
+        AppCompatImageView photo = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.tip_photo);
+        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tip_title);
         // the first required view that is missing from the layout, or 0 if all are present
         int missingId = description == null ? R.id.tip_description
                 : content == null ? R.id.tip_detail_content

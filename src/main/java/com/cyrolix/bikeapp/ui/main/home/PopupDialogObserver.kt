@@ -93,7 +93,7 @@ class PopupDialogObserver(private val f0: Any, private val f1: Any) : Observer<A
                 val resource = o as Resource<*>?
                 resource?.let {
                     activity.contactAdapter.setItemWithStatus(
-                        contact.copy(showProgress = false), it.status
+                        contact.copy(false), it.status
                     )
                 }
             }

@@ -18,9 +18,6 @@ import com.cyrolix.bikeapp.FlavorApi;
 import com.cyrolix.bikeapp.core.utils.ViewUtils;
 import com.cyrolix.bikeapp.cyclenow.friends.Contact;
 import com.cyrolix.bikeapp.pojos.CallStatus;
-import com.cyrolix.bikeapp.ui.main.home.MessageAdapter$$ExternalSyntheticLambda0;
-import com.cyrolix.bikeapp.ui.user.HeroUtils$$ExternalSyntheticLambda0;
-import com.cyrolix.bikeapp.ui.user.ProfileActivity$$ExternalSyntheticLambda13;
 import com.cyrolix.bikeapp.ui.user.tools.CircleImageTransformation;
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils;
 import com.cyrolix.ucdublin.R;
@@ -86,12 +83,15 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnContactClickListener {
+        void onContactClick(Contact contact);
     }
 
     public interface OnFollowClickListener {
+        void onFollowClick(Contact contact);
     }
 
     public interface OnInviteClickListener {
+        void onInviteClick(Contact contact);
     }
 
     public static class ContactDiffCallback extends DiffUtil.Callback {
@@ -160,8 +160,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             followViewHolder.userLevel.setText(ProfileUtils.createUserLevelString(contact.level.intValue()));
             followViewHolder.ribbon.setVisibility(8);
             followViewHolder.followButton.getBackground().setState(ViewUtils.removePressedState(followViewHolder.followButton.getBackground().getState()));
-            followViewHolder.followButton.setOnClickListener(new HeroUtils$$ExternalSyntheticLambda0(this, contact));
-            followViewHolder.itemView.setOnClickListener(new MessageAdapter$$ExternalSyntheticLambda0(this, contact));
+            followViewHolder.followButton.setOnClickListener(v -> followListener.onFollowClick(contact));
+            followViewHolder.itemView.setOnClickListener(v -> listener.onContactClick(contact));
             // A missing status means no call is pending, and the button then shows the followed
             // state.
             CallStatus callStatus = this.status.get(contact.uid);
@@ -216,7 +216,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Button button = inviteViewHolder.inviteButton;
             button.getBackground().setState(ViewUtils.removePressedState(button.getBackground().getState()));
             inviteViewHolder.inviteButton.setVisibility(0);
-            inviteViewHolder.inviteButton.setOnClickListener(new ProfileActivity$$ExternalSyntheticLambda13(this, contact2));
+            inviteViewHolder.inviteButton.setOnClickListener(v -> inviteListener.onInviteClick(contact2));
         }
     }
 

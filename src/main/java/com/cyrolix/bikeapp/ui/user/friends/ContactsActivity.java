@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.QueryInterceptorStatement$$ExternalSyntheticLambda0;
 
 import com.cyrolix.bikeapp.ui.EventListenerFactoryLambda;
 
@@ -21,16 +20,22 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent;
 import com.cyrolix.bikeapp.api.CycleNowApi;
 import com.cyrolix.bikeapp.cyclenow.AuthProvider;
 import com.cyrolix.bikeapp.cyclenow.FriendsEngine;
+import com.cyrolix.bikeapp.cyclenow.friends.Contact;
 import com.cyrolix.bikeapp.cyclenow.friends.ContactsRepository;
 import com.cyrolix.bikeapp.cyclenow.friends.FriendFinder;
 import com.cyrolix.bikeapp.databinding.Row2IconBinding;
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils;
 import com.cyrolix.bikeapp.ui.activities.BasicUpActivity;
 import com.cyrolix.bikeapp.ui.lifecycle.Resource;
-import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
-import com.cyrolix.bikeapp.ui.ride.NavigationFragment$$ExternalSyntheticLambda9;
+import com.cyrolix.bikeapp.ui.main.MergedObserver;
+import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver;
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22;
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda18;
+import com.cyrolix.bikeapp.ui.user.PublicProfileActivity;
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.cyrolix.bikeapp.views.LoadingErrorView;
 import com.cyrolix.ucdublin.R;
 
@@ -38,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 import timber.log.Timber;
 
@@ -108,22 +113,57 @@ public class ContactsActivity extends BasicUpActivity {
         }
     }
 
+    /**
+     * A rider's row opens their public profile.
+     */
+    public final void openContact(Contact contact) {
+        if (contact.uid != null) {
+            startActivity(PublicProfileActivity.buildIntent(this, contact.uid));
+        }
+    }
+
+    /**
+     * Follows the rider, or stops following a followed one; the row shows the call's progress.
+     */
+    public final void follow(Contact contact) {
+        if (Boolean.TRUE.equals(contact.followed)) {
+            friendsEngine.follow(contact.uid, false).observe(this, new PopupDialogObserver(this, contact));
+        } else {
+            friendsEngine.follow(contact.uid, true).observe(this, new ProfileActivityExternalSyntheticLambda18(this, contact));
+        }
+    }
+
+    /**
+     * Invites the contact by e-mail, asking which address when it has several.
+     */
+    public final void invite(Contact contact) {
+        if (contact.emails.size() == 1) {
+            processEmail(contact.emails.get(0));
+            return;
+        }
+        CharSequence[] emails = contact.emails.toArray(new CharSequence[0]);
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.send_invitation)
+                .setItems(emails, new GuideFragmentExternalSyntheticLambda0(this, emails))
+                .show();
+    }
+
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate((int) R.layout.activity_contacts, null, false);
         // `i` tracks the view ID being looked up, so the exception below names the first one
         // missing.
         int i = R.id.activity_main_toolbar;
-        Toolbar toolbar = (Toolbar) Okio__OkioKt.findChildViewById(inflate, R.id.activity_main_toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, R.id.activity_main_toolbar);
         if (toolbar != null) {
             i = R.id.appbar;
-            AppBarLayout appBarLayout = (AppBarLayout) Okio__OkioKt.findChildViewById(inflate, R.id.appbar);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appbar);
             if (appBarLayout != null) {
                 i = R.id.contacts_list;
-                RecyclerView recyclerView = (RecyclerView) Okio__OkioKt.findChildViewById(inflate, R.id.contacts_list);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.contacts_list);
                 if (recyclerView != null) {
                     i = R.id.loading_view;
-                    LoadingErrorView loadingErrorView = (LoadingErrorView) Okio__OkioKt.findChildViewById(inflate, R.id.loading_view);
+                    LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(inflate, R.id.loading_view);
                     if (loadingErrorView != null) {
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
                         Row2IconBinding row2IconBinding = new Row2IconBinding(coordinatorLayout, toolbar, appBarLayout, recyclerView, loadingErrorView);
@@ -143,7 +183,7 @@ public class ContactsActivity extends BasicUpActivity {
                         this.friendsEngine = component.friendsEngineProvider.get();
                         this.authProvider = component.provideAuthProvider.get();
                         Timber.Forest.d("CONTACTS on create", new Object[0]);
-                        NavigationFragment$$ExternalSyntheticLambda9 onContactClickListener = new NavigationFragment$$ExternalSyntheticLambda9(this);
+                        NavigationFragmentLambda9 onContactClickListener = new NavigationFragmentLambda9(this);
                         EventListenerFactoryLambda onInviteClickListener = new EventListenerFactoryLambda(this);
                         RouteChoiceFragmentLambda22 onFollowClickListener = new RouteChoiceFragmentLambda22(this);
                         this.contactAdapter = new ContactAdapter(onContactClickListener, onInviteClickListener, onFollowClickListener);
@@ -177,7 +217,7 @@ public class ContactsActivity extends BasicUpActivity {
         Timber.Forest.d("CONTACTS get user contacts", new Object[0]);
         // The fetch runs on the shared executor off the main thread; observe ties delivery to this
         // activity's lifecycle.
-        friendFinder2.executor.execute(new QueryInterceptorStatement$$ExternalSyntheticLambda0(friendFinder2));
-        friendFinder2.userContacts.observe(this, new MainActivity$$ExternalSyntheticLambda3(this));
+        friendFinder2.executor.execute(friendFinder2::loadContacts);
+        friendFinder2.userContacts.observe(this, new MergedObserver(this));
     }
 }
