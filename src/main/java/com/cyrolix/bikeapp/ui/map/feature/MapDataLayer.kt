@@ -193,7 +193,8 @@ class MapDataLayer(
     /**
      * This returns a fresh array, so later changes to the tracked ids do not affect it.
      */
-    fun getLayerIds() = usedLayers.toTypedArray()
+    val layerIds: Array<String>
+        get() = usedLayers.toTypedArray()
 
     /**
      * Below zoom 11 nothing shows. From 11 only VERY_HIGH shows, 12 adds HIGH, 13 adds MEDIUM, and

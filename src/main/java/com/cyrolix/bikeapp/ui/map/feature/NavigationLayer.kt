@@ -34,8 +34,8 @@ class NavigationLayer(
     var lastBearingTimestamp = 0L
 
     private var location: SimpleLocation? = null
-    private var bearing: Double? = null
-    private var accuracy: Double = 0.0
+    var bearing: Double? = null
+    var accuracy: Double = 0.0
 
     /**
      * A null argument keeps the last known value, so bearing-only updates reuse the stored
