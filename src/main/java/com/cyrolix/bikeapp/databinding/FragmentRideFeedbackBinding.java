@@ -25,6 +25,8 @@ public final class FragmentRideFeedbackBinding {
     public final TextInputLayout descriptionLayout;
     public final LinearLayout groupRating;
     public final CheckableImageButton happy;
+    public final TextView motivationEpilogue;
+    public final TextView motivationPrologue;
     public final TextInputEditText nameInput;
     public final TextInputLayout nameLayout;
     public final CheckableImageButton neutral;
@@ -36,7 +38,7 @@ public final class FragmentRideFeedbackBinding {
     public final TextView tvSubtitle;
     public final TextView tvTitle;
 
-    public FragmentRideFeedbackBinding(CoordinatorLayout rootView, TextInputEditText bikeTypeInput, TextInputLayout bikeTypeLayout, TextInputEditText descriptionInput, TextInputLayout descriptionLayout, LinearLayout groupRating, CheckableImageButton happy, TextInputEditText nameInput, TextInputLayout nameLayout, CheckableImageButton neutral, MaterialButton rateAgainButton, RecyclerView recyclerPhotos, CheckableImageButton sad, View safetyAlert, MaterialButton save, TextView tvSubtitle, TextView tvTitle) {
+    public FragmentRideFeedbackBinding(CoordinatorLayout rootView, TextInputEditText bikeTypeInput, TextInputLayout bikeTypeLayout, TextInputEditText descriptionInput, TextInputLayout descriptionLayout, LinearLayout groupRating, CheckableImageButton happy, TextView motivationEpilogue, TextView motivationPrologue, TextInputEditText nameInput, TextInputLayout nameLayout, CheckableImageButton neutral, MaterialButton rateAgainButton, RecyclerView recyclerPhotos, CheckableImageButton sad, View safetyAlert, MaterialButton save, TextView tvSubtitle, TextView tvTitle) {
         this.rootView = rootView;
         this.bikeTypeInput = bikeTypeInput;
         this.bikeTypeLayout = bikeTypeLayout;
@@ -44,6 +46,8 @@ public final class FragmentRideFeedbackBinding {
         this.descriptionLayout = descriptionLayout;
         this.groupRating = groupRating;
         this.happy = happy;
+        this.motivationEpilogue = motivationEpilogue;
+        this.motivationPrologue = motivationPrologue;
         this.nameInput = nameInput;
         this.nameLayout = nameLayout;
         this.neutral = neutral;
@@ -104,6 +108,16 @@ public final class FragmentRideFeedbackBinding {
             if (happy == null) {
                 break missingId;
             }
+            id = R.id.motivation_epilogue;
+            TextView motivationEpilogue = ViewBindings.findChildViewById(rootView, id);
+            if (motivationEpilogue == null) {
+                break missingId;
+            }
+            id = R.id.motivation_prologue;
+            TextView motivationPrologue = ViewBindings.findChildViewById(rootView, id);
+            if (motivationPrologue == null) {
+                break missingId;
+            }
             id = R.id.name_input;
             TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
@@ -154,7 +168,7 @@ public final class FragmentRideFeedbackBinding {
             if (tvTitle == null) {
                 break missingId;
             }
-            return new FragmentRideFeedbackBinding((CoordinatorLayout) rootView, bikeTypeInput, bikeTypeLayout, descriptionInput, descriptionLayout, groupRating, happy, nameInput, nameLayout, neutral, rateAgainButton, recyclerPhotos, sad, safetyAlert, save, tvSubtitle, tvTitle);
+            return new FragmentRideFeedbackBinding((CoordinatorLayout) rootView, bikeTypeInput, bikeTypeLayout, descriptionInput, descriptionLayout, groupRating, happy, motivationEpilogue, motivationPrologue, nameInput, nameLayout, neutral, rateAgainButton, recyclerPhotos, sad, safetyAlert, save, tvSubtitle, tvTitle);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

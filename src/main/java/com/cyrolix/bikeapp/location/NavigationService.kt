@@ -603,7 +603,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     private const val TRACKING_CHANNEL = "TRACKING_CHANNEL"
     private const val NAV_NOTIFICATION_ID = 146
     private const val TRACKING_NOTIFICATION_ID = 42
-    private const val FINALIZE_ACTION = "com.cyrolix.ucdublin.NavigationService.FINALIZE"
+    const val FINALIZE = "com.cyrolix.ucdublin.NavigationService.FINALIZE"
     private const val PAUSE_ACTION = "com.cyrolix.ucdublin.NavigationService.PAUSE"
     private const val RESUME_ACTION = "com.cyrolix.ucdublin.NavigationService.RESUME"
     private const val CANCEL_NAVIGATION_ACTION =
@@ -621,7 +621,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
         val filter = IntentFilter()
         filter.addAction(PAUSE_ACTION)
         filter.addAction(RESUME_ACTION)
-        filter.addAction(FINALIZE_ACTION)
+        filter.addAction(FINALIZE)
         filter.addAction(CANCEL_NAVIGATION_ACTION)
         return filter
       }
@@ -682,7 +682,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
               updateListener()
             }
           }
-          FINALIZE_ACTION -> {
+          FINALIZE -> {
             // Updates stop before finishing, so no location arrives while the ride is saved. The
             // finished event is emitted even when there is no tracking user.
             removeListener()

@@ -25,7 +25,7 @@ class CompetitionsRepository(
         private val authProvider: AuthProvider,
         private val userApi: UserApi,
         private val cycleNowWork: CycleNowWork,
-        private val userPreferences: UserPreferences,
+        val userPreferences: UserPreferences,
         private val trackDao: TrackDao,
 ) {
 
@@ -64,7 +64,7 @@ class CompetitionsRepository(
     suspend fun pushToCompetition(
             fullRecord: FullRecord,
             competitionId: String,
-            description: String,
+            description: String?,
     ): ApiResult<Unit> {
         try {
             // Checked before the remote id lookup, so a logged-out user never waits for the track

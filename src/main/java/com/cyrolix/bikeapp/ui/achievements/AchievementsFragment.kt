@@ -13,7 +13,7 @@ import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 
 class AchievementsFragment : Fragment(), NestedTabsListeners.SelectTabListener {
 
-    private lateinit var achievementsAdapter: AchievementsAdapter
+    lateinit var achievementsAdapter: AchievementsAdapter
     private var _binding: FragmentAchievementsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.

@@ -80,7 +80,7 @@ class BadgeAdapterLambda0 private constructor(
 				val fragment = this.first as RideDetailFragment
 				val record = this.second as FullRecord
 				// Walks and rides get different menus, each with its own item handler.
-				val walk = record.isWalk()
+				val walk = record.isWalk
 				val binding = fragment._binding!!
 				val menu = PopupMenu(fragment.context, binding.buttonMore)
 				if (walk) {

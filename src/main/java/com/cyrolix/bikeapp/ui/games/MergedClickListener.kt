@@ -19,11 +19,10 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialogClickListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.CancelClickListener
 import com.cyrolix.bikeapp.ui.history.DismissClickListener
-import com.cyrolix.bikeapp.ui.main.ShowLaterClickListener
+import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda1
+import com.cyrolix.bikeapp.ui.main.GpxImportPostponeListener
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
-import com.cyrolix.bikeapp.ui.history.details.RideDetailsSendComment
 import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
 import com.cyrolix.bikeapp.ui.map.view.GenderChoiceListener
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
@@ -106,8 +105,8 @@ class MergedClickListener private constructor(
                 MaterialAlertDialogBuilder(fragment.requireContext())
                     .setTitle(R.string.dismis_gpx_import_dialog)
                     .setPositiveButton(R.string.dismiss, DismissClickListener(fragment))
-                    .setNeutralButton(R.string.show_later, ShowLaterClickListener(fragment))
-                    .setNegativeButton(R.string.cancel, CancelClickListener)
+                    .setNeutralButton(R.string.show_later, GpxImportPostponeListener(fragment))
+                    .setNegativeButton(R.string.cancel, RidesFragmentLambda1.INSTANCE)
                     .show()
             }
             5 -> {
@@ -121,9 +120,7 @@ class MergedClickListener private constructor(
                     (newCommentLayout.tripToStart as ImageButton).isEnabled = false
                     // Tied to the view lifecycle, so the send is cancelled if the view is
                     // destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = RideDetailsSendComment(fragment, text, newCommentLayout, null),
-                    )
+                    fragment.sendComment(text, newCommentLayout)
                 }
             }
             6 -> {

@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsAdapter
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
-import com.cyrolix.bikeapp.ui.history.rideFeedbackDialogSelectImageResult
+import com.cyrolix.bikeapp.ui.history.handleImageResult
 import com.cyrolix.bikeapp.ui.main.MainMenu
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
@@ -45,7 +45,7 @@ class OldGamesFragmentCallbacks private constructor(
         val dialog = (f0 as RideFeedbackDialog)
         if (activityResult.resultCode == Activity.RESULT_OK) {
             dialog.lifecycleScope.launch {
-                rideFeedbackDialogSelectImageResult(dialog, activityResult)
+                dialog.handleImageResult(activityResult)
             }
         } else {
             // Resumes with false only while the continuation is still active, because resuming it

@@ -145,7 +145,7 @@ class ImageAddLibraryAdapter(
                 binding.root.setOnClickListener(null)
             }
 
-            with(binding.ivImage) {
+            with(binding.ivImage as ImageView) {
                 // Clips the image to the view's outline, such as a rounded background shape.
                 clipToOutline = true
                 val loader: ImageLoader = Coil.imageLoader(context)

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import coil.load
 import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
 import com.cyrolix.ucdublin.R
-import okio.findChildViewById
+import androidx.viewbinding.ViewBindings.findChildViewById
 
 /**
  * Full-screen dialog for one image. Tapping either bound child closes it.
@@ -41,10 +41,10 @@ class ImageDetailDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_image_detail, container, false)
         // Binds the views by hand and reports the first one that is missing
         var missingId = R.id.ib_close
-        val ibClose = findChildViewById(view, R.id.ib_close) as ImageButton?
+        val ibClose = findChildViewById<ImageButton>(view, R.id.ib_close)
         if (ibClose != null) {
             missingId = R.id.iv_image
-            val ivImage = findChildViewById(view, R.id.iv_image) as ImageView?
+            val ivImage = findChildViewById<ImageView>(view, R.id.iv_image)
             if (ivImage != null) {
                 val layout = view as ConstraintLayout
                 // The root layout fills both the root and the last binding slot.

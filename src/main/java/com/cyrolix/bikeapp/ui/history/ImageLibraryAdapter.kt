@@ -15,7 +15,7 @@ class ImageLibraryAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var dataset: List<String> = listOf()
 
-    interface ImageClickListener {
+    fun interface ImageClickListener {
         fun onImageClick(v: View, imageUrl: String, isAddImage: Boolean)
     }
 

@@ -41,7 +41,7 @@ class RideDetailActivity : AppActivity() {
             ((application as BikeAppComponentHost).component as DaggerBikeAppComponent).provideAdsProvider.get()
         // The interstitial comes first only after a trip and when one is available. Otherwise the
         // ride detail opens directly. Both paths pass the same arguments.
-        if (postTrip && ads.postTripInterstitial != null) {
+        if (postTrip && ads.getPostTripInterstitial() != null) {
             // Requires setContentView above, since the nav host fragment lives in that layout.
             val navController = Navigation.findNavController(this, R.id.ride_nav_host_fragment)
             val graph = navController.navInflater.inflate(R.navigation.ride_graph)

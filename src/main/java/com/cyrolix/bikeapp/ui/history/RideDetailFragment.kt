@@ -40,10 +40,26 @@ import com.cyrolix.bikeapp.preferences.UiPreferences
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsDataViewModel
 import com.cyrolix.bikeapp.ui.history.model.RideDetailsViewModel
 import com.cyrolix.bikeapp.ui.history.model.RideSocialViewModel
+import com.cyrolix.bikeapp.ui.EventListenerFactoryLambda
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener
+import com.cyrolix.bikeapp.ui.main.MainActivityObserver
+import com.cyrolix.bikeapp.ui.main.MergedObserver
 import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
+import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendAdapter
 import com.cyrolix.bikeapp.ui.ride.progress.TrackingClient
+import com.cyrolix.bikeapp.ui.user.LoginFlowCallback
+import com.cyrolix.bikeapp.ui.user.LoginFlowExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.DurationFormatter
 import com.cyrolix.bikeapp.ui.utils.safeNavigateFrom
@@ -75,8 +91,8 @@ class RideDetailFragment : Fragment() {
     lateinit var rideOverviewAdapter: RideOverviewAdapter
     var shouldReportTrackFinish = false
 
-    var rideGeoJsonLayer: RideGeoJsonLayer? = null
-    var planViewToggles: CheckableButtonGroup? = null
+    lateinit var rideGeoJsonLayer: RideGeoJsonLayer
+    lateinit var planViewToggles: CheckableButtonGroup
     var onLineClickListener: RideGeoJsonLayer.OnClickListener? = null
 
     val args: RideDetailFragmentArgs by navArgs()
@@ -89,18 +105,10 @@ class RideDetailFragment : Fragment() {
     val socialViewModel: RideSocialViewModel by activityViewModels { factory }
     val dataViewModel: RideDetailsDataViewModel by activityViewModels { factory }
 
-    val onSpeedClickListener = RideGeoJsonLayer.OnClickListener { feature ->
-        Timber.v("Speed line clicked: %s", feature)
-    }
-    val onStressClickListener = RideGeoJsonLayer.OnClickListener { feature ->
-        Timber.v("Stress line clicked: %s", feature)
-    }
-    val onSurfaceClickListener = RideGeoJsonLayer.OnClickListener { feature ->
-        Timber.v("Surface line clicked: %s", feature)
-    }
-    val onSlopeClickListener = RideGeoJsonLayer.OnClickListener { feature ->
-        Timber.v("Slope line clicked: %s", feature)
-    }
+    val onSpeedClickListener: RideGeoJsonLayer.OnClickListener = EventListenerFactoryLambda(this)
+    val onStressClickListener: RideGeoJsonLayer.OnClickListener = RouteChoiceFragmentLambda22(this)
+    val onSurfaceClickListener: RideGeoJsonLayer.OnClickListener = LoginFlowCallback(this)
+    val onSlopeClickListener: RideGeoJsonLayer.OnClickListener = LoginFlowExternalSyntheticLambda3(this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -161,56 +169,26 @@ class RideDetailFragment : Fragment() {
 
         binding.mapView.onCreate(savedInstanceState)
         // SymbolManager needs a loaded style, so it is created inside the style callback.
-        binding.mapView.getMapAsync { mapboxMap ->
-            mapboxMap.getStyle { style ->
-                val mapView = _binding?.mapView ?: return@getStyle
-                symbolManager = SymbolManager(mapView, mapboxMap, style)
-            }
-        }
+        binding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
         // Observe lifecycle before initializing map
         viewLifecycleOwner.lifecycle.addObserver(mapViewLifecycleOwner)
         binding.mapView.getMapAsync(mapViewLifecycleOwner)
 
         rideGeoJsonLayer = RideGeoJsonLayer(requireContext(), mapViewLifecycleOwner)
         binding.trackPager.adapter = rideOverviewAdapter
-        binding.trackPager.listeners.add { position ->
-            rideOverviewAdapter.onPageSelected(position)
-        }
+        binding.trackPager.listeners.add(RideDetailFragmentExternalSyntheticLambda13(this))
         (binding.trackPager.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.trackPager.layoutManager.scrollToPosition(2)
+        binding.trackPager.layoutManager?.scrollToPosition(2)
 
         onProgressStart()
         // The header id must be set before observing, so recordView refers to this ride.
         dataViewModel.setHeaderId(headerId)
-        // Updates without record data are ignored, so the loading view stays until a record
-        // arrives.
-        dataViewModel.recordView.observe(viewLifecycleOwner) { recordView ->
-            if (recordView.record?.data == null) {
-                return@observe
-            }
-            binding.groupContent.isVisible = true
-            binding.loadingView.isVisible = false
-            rideOverviewAdapter.recordLoaded(recordView.record)
-            // Switcher visibility is recomputed now that the record is known. Earlier calls saw no
-            // record and hid everything.
-            selectedStyleCheckedChanged(binding.ivSelectedStyle.isChecked)
-        }
+        dataViewModel.recordView.observe(viewLifecycleOwner, MainActivityObserver(this))
 
-        dataViewModel.funFactPopup.observe(viewLifecycleOwner) { funFact ->
-            if (funFact.isNotEmpty()) {
-                MaterialAlertDialogBuilder(requireContext())
-                    .setMessage(funFact)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show()
-            }
-        }
-        socialViewModel.comments.observe(viewLifecycleOwner) { comments ->
-            rideOverviewAdapter.onSocialDataUpdated(comments.isNotEmpty())
-        }
+        dataViewModel.funFactPopup.observe(viewLifecycleOwner, PlanViewModelObserver(14, this))
+        socialViewModel.comments.observe(viewLifecycleOwner, PlanViewModelObserver(this))
 
-        socialViewModel.reactions.observe(viewLifecycleOwner) { reactions ->
-            rideOverviewAdapter.onReactionsUpdated(reactions)
-        }
+        socialViewModel.reactions.observe(viewLifecycleOwner, MergedObserver(this))
 
         planViewToggles = CheckableButtonGroup(
             binding.ivSwitchDefault,
@@ -221,39 +199,16 @@ class RideDetailFragment : Fragment() {
         )
         // Starts checked, so the switcher shows as soon as data allows.
         binding.ivSelectedStyle.isChecked = true
-        binding.ivSelectedStyle.setOnClickListener {
-            selectedStyleCheckedChanged(binding.ivSelectedStyle.isChecked)
-        }
+        binding.ivSelectedStyle.setOnClickListener(ProfileActivityExternalSyntheticLambda12(this))
 
-        // map aspect view buttons
-        binding.ivSwitchDefault.setOnClickListener {
-            planViewToggles?.check(binding.ivSwitchDefault)
-            // The default view has no line-click handling.
-            onLineClickListener = null
-        }
-
-        binding.ivSwitchSpeed.setOnClickListener {
-            planViewToggles?.check(binding.ivSwitchSpeed)
-            onLineClickListener = onSpeedClickListener
-        }
-
-        binding.ivSwitchTraffic.setOnClickListener {
-            planViewToggles?.check(binding.ivSwitchTraffic)
-            onLineClickListener = onStressClickListener
-        }
-
-        binding.ivSwitchSurface.setOnClickListener {
-            planViewToggles?.check(binding.ivSwitchSurface)
-            onLineClickListener = onSurfaceClickListener
-        }
-
-        binding.ivSwitchSteepness.setOnClickListener {
-            planViewToggles?.check(binding.ivSwitchSteepness)
-            onLineClickListener = onSlopeClickListener
-        }
-        dataViewModel.viewType.observe(viewLifecycleOwner) {
-            rideOverviewAdapter.updateViewSwitcherVisibility()
-        }
+        // map aspect view buttons: each sets the view type, whose observer checks the button and
+        // the record's observer draws the line and picks the line-click listener.
+        binding.ivSwitchDefault.setOnClickListener(RideDetailFragmentExternalSyntheticLambda4(this, 1))
+        binding.ivSwitchSpeed.setOnClickListener(RideActivityClickListener(19, this))
+        binding.ivSwitchTraffic.setOnClickListener(RideActivityClickListener(this))
+        binding.ivSwitchSurface.setOnClickListener(HomeFragmentOnClickListener(this))
+        binding.ivSwitchSteepness.setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
+        dataViewModel.viewType.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
         (binding.recyclerLegend.layoutManager as? FlexboxLayoutManager)?.apply {
             justifyContent = JustifyContent.CENTER
         }
@@ -261,20 +216,16 @@ class RideDetailFragment : Fragment() {
 
         if (postTrip) {
             viewLifecycleOwner.lifecycleScope.launch {
-                // observeOnce together with postTripDialogShown opens the feedback dialog at most
-                // once for this fragment instance.
-                TrackingClient(requireContext(), this).event.observeOnce(viewLifecycleOwner) {
-                    if (!postTripDialogShown) {
-                        postTripDialogShown = true
-                        doEdit()
-                    }
-                }
+                // The first tracking event after the finish tells whether the ride was saved; the
+                // feedback dialog opens from the record's observer once the ride is loaded.
+                TrackingClient(requireContext(), this).event.observeOnce(
+                    viewLifecycleOwner,
+                    NavigationFragmentExternalSyntheticLambda17(this@RideDetailFragment)
+                )
             }
         }
 
-        binding.buttonUp.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.buttonUp.setOnClickListener(ProfileActivityLambda10(this))
 
         return binding.rootView
     }
@@ -340,13 +291,9 @@ class RideDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ibMaximizableMode.setOnClickListener {
-            rideDetailsViewModel.toggleMaximizedMode()
-        }
-        // In maximized mode the overview pager is hidden so the map takes the space.
-        rideDetailsViewModel.isMaximizedMode.observe(viewLifecycleOwner) { maximized ->
-            binding.trackPager.isVisible = !maximized
-        }
+        binding.ibMaximizableMode.setOnClickListener(RideDetailFragmentExternalSyntheticLambda4(this, 0))
+        // In maximized mode the overview pager moves down so the map takes the space.
+        rideDetailsViewModel.isMaximizedMode.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
     }
 
     fun doShare() {
@@ -440,47 +387,17 @@ class RideDetailFragment : Fragment() {
         binding.defaultCompetitionButton.isVisible =
             competitionTrack.uploadTypes.contains(CompetitionUploadType.DEFAULT)
 
-        if (competitionTrack.isTesting) {
-            binding.toWorkButton.setOnClickListener {
-                uploadToCompetition(
-                    track,
-                    competitionTrack,
-                    CompetitionUploadType.TO_WORK.name
-                )
-            }
-
-            binding.fromWorkButton.setOnClickListener {
-                uploadToCompetition(
-                    track,
-                    competitionTrack,
-                    CompetitionUploadType.FROM_WORK.name
-                )
-            }
-
-            binding.defaultCompetitionButton.setOnClickListener {
-                uploadToCompetition(track, competitionTrack, CompetitionUploadType.DEFAULT.name)
-            }
-        } else {
-            binding.toWorkButton.setOnClickListener {
-                uploadToCompetition(
-                    track,
-                    competitionTrack,
-                    CompetitionUploadType.TO_WORK.name
-                )
-            }
-
-            binding.fromWorkButton.setOnClickListener {
-                uploadToCompetition(
-                    track,
-                    competitionTrack,
-                    CompetitionUploadType.FROM_WORK.name
-                )
-            }
-
-            binding.defaultCompetitionButton.setOnClickListener {
-                uploadToCompetition(track, competitionTrack, CompetitionUploadType.DEFAULT.name)
-            }
-        }
+        // A testing ride asks for confirmation before it is uploaded; variant 0 asks first.
+        val variant = if (competitionTrack.isTesting) 0 else 1
+        binding.toWorkButton.setOnClickListener(
+            RideDetailFragmentExternalSyntheticLambda5(this, track, competitionTrack, variant)
+        )
+        binding.fromWorkButton.setOnClickListener(
+            RideDetailFragmentExternalSyntheticLambda6(this, track, competitionTrack, variant)
+        )
+        binding.defaultCompetitionButton.setOnClickListener(
+            RideDetailFragmentClickListener(this, track, competitionTrack, variant)
+        )
 
         binding.competitionProgressWheel.visibility = View.GONE
         binding.trackUploadedToCompetition.visibility = View.GONE
@@ -491,7 +408,7 @@ class RideDetailFragment : Fragment() {
     fun uploadToCompetition(
         track: FullRecord,
         competitionState: CompetitionTrack,
-        description: String
+        description: String?
     ) {
         // All upload buttons are hidden while the request runs, so a second upload cannot be
         // started from this view.
@@ -616,13 +533,9 @@ class RideDetailFragment : Fragment() {
         }
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)
-            .setPositiveButton(R.string.delete) { _, _ ->
-                dataViewModel.deleteRecord()
-                // Navigates up right after starting the deletion, without waiting for it to
-                // finish.
-                findNavController().navigateUp()
-            }
-            .setNegativeButton(R.string.cancel) { _, _ -> }
+            // The record's observer closes the screen once the ride is gone.
+            .setPositiveButton(R.string.delete, RideDetailFragmentExternalSyntheticLambda1(this, generic))
+            .setNegativeButton(R.string.cancel, RideDetailFragmentExternalSyntheticLambda2.INSTANCE)
             .show()
     }
 }

@@ -9,6 +9,6 @@ class RideDetailFragmentActivityViewModels1(private val fragment: Fragment) :
      * Activity-scoped store; throws IllegalStateException if the fragment is not attached.
      */
     override fun invoke(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -9,6 +9,6 @@ class RideDetailFragmentActivityViewModels3(private val fragment: Fragment) :
      * Shares view models with the activity; throws when the fragment is detached.
      */
     override fun invoke(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -9,6 +9,6 @@ class RideDetailFragmentActivityViewModelsDefault1(private val fragment: Fragmen
      * Activity's store, so view models outlive this fragment; requires attachment.
      */
     override fun invoke(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

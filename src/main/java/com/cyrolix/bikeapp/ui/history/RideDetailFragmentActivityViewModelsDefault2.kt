@@ -10,6 +10,6 @@ class RideDetailFragmentActivityViewModelsDefault2(private val fragment: Fragmen
      * detached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return fragment.requireActivity().getDefaultViewModelProviderFactory()
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

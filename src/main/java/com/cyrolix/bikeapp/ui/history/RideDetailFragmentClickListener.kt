@@ -22,9 +22,10 @@ class RideDetailFragmentClickListener(
             // Variant 0 asks for confirmation before uploading the ride
             0 -> MaterialAlertDialogBuilder(fragment.requireContext())
                 .setMessage(R.string.competition_testing_upload)
-                .setPositiveButton(R.string.send) { _, _ ->
-                    fragment.uploadToCompetition(record, competitionTrack, null)
-                }
+                .setPositiveButton(
+                    R.string.send,
+                    RideDetailFragmentExternalSyntheticLambda0(fragment, record, competitionTrack)
+                )
                 .setNegativeButton(R.string.cancel, null)
                 .show()
             else -> fragment.uploadToCompetition(record, competitionTrack, null)

@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.cyclenow.competitions.CompetitionTrack
 import com.cyrolix.bikeapp.databinding.AppbarBinding
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragment
-import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragmentOpenCodeDialog111
+import com.cyrolix.bikeapp.ui.games.competitions.submitUserCode
 import kotlinx.coroutines.launch
 
 /**
@@ -51,15 +51,9 @@ class RideDetailFragmentExternalSyntheticLambda0 : DialogInterface.OnClickListen
                 val selectedCompetition = competition as Competition
                 // Runs in the fragment's lifecycle scope, so it is cancelled if that lifecycle
                 // ends first. The dialog is passed along instead of being dismissed here.
-                competitionsFragment.lifecycleScope.launch(
-                    block = CompetitionsFragmentOpenCodeDialog111(
-                        binding,
-                        competitionsFragment,
-                        selectedCompetition,
-                        dialog,
-                        null
-                    )
-                )
+                competitionsFragment.lifecycleScope.launch {
+                    competitionsFragment.submitUserCode(binding, selectedCompetition, dialog)
+                }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.cyclenow.competitions.CompetitionTrack
 import com.cyrolix.bikeapp.pojos.FullRecord
-import com.cyrolix.bikeapp.ui.user.SmartFeedbackDialogsExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.user.SmartFeedbackClickListener
 import com.cyrolix.ucdublin.R
 
 class RideDetailFragmentExternalSyntheticLambda5(
@@ -27,7 +27,7 @@ class RideDetailFragmentExternalSyntheticLambda5(
                     .setMessage(R.string.competition_testing_upload)
                     .setPositiveButton(
                         R.string.send,
-                        SmartFeedbackDialogsExternalSyntheticLambda0(fragment, record, track)
+                        SmartFeedbackClickListener(fragment, record, track)
                     )
                     .setNegativeButton(R.string.cancel, null).show()
             }

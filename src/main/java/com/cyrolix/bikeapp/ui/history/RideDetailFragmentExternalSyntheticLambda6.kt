@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.cyclenow.competitions.CompetitionTrack
 import com.cyrolix.bikeapp.pojos.FullRecord
-import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.games.RideDetailUploadClickListener
 import com.cyrolix.ucdublin.R
 
 class RideDetailFragmentExternalSyntheticLambda6(
@@ -27,7 +27,7 @@ class RideDetailFragmentExternalSyntheticLambda6(
                     .setMessage(R.string.competition_testing_upload)
                     .setPositiveButton(
                         R.string.send,
-                        GamesFragmentExternalSyntheticLambda0(fragment, record, track)
+                        RideDetailUploadClickListener(fragment, record, track)
                     )
                     .setNegativeButton(R.string.cancel, null).show()
             }

@@ -33,8 +33,18 @@ import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.databinding.FragmentRideFeedbackBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.pojos.UserFeedbackType
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentCallbacks
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsDataViewModel
-import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.main.MergedObserver
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.ride.RideObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorViewModel
 import com.cyrolix.bikeapp.utils.getColor
 import com.cyrolix.bikeapp.views.CheckableGroup
@@ -52,50 +62,31 @@ import splitties.resources.styledDimen
 
 class RideFeedbackDialog : BottomSheetDialogFragment() {
 
-    private var _binding: FragmentRideFeedbackBinding? = null
-    private val binding get() = _binding!!
+    var _binding: FragmentRideFeedbackBinding? = null
+    val binding get() = _binding!!
 
-    private lateinit var behavior: BottomSheetBehavior<FrameLayout>
-    private lateinit var imageAddAdapter: ImageAddLibraryAdapter
-    private var addingPhotoContinuation: CancellableContinuation<Boolean>? = null
+    lateinit var behavior: BottomSheetBehavior<FrameLayout>
+    lateinit var imageAddAdapter: ImageAddLibraryAdapter
+    var addingPhotoContinuation: CancellableContinuation<Boolean>? = null
     private lateinit var factory: ViewModelFactory
 
-    private val imageViewModel: ImageViewModel by viewModels { factory }
-    private val viewModel: TrackUpdateViewModel by viewModels { factory }
+    val imageViewModel: ImageViewModel by viewModels { factory }
+    val viewModel: TrackUpdateViewModel by viewModels { factory }
 
     private val dataViewModel by activityViewModels<RideDetailsDataViewModel> { factory }
     // We need this to change bike type
-    private val selectorViewModel by viewModels<VehicleTypeSelectorViewModel> { factory }
+    val selectorViewModel by viewModels<VehicleTypeSelectorViewModel> { factory }
 
-    private val args by navArgs<RideFeedbackDialogArgs>()
+    val args by navArgs<RideFeedbackDialogArgs>()
 
     /**
-     * Multiple picks arrive in clipData and a single pick in data. Both are null when the picker
-     * is cancelled, so images stays null and the waiting caller gets false.
+     * The picked or captured photo is uploaded and added to the list; a cancelled pick resumes the
+     * waiting add-photo call with false.
      */
-    private val selectImageResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        lifecycleScope.launch {
-            val images = result.data?.clipData?.let { clipData ->
-                (0 until clipData.itemCount).map {
-                    val item = clipData.getItemAt(it)
-                    item.uri
-                }
-            } ?: result.data?.data?.let { uri -> listOf(uri) }
-            // Resumes the coroutine suspended in the adapter's add callback, then clears it so a
-            // later result can't resume it twice.
-            addingPhotoContinuation?.let { continuation ->
-                if (continuation.isActive) {
-                    if (images != null) {
-                        imageViewModel.insertImages(images)
-                    }
-                    continuation.resume(images != null)
-                    this@RideFeedbackDialog.addingPhotoContinuation = null
-                } else {
-                    Log.e("BikeApp", "Trying to add to a finished image addition")
-                }
-            }
-        }
-    }
+    val selectImageResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        OldGamesFragmentCallbacks(this)
+    )
 
     /**
      * Limits are 64 characters for the name and 1000 for the description. The error shows the
@@ -125,7 +116,7 @@ class RideFeedbackDialog : BottomSheetDialogFragment() {
         // The factory must be set before any view model is first touched, because the viewModels
         // delegates read it lazily.
         factory = (requireActivity().application as BikeAppComponentHost).component.viewModelFactory()
-        viewModel.setupHeaderId(args.headerId)
+        lifecycleScope.launch { viewModel.setupHeaderId(args.headerId) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -139,25 +130,16 @@ class RideFeedbackDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentRideFeedbackBinding.inflate(inflater, container, false)
 
-        binding.happy.setOnClickListener { viewModel.setFeedback(UserFeedbackType.Happy) }
-        binding.neutral.setOnClickListener { viewModel.setFeedback(UserFeedbackType.Neutral) }
-        binding.sad.setOnClickListener { viewModel.setFeedback(UserFeedbackType.Sad) }
+        binding.happy.setOnClickListener(PopupDialogClickListener(this))
+        binding.neutral.setOnClickListener(OldGamesFragmentClickListener(this))
+        binding.sad.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
 
         val feedbackGroup = CheckableGroup(
             binding.happy,
             binding.neutral,
             binding.sad
         )
-        viewModel.feedback.observe(viewLifecycleOwner) {
-            feedbackGroup.check(
-                when (it) {
-                    UserFeedbackType.Happy -> binding.happy
-                    UserFeedbackType.Neutral -> binding.neutral
-                    UserFeedbackType.Sad -> binding.sad
-                    else -> null
-                }
-            )
-        }
+        viewModel.feedback.observe(viewLifecycleOwner, RideFeedbackObserver(feedbackGroup, this))
 
         binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -181,33 +163,21 @@ class RideFeedbackDialog : BottomSheetDialogFragment() {
                 checkInput()
             }
         })
-        binding.save.setOnClickListener {
-            // With nothing selected, saving records Sad.
-            viewModel.setFeedback(
-                feedback = viewModel.feedback.value ?: UserFeedbackType.Sad,
-                name = binding.nameInput.text.toString(),
-                description = binding.descriptionInput.text.toString()
-            )
-            dismiss()
-        }
+        // Saves name, description, bike type, photos and (when asked for) the rating, locally and
+        // on the server.
+        binding.save.setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
 
-        dataViewModel.recordView.observe(viewLifecycleOwner) {
-            // Rating again is offered only when recordView has no value.
-            binding.rateAgainButton.isVisible = it == null
-        }
+        // Fills the form from the loaded ride.
+        dataViewModel.recordView.observe(viewLifecycleOwner, MergedObserver(this))
 
-        binding.rateAgainButton.setOnClickListener {
-            viewModel.rateAgain()
-        }
+        binding.rateAgainButton.setOnClickListener(ProfileActivityExternalSyntheticLambda12(this))
 
-        // Loads a previous similar rating off the main thread and applies it only if the user
-        // hasn't picked one yet.
+        // Loads a previous similar rating off the main thread: without one the rating is asked
+        // for, with one it is applied and rating again is offered.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val latestFeedback = viewModel.latestSimilarFeedback()
             withContext(Dispatchers.Main) {
-                if (latestFeedback != null && viewModel.feedback.value == null) {
-                    viewModel.setFeedback(latestFeedback)
-                }
+                updateRatingViews(latestFeedback)
             }
         }
 
@@ -266,36 +236,14 @@ class RideFeedbackDialog : BottomSheetDialogFragment() {
             }
         )
 
-        dialog?.setOnShowListener {
-            // Opens fully expanded instead of at the peek height.
-            behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        }
+        // Opens fully expanded instead of at the peek height.
+        dialog?.setOnShowListener(RideFeedbackShowListener(this))
 
-        imageAddAdapter = ImageAddLibraryAdapter(
-            {
-                // Suspends until the image picker returns
-                suspendCancellableCoroutine<Boolean> { continuation ->
-                    addingPhotoContinuation = continuation
-                    selectImageResultLauncher.launch(
-                        Intent(Intent.ACTION_GET_CONTENT)
-                            .setType("image/*")
-                            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-                    )
-                }
-            },
-            lifecycleScope
-        )
+        imageAddAdapter = ImageAddLibraryAdapter(RideFeedbackImageListener(this), lifecycleScope)
         binding.recyclerPhotos.adapter = imageAddAdapter
-        viewModel.images.observe(viewLifecycleOwner) { imageList ->
-            imageAddAdapter.submitList(imageList)
-        }
-        // Validates once the view model is ready, so loaded text that is too long disables save
-        // from the start.
-        viewModel.initialized.observe(viewLifecycleOwner) { initialized ->
-            if (initialized == true) {
-                checkInput()
-            }
-        }
+        viewModel.images.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
+        // Save is enabled once the view model is ready; asked to add photos, the picker opens.
+        viewModel.initialized.observe(viewLifecycleOwner, HomeFragmentObserver(this))
 
         binding.tvTitle.isVisible = args.rideJustFinished
 
@@ -316,19 +264,9 @@ class RideFeedbackDialog : BottomSheetDialogFragment() {
         // The photo list and the acknowledgement subtitle are never shown together.
         binding.recyclerPhotos.isVisible = !showUcprahaLicence
 
-        selectorViewModel.selectedBikeType.observe(viewLifecycleOwner) { bikeType ->
-            binding.bikeTypeInput.setText(bikeType?.toString())
-        }
-        binding.bikeTypeInput.setOnClickListener {
-            lifecycleScope.launch {
-                // The sheet is hidden while the vehicle type selector is open and shown again
-                // after the show call returns. The chosen type comes back through
-                // selectorViewModel.
-                dialog?.hide()
-                VehicleTypeSelectorFragment.show(parentFragmentManager)
-                dialog?.show()
-            }
-        }
+        selectorViewModel.selectedBikeType.observe(viewLifecycleOwner, RideObserver(this))
+        // The chosen type comes back through selectorViewModel.
+        binding.bikeTypeInput.setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
         binding.safetyAlert.setGone()
     }
 

@@ -95,7 +95,7 @@ class RideFeedbackImageListener(
         } else {
             // Runs on the main thread, whichever thread resumed the continuation.
             withContext(Dispatchers.Main) {
-                dialog.handleAddedPhoto()
+                dialog.showAddPhotoError()
             }
             return false
         }
@@ -104,7 +104,7 @@ class RideFeedbackImageListener(
     override suspend fun onDeleteImageClick(view: View, imageUrl: String): Boolean {
         // Deletion is left to the dialog on the main thread, and its result is returned unchanged.
         return withContext(Dispatchers.Main) {
-            dialog.deleteImage(imageUrl)
+            dialog.confirmImageDelete(imageUrl)
         }
     }
 }

@@ -24,9 +24,9 @@ class RideFeedbackObserver private constructor(
                 when (it as UserFeedbackType?) {
                     // Null feedback clears every button in the group.
                     null -> group.check(null)
-                    UserFeedbackType.CALM -> group.check(target.binding.buttonLegacyPeek as CheckableImageButton)
-                    UserFeedbackType.LIVELY -> group.check(target.binding.ivSwitchDefault as CheckableImageButton)
-                    UserFeedbackType.ERRANDS -> group.check(target.binding.ivSwitchPeek as CheckableImageButton)
+                    UserFeedbackType.POSITIVE -> group.check(target.binding.happy)
+                    UserFeedbackType.NEUTRAL -> group.check(target.binding.neutral)
+                    UserFeedbackType.NEGATIVE -> group.check(target.binding.sad)
                 }
             }
 
@@ -34,9 +34,9 @@ class RideFeedbackObserver private constructor(
                 target as LeaderboardFilterDialog
                 group.check(
                     when (it as LeaderboardPeriod) {
-                        LeaderboardPeriod.Week -> target.binding.swipeLayout as CheckableBigButton
-                        LeaderboardPeriod.Month -> target.binding.spaceSnackbar as CheckableBigButton
-                        LeaderboardPeriod.Year -> target.binding.spaceBnv as CheckableBigButton
+                        LeaderboardPeriod.WEEK -> target.binding.swipeLayout as CheckableBigButton
+                        LeaderboardPeriod.MONTH -> target.binding.spaceSnackbar as CheckableBigButton
+                        LeaderboardPeriod.ALL_TIME -> target.binding.spaceBnv as CheckableBigButton
                     },
                 )
             }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.asPagingSourceFactory
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.cyrolix.bikeapp.data.local.TrackDao

@@ -39,7 +39,7 @@ import com.cyrolix.ucdublin.R
 class RideOverviewAdapter(
     private val distanceFormatter: DistanceFormatter,
     private val durationFormatter: DurationFormatter,
-    private val detailsListener: DetailsListener,
+    val detailsListener: DetailsListener,
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     var record: FullRecord? = null
@@ -143,7 +143,7 @@ class RideOverviewAdapter(
             val (speedValue, speedUnit) = if (viewType.isMapMatched) {
                 val distanceInMeters = record.matchedData?.distanceInMeters
                 if (distanceInMeters != null) {
-                    distanceFormatter.averageSpeedAndUnit(record.duration, distanceInMeters)
+                    distanceFormatter.averageSpeedAndUnit(record.duration, distanceInMeters.toDouble())
                 } else {
                     val averageSpeed = record.averageSpeed
                     if (averageSpeed != null) {
@@ -241,7 +241,7 @@ class RideOverviewAdapter(
                     .map(TrackReactionModel::user)
 
                 binding.upvoteCount.text = likes.size.toString()
-                upvotesAdapter.submitList(likes)
+                upvotesAdapter.submitList(likes.toMutableList())
             }
 
             if (comments is Success) {
@@ -252,7 +252,7 @@ class RideOverviewAdapter(
                 // The count is of comments, not users. A user who commented twice appears twice in
                 // the avatar list.
                 binding.commentCount.text = comments.data.size.toString()
-                commentsAdapter.submitList(users)
+                commentsAdapter.submitList(users.toMutableList())
 
                 // The click handler is only installed after comments load successfully.
                 itemView.setOnClickListener { detailsListener.onDetailsClick() }

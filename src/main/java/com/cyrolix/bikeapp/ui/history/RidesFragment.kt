@@ -14,13 +14,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsIntent
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.cyrolix.bikeapp.BikeAppComponentHost
@@ -35,6 +37,9 @@ import com.cyrolix.bikeapp.data.repository.UxRepository
 import com.cyrolix.bikeapp.databinding.FragmentRidesBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
+import com.cyrolix.bikeapp.ui.games.MergedClickListener
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda16
 import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
@@ -107,7 +112,7 @@ class RidesFragment : Fragment(), AnalyticsScreen {
         super.onViewCreated(view, savedInstanceState)
 
         // Replace the IMAGE placeholder with the record button icon and the AHREF markers with a link
-        binding.tvEmptyRides.apply {
+        (binding.tvEmptyRides as TextView).apply {
             val text = getString(R.string.empty_rides_screen_with_import)
             // Each indexOf returns -1 when its marker is missing, and the span steps below are
             // then skipped.
@@ -122,7 +127,7 @@ class RidesFragment : Fragment(), AnalyticsScreen {
             val url = ahrefStart.replace(ahrefTextContent, "")
             val textSpan = SpannableString(url)
             if (imageIndex != -1) {
-                val drawable = getDrawable(this@RidesFragment, R.drawable.start_tracking_circled)
+                val drawable = this@RidesFragment.getDrawable(R.drawable.start_tracking_circled)
                 if (drawable != null) {
                     val size =
                         this@RidesFragment.resources.getDimensionPixelSize(R.dimen.record_button_preview_size)
@@ -140,20 +145,16 @@ class RidesFragment : Fragment(), AnalyticsScreen {
             this.text = textSpan
         }
         // Without LinkMovementMethod the URLSpan would not respond to taps.
-        binding.tvEmptyRides.movementMethod = LinkMovementMethod.getInstance()
-        binding.ridesList.adapter = adapter
+        (binding.tvEmptyRides as TextView).movementMethod = LinkMovementMethod.getInstance()
+        (binding.ridesList as RecyclerView).adapter = adapter
         val lineDecoration = VerticalDividerDecoration(activity, true, false)
-        binding.ridesList.addItemDecoration(lineDecoration)
-        binding.tvGuestWarning.setOnClickListener {
-            // The prompt stays disabled, with progress shown, until openLoginFLow finishes, so
-            // repeated taps can't start a second login.
-            binding.tvGuestWarning.isEnabled = false
-            binding.pbLogin.setVisible()
-            openLoginFLow(it)
-        }
+        (binding.ridesList as RecyclerView).addItemDecoration(lineDecoration)
+        // The prompt stays disabled, with progress shown, until openLoginFLow finishes, so
+        // repeated taps can't start a second login.
+        binding.tvGuestWarning.setOnClickListener(RideActivityClickListener(20, this))
         binding.buttonStats.visibility = View.GONE
-        binding.buttonStats.setOnClickListener { openStatistics() }
-        binding.swipeRefresh.setOnRefreshListener { startSync() }
+        binding.buttonStats.setOnClickListener(RideActivityClickListener(this))
+        (binding.swipeRefresh as SwipeRefreshLayout).setOnRefreshListener(ProfileActivityExternalSyntheticLambda16(this))
 
         // collectLatest drops a pending submit when newer PagingData arrives.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -198,16 +199,8 @@ class RidesFragment : Fragment(), AnalyticsScreen {
                             .build()
                             .launchUrl(requireContext(), uri)
                     }
-                    binding.ivGpxImport.setOnClickListener {
-                        MaterialAlertDialogBuilder(requireContext())
-                            .setMessage(R.string.import_gpx_hide)
-                            .setPositiveButton(R.string.ok) { _, _ ->
-                                uxRepository.preferences.preferences.edit().putBoolean("GPX_IMPORT_DISMISSED", true).apply()
-                                binding.gpxImport.setGone()
-                            }
-                            .setNegativeButton(R.string.cancel, RidesFragmentLambda1.INSTANCE)
-                            .show()
-                    }
+                    // Asks whether to hide the hint for good or to show it again in a week.
+                    binding.ivGpxImport.setOnClickListener(MergedClickListener(this))
                 }
             }
         }
@@ -216,7 +209,7 @@ class RidesFragment : Fragment(), AnalyticsScreen {
     }
 
     fun showSnackbar(@StringRes messageResId: Int?) {
-        val view = binding.coordinatorLayout
+        val view = binding.coordinatorLayout as CoordinatorLayout
         // A null id falls back to the general error text.
         val text = view.context.resources.getText(messageResId ?: R.string.error_general)
         val snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT)
@@ -230,21 +223,22 @@ class RidesFragment : Fragment(), AnalyticsScreen {
         binding.tvGuestWarning.isVisible = user != null && user.isAnonymous
     }
 
-    private fun startSync() {
+    fun startSync() {
         lifecycleScope.launch {
+            // Still waiting for a network after 3 s ends with a no-network failure.
             val result = cycleNowWork.suspendForTrackSync(
-                delay = 3000L
+                timeoutMillis = 3000L
             )
             // The spinner is cleared on every result. Only a no-network failure shows a message;
             // other failures stay silent.
-            binding.swipeRefresh.isRefreshing = false
+            (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
             if (result is ApiFailure && result.errorCode == Resource.ErrorCode.NO_NETWORK) {
                 showSnackbar(R.string.no_connection)
             }
         }
     }
 
-    private fun openLoginFLow(view: View) {
+    fun openLoginFLow(view: View) {
         lifecycleScope.launch {
             val result = loginFlow.openLoginFlow(view.context)
             withContext(Dispatchers.Main) {

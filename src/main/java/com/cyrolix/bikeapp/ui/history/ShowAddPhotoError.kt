@@ -8,7 +8,7 @@ import com.cyrolix.ucdublin.R
  */
 suspend fun RideFeedbackDialog.showAddPhotoError(): Snackbar {
     return Snackbar.make(
-        binding.coordinatorLayout,
+        binding.root,
         R.string.error_add_photo,
         Snackbar.LENGTH_SHORT
     ).also { it.show() }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -22,13 +21,15 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.databinding.FragmentLayerSwitchBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
+import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
+import com.cyrolix.bikeapp.ui.main.MainActivityObserver
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.EnergyFormatter
 import com.cyrolix.bikeapp.views.VerticalDividerDecoration
 import com.cyrolix.ucdublin.R
-import java.util.Locale
-import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Inflates fragment_similar_rides through the Fragment constructor; screenId names this screen for
@@ -126,7 +127,7 @@ class SimilarRidesFragment : Fragment(R.layout.fragment_similar_rides), Analytic
             tvStatsLabel,
         )
         
-        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        toolbar.setNavigationOnClickListener(ProfileActivityLambda10(this))
         binding.recyclerLayers.adapter = ridesAdapter
         binding.recyclerLayers.addItemDecoration(
             VerticalDividerDecoration(
@@ -138,85 +139,10 @@ class SimilarRidesFragment : Fragment(R.layout.fragment_similar_rides), Analytic
 
         // Observers are bound to viewLifecycleOwner so that binding updates stop when the view is
         // destroyed and are not duplicated when it is recreated.
-        similarRidesViewModel.similarRides.observe(
-            viewLifecycleOwner,
-            ::displayRides,
-            )
-        similarRidesViewModel.ridesStats.observe(
-            viewLifecycleOwner,
-            ::showStats,
-            )
-        similarRidesViewModel.rideData.observe(
-            viewLifecycleOwner,
-            ::showTitleWith,
-            )
+        similarRidesViewModel.similarRides.observe(viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this))
+        similarRidesViewModel.ridesStats.observe(viewLifecycleOwner, MainActivityObserver(this))
+        similarRidesViewModel.rideData.observe(viewLifecycleOwner, PlanViewModelObserver(this))
         // The ride id is set only after all three observers are registered.
         similarRidesViewModel.headerIdFlow.value = args.rideHeaderId
-    }
-
-    private fun displayRides(input: List<LayerData>) {
-        ridesAdapter.submitList(input)
-    }
-
-    private fun showStats(input: RidesStats) {
-        binding.totalEnergy.title = getString(R.string.stats_total_energy)
-        // A null energy shows the placeholder value with no unit.
-        if (input.energy == null) {
-            binding.totalEnergy.value = getString(R.string.value_place_holder)
-            binding.totalEnergy.unit = null
-        } else {
-            val (valueFormatted, unitFormatted) = energyFormatter.formatSplit(input.energy)
-            binding.totalEnergy.value = valueFormatted
-            // A null unit from the formatter clears the unit label.
-            binding.totalEnergy.unit = unitFormatted?.getText(requireContext())
-        }
-        binding.ridesCount.title = getString(R.string.stats_rides_count)
-        // The ride count is shown as a plain number with no unit.
-        binding.ridesCount.value = input.ridesCount.toString()
-        binding.ridesCount.unit = null
-
-        binding.sumRideTime.title = getString(R.string.stats_total_time)
-        // The raw millisecond total becomes a Duration for formatting, e.g. 5400000 ms is 1.5
-        // hours.
-        val duration = input.rideDurationMs.milliseconds
-        anyDurationFormat().formatSplit(duration).let { (value, unit) ->
-            binding.sumRideTime.value = value
-            binding.sumRideTime.unit = unit?.getText(requireContext())
-        }
-
-        binding.sumDistance.title = getString(R.string.stats_total_distance)
-        anyDistanceFormat(distanceFormatter, false).formatSplit(input.distance).let { (value, unit) ->
-            binding.sumDistance.value = value
-            binding.sumDistance.unit = unit?.getText(requireContext())
-        }
-
-        binding.sumElevation.title = getString(R.string.stats_total_elevation)
-        elevationFormat(distanceFormatter, false).formatSplit(input.elevation).let { (value, unit) ->
-            binding.sumElevation.value = value
-            binding.sumElevation.unit = unit?.getText(requireContext())
-        }
-
-        binding.avgSpeed.title = getString(R.string.similar_rides_stats_avgSpeed)
-        anySpeedFormat(distanceFormatter, false).formatSplit(input.avgSpeed).let { (value, unit) ->
-            binding.avgSpeed.value = value
-            binding.avgSpeed.unit = unit?.getText(requireContext())
-        }
-    }
-
-    private fun showTitleWith(input: RideData) {
-        binding.tvRideName.text =
-            if (input.rideHeader.name.isNullOrEmpty()) {
-                val locale = Locale.getDefault()
-                val timeString =
-                    epochMillisToHumanTime(
-                        input.rideHeader.ts,
-                        locale,
-                    ).capitalize(locale)
-
-                "$timeString ${getString(R.string.similar_rides_title)}"
-            } else {
-                // A non-empty name is substituted into the titled format string instead.
-                getString(R.string.similar_rides_title_with_name, input.rideHeader.name)
-            }
     }
 }

@@ -6,7 +6,7 @@ import com.cyrolix.bikeapp.pojos.UserFeedbackType
 /**
  * Saves the current view-model fields; the rating comes from the argument, not from feedback.
  */
-internal suspend fun TrackUpdateViewModel.updateTrack(rating: UserFeedbackType) {
+internal suspend fun TrackUpdateViewModel.updateTrack(rating: UserFeedbackType?) {
     val header = TrackFeedbackUpdate(
         headerId,
         name,

@@ -40,7 +40,7 @@ import com.cyrolix.bikeapp.pojos.user.EditableProfileData
 import com.cyrolix.bikeapp.pojos.user.RidesType
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
-import com.cyrolix.bikeapp.ui.games.GamesFragmentLambda3
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.ui.games.GamesFragmentLambda6
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
@@ -110,7 +110,7 @@ class IntroFragmentObserver private constructor(
                     }
                     // In Preview the map stays INVISIBLE rather than GONE, so it keeps its place
                     // in the layout while the preview and ad are shown.
-                    fragment.binding.plusAd.setOnClickListener(GamesFragmentLambda3(fragment))
+                    fragment.binding.plusAd.setOnClickListener(GamesFragmentExternalSyntheticLambda3(fragment))
                     fragment.binding.mapPreview.visibility = View.VISIBLE
                     AnswersUtils.logEvent(
                         AnalyticsEvents.PlusAdView,

@@ -40,6 +40,7 @@ import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.CallStatus
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModelLoading
@@ -190,10 +191,10 @@ class HomeFragmentObserver(
                 }
                 fragment.binding.tvInterval.text = interval
                 // A null bike type is passed as UNKNOWN, together with the all_bikes string.
-                fragment.binding.tvBikeType.text = BikeUtils.getModeOfTransportName(
+                fragment.binding.tvBikeType.setText(BikeUtils.getModeOfTransportName(
                     filter.bikeType ?: ModeOfTransport.UNKNOWN,
                     R.string.all_bikes
-                )
+                ))
             }
             2 -> {
                 val fragment = target as LeaderboardDetailFragment
@@ -210,7 +211,7 @@ class HomeFragmentObserver(
                 val dialog = target as RideFeedbackDialog
                 // This cast is non-null, so a null emission throws here.
                 val enabled = value as Boolean
-                (dialog._binding!!.spaceTopBar as MaterialButton).isEnabled = enabled
+                dialog._binding!!.save.isEnabled = enabled
                 // In ADD_PHOTOS mode every emission also calls addImage, whether it is true or
                 // false. If no holder exists yet, the call is skipped.
                 if (dialog.args.action == RideFeedbackDialog.Action.ADD_PHOTOS) {
@@ -232,16 +233,14 @@ class HomeFragmentObserver(
                         .map { it.user }
                     upvotesBinding.upvoteButton.isChecked = voters.any { it.uid == uid }
                     upvotesBinding.upvoteCount.text = voters.size.toString()
-                    fragment.upvotesAdapter.submitList(voters)
+                    fragment.upvotesAdapter.submitList(voters.toMutableList())
                     // Signed-out users get a sign-in prompt instead of a toggle.
                     if (uid != null) {
                         upvotesBinding.upvoteButton.setOnClickListener {
                             fragment.toggleUpvote(socialViewHolder)
                         }
                     } else {
-                        upvotesBinding.upvoteButton.setOnClickListener {
-                            socialViewHolder.showSignInRequired()
-                        }
+                        upvotesBinding.upvoteButton.setOnClickListener(GamesFragmentExternalSyntheticLambda3(socialViewHolder))
                     }
                 } else {
                     // A non-Success resource only disables the button. The count and voter list

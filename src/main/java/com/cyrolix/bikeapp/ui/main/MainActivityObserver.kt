@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -50,7 +51,7 @@ import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.pojos.LeaderboardPeople
 import com.cyrolix.bikeapp.pojos.SimilarRidesStats
 import com.cyrolix.bikeapp.pojos.user.EventPrivacyLevel
-import com.cyrolix.bikeapp.ui.games.BadgeAdapterClickListener
+import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragment
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragmentObserver
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
@@ -347,7 +348,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 }
                 rideDetailFragment.socialViewModel.loadTrack(recordResponse.remoteAuthTrackId)
                 rideDetailFragment.setSwitcherVisibility(recordResponse.geojson != null, recordResponse.matchedData != null)
-                rideDetailFragment._binding!!.buttonMore.setOnClickListener(BadgeAdapterClickListener(rideDetailFragment, recordResponse))
+                rideDetailFragment._binding!!.buttonMore.setOnClickListener(BadgeAdapterLambda0(rideDetailFragment, recordResponse))
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(rideDetailFragment._binding!!.mainLayout)
                 // The chain style for the switcher depends on whether matched data exists: 1 with
@@ -517,7 +518,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 } else if (viewType2 === ViewType.SURFACE) {
                     rideDetailFragment.rideGeoJsonLayer.add("ride", recordResponse.matchedData?.geojson, 3)
                     rideDetailFragment.onLineClickListener = rideDetailFragment.onSurfaceClickListener
-                } else if (viewType2 === ViewType.SLOPE) {
+                } else if (viewType2 === ViewType.CLIMBS) {
                     rideDetailFragment.rideGeoJsonLayer.add("ride", recordResponse.matchedData?.geojson, 4)
                     rideDetailFragment.onLineClickListener = rideDetailFragment.onSlopeClickListener
                 } else {
@@ -588,7 +589,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 if (recordState2 is Loading) {
                     val aboutButton2 = shareFragment.binding.aboutButton
                     aboutButton2.setVisibility(0)
-                    val mainLayout = shareFragment.binding.mainLayout
+                    val mainLayout = shareFragment.binding.mainLayout as View
                     mainLayout.setEnabled(false)
                     return
                 }
@@ -623,7 +624,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     } else {
                         val group = shareFragment.binding.aboutButton
                         group.setGone()
-                        val mainLayout2 = shareFragment.binding.mainLayout
+                        val mainLayout2 = shareFragment.binding.mainLayout as View
                         mainLayout2.setEnabled(false)
                         shareFragment.showError(com.cyrolix.ucdublin.R.string.share_error_no_photos)
                         return

@@ -179,7 +179,7 @@ class MergedObserver : Observer<Any?> {
             }
             2 -> {
                 val target = target as RideDetailFragment
-                val reactions = value as Resource<Nothing>
+                val reactions = value as Resource<List<TrackReactionModel>>
                 val rideOverviewAdapter = target.rideOverviewAdapter
                 // Rebinds item 1 only when the reactions actually changed, avoiding a redraw on
                 // every equal emission.
@@ -201,16 +201,16 @@ class MergedObserver : Observer<Any?> {
                     val binding = target._binding
                     // Text the user already typed is never overwritten. The record name wins over
                     // a "ride to destination" title, and with neither the field stays empty.
-                    if ((binding!!.mapView as TextInputEditText).text?.toString().isNullOrBlank()) {
+                    if (binding!!.nameInput.text?.toString().isNullOrBlank()) {
                         if (summary.name != null && !summary.name!!.isBlank()) {
-                            (target._binding!!.mapView as TextInputEditText).setText(summary.name)
+                            target._binding!!.nameInput.setText(summary.name)
                         } else {
                             val context = target.requireContext()
                             val destination = summary.destination
                             val title = if (destination != null) context
                                 .getString(R.string.records_ride_to, destination) else null
                             if (title != null) {
-                                (target._binding!!.mapView as TextInputEditText).setText(title)
+                                target._binding!!.nameInput.setText(title)
                             }
                         }
                     }
@@ -218,18 +218,18 @@ class MergedObserver : Observer<Any?> {
                     // layout defaults.
                     if (summary.isWalk) {
                         val binding1 = target._binding
-                        (binding1!!.topBar as TextView).setText(R.string.motivation_text_prologue_generic)
+                        binding1!!.motivationPrologue.setText(R.string.motivation_text_prologue_generic)
                         val binding2 = target._binding
-                        (binding2!!.ibMaximizableMode as TextView).setText(R.string.motivation_text_epilogue_generic)
+                        binding2!!.motivationEpilogue.setText(R.string.motivation_text_epilogue_generic)
                         val binding3 = target._binding
-                        (binding3!!.spacePreview as Button).setText(R.string.motivation_text_rate_again_generic)
+                        binding3!!.rateAgainButton.setText(R.string.motivation_text_rate_again_generic)
                     }
                     val description = summary.description
                     if (description != null) {
-                        val text: Editable? = (target._binding!!.ivSelectedStyle as TextInputEditText).text
+                        val text: Editable? = target._binding!!.descriptionInput.text
                         // The description is only copied into an empty or blank field.
                         if (text == null || text.isBlank()) {
-                            (target._binding!!.ivSelectedStyle as TextInputEditText)
+                            target._binding!!.descriptionInput
                                 .setText(description)
                         }
                     }

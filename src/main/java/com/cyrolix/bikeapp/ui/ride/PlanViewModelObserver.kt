@@ -470,7 +470,7 @@ class PlanViewModelObserver(
                     viewModel.funFactPopup.postValue(null)
                     // The seen flag is stored even when the fact text is null, so such an entry is
                     // consumed without a dialog.
-                    data.funFact.fact?.let { fact ->
+                    data.funFact?.fact?.let { fact ->
                         MaterialAlertDialogBuilder(instance.requireContext())
                             .setMessage(fact)
                             .setPositiveButton(R.string.ok) { _, _ -> }

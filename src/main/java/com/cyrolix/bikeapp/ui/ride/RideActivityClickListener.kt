@@ -375,7 +375,7 @@ class RideActivityClickListener(
             19 -> {
                 val fragment = target as RideDetailFragment
                 val viewModel = fragment.dataViewModel
-                viewModel._viewType.setValue(ViewType.SPEED)
+                viewModel._viewType.value = ViewType.SPEED
             }
             20 -> {
                 val fragment = target as RidesFragment
@@ -385,7 +385,7 @@ class RideActivityClickListener(
                 val vlo = fragment.viewLifecycleOwner
                 // The login flow runs in the view's lifecycle scope, so it is cancelled when the view is
                 // destroyed.
-                vlo.lifecycleScope.launch { ridesOpenLoginFlow(fragment, clickedView) }
+                fragment.openLoginFLow(clickedView)
             }
             21 -> {
                 val slide = target as RoutesSlide

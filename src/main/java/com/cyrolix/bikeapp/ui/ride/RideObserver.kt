@@ -21,7 +21,7 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.remoteconfig.internal.MenuItemClickListener
+import com.cyrolix.bikeapp.ui.history.details.MenuItemClickListener
 import com.cyrolix.bikeapp.api.backend.routing.plan.Manoeuvre
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.model.TimedLocation
@@ -780,14 +780,13 @@ class RideObserver private constructor(
             3 -> {
                 val dialog = target as RideFeedbackDialog
                 val transportType = o as ModeOfTransport
-                (dialog._binding!!.ivSwitchSteepness as TextInputEditText).setText(
+                dialog._binding!!.bikeTypeInput.setText(
                     BikeUtils.getModeOfTransportName(
                         transportType,
                         R.string.unknown_bike
                     )
                 )
-                (dialog._binding!!.ivSwitchSurface as TextInputLayout).startIconDrawable = getDrawable(
-                    dialog,
+                dialog._binding!!.bikeTypeLayout.startIconDrawable = dialog.getDrawable(
                     BikeUtils.getModeOfTransportIcon(
                         transportType
                     )

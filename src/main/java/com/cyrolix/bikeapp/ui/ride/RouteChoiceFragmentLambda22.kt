@@ -18,7 +18,6 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.mapbox.geojson.Feature
 import com.cyrolix.bikeapp.data.model.track.Stress
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
-import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragmentStartSync1
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapReadyCallback
@@ -239,8 +238,7 @@ class RouteChoiceFragmentLambda22 : RouteChoiceAdapter.OnNavigateClickListener, 
         // The spinner is shown before the sync starts. The sync runs in the view's lifecycle
         // scope, so it is cancelled when the view is destroyed.
         statsFragmentBinding.swipeRefresh.isRefreshing = true
-        val viewLifecycleOwner = fragment.viewLifecycleOwner
-        viewLifecycleOwner.lifecycleScope.launch(block = StatsFragmentStartSync1(fragment, null))
+        fragment.startSync()
     }
 
     /** Contacts: the follow button follows or unfollows the rider. */

@@ -163,8 +163,7 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
                     fragment.getString(R.string.percent_unit)
                 )
             )
-            val alertParams = builder.P
-            alertParams.mMessage = s
+            builder.setMessage(s)
             builder.show()
         }
     }

@@ -206,10 +206,10 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
                 // knows to save when they appear.
                 dialog.viewModel.saveRating = true
                 val binding = dialog._binding!!
-                val planViewSwitcher = binding.planViewSwitcher
+                val planViewSwitcher = binding.groupRating
                 planViewSwitcher.visibility = View.VISIBLE
                 val binding1 = dialog._binding!!
-                val spacePreview: View = binding1.spacePreview as Button
+                val spacePreview: View = binding1.rateAgainButton
                 spacePreview.visibility = View.GONE
             }
             5 -> {

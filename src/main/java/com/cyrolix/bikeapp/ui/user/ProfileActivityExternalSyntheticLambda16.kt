@@ -20,7 +20,6 @@ import com.cyrolix.bikeapp.ui.common.ItemClickListener
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.RidesFragmentStartSync1
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentInitViews21
@@ -133,9 +132,8 @@ class ProfileActivityExternalSyntheticLambda16 private constructor(
                 val fragment = target as RidesFragment
                 // The spinner is shown before the sync starts. The sync runs in the view lifecycle
                 // scope, so it is cancelled when the view is destroyed.
-                fragment.binding.swipeRefresh.isRefreshing = true
-                fragment.viewLifecycleOwner.lifecycleScope
-                    .launch(block = RidesFragmentStartSync1(fragment, null))
+                (fragment.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
+                fragment.startSync()
             }
             7 -> {
                 val fragment = target as FeedMapObjectDetailFragment

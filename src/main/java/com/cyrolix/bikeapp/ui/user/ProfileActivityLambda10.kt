@@ -28,7 +28,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 import com.cyrolix.bikeapp.pojos.user.UserPermissions
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.history.ImageAddLibraryAdapter
-import com.cyrolix.bikeapp.ui.history.ImageAddLibraryAdapterAddImage
 import com.cyrolix.bikeapp.ui.history.RideDetailActivity
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.SimilarRidesFragment
@@ -249,7 +248,7 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                 run {
                     // The add-image work runs in the holder's scope, so its lifetime follows that
                     // scope rather than the click.
-                    holder.scope.launch(block = ImageAddLibraryAdapterAddImage(holder, null))
+                    holder.addImage()
                 }
                 return
             }

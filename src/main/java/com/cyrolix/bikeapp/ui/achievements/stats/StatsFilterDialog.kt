@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.cyrolix.bikeapp.BikeAppComponentHost
@@ -21,7 +22,9 @@ import com.cyrolix.bikeapp.databinding.FragmentGuideBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.data.local.TrackDao
 import com.cyrolix.bikeapp.preferences.UserPreferences
-import com.cyrolix.bikeapp.ui.main.home.PopupDialog
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda16
 import com.cyrolix.bikeapp.ui.user.vehicle.BikeTypeAdapter
 import com.cyrolix.ucdublin.R
 import java.time.LocalDate
@@ -30,7 +33,6 @@ import java.time.Year
 import java.time.format.TextStyle
 import java.util.Locale
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
 
 class StatsFilterDialog : DialogFragment() {
 
@@ -65,25 +67,25 @@ class StatsFilterDialog : DialogFragment() {
 		// id of the child view currently looked up, reported if it is missing
 		var missingId = R.id.button_allTime
 		run lookup@{
-			val buttonAllTime = Okio__OkioKt.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
+			val buttonAllTime = ViewBindings.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
 			missingId = R.id.button_filter
-			val buttonFilter = Okio__OkioKt.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
+			val buttonFilter = ViewBindings.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
 			missingId = R.id.button_month
-			val buttonMonth = Okio__OkioKt.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
+			val buttonMonth = ViewBindings.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
 			missingId = R.id.button_year
-			val buttonYear = Okio__OkioKt.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
+			val buttonYear = ViewBindings.findChildViewById<MaterialButton>(layout, missingId) ?: return@lookup
 			missingId = R.id.picker_month
-			val pickerMonth = Okio__OkioKt.findChildViewById<NumberPicker>(layout, missingId) ?: return@lookup
+			val pickerMonth = ViewBindings.findChildViewById<NumberPicker>(layout, missingId) ?: return@lookup
 			missingId = R.id.picker_year
-			val pickerYear = Okio__OkioKt.findChildViewById<NumberPicker>(layout, missingId) ?: return@lookup
+			val pickerYear = ViewBindings.findChildViewById<NumberPicker>(layout, missingId) ?: return@lookup
 			missingId = R.id.recycler_vehicleTypes
-			val recyclerVehicleTypes = Okio__OkioKt.findChildViewById<RecyclerView>(layout, missingId) ?: return@lookup
+			val recyclerVehicleTypes = ViewBindings.findChildViewById<RecyclerView>(layout, missingId) ?: return@lookup
 			missingId = R.id.toggleButton
-			val toggleButton = Okio__OkioKt.findChildViewById<MaterialButtonToggleGroup>(layout, missingId) ?: return@lookup
+			val toggleButton = ViewBindings.findChildViewById<MaterialButtonToggleGroup>(layout, missingId) ?: return@lookup
 			missingId = R.id.tv_bikeTypeTitle
-			val tvBikeTypeTitle = Okio__OkioKt.findChildViewById<TextView>(layout, missingId) ?: return@lookup
+			val tvBikeTypeTitle = ViewBindings.findChildViewById<TextView>(layout, missingId) ?: return@lookup
 			missingId = R.id.tv_title
-			val tvTitle = Okio__OkioKt.findChildViewById<TextView>(layout, missingId) ?: return@lookup
+			val tvTitle = ViewBindings.findChildViewById<TextView>(layout, missingId) ?: return@lookup
 			binding = FragmentGuideBinding(
 				layout as ConstraintLayout,
 				buttonAllTime,
@@ -108,10 +110,8 @@ class StatsFilterDialog : DialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// Must exist before initViews, which attaches it to the list.
-		vehicleTypesAdapter =
-			BikeTypeAdapter(true) {
-				true
-			}
+		// A tapped bike type filters the statistics.
+		vehicleTypesAdapter = BikeTypeAdapter(true, ProfileActivityExternalSyntheticLambda16(this))
 		lifecycleScope.launch {
 			// Listeners must be attached before the saved filter is restored. Setting isChecked
 			// below fires them, which sets picker visibility and pushes the period again.
@@ -138,9 +138,7 @@ class StatsFilterDialog : DialogFragment() {
 			}
 
 			// Registered only after initViews completes.
-			statsViewModel.usedBikeTypes.observe(viewLifecycleOwner) { usedBikeTypes ->
-				vehicleTypesAdapter.submitList(usedBikeTypes)
-			}
+			statsViewModel.usedBikeTypes.observe(viewLifecycleOwner, PlanViewModelObserver(this@StatsFilterDialog))
 		}
 	}
 
@@ -154,7 +152,7 @@ class StatsFilterDialog : DialogFragment() {
 
                 // Year mode hides the month picker and sends a null month.
                 val period = Year.of((binding.gamesLink as NumberPicker).value)
-                statsViewModel.setPeriod(period = period, month = null)
+                statsViewModel.setPeriod(year = period, month = null)
 			}
 		}
 
@@ -166,7 +164,7 @@ class StatsFilterDialog : DialogFragment() {
 				// that range.
 				val period = Year.of((binding.gamesLink as NumberPicker).value)
 				val month = Month.of((binding.friendsLink as NumberPicker).value)
-				statsViewModel.setPeriod(period = period, month = month)
+				statsViewModel.setPeriod(year = period, month = month)
 			}
 		}
 
@@ -175,20 +173,12 @@ class StatsFilterDialog : DialogFragment() {
 				(binding.gamesLink as NumberPicker).setGone()
 				(binding.friendsLink as NumberPicker).setGone()
 				// The all-time mode clears both the year and the month.
-				statsViewModel.setPeriod(period = null, null)
+				statsViewModel.setPeriod(year = null, month = null)
 			}
 		}
 
-		(binding.aboutButton as MaterialButton).setOnClickListener {
-			// Dismissing the disclaimer checks the all-time button, which hides both pickers and
-			// clears the period.
-			PopupDialog(
-				text = getString(R.string.stats_all_time_disclaimer),
-				onDismiss = {
-					(binding.mainLayout as MaterialButton).isChecked = true
-				}
-			).show(parentFragmentManager, "disclaimer")
-		}
+		// The filter applies as it is picked; the button closes the dialog.
+		(binding.aboutButton as MaterialButton).setOnClickListener(PopupDialogClickListener(this))
 
 		// Month.values() returns 12 entries from January to December. Index 0 is shown for picker
 		// value 1, matching the required length of max - min + 1 = 12.

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -44,9 +43,19 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.geojson.MultiLineString
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.preferences.LocationPreferences
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener
 import com.cyrolix.bikeapp.ui.history.model.HeatmapViewModel
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.map.MapboxLayers
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.bikeapp.ui.utils.EnergyFormatter
 import com.cyrolix.bikeapp.utils.getColor
 import com.cyrolix.ucdublin.R
@@ -185,64 +194,10 @@ class StatsFragment : Fragment(), AnalyticsScreen {
     heatmapViewModel.expanded.value = false
     heatmapViewModel.persistentFeaturesRepository.userPreferences.heroFunctionsLevel
     heatmapViewModel.available.value = true
-    // When expanded is null, availability alone picks between showing the map and the ad. In the
-    // true and false branches only the layout changes and the tracks are not reloaded.
-    heatmapViewModel.state.observe(
-      viewLifecycleOwner,
-      {
-        binding.plusAd.setGone()
-        when (it?.expanded) {
-          false -> {
-            binding.appBarLayout.updateLayoutParams<ViewGroup.LayoutParams> {
-              height = ViewGroup.LayoutParams.WRAP_CONTENT
-            }
-            binding.mapLayout.updateLayoutParams<FrameLayout.LayoutParams> {
-              height = resources.getDimension(R.dimen.stats_map_height).toInt()
-            }
-            binding.expandButton.visibility = View.VISIBLE
-            binding.collapseButton.setGone()
-            binding.statsTitleHeader.visibility = View.VISIBLE
-          }
-          true -> {
-            binding.appBarLayout.updateLayoutParams<ViewGroup.LayoutParams> {
-              height = ViewGroup.LayoutParams.MATCH_PARENT
-            }
-            binding.mapLayout.updateLayoutParams<FrameLayout.LayoutParams> {
-              height = ViewGroup.LayoutParams.MATCH_PARENT
-            }
-            binding.expandButton.setGone()
-            binding.collapseButton.visibility = View.VISIBLE
-            binding.statsTitleHeader.visibility = View.VISIBLE
-          }
-          null -> {
-            if (it?.available == true) {
-              binding.appBarLayout.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
-              }
-              binding.mapLayout.updateLayoutParams<FrameLayout.LayoutParams> {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
-              }
-              binding.expandButton.setGone()
-              binding.collapseButton.setGone()
-              binding.statsTitleHeader.visibility = View.VISIBLE
-              showHeatmapMap(false, it.trackSource)
-            } else {
-              binding.appBarLayout.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
-              }
-              binding.mapLayout.updateLayoutParams<FrameLayout.LayoutParams> {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
-              }
-              binding.expandButton.setGone()
-              binding.collapseButton.setGone()
-              // With no heatmap available, the map is hidden and the ad takes its place.
-              binding.mapView.setGone()
-              binding.plusAd.visibility = View.VISIBLE
-            }
-          }
-        }
-      }
-    )
+    // The preview with its ad while the heatmap is not available, else the map collapsed or
+    // expanded.
+    heatmapViewModel.state.observe(viewLifecycleOwner, IntroFragmentObserver(this))
+    binding.plusAd.setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
 
     // Keep the app bar from being dragged by the user
     (binding.appBarLayout.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior =
@@ -267,18 +222,14 @@ class StatsFragment : Fragment(), AnalyticsScreen {
       binding.filter.setBackgroundColor(getColor(R.color.primary))
     }
 
-    binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-    binding.expandButton.setOnClickListener { heatmapViewModel.expanded.value = true }
-    binding.collapseButton.setOnClickListener { heatmapViewModel.expanded.value = false }
-    binding.tvRanking.setOnClickListener {
-      findNavController().navigate(R.id.nav_games)
-    }
+    binding.toolbar.setNavigationOnClickListener(ProfileActivityLambda9(this))
+    binding.expandButton.setOnClickListener(PopupDialogClickListener(this))
+    binding.collapseButton.setOnClickListener(ProfileActivityLambda10(this))
+    binding.tvRanking.setOnClickListener(OldGamesFragmentClickListener(this))
 
-    binding.filter.setOnClickListener {
-      findNavController().navigate(R.id.action_statsFragment_to_filterDialog)
-    }
+    binding.filter.setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
 
-    binding.swipeRefresh.setOnRefreshListener { startSync() }
+    binding.swipeRefresh.setOnRefreshListener(RouteChoiceFragmentLambda22(this))
 
     sponsors.statsCustomSponsor
 
@@ -289,6 +240,10 @@ class StatsFragment : Fragment(), AnalyticsScreen {
         binding.layoutContent.isVisible = true
       }
     )
+    // The period's values and the chart of its distances.
+    statsViewModel.statsData.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
+    // The heat map follows the filter, and the labels name its period and bike type.
+    statsViewModel.filter.observe(viewLifecycleOwner, HomeFragmentObserver(this))
 
     // A filter change shows the progress view until the next stats data arrives.
     statsViewModel.filter.observe(
@@ -451,14 +406,14 @@ class StatsFragment : Fragment(), AnalyticsScreen {
     }
   }
 
-  private fun startSync() {
+  fun startSync() {
     lifecycleScope.launch {
       // Requests made within 3000 ms of each other are debounced. The spinner is cleared only
       // after the suspend call returns.
-      cycleNowWork.suspendForTrackSync(debounceMillis = 3_000)
+      cycleNowWork.suspendForTrackSync(timeoutMillis = 3_000)
       binding.swipeRefresh.isRefreshing = false
     }
   }
 
-  override fun getScreenId() = "Stats"
+  override val screenId = "Stats"
 }

@@ -32,13 +32,13 @@ import java.io.IOException
 
 class RideDetailsDataViewModel(
     private val recordRepository: RecordRepository,
-    private val recordsStatsRepository: RecordsStatsRepository,
-    private val funFactPreferences: TrackFunFactPreferences,
+    val recordsStatsRepository: RecordsStatsRepository,
+    val funFactPreferences: TrackFunFactPreferences,
     private val uiPreferences: UiPreferences,
     private val gpxExporter: GPXExporter,
 ) : ViewModel() {
 
-    private val _viewType = MutableStateFlow(ViewType.DEFAULT)
+    val _viewType = MutableStateFlow(ViewType.DEFAULT)
     val viewType: LiveData<ViewType> = _viewType.asLiveData()
 
     private val headerId = MutableStateFlow<Long?>(null)
@@ -76,7 +76,7 @@ class RideDetailsDataViewModel(
                     },
             )
         } else {
-            emit(Loading(null))
+            emit(Loading<FullRecord>(null))
         }
     }.distinctUntilChanged()
 

@@ -60,6 +60,11 @@ import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.DurationFormatter
 import com.cyrolix.bikeapp.ui.utils.EnergyFormatter
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.ride.RideObserver
+import com.cyrolix.bikeapp.ui.user.LoginFlowExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.bikeapp.views.LoadingErrorView
 import com.cyrolix.ucdublin.R
 
@@ -77,17 +82,17 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
     val args by navArgs<RideDetailsFragmentArgs>()
 
     lateinit var factory: ViewModelFactory
-    private var _binding: FragmentSavedPlansBinding? = null
+    var _binding: FragmentSavedPlansBinding? = null
 
     lateinit var userPreferences: UserPreferences
     lateinit var distanceFormatter: DistanceFormatter
     lateinit var energyFormatter: EnergyFormatter
     lateinit var durationFormatter: DurationFormatter
     lateinit var authProvider: AuthProvider
-    private lateinit var rideDetailsAdapter: RideDetailsAdapter
-    private lateinit var commentAdapter: CommentAdapter
-    private lateinit var upvotesAdapter: VotersAdapter
-    private lateinit var imageLibraryAdapter: ImageLibraryAdapter
+    lateinit var rideDetailsAdapter: RideDetailsAdapter
+    lateinit var commentAdapter: CommentAdapter
+    lateinit var upvotesAdapter: VotersAdapter
+    lateinit var imageLibraryAdapter: ImageLibraryAdapter
 
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -161,7 +166,7 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
                 override fun onReport(commentId: String) {
                     // The toast is shown once reportComment returns, whatever its outcome.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        socialViewModel.reportComment(commentId)
+                        socialViewModel.reportComment(socialViewModel.trackId ?: return@launch, commentId)
                         Toast.makeText(requireContext(), R.string.report_spam_result, Toast.LENGTH_LONG)
                             .show()
                     }
@@ -171,7 +176,7 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
             authProvider.uid,
         )
         upvotesAdapter = VotersAdapter(8)
-        imageLibraryAdapter = ImageLibraryAdapter { }
+        imageLibraryAdapter = ImageLibraryAdapter(LoginFlowExternalSyntheticLambda3(this))
         (rideDetailsAdapter.socialViewHolder.binding.recyclerPlans as RecyclerView).adapter = commentAdapter
         (rideDetailsAdapter.socialViewHolder.binding.tvHintSecondLineTail as PublicTrackUpvotesBinding)
             .upvotesView.adapter = upvotesAdapter
@@ -201,12 +206,8 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
         (newCommentLayout.tripCharacteristic as ImageView).loadAvatar(authProvider.uid)
 
         with(socialViewModel) {
-            comments.observe(viewLifecycleOwner) {
-                commentAdapter.submitList(it)
-            }
-            reactions.observe(viewLifecycleOwner) {
-                upvotesAdapter.submitList(it)
-            }
+            comments.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this@RideDetailsFragment))
+            reactions.observe(viewLifecycleOwner, HomeFragmentObserver(this@RideDetailsFragment))
         }
 
         (rideDetailsAdapter.statsViewHolder.binding.guidelineEnd as LinearLayout).visibility = View.INVISIBLE
@@ -217,6 +218,8 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
             (binding.emptyView as LoadingErrorView).visibility = View.GONE
             (rideDetailsAdapter.statsViewHolder.binding.guidelineEnd as LinearLayout).visibility = View.VISIBLE
         }
+        // Fills the toolbar menu, the date and times, the stats page and its charts.
+        dataViewModel.recordView.observe(viewLifecycleOwner, RideObserver(this))
         rideDetailsAdapter.statsViewHolder.binding.tvDisciplinesFilter.setText(R.string.similar_rides_title)
 
         // Similar rides button
@@ -228,9 +231,7 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
                 (rideDetailsAdapter.statsViewHolder.binding.groupCompetitions as MaterialButton).apply {
                     text = getString(R.string.button_similar_rides, count)
                     visibility = View.VISIBLE
-                    setOnClickListener {
-                        dismiss()
-                    }
+                    setOnClickListener(ProfileActivityLambda10(this@RideDetailsFragment))
                 }
                 rideDetailsAdapter.statsViewHolder.binding.tvCompetitionsLabel.setGone()
             } else {
@@ -317,12 +318,12 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
         }
     }
 
-    private fun sendComment(text: Editable, newCommentLayout: TripItemBinding) {
+    fun sendComment(text: Editable, newCommentLayout: TripItemBinding) {
         lifecycleScope.launch {
             // The text is read into a String before the suspending post, so edits made while it is
             // in flight do not change what is sent.
             val comment = text.toString()
-            val result = socialViewModel.postComment(comment)
+            val result = socialViewModel.postComment(socialViewModel.trackId ?: return@launch, comment)
             // Clearing the field also disables the send button through the text watcher.
             if (result is ApiSuccess) {
                 (newCommentLayout.tripPhoto as EditText).setText(null)
@@ -340,21 +341,34 @@ class RideDetailsFragment : DialogFragment(), AnalyticsScreen {
         }
     }
 
+    /**
+     * A like already given is taken back, otherwise the ride is liked.
+     */
+    fun toggleUpvote(holder: RideDetailsAdapter.SocialViewHolder) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            if ((holder.binding.tvHintSecondLineTail as PublicTrackUpvotesBinding).upvoteButton.isChecked) {
+                removeVote()
+            } else {
+                upvoteTrack(holder)
+            }
+        }
+    }
+
     private suspend fun upvoteTrack(
         holder: RideDetailsAdapter.SocialViewHolder,
     ) {
         // The confirmation is shown before the vote request runs, whatever its result.
         Snackbar.make(holder.binding.emptyView as FrameLayout, R.string.ttf_vote_confirm, Snackbar.LENGTH_LONG)
             .show()
-        socialViewModel.upvote()
+        socialViewModel.upvote(socialViewModel.trackId ?: return)
     }
 
     private suspend fun removeVote() {
-        socialViewModel.removeVote()
+        socialViewModel.removeVote(socialViewModel.trackId ?: return)
     }
 
     private suspend fun deleteComment(commentId: String) {
-        val result = socialViewModel.deleteComment(commentId)
+        val result = socialViewModel.deleteComment(socialViewModel.trackId ?: return, commentId)
         // Success uses a long snackbar, while both failure cases use a short one.
         if (result is ApiSuccess) {
             (binding.mainLayout as CoordinatorLayout).snackbar(R.string.delete_comment_success, Snackbar.LENGTH_LONG)

@@ -10,5 +10,5 @@ enum class ViewType {
     /**
      * True for STRESS, SURFACE and CLIMBS; new values also count unless excluded.
      */
-    fun isMapMatched() = this != DEFAULT && this != SPEED
+    val isMapMatched get() = this != DEFAULT && this != SPEED
 }

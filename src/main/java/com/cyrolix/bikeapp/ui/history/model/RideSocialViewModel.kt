@@ -29,7 +29,8 @@ class RideSocialViewModel(private val trackApi : TrackApi, private val spamRepor
      * Holds the id from the last loadTrack call, null included. Each mutating call below passes
      * its own id, which replaces this one.
      */
-    private var trackId : String? = null
+    var trackId : String? = null
+        private set
 
     private val _reactions = MutableLiveData<Resource<List<TrackReactionModel>>>()
     val reactions : LiveData<Resource<List<TrackReactionModel>>> = _reactions

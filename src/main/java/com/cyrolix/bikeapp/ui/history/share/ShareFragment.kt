@@ -11,11 +11,9 @@ import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -26,6 +24,10 @@ import com.cyrolix.bikeapp.databinding.FragmentGuideBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.history.ImageLibraryAdapter
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsDataViewModel
+import com.cyrolix.bikeapp.ui.main.MainActivityObserver
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.ucdublin.R
 import splitties.init.appCtx
 import splitties.toast.createToast
@@ -141,16 +143,12 @@ class ShareFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tapping a library image regenerates the share image with that image's value.
-        imageLibraryAdapter = ImageLibraryAdapter({ createImage(it) })
+        imageLibraryAdapter = ImageLibraryAdapter { _, imageUrl, _ -> createImage(imageUrl) }
         // Without a headerId argument, 0 is passed.
         rideDetailsDataViewModel.setHeaderId(args.headerId)
 
-        binding.appbar.setOnClickListener {
-            dismiss()
-        }
-        binding.mainLayout.setOnClickListener {
-            viewModel.share(view.context)
-        }
+        (binding.appbar as ImageView).setOnClickListener(`MeFragment$$ExternalSyntheticLambda0`(this))
+        (binding.mainLayout as MaterialButton).setOnClickListener(`MeFragment$$ExternalSyntheticLambda1`(this))
         binding.guideContents.setGone()
 
         (binding.guideContents as RecyclerView).adapter = imageLibraryAdapter
@@ -161,30 +159,9 @@ class ShareFragment : DialogFragment() {
         }
         (binding.plannerLink as SwitchCompat).isChecked = viewModel.invertedTheme
 
-        // A null record is ignored. The bitmap comes from the checked library image, or is null if
-        // none is checked.
-        rideDetailsDataViewModel.recordView.observe(viewLifecycleOwner) { recordView ->
-            recordView?.let {
-                viewModel.setImageToShare(
-                    view,
-                    recordView.distance,
-                    recordView.movingTime,
-                    recordView.elevationGain,
-                    recordView.averageSpeed,
-                    recordView.vibrantA,
-                    recordView.mutedDark,
-                    recordView.lightVibrantY,
-                    imageLibraryAdapter.checkedImageView?.drawable?.toBitmap()
-                )
-            }
-        }
-
-        // Only failures are handled here; a failure shows a toast and closes the dialog.
-        viewModel.imageToShare.observe(viewLifecycleOwner, Observer {
-            if (!it.success) {
-                showError(it.message)
-            }
-        })
+        // The ride's values and photos feed the picture; the finished picture shows in the preview.
+        rideDetailsDataViewModel.recordView.observe(viewLifecycleOwner, MainActivityObserver(this))
+        viewModel.imageToShare.observe(viewLifecycleOwner, PlanViewModelObserver(this))
     }
 
     fun showError(messageId: Int) {

@@ -16,7 +16,7 @@ import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import coil.transition.NoneTransition
+import coil.transition.Transition
 import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.sponsors.Sponsors
@@ -129,7 +129,7 @@ class ShareViewModel(
                     val request =
                         ImageRequest.Builder(getContext())
                             .data(imagePath)
-                            .transition(NoneTransition)
+                            .transition(Transition.NONE)
                             .dispatcher(Dispatchers.IO)
                             .allowHardware(false)
                             .build()
@@ -144,7 +144,7 @@ class ShareViewModel(
                         }
                     }
 
-                    sponsors.chainLogo
+                    sponsors.getChainLogo()
                     // The sponsor popup is hidden so it does not appear in the exported picture.
                     binding.sponsorPopup.setGone()
 

@@ -33,7 +33,7 @@ import com.cyrolix.bikeapp.cyclenow.rides.TrackFeedbackWorker;
 import com.cyrolix.bikeapp.cyclenow.rides.TrackFeedbackWorker$Companion$createData$1;
 import com.cyrolix.bikeapp.databinding.ActivityUserSearchBinding;
 import com.cyrolix.bikeapp.databinding.DialogVehicleEditBinding;
-import com.cyrolix.bikeapp.databinding.FragmentRouteChoiceBinding;
+import com.cyrolix.bikeapp.databinding.FragmentRideFeedbackBinding;
 import com.cyrolix.bikeapp.databinding.FragmentSavedPlansBinding;
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents;
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties;
@@ -50,7 +50,7 @@ import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment;
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog;
 import com.cyrolix.bikeapp.ui.history.RideOverviewAdapter;
 import com.cyrolix.bikeapp.ui.history.TrackUpdateViewModel;
-import com.cyrolix.bikeapp.ui.history.TrackUpdateViewModel$updateTrack$2;
+import com.cyrolix.bikeapp.ui.history.TrackUpdateViewModelUpdateTrackKt;
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment;
 import com.cyrolix.bikeapp.ui.history.share.ShareFragment;
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlide;
@@ -261,15 +261,15 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 RideFeedbackDialog dialog = (RideFeedbackDialog) this.receiver;
                 // If the dialog's view is already gone, this throws before anything is read or
                 // queued.
-                FragmentRouteChoiceBinding binding = dialog._binding;
+                FragmentRideFeedbackBinding binding = dialog.get_binding();
                 if (binding == null) {
                     throw new NullPointerException();
                 }
                 // Form values are copied into the view model before the update is built. An empty
                 // field becomes "" rather than null; only a null Editable gives null.
-                Editable nameText = ((TextInputEditText) binding.mapView).getText();
+                Editable nameText = binding.nameInput.getText();
                 dialog.getViewModel().name = nameText == null ? null : nameText.toString();
-                Editable descriptionText = ((TextInputEditText) binding.ivSelectedStyle).getText();
+                Editable descriptionText = binding.descriptionInput.getText();
                 dialog.getViewModel().description = descriptionText == null ? null : descriptionText.toString();
                 ModeOfTransport selectedBikeType = dialog.getSelectorViewModel().selectedBikeType.getValue();
                 // When no bike type is selected, the update carries UNKNOWN instead of null.
@@ -332,7 +332,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 // Runs outside the view model's cancellation so the update finishes after the dialog closes
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                         Dispatchers.getIO().plus(NonCancellable.INSTANCE), CoroutineStart.DEFAULT,
-                        new TrackUpdateViewModel$updateTrack$2(viewModel, feedbackType, null));
+                        (scope, continuation) -> TrackUpdateViewModelUpdateTrackKt.updateTrack(viewModel, feedbackType, continuation));
                 // This dismisses even after the host saved its state, which avoids the
                 // IllegalStateException a plain dismiss would throw. The work is already enqueued,
                 // so losing the dialog state drops nothing.

@@ -188,7 +188,7 @@ class CommentAdapter(
         fun onDelete(commentId: String)
         fun onReport(commentId: String)
     }
-    interface ProfileClickListener {
+    fun interface ProfileClickListener {
         fun onProfileClick(uid: String)
     }
 }

@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda12
 /**
  * Map click handler. Returning true from onMapClick marks the click as consumed in both branches.
  */
-class RideDetailFragmentExternalSyntheticLambda10 : MapboxMap.OnMapClickListener {
+class RideDetailFragmentLambda10 : MapboxMap.OnMapClickListener {
     // 0: RideDetailFragment, 1: PlannerMapFragment
     val classId: Int
     val fragment: Any

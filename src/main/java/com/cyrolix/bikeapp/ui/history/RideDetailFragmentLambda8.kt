@@ -4,10 +4,11 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.ucdublin.R
 
-class RideDetailFragmentPopupMenuSecondaryListener(private val fragment: RideDetailFragment) :
+class RideDetailFragmentLambda8(private val fragment: RideDetailFragment) :
     PopupMenu.OnMenuItemClickListener {
     /**
-     * Handles the same ids as the primary menu listener; only the delete item differs.
+     * Returns true for each handled item so the click is consumed; unknown ids return false and
+     * pass on.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -17,8 +18,8 @@ class RideDetailFragmentPopupMenuSecondaryListener(private val fragment: RideDet
             }
 
             R.id.action_ride_delete -> {
-                // Passes false to showDelete, unlike the primary menu, which passes true.
-                fragment.showDelete(false)
+                // Passes true to showDelete; the secondary menu passes false.
+                fragment.showDelete(true)
                 true
             }
 

@@ -4,11 +4,10 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.ucdublin.R
 
-class RideDetailFragmentPopupMenuListener(private val fragment: RideDetailFragment) :
+class RideDetailFragmentLambda9(private val fragment: RideDetailFragment) :
     PopupMenu.OnMenuItemClickListener {
     /**
-     * Returns true for each handled item so the click is consumed; unknown ids return false and
-     * pass on.
+     * Handles the same ids as the primary menu listener; only the delete item differs.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -18,8 +17,8 @@ class RideDetailFragmentPopupMenuListener(private val fragment: RideDetailFragme
             }
 
             R.id.action_ride_delete -> {
-                // Passes true to showDelete; the secondary menu passes false.
-                fragment.showDelete(true)
+                // Passes false to showDelete, unlike the primary menu, which passes true.
+                fragment.showDelete(false)
                 true
             }
 

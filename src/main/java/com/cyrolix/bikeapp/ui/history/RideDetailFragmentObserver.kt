@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.pojos.FullRecord
 
-class RideDetailFragmentExternalSyntheticLambda11(
+class RideDetailFragmentObserver(
     val record: FullRecord,
     val fragment: RideDetailFragment,
     val bounds: DoubleArray,
