@@ -14,9 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrolix.bikeapp.BikeAppComponentHost;
+import com.cyrolix.bikeapp.DaggerBikeAppComponent;
 import com.cyrolix.bikeapp.data.local.AreaDao;
 import com.cyrolix.bikeapp.data.model.Area;
 import com.cyrolix.bikeapp.data.model.Country;
+import com.cyrolix.bikeapp.data.model.CountryWithAreas;
 import com.cyrolix.bikeapp.databinding.DialogAreaChooserBinding;
 import com.cyrolix.bikeapp.databinding.ItemCountrySelectFragmentBinding;
 import com.cyrolix.bikeapp.preferences.UserPreferences;
@@ -50,8 +52,9 @@ public class AreaChooserDialog extends DialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       binding = DialogAreaChooserBinding.inflate(inflater, container, false);
-      UserPreferences userPreferences = ((BikeAppComponentHost) requireActivity().getApplication()).getComponent().userPreferences();
-      areaDao = ((BikeAppComponentHost) requireActivity().getApplication()).getComponent().areaDao();
+      DaggerBikeAppComponent component = (DaggerBikeAppComponent) ((BikeAppComponentHost) requireActivity().getApplication()).getComponent();
+      UserPreferences userPreferences = component.userPreferences();
+      areaDao = component.areaDao();
 
       // Tied to the view lifecycle, so emissions stop before onDestroyView clears binding. Every
       // emission rebuilds both lists from scratch.
@@ -59,7 +62,8 @@ public class AreaChooserDialog extends DialogFragment {
          // Both containers are emptied first so a repeated emission does not duplicate rows.
          binding.areasItems.removeAllViews();
          binding.countriesItems.removeAllViews();
-         for (Country country : items) {
+         for (CountryWithAreas countryWithAreas : items) {
+            Country country = countryWithAreas.getCountry();
             ItemCountrySelectFragmentBinding b = ItemCountrySelectFragmentBinding.inflate(getLayoutInflater());
             b.textHeader.setText(R.string.areas);
             b.getRoot().setOnClickListener((v) -> {
@@ -68,19 +72,19 @@ public class AreaChooserDialog extends DialogFragment {
                binding.countriesScroll.setVisibility(View.GONE);
                binding.back.setVisibility(View.VISIBLE);
                binding.areasItems.removeAllViews();
-               // Runs synchronously inside the click handler, so the query runs on the main
-               // thread.
-               List<Area> areas = areaDao.getAreasOfCountry(country.uuid);
+               // The country's areas came with it, so no query runs on the main thread.
+               List<Area> areas = countryWithAreas.getAreas();
                for (Area a : areas) {
                   ItemCountrySelectFragmentBinding areaItem = ItemCountrySelectFragmentBinding.inflate(getLayoutInflater());
                   areaItem.getRoot().setOnClickListener((v2) -> {
-                     // apply() persists in the background. Listeners of savedSignal get the name
-                     // before the write is guaranteed on disk.
-                     userPreferences.preferences.edit().putString("com.cyrolix.bikeapp.TDOSIIUT", a.name).apply();
-                     viewModel.savedSignal.call(a.name);
+                     // The region is kept and handed on as the area's id, which its readers expect.
+                     // apply() persists in the background, so listeners of savedSignal may get the
+                     // id before the write is on disk.
+                     userPreferences.preferences.edit().putString("com.cyrolix.bikeapp.TDOSIIUT", a.getId()).apply();
+                     viewModel.savedSignal.setValue(a.getId());
                      dismiss();
                   });
-                  areaItem.cityLocation.setText(a.name);
+                  areaItem.cityLocation.setText(a.getName());
                   areaItem.cityLocation.setTextColor(Color.GRAY);
                   areaItem.countryLocation.setVisibility(View.GONE);
                   binding.areasItems.addView(areaItem.getRoot());
