@@ -41,4 +41,8 @@ interface AreaDao {
 
     @Query("SELECT * FROM area WHERE countryId = :countryId ORDER BY name")
     fun getAreasOfCountry(countryId: String): List<Area>
+
+    /** The area with this id (a user's region is kept as an area id), or null. */
+    @Query("SELECT * FROM area WHERE id = :id")
+    suspend fun getAreaById(id: String): Area?
 }

@@ -205,6 +205,27 @@ public final class AreaDao_Impl implements AreaDao {
     }, continuation);
   }
 
+  /**
+   * The area with the given id, or null when there is none.
+   */
+  @Override
+  public Object getAreaById(final String id, final Continuation<? super Area> continuation) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM area WHERE id = ?", 1);
+    _statement.bindString(1, id);
+    return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<Area>() {
+      @Override
+      public Area call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, continuation);
+  }
+
   private Area __entityCursorConverter(Cursor cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
     final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(cursor, "countryId");

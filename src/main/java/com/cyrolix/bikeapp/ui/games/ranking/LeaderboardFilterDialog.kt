@@ -144,7 +144,7 @@ class LeaderboardFilterDialog : DialogFragment() {
         // stored or the area is not found.
         lifecycleScope.launchWhenStarted {
             val areaId = userPreferences.areaId ?: return@launchWhenStarted
-            val area = areaDao.getArea(areaId)
+            val area = areaDao.getAreaById(areaId)
             if (area != null)
                 (binding.loading as CheckableBigButton).text = getString(R.string.my_region_with_name, area.name)
         }
