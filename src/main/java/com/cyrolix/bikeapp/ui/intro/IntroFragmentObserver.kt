@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.intro
 
+import android.widget.TextView
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -391,7 +392,7 @@ class IntroFragmentObserver private constructor(
                 when (res) {
                     is Success -> {
                         val info = res.data
-                        val regionId = activity.userPreferences.areaId
+                        val regionId = activity.userPreferences.getAreaId()
                         // A locally stored areaId overrides the server's regionId. info is the
                         // same object as res.data, so the override is included in what is saved
                         // next and copied into editProfileData.
@@ -439,7 +440,7 @@ class IntroFragmentObserver private constructor(
                     else -> {
                         activity.binding.tripPhoto.setGone()
                         activity.binding.tripCharacteristic.visibility = View.VISIBLE
-                        activity.binding.tripCharacteristic.setText(R.string.error_general)
+                        (activity.binding.tripCharacteristic as TextView).setText(R.string.error_general)
                         // On failure the user is signed out and sent back to SplashActivity. The
                         // coroutine belongs to lifecycleScope, so it is cancelled if the activity
                         // is destroyed first.

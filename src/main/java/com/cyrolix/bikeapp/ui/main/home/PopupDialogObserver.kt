@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.main.home
 
+import android.widget.TextView
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -107,7 +108,7 @@ class PopupDialogObserver(private val f0: Any, private val f1: Any) : Observer<A
                     val avatarChanged = editProfileViewModel.avatarChanged
                     activity.binding.tripPhoto.visibility = View.VISIBLE
                     activity.binding.tripCharacteristic.setGone()
-                    activity.binding.tripName.setText(R.string.profile_saving)
+                    (activity.binding.tripName as TextView).setText(R.string.profile_saving)
 
                     if (activity.supportFragmentManager.backStackEntryCount > 0) {
                         activity.supportFragmentManager.popBackStack()
