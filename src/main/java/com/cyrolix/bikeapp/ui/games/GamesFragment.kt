@@ -61,18 +61,18 @@ class GamesFragment : Fragment(), AnalyticsScreen {
     private val args: GamesFragmentArgs by navArgs()
     lateinit var factory: ViewModelFactory
     lateinit var loginFlow: LoginFlow
-    private lateinit var networkStateReceiver: NetworkStateReceiver
+    lateinit var networkStateReceiver: NetworkStateReceiver
     private lateinit var disciplineAdapter: DisciplineAdapter
     private lateinit var challengeAdapter: ChallengesActiveAdapter
     private lateinit var competitionAdapter: CompetitionAdapter
-    private lateinit var binding: FragmentGamesBinding
+    lateinit var binding: FragmentGamesBinding
     private lateinit var authListener: FirebaseAuth.AuthStateListener
 
     /**
      * Resolves the activity's main host rather than this fragment's own controller, so these
      * destinations open in the top-level graph.
      */
-    private fun findMainNavController(): NavController {
+    fun findMainNavController(): NavController {
         return Navigation.findNavController(requireActivity(), R.id.main_nav_host_fragment)
     }
 
@@ -295,7 +295,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
         )
     }
 
-    private fun applyData(data: GameRepository.GamesData, fresh: Boolean) {
+    fun applyData(data: GameRepository.GamesData, fresh: Boolean) {
         disciplineAdapter.disciplines = data.disciplines
         disciplineAdapter.freshResults = fresh
 
@@ -322,7 +322,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
         binding.groupStreak.setGone()
     }
 
-    private fun setSnackbar(messageId: Int) {
+    fun setSnackbar(messageId: Int) {
         ColoredSnackbar.make(binding.mainLayout, messageId, Snackbar.LENGTH_LONG)
             .applyFragmentAnchor(this).show()
     }

@@ -361,7 +361,7 @@ class PlanViewModelObserver(
                 val filter = target as TripFilter
                 val s = o as String?
                 val binding = filter._binding!!
-                (binding.viewItem as SwitchMaterial).isChecked = s != null
+                binding.sponsorOnly.isChecked = s != null
             }
             12 -> {
                 val fragment = target as TripsTabFragment
@@ -643,7 +643,7 @@ class PlanViewModelObserver(
                 val instance = target as VehicleEditFragment
                 val vehicle = o as Vehicle?
                 if (vehicle == null || !vehicle.visible) {
-                    instance.dismissInternal(false, false)
+                    instance.dismiss()
                     return
                 }
                 // A vehicleId of 0 marks a new vehicle; only then can the electric flag and the
@@ -778,7 +778,7 @@ class PlanViewModelObserver(
                 // The whole vehicle list is replaced, so all rows are redrawn.
                 myVehiclesAdapter.notifyDataSetChanged()
                 val binding = fragment._binding!!
-                val groupMyVehicles = binding.groupPlaceholder as Group
+                val groupMyVehicles = binding.groupMyVehicles
                 // The group shows only when the list has at least one vehicle.
                 groupMyVehicles.visibility = if (!list.isNotNullOrEmpty()) View.GONE else View.VISIBLE
             }

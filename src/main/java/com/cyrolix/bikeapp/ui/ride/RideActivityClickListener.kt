@@ -25,7 +25,6 @@ import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.databinding.ItemWaypointBinding
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository
-import com.cyrolix.bikeapp.dbtasks.PlaceRepositoryLambda3
 import com.cyrolix.bikeapp.location.mocking.MockLocationService
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsParamKey
@@ -200,7 +199,7 @@ class RideActivityClickListener(
                 // Only places with a positive id are handed to the repository executor, so the
                 // work runs off the click thread.
                 if (place != null && place.id > 0) {
-                    repository.executorService.execute(PlaceRepositoryLambda3(repository, place))
+                    repository.executorService.execute { repository.placeDao.delete(place) }
                 }
                 // This event is logged whether or not a place was actually handed to the
                 // repository.
@@ -212,7 +211,7 @@ class RideActivityClickListener(
             }
             8 -> {
                 val fragment = target as PlannerFragment
-                PlannerFragment.`initHelp$showHint`(fragment, R.string.distance_section_hint)
+                fragment.showHint(R.string.distance_section_hint)
             }
             9 -> {
                 val fragment = target as FeedMapObjectDetailFragment
@@ -492,7 +491,7 @@ class RideActivityClickListener(
                 // order.
                 val items = listOf(anyWire) + filter.viewModel.availableAreas
                     .sortedWith(TripFilterAreaComparator())
-                val binder = ListSheetDialog.HolderBinder(
+                val binder = ListSheetDialog.HolderBinder<AreaWire>(
                     onItemClick,
                     onExpandClick,
                     onAddClick,
@@ -500,7 +499,7 @@ class RideActivityClickListener(
                 )
                 // The binder is set before show, so the sheet has its items and click handlers when it
                 // first binds.
-                ListSheetDialog().also { it.binder = binder }.show(filter.parentFragmentManager, null)
+                ListSheetDialog<AreaWire>().also { it.binder = binder }.show(filter.parentFragmentManager, null)
             }
             else -> {
                 // Only classId 16 reaches this branch, since it has no case of its own; any other

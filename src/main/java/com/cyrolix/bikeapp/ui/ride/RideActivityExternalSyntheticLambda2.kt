@@ -2,6 +2,10 @@ package com.cyrolix.bikeapp.ui.ride
 
 import android.content.Context
 import android.view.View
+import android.content.Intent
+import android.net.Uri
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -45,7 +49,7 @@ import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragmentExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
-import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.games.ranking.detail.NetworkAvailableListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.details.ViewType
@@ -55,7 +59,6 @@ import com.cyrolix.bikeapp.ui.main.home.PopupDialog
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.places.LatLngMapReadyCallback
-import com.mapbox.mapboxsdk.geometry.LatLng
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendItem
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverter
@@ -63,9 +66,6 @@ import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda0
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda1
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
-import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda13
-import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda14
-import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda9
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
@@ -179,7 +179,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             } else {
                 fragment.binding.departure.setVisibility(8)
                 fragment.binding.transfers.setVisibility(8)
-                if (plan.isWalk()) {
+                if (plan.isWalk) {
                     fragment.binding.friendliness.setLabel(R.string.route_choice_walk_friendliness_label)
                 } else {
                     fragment.binding.friendliness.setLabel(R.string.route_choice_bike_friendliness_label)
@@ -369,7 +369,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                                                                                                                     }
                                                                                                                     if (ProfileUtils.isValidString(ptd.agencyURL)) {
                                                                                                                         webBtn.setOnClickListener(
-                                                                                                                            ProfileActivityExternalSyntheticLambda13(fragment, ptd)
+                                                                                                                            View.OnClickListener { IntentUtils.openCustomTabs(fragment.requireContext(), ptd.agencyURL!!) }
                                                                                                                         )
                                                                                                                         webBtn.setVisibility(0)
                                                                                                                     }
@@ -433,13 +433,13 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                                                                                                                         }
                                                                                                                         if (ProfileUtils.isValidString(bsd.providerWebURL)) {
                                                                                                                             webBtn.setOnClickListener(
-                                                                                                                                ProfileActivityExternalSyntheticLambda14(fragment, bsd)
+                                                                                                                                View.OnClickListener { IntentUtils.openCustomTabs(fragment.requireContext(), bsd.providerWebURL!!) }
                                                                                                                             )
                                                                                                                             webBtn.setVisibility(0)
                                                                                                                         }
                                                                                                                         if (bsd.providerPhone != null && bsd.providerPhone!!.length > 0) {
                                                                                                                             callBtn.setOnClickListener(
-                                                                                                                                ProfileActivityExternalSyntheticLambda9(bsd)
+                                                                                                                                View.OnClickListener { it.context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bsd.providerPhone))) }
                                                                                                                             )
                                                                                                                             callBtn.setVisibility(0)
                                                                                                                         }
@@ -688,25 +688,27 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                     if (challenge != null) {
                         fragment.submitChallenge(challenge)
                     }
-                    val indicator: ContentLoadingProgressBar = fragment.binding.mapView as ContentLoadingProgressBar
-                    indicator.visibility = 0
+                    // The challenge layout may hold no loading bar; then nothing is shown.
+                    val indicator: ContentLoadingProgressBar? = fragment.binding.root.findViewById(R.id.pb_loading)
+                    indicator?.visibility = 0
                 } else if (resource is Success) {
                     fragment.submitChallenge(resource.data as Challenge)
-                    val indicator: ContentLoadingProgressBar = fragment.binding.mapView as ContentLoadingProgressBar
-                    indicator.setGone()
+                    val indicator: ContentLoadingProgressBar? = fragment.binding.root.findViewById(R.id.pb_loading)
+                    indicator?.setGone()
                 } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error) {
                     val errorCode: Resource.ErrorCode = resource.errorCode
                     var snackbar: Int = R.string.error_general
-                    when (ChallengeDetailFragment.WhenMappings.`$EnumSwitchMapping$0`[errorCode.ordinal]) {
-                        1 -> snackbar = R.string.no_connection
+                    when (errorCode) {
+                        Resource.ErrorCode.NO_NETWORK -> snackbar = R.string.no_connection
+                        else -> {}
                     }
-                    ColoredSnackbar.make(fragment.binding.coordinatorLayout, snackbar, 0).show()
+                    ColoredSnackbar.make(fragment.binding.root, snackbar, 0).show()
                     if (!ConnectionUtils.isConnected(fragment.context)) {
                         fragment.networkStateReceiver.clearListeners()
                         fragment.networkStateReceiver.addOnAvailableAction(DisciplinesFragmentExternalSyntheticLambda0(fragment))
                     }
-                    val indicator2: ContentLoadingProgressBar = fragment.binding.mapView as ContentLoadingProgressBar
-                    indicator2.setGone()
+                    val indicator2: ContentLoadingProgressBar? = fragment.binding.root.findViewById(R.id.pb_loading)
+                    indicator2?.setGone()
                 }
             }
             2 -> {
@@ -725,8 +727,8 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                     indicator4.setGone()
                 } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error) {
                     val errorCode: Resource.ErrorCode = resource.errorCode
-                    when (DisciplinesFragment.WhenMappings.`$EnumSwitchMapping$0`[errorCode.ordinal]) {
-                        1 -> {
+                    when (errorCode) {
+                        Resource.ErrorCode.NO_NETWORK -> {
                             fragment.setSnackbar(R.string.no_connection)
                             if (!ConnectionUtils.isConnected(fragment.context)) {
                                 fragment.networkStateReceiver.clearListeners()
@@ -744,21 +746,18 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             3 -> {
                 val fragment = target as LeaderboardDetailFragment
                 val state = t as LeaderboardViewModel.State?
-                var mapped: Int = -1
-                if (state != null) {
-                    mapped = LeaderboardDetailFragment.WhenMappings.`$EnumSwitchMapping$1`[state.ordinal]
-                }
-                when (mapped) {
-                    4 -> fragment.setSnackbar(R.string.error_general)
-                    5 -> {
+                when (state) {
+                    LeaderboardViewModel.State.ERROR_GENERAL -> fragment.setSnackbar(R.string.error_general)
+                    LeaderboardViewModel.State.ERROR_NO_CONNECTION -> {
                         fragment.setSnackbar(R.string.no_connection)
                         if (!ConnectionUtils.isConnected(fragment.context)) {
                             fragment.networkStateReceiver.clearListeners()
                             fragment.networkStateReceiver.addOnAvailableAction(
-                                LeaderboardDetailFragmentExternalSyntheticLambda1(fragment)
+                                NetworkAvailableListener(fragment)
                             )
                         }
                     }
+                    else -> {}
                 }
             }
             4 -> {
@@ -777,7 +776,7 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                         else -> throw NoWhenBranchMatchedException()
                     }
                 )
-                fragment.planViewToggles.check(
+                fragment.planViewToggles?.check(
                     when (viewType.ordinal) {
                         0 -> fragment._binding!!.ivSwitchDefault
                         1 -> fragment._binding!!.ivSwitchSpeed
@@ -827,16 +826,11 @@ class RideActivityExternalSyntheticLambda2 private constructor(
             7 -> {
                 val fragment = target as NavigationFragment
                 val cameraMode = t as NavigationViewModel.CameraMode?
-                var mapped: Int = -1
-                if (cameraMode != null) {
-                    mapped = NavigationFragment.WhenMappings.`$EnumSwitchMapping$1`[cameraMode.ordinal]
-                }
-                if (mapped == 1) {
-                    val binding3 = fragment._binding!!
-                    binding3.advanced.setGone()
-                } else if (mapped == 2) {
-                    val binding2 = fragment._binding!!
-                    binding2.advanced.visibility = 0
+                // The re-centre button shows only while the camera moves freely.
+                when (cameraMode) {
+                    NavigationViewModel.CameraMode.FOLLOWING -> fragment._binding!!.advanced.setGone()
+                    NavigationViewModel.CameraMode.FREE -> fragment._binding!!.advanced.visibility = 0
+                    null -> {}
                 }
             }
             8 -> {

@@ -54,8 +54,6 @@ import com.cyrolix.bikeapp.ui.history.tools.RideHistoryTools
 import com.cyrolix.bikeapp.ui.intro.IntroFragment
 import com.cyrolix.bikeapp.ui.intro.slides.VehicleSlideCheckedListener
 import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
-import com.cyrolix.bikeapp.ui.map.MapLayerData
-import com.cyrolix.bikeapp.ui.map.MapLayerDataSource
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
@@ -114,16 +112,6 @@ class RideObserver private constructor(
         }
     }
 
-    constructor(source: MapLayerDataSource) : this(7, source)
-    private fun onMapLayerChanged(
-        data: String?
-    ) {
-        // Republishes the source's current layer with the newly received value; the layer itself
-        // is never changed here.
-        val source = target as MapLayerDataSource
-        source.setValue(MapLayerData(source.layer, data, true))
-    }
-
     private fun onPlaceChosen(
         place: Place?
     ) {
@@ -170,16 +158,23 @@ class RideObserver private constructor(
         data: InstructionData?
     ) {
         val fragment = target as BatterySaverFragment
+        // The dark screen's instruction views are found by id; a layout without them shows no
+        // instruction.
+        val root = fragment.binding.root
+        val icon = root.findViewById<ImageView?>(R.id.oled_instruction_icon)
+        val distanceValue = root.findViewById<TextView?>(R.id.oled_instruction_distance)
+        val distanceUnit = root.findViewById<TextView?>(R.id.oled_instruction_unit)
+        val instructionText = root.findViewById<TextView?>(R.id.oled_instruction_text)
         // Null instruction clears the icon and all three texts so no stale manoeuvre is left on
         // screen.
         if (data == null) {
-            (fragment.binding.ivGpxImport as ImageView).setImageDrawable(null)
-            (fragment.binding.progressStatus as TextView).text = null
-            (fragment.binding.tvEmptyRides as TextView).text = null
-            (fragment.binding.tvGuestWarning as TextView).text = null
+            icon?.setImageDrawable(null)
+            distanceValue?.text = null
+            distanceUnit?.text = null
+            instructionText?.text = null
             return
         }
-        (fragment.binding.ivGpxImport as ImageView).setImageResource(
+        icon?.setImageResource(
             when (data.manoeuvre) {
                 // Turn manoeuvres use the OLED instruction drawables; point-type manoeuvres use
                 // the 72dp location icons.
@@ -212,27 +207,27 @@ class RideObserver private constructor(
                 data.distanceToLandmark.toInt()
             )
         )
-        (fragment.binding.progressStatus as TextView).text = distanceText.value
-        (fragment.binding.tvEmptyRides as TextView).text = distanceText.unit
+        distanceValue?.text = distanceText.value
+        distanceUnit?.text = distanceText.unit
 
         // Return-to-route replaces the icon and distance with a single text; every other manoeuvre
         // clears that text and shows the icon again.
         if (data.manoeuvre == Manoeuvre.RETURN_TO_PLAN) {
-            (fragment.binding.tvGuestWarning as TextView).setText(R.string.return_to_route)
-            (fragment.binding.ivGpxImport as ImageView).setGone()
-            (fragment.binding.progressStatus as TextView).setGone()
-            (fragment.binding.tvEmptyRides as TextView).setGone()
+            instructionText?.setText(R.string.return_to_route)
+            icon?.setGone()
+            distanceValue?.setGone()
+            distanceUnit?.setGone()
         } else {
-            (fragment.binding.tvGuestWarning as TextView).text = null
-            (fragment.binding.ivGpxImport as ImageView).setVisible()
+            instructionText?.text = null
+            icon?.setVisible()
             // A negative distance hides value and unit but keeps their layout space, so the icon
             // does not shift.
             if (data.distanceToLandmark < 0.0) {
-                (fragment.binding.progressStatus as TextView).setInvisible()
-                (fragment.binding.tvEmptyRides as TextView).setInvisible()
+                distanceValue?.setInvisible()
+                distanceUnit?.setInvisible()
             } else {
-                (fragment.binding.progressStatus as TextView).setVisible()
-                (fragment.binding.tvEmptyRides as TextView).setVisible()
+                distanceValue?.setVisible()
+                distanceUnit?.setVisible()
             }
         }
     }
@@ -246,7 +241,7 @@ class RideObserver private constructor(
         if (dialog.binding != null) {
             val context = dialog.requireActivity()
             dialog.setCountryVisible()
-            (dialog.binding!!.ivPlaceIcon as LinearLayout).removeAllViews()
+            dialog.binding!!.countriesItems.removeAllViews()
             // A null list throws here; only a non-null list rebuilds the rows.
             for (country in newAreas!!) {
                 val countryIcon = LayoutInflater.from(context).inflate(
@@ -263,7 +258,7 @@ class RideObserver private constructor(
                 )
                 // Each row's click listener is bound to its own country entry.
                 countryIcon.setOnClickListener(HolderOnClickListener1(dialog, country))
-                (dialog.binding!!.ivPlaceIcon as LinearLayout).addView(countryIcon)
+                dialog.binding!!.countriesItems.addView(countryIcon)
             }
         }
     }
@@ -383,7 +378,6 @@ class RideObserver private constructor(
             10 -> onLockedPlansChanged(o as Set<Int>)
             9 -> onPlacesChanged(o as List<Place>?)
             8 -> onPlaceChosen(o as Place?)
-            7 -> onMapLayerChanged(o as String?)
             6 -> onTripsChanged(o as List<TripLocation>)
             5 -> IntroFragment.handleIntroResult(target as IntroFragment, o as Void?)
             4 -> {
@@ -438,7 +432,7 @@ class RideObserver private constructor(
                     // In map-matched view the matched distance is used when present, otherwise it
                     // falls back to the recorded distance.
                     val distance =
-                        if (viewType.isMapMatched) record.matchedData?.distanceInMeters
+                        if (viewType.isMapMatched()) record.matchedData?.distanceInMeters
                             ?.let { mmDistance ->
                             fragment.distanceFormatter.distanceAndUnit(
                                 mmDistance
@@ -456,7 +450,7 @@ class RideObserver private constructor(
                     // Same fallback rule as distance. In map-matched view with a matched distance,
                     // the speed is recomputed from duration and that distance and the stored
                     // average is ignored.
-                    val avgSpeed = if (viewType.isMapMatched) record.matchedData?.distanceInMeters
+                    val avgSpeed = if (viewType.isMapMatched()) record.matchedData?.distanceInMeters
                         ?.let { mmDistance ->
                             fragment.distanceFormatter.averageSpeedAndUnit(
                                 record.duration,
@@ -588,7 +582,7 @@ class RideObserver private constructor(
                     ) View.VISIBLE else View.GONE
                     (statsPart.binding.tvStreakLabel as SwitchMaterial).visibility =
                         if (record.matchedData != null) View.VISIBLE else View.GONE
-                    (statsPart.binding.tvStreakLabel as SwitchMaterial).isChecked = viewType.isMapMatched
+                    (statsPart.binding.tvStreakLabel as SwitchMaterial).isChecked = viewType.isMapMatched()
                     (statsPart.binding.tvStreakLabel as SwitchMaterial)
                         .setOnCheckedChangeListener(VehicleSlideCheckedListener(fragment))
                     // The map-matching status label is always hidden; its text is still set to
@@ -647,8 +641,8 @@ class RideObserver private constructor(
                     // The score needs both breakdowns; if either is missing, the score row and its
                     // labels are hidden.
                     if (stress != null && surfaceData != null) {
-                        val stressSum = stress.values.sum()
-                        val surfaceSum = surfaceData.values.sum()
+                        val stressSum = stress.values.sumOf { it ?: 0.0 }
+                        val surfaceSum = surfaceData.values.sumOf { it ?: 0.0 }
                         // A non-positive total for either breakdown gives a score of 0 and avoids
                         // dividing by zero.
                         val score = if (!(stressSum <= 0.0) && !(surfaceSum <= 0.0)) {
@@ -662,7 +656,7 @@ class RideObserver private constructor(
                                     Stress.L4 -> 0.25
                                     Stress.L5 -> 0.0
                                 }
-                                entry.value * weight
+                                (entry.value ?: 0.0) * weight
                             }.sum() / stressSum
                             // The weights step down by 1/7 from 1.0 to 0.0 in surface order, and
                             // UNKNOWN counts as 0.5. Example: all PAVED_GOOD gives 6/7, about
@@ -679,7 +673,7 @@ class RideObserver private constructor(
                                     Surface.UNPAVED_IMPASSABLE -> 0.0
                                     Surface.UNKNOWN -> 0.5
                                 }
-                                entry.value * weight
+                                (entry.value ?: 0.0) * weight
                             }.sum() / surfaceSum
                             // The product of the two means, scaled to 0–100. Example: 0.75 × 1.0
                             // gives 75.
@@ -739,7 +733,7 @@ class RideObserver private constructor(
                     // The share of the ride at the two highest stress levels. Example: L4 0.1 and
                     // L5 0.15 out of a total of 1.0 gives 0.25, shown as "25".
                     val level45Ratio = if (stress != null) {
-                        ((stress[Stress.L4] ?: 0.0) + (stress[Stress.L5] ?: 0.0)) / stress.values.sum()
+                        ((stress[Stress.L4] ?: 0.0) + (stress[Stress.L5] ?: 0.0)) / stress.values.sumOf { it ?: 0.0 }
                     } else {
                         0.0
                     }
@@ -767,7 +761,7 @@ class RideObserver private constructor(
                         statsPart.binding.tvChallengesEmptyDescription.text = t
                     }
                     // Unknown bike types fall back to the unknown_bike string.
-                    statsPart.binding.tvChallengesEmpty.text = BikeUtils.getModeOfTransportName(record.record.bikeType, R.string.unknown_bike)
+                    statsPart.binding.tvChallengesEmpty.setText(BikeUtils.getModeOfTransportName(record.record.bikeType, R.string.unknown_bike))
                     fragment.rideDetailsAdapter.socialViewHolder.binding.tvEmptyView.text = record.description
                     fragment.rideDetailsAdapter.socialViewHolder.binding.tvEmptyView.visibility = if (!record.description
                             .isNullOrEmpty()

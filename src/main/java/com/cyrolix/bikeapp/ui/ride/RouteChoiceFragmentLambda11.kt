@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda10
+import com.cyrolix.bikeapp.ui.history.RideDetailFragmentExternalSyntheticLambda10
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentCameraMoveListener
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapClickListener
@@ -53,14 +53,15 @@ class RouteChoiceFragmentLambda11 private constructor(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
                     RouteChoiceFragmentLambda17(fragment, map),
                 )
-                map.addOnMapClickListener(RideDetailFragmentLambda10(fragment))
+                map.addOnMapClickListener(RideDetailFragmentExternalSyntheticLambda10(fragment))
             }
             else -> {
                 val fragment = fragment as ExploreFragment
                 val context = fragment.context
                 // If the binding or context is already gone, the map is left without listeners,
                 // camera position or style.
-                if (fragment.binding != null && context != null) {
+                val binding = fragment.binding
+                if (binding != null && context != null) {
                     fragment.applyMapInset(
                         context,
                         map,
@@ -109,7 +110,7 @@ class RouteChoiceFragmentLambda11 private constructor(
                     // The progress overlay is hidden as soon as the style is requested, not when
                     // it finishes loading.
                     map.setStyle(fragment.getString(theme.style), NavigationStyleLoader33(fragment, context, map))
-                    fragment.binding!!.progressOverlay.isVisible = false
+                    binding.progressOverlay.isVisible = false
                 }
             }
         }

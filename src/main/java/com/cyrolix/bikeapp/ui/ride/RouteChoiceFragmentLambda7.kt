@@ -41,7 +41,7 @@ class RouteChoiceFragmentLambda7 private constructor(
                         // back through settingsResolveLauncher.
                         val intentSender = e.resolution.intentSender
                         fragment.settingsResolveLauncher.launch(
-                            IntentSenderRequest(intentSender, null, 0, 0), null
+                            IntentSenderRequest.Builder(intentSender).build(), null
                         )
                     } catch (activityNotFound: ActivityNotFoundException) {
                         // If no activity can handle the resolution, it is logged and nothing else

@@ -166,7 +166,7 @@ open class RouteDetailsFragment : DialogFragment(), AnalyticsScreen {
     binding.navigateSponsorButton.isGone = true
     binding.navigateButton.setOnClickListener { close() }
 
-    binding.clothingGuide.setOnClickListener { sponsors.openMessageBox(requireContext()) }
+    // The clothing guide stays hidden: Sponsors offers no message box to open from it.
     binding.clothingGuide.isGone = true
     binding.separatorClothes.isGone = true
     // One-shot flag: it is cleared before the tap target is shown, so the hint appears at most

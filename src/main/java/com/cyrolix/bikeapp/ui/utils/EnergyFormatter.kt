@@ -5,9 +5,9 @@ import com.cyrolix.bikeapp.core.utils.ValueAndUnit
 import com.cyrolix.bikeapp.preferences.UiPreferences
 import com.cyrolix.ucdublin.R
 
-class EnergyFormatter(context: Context, private val preferences: UiPreferences) {
+class EnergyFormatter(context: Context, val preferences: UiPreferences) {
 
-    private val context = context.applicationContext
+    val context = context.applicationContext
 
     /**
      * Ordinal 0 gives kilojoules straight from getCalories and 1 gives kilocalories. Any other

@@ -31,7 +31,7 @@ class ColoringLegendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val description = item.description
         if (description != null) {
             holder.binding.primaryText.visibility = View.VISIBLE
-            holder.binding.primaryText.text = description
+            (holder.binding.primaryText as TextView).text = description
         } else {
             holder.binding.primaryText.visibility = View.GONE
         }

@@ -46,7 +46,7 @@ class TripFilter : BottomSheetDialogFragment() {
       (requireActivity().application as BikeAppComponentHost).component.inject(this)
    }
 
-   private var _binding: DialogTripFilterBinding? = null
+   var _binding: DialogTripFilterBinding? = null
    /**
     * Valid only between onCreateView and onDestroyView; throws outside that window.
     */

@@ -23,7 +23,7 @@ import com.cyrolix.bikeapp.utils.getColor
 import com.cyrolix.ucdublin.R
 
 class TripsTabFragment : Fragment(), AnalyticsScreen {
-    private var _binding: SlideLoginBinding? = null
+    var _binding: SlideLoginBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView. Reading it outside that window,
      * including from setError, throws.

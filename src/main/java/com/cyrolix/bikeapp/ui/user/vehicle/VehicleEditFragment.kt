@@ -36,9 +36,9 @@ class VehicleEditFragment : DialogFragment() {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     val args: VehicleEditFragmentArgs by navArgs()
-    private val adapter = HorizontalBikeAdapter { type ->
+    val adapter = HorizontalBikeAdapter { type ->
         viewModel.setBikeType(type)
     }
 

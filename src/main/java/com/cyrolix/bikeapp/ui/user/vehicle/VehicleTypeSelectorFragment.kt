@@ -24,7 +24,7 @@ import com.cyrolix.ucdublin.R
  */
 class VehicleTypeSelectorFragment : DialogFragment() {
 
-    private var _binding: DialogVehicleTypeSelectorBinding? = null
+    var _binding: DialogVehicleTypeSelectorBinding? = null
     /**
      * Valid only from onCreateView on. Reading it while _binding is null throws.
      */
@@ -39,8 +39,8 @@ class VehicleTypeSelectorFragment : DialogFragment() {
      */
     private val selectorViewModel: VehicleTypeSelectorViewModel by viewModels(ownerProducer = { requireParentFragment() }) { factory }
 
-    private lateinit var myVehiclesAdapter: VehicleSelectionAdapter
-    private lateinit var vehicleTypesAdapter: BikeTypeAdapter
+    lateinit var myVehiclesAdapter: VehicleSelectionAdapter
+    lateinit var vehicleTypesAdapter: BikeTypeAdapter
 
     private val args: VehicleTypeSelectorFragmentArgs by navArgs<VehicleTypeSelectorFragmentArgs>()
 

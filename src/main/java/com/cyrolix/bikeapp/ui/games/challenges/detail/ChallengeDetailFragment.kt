@@ -32,7 +32,7 @@ import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.ucdublin.R
 
 class ChallengeDetailFragment : Fragment() {
-    private lateinit var binding: FragmentChallengeDetailBinding
+    lateinit var binding: FragmentChallengeDetailBinding
     private val viewModel: ChallengesViewModel by viewModels { factory }
     private lateinit var factory: ViewModelFactory
     private val args by navArgs<ChallengeDetailFragmentArgs>()

@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsStates
 import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -83,6 +84,7 @@ import com.cyrolix.bikeapp.ui.main.explore.views.PlannerToggleView
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.PlanPersonalizer
 import com.cyrolix.bikeapp.ui.ride.RideActivity
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
@@ -220,7 +222,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
   private fun fillAndStartRouteSearch() {
     try {
-      locationClient.lastLocation.addOnCompleteListener(PlannerFragmentLambda13(this))
+      locationClient.getLastLocation().addOnCompleteListener(PlannerFragmentLambda13(this))
     } catch (e: SecurityException) {
       Timber.w("Permission not granted")
     }
@@ -962,13 +964,13 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     }
   }
 
-  private fun initHelp() {
-    fun showHint(@StringRes messageId: Int) {
-      MaterialAlertDialogBuilder(requireContext())
-        .setMessage(messageId)
-        .show()
-    }
+  fun showHint(@StringRes messageId: Int) {
+    MaterialAlertDialogBuilder(requireContext())
+      .setMessage(messageId)
+      .show()
+  }
 
+  private fun initHelp() {
     binding.distanceLabel.setOnClickListener { showHint(R.string.planner_distance_info) }
     binding.poiSectionLabel.setOnClickListener { showHint(R.string.help_section_poi) }
     binding.toggleSectionLabel.setOnClickListener { showHint(R.string.profile_option_surface_additional_info) }
@@ -997,7 +999,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
         ) {
           binding.distanceValue.text = context?.getString(
             R.string.planner_distance_additional,
-            distanceFormatter.formatDistanceSystem(tickDistance(progress).toLong())
+            distanceFormatter.distanceRounded(tickDistance(progress))
           )
           // Only user drags write back. Programmatic progress set by the observer below does not
           // loop into the view model.

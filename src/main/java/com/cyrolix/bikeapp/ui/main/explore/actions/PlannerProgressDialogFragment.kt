@@ -97,7 +97,7 @@ class PlannerProgressDialogFragment : DialogFragment() {
         ((context.applicationContext as BikeAppComponentHost).component as DaggerBikeAppComponent)
             .apply {
                 // sponsors is injected here, so it is set before onCreate and onCreateView run.
-                sponsors = provideSponsorsProvider.get()
+                this@PlannerProgressDialogFragment.sponsors = provideSponsorsProvider.get()
                 viewModelFactory()
             }
     }

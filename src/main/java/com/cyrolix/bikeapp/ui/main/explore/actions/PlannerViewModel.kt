@@ -291,7 +291,7 @@ class PlannerViewModel(
         }
     }
     val sponsorId = sponsors.plannerSponsorId
-    val interstitial = ads.plannerInterstitial
+    val interstitial = ads.getPlannerInterstitial()
     var sourceScreenId = ""
 
     fun setAdditionalDistance(distance: Int) {

@@ -208,7 +208,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         }
     }
 
-    private fun setData(post: FeedItem.Post) {
+    fun setData(post: FeedItem.Post) {
         binding.toolbar.title =
             getString(R.string.post_title, post.user?.nickname ?: "")
         binding.tvTitle.text = post.fullTitle

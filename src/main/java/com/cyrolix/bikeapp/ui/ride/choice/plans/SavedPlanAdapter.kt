@@ -71,7 +71,7 @@ class SavedPlanAdapter(
             (binding.tvGuestWarning as TextView).text = distancePair.unit
 
             val durationView = binding.buttonStats as TextView
-            val durationStrings = durationFormatter.formatRideDuration(plan.durationSeconds)
+            val durationStrings = durationFormatter.formatRideDuration(plan.durationSeconds.toLong())
             durationView.text = buildSpannedString {
                 val ctx = durationView.context
                 val valueSize =

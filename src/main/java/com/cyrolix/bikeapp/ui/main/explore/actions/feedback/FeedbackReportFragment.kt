@@ -151,8 +151,8 @@ class FeedbackReportFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Adapters are created once in onCreate and reattached each time the view is recreated.
-        binding.recyclerLegend.adapter = categoryAdapter
-        binding.ibMaximizableMode.adapter = subcategoryAdapter
+        (binding.recyclerLegend as RecyclerView).adapter = categoryAdapter
+        (binding.ibMaximizableMode as RecyclerView).adapter = subcategoryAdapter
 
         binding.ivSwitchDefault.setOnClickListener(PopupDialogClickListener(this))
         binding.ivSwitchSurface.setOnClickListener(OldGamesFragmentClickListener(this))
@@ -171,7 +171,7 @@ class FeedbackReportFragment : Fragment() {
             // give 2 columns filling the row; at 3 or more the layout's own span count stays. A
             // non-grid layout manager is left unchanged.
             if (categories.size < 3) {
-                (binding.recyclerLegend.layoutManager as? GridLayoutManager)?.spanCount = categories.size
+                ((binding.recyclerLegend as RecyclerView).layoutManager as? GridLayoutManager)?.spanCount = categories.size
             }
 
             categoryAdapter.submitList(categories)
