@@ -40,6 +40,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.pojos.user.RidesType
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerViewModel
 import com.cyrolix.bikeapp.ui.main.home.NavigationStatusViewModel
+import com.cyrolix.bikeapp.ui.utils.safeNavigateFrom
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
 import com.cyrolix.bikeapp.utils.getColor
 import com.cyrolix.ucdublin.R

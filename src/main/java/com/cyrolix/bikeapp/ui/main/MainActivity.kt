@@ -41,6 +41,8 @@ import com.cyrolix.bikeapp.di.module.router.DeepWebLink
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.location.tools.GeoIntentParser
 import com.cyrolix.bikeapp.manager.promotion.PromotionManager
+import com.cyrolix.bikeapp.ops.CloseAppListener
+import com.cyrolix.bikeapp.ops.RequiredUpdateDownloadListener
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
@@ -561,12 +563,8 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                 dialogs.feedbackPreferences.preferences.edit().putBoolean("contact-us-displayed", true).apply()
                 MaterialAlertDialogBuilder(dialogs.context)
                     .setMessage(R.string.smart_feedback_contact_us)
-                    .setPositiveButton(R.string.smart_feedback_contact_us_positive_action) { _, _ ->
-                        dialogs.openContactUs()
-                    }
-                    .setNegativeButton(R.string.smart_feedback_contact_us_negative_action) { _, _ ->
-                        dialogs.dismissContactUs()
-                    }
+                    .setPositiveButton(R.string.smart_feedback_contact_us_positive_action, RequiredUpdateDownloadListener(dialogs))
+                    .setNegativeButton(R.string.smart_feedback_contact_us_negative_action, CloseAppListener(dialogs))
                     .show()
             }
         }

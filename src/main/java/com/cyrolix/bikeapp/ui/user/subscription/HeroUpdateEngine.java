@@ -98,4 +98,20 @@ public class HeroUpdateEngine {
       }
       return isExtended;
    }
+
+   /**
+    * Runs checkSync, which blocks on the network, on the executor it is handed to.
+    */
+   public static final class HeroUpdateRunnable implements Runnable {
+      private final HeroUpdateEngine engine;
+
+      public HeroUpdateRunnable(HeroUpdateEngine engine) {
+         this.engine = engine;
+      }
+
+      @Override
+      public void run() {
+         engine.checkSync(false);
+      }
+   }
 }
