@@ -93,17 +93,17 @@ public final class LayerDataSourceLambda0 implements Observer {
                 LayerData layerData = (LayerData) obj;
                 // A null layer snapshot is ignored.
                 if (layerData != null) {
-                    Style style = exploreFragment.mapViewLifecycleOwner.style;
+                    Style style = exploreFragment.getMapViewLifecycleOwner().style;
                     // No style yet means the map is not loaded. The emission is dropped, not
                     // queued.
                     if (style == null) {
                         return;
                     }
-                    if (layerData.isVisible) {
+                    if (layerData.isVisible()) {
                         // The source is added before any layer that reads it. Each layer below is
                         // created only if its id is missing, so repeated emissions don't add it
                         // twice.
-                        MapboxLayers.addLayerSource(style, layerData.data, layerData.id);
+                        MapboxLayers.addLayerSource(style, layerData.getData(), layerData.getId());
                         if (style.getLayer("UMO_PT_LINES") == null) {
                             LineLayer lineLayer = new LineLayer("UMO_PT_LINES", "UMO_PT_LINES_source");
                             // Dashed line, 4 on and 2 off. Width 2.2 below zoom 15, 4 from 15 and

@@ -64,9 +64,9 @@ public class PlaceChooserActivity extends AppActivity {
     PlaceResultViewModel placeResultViewModel = provider.get(PlaceResultViewModel.class);
     // The callback reads waypointId when it fires, so the value set from the intent below is the
     // one returned.
-    placeResultViewModel.result.observe(this, new RideObserver(this));
+    placeResultViewModel.getResult().observe(this, new RideObserver(this));
     // Finishes without setResult, so the caller receives RESULT_CANCELED.
-    placeResultViewModel.cancel.observe(this, v -> finish());
+    placeResultViewModel.getCancel().observe(this, v -> finish());
 
     PlaceChooserViewModel placeChooserViewModel = provider.get(PlaceChooserViewModel.class);
 
@@ -85,13 +85,13 @@ public class PlaceChooserActivity extends AppActivity {
       PlanSpecification planSpecification = intent.getParcelableExtra(KEY_PLAN_SPEC);
       waypointId = intent.getIntExtra(WAYPOINT_ID, -1);
 
-      placeChooserViewModel.pinType = pinType;
+      placeChooserViewModel.setPinType(pinType);
       TargetLocation initPlace = intent.getParcelableExtra(INIT_PLACE);
       if (initPlace != null) {
-        placeChooserViewModel.initialInput.setValue(initPlace);
+        placeChooserViewModel.getInitialInput().setValue(initPlace);
       }
       if (planSpecification != null) {
-        placeChooserViewModel.otherPlaces.setValue(planSpecification);
+        placeChooserViewModel.getOtherPlaces().setValue(planSpecification);
       }
 
       Fragment fragment;

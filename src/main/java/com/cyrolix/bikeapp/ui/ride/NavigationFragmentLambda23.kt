@@ -94,7 +94,7 @@ class NavigationFragmentLambda23 private constructor(
                             ) > 3600000L
                         ) {
                             val context = fragment.requireContext()
-                            val helper = fragment.binding.viewMapDiscoveryHelper
+                            val helper = fragment.binding!!.viewMapDiscoveryHelper
                             val x = screenPoint.x.toInt()
                             val y = screenPoint.y.toInt()
                             val viewLifecycleOwner = fragment.viewLifecycleOwner

@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer;
 
 import com.cyrolix.bikeapp.persistence.dao.PlaceDao;
 import com.cyrolix.bikeapp.persistence.model.Place;
-import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
+import com.cyrolix.bikeapp.ui.main.MergedObserver;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 public class PlaceGeojsonLiveData extends LiveData<String> {
 
-    public final Observer<List<Place>> observer = new MainActivity$$ExternalSyntheticLambda3(this);
+    public final Observer<Object> observer = new MergedObserver(this);
     public final ExecutorService executorService;
     public LiveData<List<Place>> source;
 
@@ -27,6 +27,14 @@ public class PlaceGeojsonLiveData extends LiveData<String> {
         // Source is observed only while this LiveData has active observers; onInactive removes the
         // observer so it does not outlive them.
         source.observeForever(observer);
+    }
+
+    /**
+     * PlaceGeojsonRunnable posts the saved places' GeoJSON from the executor.
+     */
+    @Override
+    public void postValue(String value) {
+        super.postValue(value);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.mapbox.geojson.Feature;
@@ -74,7 +75,7 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                                 String stringProperty = feature.getStringProperty("id");
                                 if (stringProperty != null) {
                                     TtfPreferences ttfPreferences = finder.preferences;
-                                    if (!ttfPreferences.getTtfPreferences().getBoolean(stringProperty, false)) {
+                                    if (!ttfPreferences.ttfPreferences.getBoolean(stringProperty, false)) {
                                         if (feature.hasProperty("poiName")) {
                                             placeName = feature.getStringProperty("poiName");
                                         }
@@ -207,17 +208,17 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                         mapObjectDetailDialog.show(parentFragmentManager, mapObjectDetailDialog.toString());
                         return;
                     } else {
-                        FragmentRouteChoiceBinding fragmentRouteChoiceBinding = fragment._binding;
+                        FragmentRouteChoiceBinding fragmentRouteChoiceBinding = fragment.get_binding();
                         // Offline, the tap shows a no-connection snackbar instead of the detail
                         // dialog.
                         snackbar = ColoredSnackbar.make(fragmentRouteChoiceBinding.coordinatorLayout, R.string.no_connection, 0);
                     }
                 } else {
                     AnswersUtils.logEvent("RouteChoice", "PlanSelected", "Map");
-                    FragmentRouteChoiceBinding routeChoiceBinding = fragment._binding;
+                    FragmentRouteChoiceBinding routeChoiceBinding = fragment.get_binding();
                     // planId serves both as the list position and as the plan to select, so the
                     // list order must match plan ids.
-                    routeChoiceBinding.routeChoiceRecycler.smoothScrollToPosition(planLineProperties.planId);
+                    ((RecyclerView) routeChoiceBinding.routeChoiceRecycler).smoothScrollToPosition(planLineProperties.planId);
                     fragment.getPlanViewModel().selectPlan(planLineProperties.planId);
                     return;
                 }
