@@ -2,8 +2,6 @@ package com.cyrolix.bikeapp.ui.ride
 
 import android.content.Context
 import android.view.View
-import android.content.Intent
-import android.net.Uri
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import android.widget.ImageButton
@@ -66,6 +64,8 @@ import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda0
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda1
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
+import com.cyrolix.bikeapp.ui.user.ProfileClickListener
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
@@ -433,13 +433,13 @@ class RideActivityExternalSyntheticLambda2 private constructor(
                                                                                                                         }
                                                                                                                         if (ProfileUtils.isValidString(bsd.providerWebURL)) {
                                                                                                                             webBtn.setOnClickListener(
-                                                                                                                                View.OnClickListener { IntentUtils.openCustomTabs(fragment.requireContext(), bsd.providerWebURL!!) }
+                                                                                                                                ProfileClickListener(fragment, bsd)
                                                                                                                             )
                                                                                                                             webBtn.setVisibility(0)
                                                                                                                         }
                                                                                                                         if (bsd.providerPhone != null && bsd.providerPhone!!.length > 0) {
                                                                                                                             callBtn.setOnClickListener(
-                                                                                                                                View.OnClickListener { it.context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bsd.providerPhone))) }
+                                                                                                                                ProfileActivityLambda9(bsd)
                                                                                                                             )
                                                                                                                             callBtn.setVisibility(0)
                                                                                                                         }

@@ -21,6 +21,8 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.cyrolix.bikeapp.ui.map.MapLayerData
+import com.cyrolix.bikeapp.ui.map.MapLayerDataSource
 import com.cyrolix.bikeapp.ui.history.details.MenuItemClickListener
 import com.cyrolix.bikeapp.api.backend.routing.plan.Manoeuvre
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
@@ -110,6 +112,16 @@ class RideObserver private constructor(
                 (fragment._binding!!.rootView as ChipGroup).addView(chip)
             }
         }
+    }
+
+    constructor(source: MapLayerDataSource) : this(7, source)
+    private fun onMapLayerChanged(
+        data: String?
+    ) {
+        // Republishes the source's current layer with the newly received value; the layer itself
+        // is never changed here.
+        val source = target as MapLayerDataSource
+        source.setValue(MapLayerData(source.layer, data, true))
     }
 
     private fun onPlaceChosen(
@@ -378,6 +390,7 @@ class RideObserver private constructor(
             10 -> onLockedPlansChanged(o as Set<Int>)
             9 -> onPlacesChanged(o as List<Place>?)
             8 -> onPlaceChosen(o as Place?)
+            7 -> onMapLayerChanged(o as String?)
             6 -> onTripsChanged(o as List<TripLocation>)
             5 -> IntroFragment.handleIntroResult(target as IntroFragment, o as Void?)
             4 -> {
@@ -432,7 +445,7 @@ class RideObserver private constructor(
                     // In map-matched view the matched distance is used when present, otherwise it
                     // falls back to the recorded distance.
                     val distance =
-                        if (viewType.isMapMatched()) record.matchedData?.distanceInMeters
+                        if (viewType.isMapMatched) record.matchedData?.distanceInMeters
                             ?.let { mmDistance ->
                             fragment.distanceFormatter.distanceAndUnit(
                                 mmDistance
@@ -450,7 +463,7 @@ class RideObserver private constructor(
                     // Same fallback rule as distance. In map-matched view with a matched distance,
                     // the speed is recomputed from duration and that distance and the stored
                     // average is ignored.
-                    val avgSpeed = if (viewType.isMapMatched()) record.matchedData?.distanceInMeters
+                    val avgSpeed = if (viewType.isMapMatched) record.matchedData?.distanceInMeters
                         ?.let { mmDistance ->
                             fragment.distanceFormatter.averageSpeedAndUnit(
                                 record.duration,
@@ -582,7 +595,7 @@ class RideObserver private constructor(
                     ) View.VISIBLE else View.GONE
                     (statsPart.binding.tvStreakLabel as SwitchMaterial).visibility =
                         if (record.matchedData != null) View.VISIBLE else View.GONE
-                    (statsPart.binding.tvStreakLabel as SwitchMaterial).isChecked = viewType.isMapMatched()
+                    (statsPart.binding.tvStreakLabel as SwitchMaterial).isChecked = viewType.isMapMatched
                     (statsPart.binding.tvStreakLabel as SwitchMaterial)
                         .setOnCheckedChangeListener(VehicleSlideCheckedListener(fragment))
                     // The map-matching status label is always hidden; its text is still set to

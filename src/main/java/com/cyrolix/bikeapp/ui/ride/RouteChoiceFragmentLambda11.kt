@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentExternalSyntheticLambda10
+import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda10
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentCameraMoveListener
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapClickListener
@@ -53,7 +53,7 @@ class RouteChoiceFragmentLambda11 private constructor(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
                     RouteChoiceFragmentLambda17(fragment, map),
                 )
-                map.addOnMapClickListener(RideDetailFragmentExternalSyntheticLambda10(fragment))
+                map.addOnMapClickListener(RideDetailFragmentLambda10(fragment))
             }
             else -> {
                 val fragment = fragment as ExploreFragment

@@ -54,7 +54,7 @@ class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
                     locationComponent.activateWithManualUpdates(
                         fragment.requireContext(),
                         style,
-                        fragment.layerOrderManager.getTopLayerId(),
+                        fragment.layerOrderManager.topLayerId,
                     )
                     // forceLocationUpdate comes after activation because it acts on the activated
                     // component.
@@ -81,7 +81,7 @@ class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
                     fragment.locationComponent?.activateWithManualUpdates(
                             fragment.requireContext(),
                             style,
-                            fragment.layerOrderManager.getTopLayerId(),
+                            fragment.layerOrderManager.topLayerId,
                         )
                     // Updates are delivered on the main looper, so the callback runs on the UI
                     // thread.

@@ -34,7 +34,7 @@ import com.cyrolix.ucdublin.R
  * is sent with the analytics event and defaults to an empty string.
  */
 abstract class PlannerPopupFragment<T>(
-    private val screenId: String = ""
+    val screenId: String = ""
 ) : DialogFragment() {
 
     /**
