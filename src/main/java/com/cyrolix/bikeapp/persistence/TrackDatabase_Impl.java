@@ -289,7 +289,7 @@ public final class TrackDatabase_Impl extends TrackDatabase {
         Context context = databaseConfiguration.context;
         String str = databaseConfiguration.name;
         if (context != null) {
-            return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, roomOpenHelper, false));
+            return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, roomOpenHelper, false, false));
         }
         // A missing context is rejected before any helper is created.
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");

@@ -37,7 +37,7 @@ class DatabaseMigrationTest {
         val populator = DatabasePopulator_Factory({ context }, { database })
         database = PersistenceModule_ProvideAppDatabaseFactory({ context }, populator).get() as AppDatabase
 
-        val badges = runBlocking { withContext(Dispatchers.IO) { database.badgeDao().loadSync("u1", 5) } }
+        val badges = runBlocking { withContext(Dispatchers.IO) { database.badgeDao().loadSync("u1", 0) } }
 
         assertEquals(19, database.openHelper.readableDatabase.version)
         assertEquals(listOf("distanceB" to 40), badges.map { it.badgeId to it.currentValue })

@@ -118,7 +118,7 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public void insertAll(final List<MessageRecord> messages) {
+  public void insertAll(final List<? extends MessageRecord> messages) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

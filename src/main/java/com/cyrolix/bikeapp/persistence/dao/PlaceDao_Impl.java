@@ -200,7 +200,7 @@ public final class PlaceDao_Impl implements PlaceDao {
   }
 
   @Override
-  public Object savedSync(final Continuation<? super List<Place>> continuation) {
+  public Object savedSync(final Continuation<? super List<? extends Place>> continuation) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM places WHERE customName IS NOT NULL", 0);
     return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Place>>() {
       @Override

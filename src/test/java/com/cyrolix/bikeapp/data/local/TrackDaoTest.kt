@@ -36,10 +36,10 @@ class TrackDaoTest {
 
     /** A ride of [fixes] points going north from the campus, one fix a minute. */
     private suspend fun ride(start: Long, fixes: Int, remoteId: String? = null): Long {
-        val id = dao.createHeader(userMode = ModeOfTransport.BIKE)
+        val id = dao.createHeader(userMode = ModeOfTransport.CITY_BIKE)
         dao.insert((0 until fixes).map { TrackLocation(id, start + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
         val end = start + (fixes - 1) * 60_000L
-        dao.updatePostTrip(TrackPostTrip(id, end - start, fixes * 111.0, start, end, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.BIKE))
+        dao.updatePostTrip(TrackPostTrip(id, end - start, fixes * 111.0, start, end, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.CITY_BIKE))
         if (remoteId != null) dao.updateRemoteIds(arrayOf(TrackRemoteIdsOnly(id, remoteId, null)))
         return id
     }
@@ -57,14 +57,14 @@ class TrackDaoTest {
         assertEquals(listOf(id), listed.map { it.id })
         assertEquals(333.0, listed[0].distance, 0.0)
         assertEquals(3, record.record.recordedLocations.single().size)
-        assertEquals(ModeOfTransport.BIKE, record.record.bikeType)
+        assertEquals(ModeOfTransport.CITY_BIKE, record.record.bikeType)
     }
 
     @Test
     fun onlyFinishedRidesWithoutRemoteIdAreUploaded() = runBlocking {
         val uploaded = ride(1_700_000_000_000, 2, remoteId = "remote-1")
         val notUploaded = ride(1_700_000_500_000, 2)
-        dao.createHeader(userMode = ModeOfTransport.BIKE) // still recording
+        dao.createHeader(userMode = ModeOfTransport.CITY_BIKE) // still recording
 
         assertEquals(listOf(notUploaded), dao.queryAuthorizedTracks().map { it.id })
         assertEquals(uploaded, dao.queryByRemoteId("remote-1")!!.id)
