@@ -8,9 +8,12 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import androidx.lifecycle.MutableLiveData;
 
 import com.cyrolix.bikeapp.api.CycleNowApi;
+import com.cyrolix.bikeapp.api.backend.user.ContactUser;
+import com.cyrolix.bikeapp.api.backend.user.ReadableUser;
 import com.cyrolix.bikeapp.cyclenow.AuthProvider;
 import com.cyrolix.bikeapp.ui.lifecycle.Resource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,8 +50,10 @@ public class FriendFinder {
 
     /**
      * Reads the device's contacts that have an e-mail address, one Contact per person with all its
-     * addresses, and posts them to userContacts. A signed-out user gets LOGGED_OFF; without the
-     * contacts permission the list is an error. Runs on the executor, off the main thread.
+     * addresses, asks the server which of them ride too, and posts them to userContacts: riders
+     * first (with uid, level and follow state), then the others to invite. A signed-out user gets
+     * LOGGED_OFF, no connection OFFLINE; without the contacts permission the list is an error.
+     * Runs on the executor, off the main thread.
      */
     public final void loadContacts() {
         if (authProvider.getUid() == null) {
@@ -73,6 +78,40 @@ public class FriendFinder {
             userContacts.postValue(Resource.error(e.getMessage(), null));
             return;
         }
-        userContacts.postValue(Resource.success(new ArrayList<>(contacts.values())));
+        List<String> emails = new ArrayList<>();
+        for (Contact contact : contacts.values()) {
+            emails.addAll(contact.emails);
+        }
+        List<Contact> riders = new ArrayList<>();
+        List<Contact> others = new ArrayList<>(contacts.values());
+        if (!emails.isEmpty()) {
+            try {
+                String idToken = authProvider.getIdTokenLegacy();
+                List<ContactUser> users = idToken == null ? null : cycleNowApi.postContactEmails(emails, idToken).execute().body();
+                for (ContactUser user : users != null ? users : new ArrayList<ContactUser>()) {
+                    for (Contact contact : new ArrayList<>(others)) {
+                        if (user.getUser() != null && hasEmail(contact, user.getEmail())) {
+                            ReadableUser rider = user.getUser();
+                            riders.add(contact.copy(rider.getUid(), user.isFollowed(), rider.isHero(), rider.getLevel()));
+                            others.remove(contact);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                userContacts.postValue(Resource.offline(null));
+                return;
+            }
+        }
+        riders.addAll(others);
+        userContacts.postValue(Resource.success(riders));
+    }
+
+    private static boolean hasEmail(Contact contact, String email) {
+        for (String address : contact.emails) {
+            if (address.equalsIgnoreCase(email)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
