@@ -55,7 +55,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
 
     override val screenId = "Games"
 
-    private val viewModel: GamesViewModel by viewModels { factory }
+    val viewModel: GamesViewModel by viewModels { factory }
     private val competitionViewModel: CompetitionsViewModel by viewModels { factory }
     lateinit var authProvider: AuthProvider
     private val args: GamesFragmentArgs by navArgs()

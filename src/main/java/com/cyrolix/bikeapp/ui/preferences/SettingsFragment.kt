@@ -450,7 +450,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * Reads a JSON list of lists of TrackLocation, builds a full record from it and inserts it as
      * a new track.
      */
-    private suspend fun importLocations(uri: Uri?) {
+    suspend fun importLocations(uri: Uri?) {
         uri ?: return
         val inputStream = requireContext().contentResolver.openInputStream(uri)
             ?: return

@@ -50,7 +50,7 @@ class NavigationSettingsDialog : DialogFragment() {
      * The factory is lateinit and only set in onCreate, so this view model must not be touched
      * earlier.
      */
-    private val navigationViewModel: NavigationViewModel by activityViewModels { factory }
+    val navigationViewModel: NavigationViewModel by activityViewModels { factory }
 
     lateinit var persistentFeaturesRepository: PersistentFeaturesRepository
 

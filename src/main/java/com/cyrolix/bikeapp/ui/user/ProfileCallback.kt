@@ -6,6 +6,7 @@ import androidx.preference.Preference
 
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
@@ -49,7 +50,9 @@ class ProfileCallback : SynchronizationGuard.CriticalSection<Boolean>, Preferenc
      * context.
      */
     override fun execute(): Boolean {
-        return (owner as Uploader).eventStore.hasPendingEventsFor(argument as TransportContext)
+        // The event store is a private field of the library's Uploader, whose own lambda this repeats.
+        val eventStore = Uploader::class.java.getDeclaredField("eventStore").apply { isAccessible = true }.get(owner)
+        return (eventStore as EventStore).hasPendingEventsFor(argument as TransportContext)
     }
 
     /**

@@ -15,7 +15,6 @@ import com.cyrolix.bikeapp.api.backend.routing.plan.BikeSharingDetails
 import com.cyrolix.bikeapp.api.backend.routing.settings.ClimbSetting
 import com.cyrolix.bikeapp.api.backend.routing.settings.TrafficSetting
 import com.cyrolix.bikeapp.core.data.model.MapLayer
-import com.cyrolix.bikeapp.cyclenow.BadgeRepositoryRunnable
 import com.cyrolix.bikeapp.cyclenow.communication.PollVoteWorker
 import com.cyrolix.bikeapp.data.model.TripOverview
 import com.cyrolix.bikeapp.data.model.Vehicle
@@ -39,7 +38,7 @@ import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlacePagedAdapter
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
-import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragmentNeutralListener
+import com.cyrolix.bikeapp.ui.user.vehicle.DismissDialogListener
 import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import com.cyrolix.bikeapp.utils.distanceTo
 import com.cyrolix.ucdublin.R
@@ -210,7 +209,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                         messageViewModel.sendClicked()
                         // This is logged before the poll id is checked, so it is recorded even
                         // when no vote is sent.
-                        AnswersUtils.logEvent("Messages", messageViewModel.messageIdInput.value, "sendSurvey")
+                        AnswersUtils.logEvent("Messages", messageViewModel.messageIdInput.value.toString(), "sendSurvey")
                         val pollId = messageViewModel.messageIdInput.value
                         val votes = messageViewModel.pollVotes.value
                         // A vote is queued only with a non-empty poll id and at least one selected
@@ -240,7 +239,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                             val messageRepository = messageViewModel.messageRepository
                             // The updated record is handed to the repository's executor rather
                             // than being written inside the click handler.
-                            messageRepository.executor.execute(BadgeRepositoryRunnable(messageRepository, record.copy(-1)))
+                            messageRepository.executor.execute { messageRepository.update(record.copy(-1)) }
                         }
                         messageViewModel.messageIdInput.value = null
                         messageViewModel.voteToastEvent.value = null
@@ -270,13 +269,13 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
             ID_BIKE_SHARING_WEB -> {
                 val fragment = first as RouteDetailsFragment
                 val details = second as BikeSharingDetails
-                IntentUtils.openCustomTabs(fragment.requireContext(), details.providerWebURL)
+                IntentUtils.openCustomTabs(fragment.requireContext(), details.providerWebURL ?: return)
             }
             ID_TRIP_CLICK -> {
                 // Because of type erasure, the cast checks only that this is a Function1. A
                 // listener with a different parameter type fails only when invoked.
                 @Suppress("UNCHECKED_CAST")
-                val tripListener = first as Function1<String, Unit>
+                val tripListener = first as Function1<Long, Unit>
                 val trip = second as TripOverview
                 tripListener.invoke(trip.id)
             }
@@ -289,8 +288,8 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                 // neutral button leaves the vehicle in place.
                 MaterialAlertDialogBuilder(fragment.requireContext())
                     .setMessage(fragment.getString(R.string.delete_map_object_message, vehicle.name))
-                    .setPositiveButton(R.string.delete, LoginFlowDialogClickListener(fragment))
-                    .setNeutralButton(R.string.cancel, VehicleEditFragmentNeutralListener)
+                    .setPositiveButton(R.string.delete, LoginFlowClickListener(fragment))
+                    .setNeutralButton(R.string.cancel, DismissDialogListener)
                     .show()
             }
         }

@@ -67,7 +67,7 @@ class LayerChooserAdapter(
 
     class LayerChooserViewHolder(
         private val binding: ItemLayerChooserBinding,
-        private val layerSelectListener: LayerSelectListener
+        val layerSelectListener: LayerSelectListener
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(layer: MapLayer) {

@@ -126,12 +126,12 @@ class NavigationViewModel(
     val smartPauseStartedEvent = EventLiveData<Boolean>()
 
     private var timerJob: Job? = null
-    private var hasCloseInstruction = false
+    var hasCloseInstruction = false
     private var smartPauseStart: Long = 0
     private var pauseTimerJob: Job? = null
     private val userDismissHistory = mutableListOf<Long>()
 
-    private val _coloringMode = MutableLiveData(ColoringMode.DEFAULT)
+    val _coloringMode = MutableLiveData(ColoringMode.DEFAULT)
     private val wrappedPlanOrder = navigationData.map { it?.navigationDefinition?.planOrder }
     val coloringData =
         PairLiveData(_coloringMode, wrappedPlanOrder).distinctUntilChanged()

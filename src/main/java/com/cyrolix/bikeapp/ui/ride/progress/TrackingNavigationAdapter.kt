@@ -32,7 +32,7 @@ class TrackingNavigationAdapter(
     private val onStartNavigation: View.OnClickListener?,
     private val onHide: View.OnClickListener?,
     private val fullNavigation: Boolean,
-    private val screenId: String
+    val screenId: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * "-" is the placeholder until a value arrives, and a null unit shows no text. These fields

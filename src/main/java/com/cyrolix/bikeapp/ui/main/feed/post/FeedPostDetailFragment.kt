@@ -197,7 +197,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         Toast.makeText(requireContext(), error.message, Toast.LENGTH_SHORT).show()
     }
 
-    private suspend fun refresh() {
+    suspend fun refresh() {
         // Result types other than Success and Error are ignored.
         when (val result = postViewModel.refresh()) {
             is Success -> setData(result.data)
