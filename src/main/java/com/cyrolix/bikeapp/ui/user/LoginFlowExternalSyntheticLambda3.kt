@@ -135,7 +135,7 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
      * Only the first feature with a "slope" property is shown. The rest are ignored, and with none
      * there is no dialog.
      */
-    override fun onClick(list: List<*>) {
+    override fun onClick(list: List<Feature>) {
         val fragment = target as RideDetailFragment
         val iterator = list.iterator()
         var o: Any?
@@ -239,7 +239,7 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
                             ).navigate(
                                 MainGraphDirections.actionHome(
                                     tab,
-                                    fragment.getArgs().feedItem.getId(),
+                                    fragment.args.feedItem.id,
                                     null,
                                     null,
                                     NestedTabsListeners.InnerTab.DEFAULT
@@ -251,7 +251,7 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
                         // home action cannot be navigated from there. MainActivity is started
                         // directly with the same tab and report id.
                         val context = fragment.getContext()
-                        val feedItemId = fragment.getArgs().feedItem.getId()
+                        val feedItemId = fragment.args.feedItem.id
                         val intent = Intent(context, MainActivity::class.java)
                         intent.putExtra("com.cyrolix.bikeapp.ui.main.MainActivity.PAGE", tab)
                         intent.putExtra(
@@ -300,7 +300,7 @@ class LoginFlowExternalSyntheticLambda3 private constructor(
 
     override fun onRefresh() {
         val fragment = target as GamesFragment
-        val uid = fragment.authProvider.getUid()
+        val uid = fragment.authProvider.uid
         // Without a signed-in uid, nothing is reloaded.
         if (uid != null) {
             fragment.viewModel.reloadData(uid, true)

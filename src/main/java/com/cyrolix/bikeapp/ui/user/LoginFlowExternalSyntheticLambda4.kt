@@ -38,12 +38,12 @@ class LoginFlowExternalSyntheticLambda4 private constructor(
                 // With interval 5 and two earlier showings, the hint appears at 15 views.
                 val l1 = (preferences.getInt("ROUTE_SHARE_DISCOVERY_COUNT", 0) + 1).toLong()
                 if (
-                    l >= RemoteConfigManager.remoteConfig.getLong("route_share_discovery_interval") * l1
+                    l >= RemoteConfigManager.getRemoteConfig().getLong("route_share_discovery_interval") * l1
                 ) {
                     val featureDiscoveryPreferences = featureDiscoveryRepository.preferences
                     // Resetting the view count and raising the shown count restarts counting
                     // toward a larger threshold.
-                    featureDiscoveryPreferences.routeDetailViewCount = 0L
+                    featureDiscoveryPreferences.routeDetailViewCount = 0
                     val preferences2 = featureDiscoveryRepository.preferences
                     val i1 =
                         preferences2.preferences.getInt("ROUTE_SHARE_DISCOVERY_COUNT", 0) + 1

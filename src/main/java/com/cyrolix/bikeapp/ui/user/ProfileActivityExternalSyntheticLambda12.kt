@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
-import androidx.room.`QueryInterceptorDatabase$$ExternalSyntheticLambda3`
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -285,9 +284,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
                     // rather than the main thread. The log, snackbar and form reset below run
                     // either way.
                     if (place1.id >= 0L) {
-                        placeRepository.executorService.execute(
-                            `QueryInterceptorDatabase$$ExternalSyntheticLambda3`(placeRepository, place1)
-                        )
+                        placeRepository.executorService.execute { placeRepository.insert(place1) }
                     }
                     AnswersUtils.logEvent(AnswersType.BUSINESS, "Explore", "PlaceAdded")
                     ColoredSnackbar.make(fragment.binding.spaceBnv as TextInputEditText, R.string.place_saved, 0).show()
