@@ -22,8 +22,6 @@ import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.core.utils.KeyboardUtils
-import com.cyrolix.bikeapp.cyclenow.profile.VehicleRepositoryInsert
-import com.cyrolix.bikeapp.cyclenow.profile.VehicleRepositoryUpdate
 import com.cyrolix.bikeapp.data.model.Vehicle
 import com.cyrolix.bikeapp.pojos.user.UserPermissions
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
@@ -447,14 +445,10 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                         // inserted. Any other id updates the existing row.
                         if (vehicle.id != 0L) {
                             val vehicleRepository = vm.vehicleRepository
-                            vehicleRepository.scope.launch(
-                                block = VehicleRepositoryUpdate(vehicleRepository, vehicle, null)
-                            )
+                            vehicleRepository.update(vehicle)
                         } else {
                             val vehicleRepository = vm.vehicleRepository
-                            vehicleRepository.scope.launch(
-                                block = VehicleRepositoryInsert(vehicleRepository, vehicle, null)
-                            )
+                            vehicleRepository.insert(vehicle)
                         }
                     }
                     // The save runs in the repository's own scope, so dismissing the fragment
