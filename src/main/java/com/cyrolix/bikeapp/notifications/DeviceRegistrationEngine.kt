@@ -45,7 +45,7 @@ class DeviceRegistrationEngine(
                 "Android",
                 Build.VERSION.RELEASE,
                 "ucdublin_9.10.0",
-                userPreferences.notificationLevel,
+                userPreferences.notificationLevel!!,
             )
             val response = cycleNowApi.refreshDevice(device, userToken)
             // A non-2xx response is logged with its code and error body and reported as failure.

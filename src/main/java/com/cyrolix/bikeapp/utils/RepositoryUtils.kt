@@ -5,6 +5,9 @@ import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Resource.ErrorCode
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
+import com.cyrolix.bikeapp.cyclenow.AuthProvider
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -18,6 +21,16 @@ object RepositoryUtils {
     class NoTokenException(message: String, cause: Throwable?) : RuntimeException(
         message, cause
     )
+
+    /**
+     * The current user's ID token, read through TokenFetcher; throws NoTokenException when there
+     * is none.
+     */
+    suspend fun getToken(authProvider: AuthProvider): String {
+        var token: Result<String>? = null
+        TokenFetcher(authProvider, Continuation(EmptyCoroutineContext) { token = it }).fetch()
+        return token!!.getOrThrow()
+    }
 
     /**
      * Reads the error body as text on the IO dispatcher because string() blocks while reading the
