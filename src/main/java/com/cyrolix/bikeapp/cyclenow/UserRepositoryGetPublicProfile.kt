@@ -3,8 +3,8 @@ package com.cyrolix.bikeapp.cyclenow
 import com.cyrolix.bikeapp.utils.RepositoryUtils
 
 /**
- * Unlike the other calls, this result is not wrapped in Resource, and the token is fetched on
- * every call.
+ * The token is fetched on every call; the profile comes wrapped in a Resource like the other calls.
  */
-suspend fun UserRepository.getPublicProfile(uid: String) =
+suspend fun UserRepository.getPublicProfile(uid: String) = RepositoryUtils.processCall(context) {
         cycleNowApi.getPublicProfile(uid, RepositoryUtils.getToken(this.authProvider))
+}

@@ -144,7 +144,7 @@ object RepositoryUtils {
     suspend inline fun <T, U> processCall(
         context: Context,
         function: suspend () -> Response<T>,
-        noinline mapFun: (T) -> U
+        noinline mapFun: (T) -> U?
     ): Resource<U> = try {
         toResource(function(), mapFun)
     } catch (_: NoTokenException) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import coil.load
 import com.cyrolix.bikeapp.databinding.ItemAddImageBinding
+import com.cyrolix.bikeapp.ui.map.MapImageModel
 import com.cyrolix.ucdublin.R
 import androidx.viewbinding.ViewBindings.findChildViewById
 
@@ -35,6 +36,8 @@ class ImageDetailDialog : DialogFragment() {
         // No frame and a translucent theme without a title bar, so the image shows over the screen
         // beneath.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+        // Opened through the navigation graph, the image comes as the "mapImageModel" argument.
+        imageUrl = imageUrl ?: arguments?.getParcelable<MapImageModel>("mapImageModel")?.imageUrl
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -19,7 +19,7 @@ sealed class FeedItem : Parcelable {
     abstract val title: String?
     abstract val user: ReadableUser?
     abstract val imageUrls: List<String>
-    abstract val reactions: List<Reaction>
+    abstract val reactions: MutableList<Reaction>
     abstract val comments: List<Comment>
 
     // Bold nickname on the first line, followed by the title
@@ -65,7 +65,7 @@ sealed class FeedItem : Parcelable {
         override val title: String?,
         val text: String?,
         override val imageUrls: List<String>,
-        override val reactions: List<Reaction>,
+        override val reactions: MutableList<Reaction>,
         override val comments: List<Comment>,
         val updatedAt: String?,
         val urls: List<String>?
@@ -80,7 +80,7 @@ sealed class FeedItem : Parcelable {
         override val title: String?,
         val text: String?,
         override val imageUrls: List<String>,
-        override val reactions: List<Reaction>,
+        override val reactions: MutableList<Reaction>,
         override val comments: List<Comment>,
         val distanceInMeters: Int?,
         val durationInSeconds: Int?
@@ -95,7 +95,7 @@ sealed class FeedItem : Parcelable {
         override val title: String?,
         val text: String?,
         override val imageUrls: List<String>,
-        override val reactions: List<Reaction>,
+        override val reactions: MutableList<Reaction>,
         override val comments: List<Comment>,
         val layerId: String?,
         val validUntil: String?
@@ -110,7 +110,7 @@ sealed class FeedItem : Parcelable {
         override val title: String?,
         val text: String?,
         override val imageUrls: List<String>,
-        override val reactions: List<Reaction>,
+        override val reactions: MutableList<Reaction>,
         override val comments: List<Comment>,
         val itemType: String
     ) : FeedItem()

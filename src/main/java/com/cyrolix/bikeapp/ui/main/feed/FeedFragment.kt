@@ -25,7 +25,7 @@ import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /** Main feed fragment */
 class FeedFragment : Fragment(R.layout.fragment_feed), AnalyticsScreen {
@@ -76,17 +76,17 @@ class FeedFragment : Fragment(R.layout.fragment_feed), AnalyticsScreen {
         super.onViewCreated(view, savedInstanceState)
         // Binding built by hand from the views of fragment_feed
         val appbar =
-            Okio__OkioKt.findChildViewById(view, R.id.appbar) as AppBarLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout?
                 ?: throw missingViewException(view, R.id.appbar)
         val root = view as CoordinatorLayout
         val feedPager =
-            Okio__OkioKt.findChildViewById(view, R.id.feed_pager) as ViewPager2?
+            ViewBindings.findChildViewById<View>(view, R.id.feed_pager) as ViewPager2?
                 ?: throw missingViewException(view, R.id.feed_pager)
         val toolbar =
-            Okio__OkioKt.findChildViewById(view, R.id.fragment_feed_toolbar) as Toolbar?
+            ViewBindings.findChildViewById<View>(view, R.id.fragment_feed_toolbar) as Toolbar?
                 ?: throw missingViewException(view, R.id.fragment_feed_toolbar)
         val tabLayout =
-            Okio__OkioKt.findChildViewById(view, R.id.tabLayout) as TabLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.tabLayout) as TabLayout?
                 ?: throw missingViewException(view, R.id.tabLayout)
         // Arguments are positional, and the field names don't match the views. binding.heroRibbon
         // is the coordinator, binding.text the toolbar, binding.avatarButton the pager, and
@@ -151,7 +151,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed), AnalyticsScreen {
         // Must follow inflateMenu, because the items it updates only exist once the menu is
         // inflated.
         mainMenu.updateMenuItems(binding.text as Toolbar)
-        (binding.text as Toolbar).setOnMenuItemClickListener { item -> mainMenu.onMenuItemClick(item) }
+        (binding.text as Toolbar).setOnMenuItemClickListener { item -> mainMenu.onOptionsItemSelected(item) }
 
         feedTabAdapter = FeedTabAdapter(this)
         (binding.avatarButton as ViewPager2).adapter = feedTabAdapter

@@ -12,7 +12,7 @@ class FeedImageActionListener(private val listener: ImageLibraryAdapter.ImageCli
 
     override suspend fun onAddImageClick(view: View): Boolean = false
 
-    override suspend fun onDeleteImageClick(view: View, imageUrl: String?): Boolean = false
+    override suspend fun onDeleteImageClick(view: View, imageUrl: String): Boolean = false
 
     override fun onImageClick(view: View, imageUrl: String, isFirst: Boolean) {
         listener.onImageClick(view, imageUrl, isFirst)

@@ -15,6 +15,7 @@ class FeedImagesAdapter(private val imageClickListener: ImageLibraryAdapter.Imag
 
     private val imageActionListener = FeedImageActionListener(imageClickListener)
     private var dataset: List<String> = listOf()
+    val currentList: List<String> get() = dataset
 
     override fun getItemCount(): Int = dataset.size
 

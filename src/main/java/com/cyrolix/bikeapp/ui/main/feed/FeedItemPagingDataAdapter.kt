@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.api.backend.social.ReactionModel
 import com.cyrolix.bikeapp.api.backend.user.ReadableUser
@@ -34,7 +35,6 @@ import com.cyrolix.bikeapp.utils.isNotNullOrEmpty
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okio.Okio__OkioKt
 import splitties.resources.color
 
 /**
@@ -169,8 +169,8 @@ class FeedItemPagingDataAdapter(
 
                     // A new images adapter is made on every bind. Its click closure then refers to
                     // the item now bound, not to one a recycled holder showed earlier.
-                    val feedImagesAdapter = FeedImagesAdapter {
-                        listener.onItemClick(it, unknown)
+                    val feedImagesAdapter = FeedImagesAdapter { view, _, _ ->
+                        listener.onItemClick(view, unknown)
                     }
                     binding.recyclerImages.adapter = feedImagesAdapter
                     feedImagesAdapter.submitData(unknown.imageUrls)
@@ -206,7 +206,7 @@ class FeedItemPagingDataAdapter(
 
     // Looks up a child view of the inflated layout, failing like generated view bindings do
     private fun View.findRequiredView(id: Int): View =
-        Okio__OkioKt.findChildViewById(this, id)
+        ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**
@@ -407,7 +407,7 @@ class FeedItemPagingDataAdapter(
         val listener: FeedItemListener,
         val updateItemListener: UpdateItemListener,
         private val uid: String?,
-        private val scope: CoroutineScope
+        val scope: CoroutineScope
     ) : RecyclerView.ViewHolder(root) {
 
         /**
@@ -471,8 +471,8 @@ class FeedItemPagingDataAdapter(
                 else commentCount.context.color(R.color.secondaryText)
             )
 
-            val feedImagesAdapter = FeedImagesAdapter {
-                listener.onItemClick(it, item)
+            val feedImagesAdapter = FeedImagesAdapter { view, _, _ ->
+                listener.onItemClick(view, item)
             }
             images.adapter = feedImagesAdapter
             feedImagesAdapter.submitData(item.imageUrls)

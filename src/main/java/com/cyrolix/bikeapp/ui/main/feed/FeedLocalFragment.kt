@@ -14,6 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.TaskExecutors
@@ -42,6 +44,7 @@ import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostViewModel
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackViewModel
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
+import com.cyrolix.bikeapp.views.LoadingErrorView
 import com.cyrolix.bikeapp.views.VerticalDividerDecoration
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.CancellableContinuation
@@ -127,9 +130,9 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
         locationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
         // The adapter receives the current user's uid once, at view creation.
-        feedAdapter = FeedItemPagingDataAdapter(feedItemListener, authProvider.getUid(), lifecycleScope, distanceFormatter)
-        binding.list.adapter = feedAdapter
-        binding.list.addItemDecoration(VerticalDividerDecoration(activity, true, false))
+        feedAdapter = FeedItemPagingDataAdapter(feedItemListener, authProvider.uid, lifecycleScope, distanceFormatter)
+        (binding.list as RecyclerView).adapter = feedAdapter
+        (binding.list as RecyclerView).addItemDecoration(VerticalDividerDecoration(activity, true, false))
 
         viewLifecycleOwner.lifecycleScope.launch {
             feedAdapter.loadStateFlow.collectLatest { loadStates ->
@@ -137,15 +140,15 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                 // Loaded items stay visible while a refresh is in flight or has failed. The empty,
                 // loading and error states apply only to an empty list.
                 if (feedAdapter.itemCount > 0) {
-                    binding.loading.hide()
+                    (binding.loading as LoadingErrorView).hide()
                     binding.list.setVisible()
                 } else if (refresh is LoadState.NotLoading && loadStates.append.endOfPaginationReached) {
-                    binding.swipeLayout.isRefreshing = false
+                    (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
                     binding.list.setGone()
-                    binding.loading.showError(R.drawable.lightbulb_on, R.string.empty_feed)
+                    (binding.loading as LoadingErrorView).showError(R.drawable.lightbulb_on, R.string.empty_feed)
                 } else if (refresh is LoadState.Loading) {
                     binding.list.setGone()
-                    binding.loading.showLoading()
+                    (binding.loading as LoadingErrorView).showLoading()
                 } else if (refresh is LoadState.Error) {
                     val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val networkConnected = if (Build.VERSION.SDK_INT >= 23) {
@@ -164,9 +167,9 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                     // An error while connected changes nothing on screen. Only the offline case
                     // swaps in the offline view and schedules a retry.
                     if (!networkConnected) {
-                        binding.swipeLayout.isRefreshing = false
+                        (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
                         binding.list.setGone()
-                        binding.loading.showOffline()
+                        (binding.loading as LoadingErrorView).showOffline()
                         // Clearing first keeps at most one pending retry, so repeated errors don't
                         // stack refresh calls when the network returns.
                         networkStateReceiver.clearListeners()
@@ -178,19 +181,19 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
             }
         }
 
-        binding.swipeLayout.setOnRefreshListener { refresh() }
+        (binding.swipeLayout as SwipeRefreshLayout).setOnRefreshListener { refresh() }
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest lets a new PagingData from a location change replace the previous one
             // instead of waiting for it.
             feedViewModel.localFeed.collectLatest { pagingData ->
-                binding.loading.hide()
+                (binding.loading as LoadingErrorView).hide()
                 feedAdapter.submitData(pagingData)
             }
         }
 
         // The first load uses the stored location without asking the location client. A fresh fix
         // is requested only on refresh.
-        feedViewModel.location.tryEmit(feedViewModel.locationPreferences.getLastLocation())
+        feedViewModel.location.tryEmit(feedViewModel.locationPreferences.lastLocation)
     }
 
     private val feedItemListener = object : FeedItemPagingDataAdapter.FeedItemListener {
@@ -277,7 +280,7 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
     }
 
     fun refresh() {
-        binding.swipeLayout.isRefreshing = true
+        (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = true
         lifecycleScope.launch {
             // Only one location request is pending at a time. A newer refresh cancels the older
             // continuation, and onDestroy cancels whatever is still pending.
@@ -298,9 +301,9 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                     locationClient.lastLocation.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { locationObject ->
                         val location = locationObject?.let {
                             val simpleLocation = SimpleLocation(it.latitude, it.longitude)
-                            locationPreferences.setLastLocation(simpleLocation)
+                            locationPreferences.lastLocation = simpleLocation
                             simpleLocation
-                        } ?: locationPreferences.getLastLocation()
+                        } ?: locationPreferences.lastLocation
                         continuation.resumeIfActive(location)
                     }.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
                         continuation.resumeIfActive(null)
@@ -316,11 +319,11 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
             // This emits what feedViewModel's preferences hold, not the value returned above. A
             // fresh fix was already stored by the success listener, and a null result re-emits the
             // previously stored location.
-            feedViewModel.location.tryEmit(feedViewModel.locationPreferences.getLastLocation())
+            feedViewModel.location.tryEmit(feedViewModel.locationPreferences.lastLocation)
 
             // The spinner is turned off only after the location has been emitted, so it stays on
             // for the whole location lookup.
-            withContext(Dispatchers.Main) { binding.swipeLayout.isRefreshing = false }
+            withContext(Dispatchers.Main) { (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false }
         }
     }
 }

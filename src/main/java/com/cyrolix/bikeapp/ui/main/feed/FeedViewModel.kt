@@ -14,6 +14,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.cyclenow.FeedRepository
 import com.cyrolix.bikeapp.cyclenow.UserRepository
+import com.cyrolix.bikeapp.cyclenow.getPublicProfile
 import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.bikeapp.data.remote.FeedItemPagingSource
 import com.cyrolix.bikeapp.preferences.LocationPreferences
@@ -33,7 +34,7 @@ import timber.log.Timber
 class FeedViewModel(
     private val authProvider: AuthProvider,
     private val feedRepository: FeedRepository,
-    private val locationPreferences: LocationPreferences,
+    val locationPreferences: LocationPreferences,
     private val userRepository: UserRepository
 ) : ViewModel() {
 
@@ -90,7 +91,7 @@ class FeedViewModel(
     }
 
     suspend fun refreshUserFeed() {
-        val uid = authProvider.getUid()
+        val uid = authProvider.uid
         // With no signed-in user, an AUTH_FAILED error is posted and the feed keeps its last user.
         if (uid == null) {
             publicProfile.postValue(

@@ -10,6 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
@@ -32,6 +34,7 @@ import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectViewModel
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostViewModel
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackViewModel
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
+import com.cyrolix.bikeapp.views.LoadingErrorView
 import com.cyrolix.bikeapp.views.VerticalDividerDecoration
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +46,11 @@ import kotlinx.coroutines.flow.collectLatest
 
 class UserFragment : Fragment(R.layout.view_feed) {
     lateinit var binding: ViewFeedBinding
-    private var profileAdapter: UserProfileAdapter? = null
-    private var concatAdapter: ConcatAdapter? = null
+    var profileAdapter: UserProfileAdapter? = null
+    var concatAdapter: ConcatAdapter? = null
     private lateinit var distanceFormatter: DistanceFormatter
-    private lateinit var feedAdapter: FeedItemPagingDataAdapter
-    private val feedViewModel: FeedViewModel by activityViewModels { factory }
+    lateinit var feedAdapter: FeedItemPagingDataAdapter
+    val feedViewModel: FeedViewModel by activityViewModels { factory }
     private lateinit var authProvider: AuthProvider
 
     private val feedPostViewModel: FeedPostViewModel by viewModels { factory }
@@ -58,10 +61,10 @@ class UserFragment : Fragment(R.layout.view_feed) {
     private lateinit var areaDao: AreaDao
     private lateinit var userPreferences: UserPreferences
 
-    private var networkStateReceiver = NetworkStateReceiver()
+    var networkStateReceiver = NetworkStateReceiver()
 
-    private var isMyProfile = false
-    private var feedJob: Job? = null
+    var isMyProfile = false
+    var feedJob: Job? = null
     private var refreshJob: Job? = null
 
     override fun onCreateView(
@@ -126,10 +129,10 @@ class UserFragment : Fragment(R.layout.view_feed) {
         // The profile header comes first and the feed items follow it in one list.
         concatAdapter = ConcatAdapter(userProfileAdapter, feedAdapter)
 
-        binding.list.adapter = concatAdapter
-        binding.list.addItemDecoration(VerticalDividerDecoration(activity, true, false))
+        (binding.list as RecyclerView).adapter = concatAdapter
+        (binding.list as RecyclerView).addItemDecoration(VerticalDividerDecoration(activity, true, false))
 
-        binding.swipeLayout.setOnRefreshListener {
+        (binding.swipeLayout as SwipeRefreshLayout).setOnRefreshListener {
             refresh()
         }
 
@@ -149,7 +152,7 @@ class UserFragment : Fragment(R.layout.view_feed) {
                 binding.list.visibility = View.VISIBLE
             } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error) {
                 // retry once the connection is back
-                networkStateReceiver.addListener(NetworkStateReceiver.NetworkListener { refresh() })
+                networkStateReceiver.addOnAvailableAction(NetworkStateReceiver.NetworkListener { refresh() })
             }
         }
         // LiveData delivers nothing before the view lifecycle is started, so hiding the list here
@@ -282,7 +285,7 @@ class UserFragment : Fragment(R.layout.view_feed) {
     }
 
     fun refresh() {
-        binding.swipeLayout.isRefreshing = true
+        (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = true
         // Only the latest refresh runs. An earlier one still in flight is cancelled, so it never
         // clears the spinner itself.
         refreshJob?.cancelIfActive()
@@ -294,14 +297,14 @@ class UserFragment : Fragment(R.layout.view_feed) {
             }
             // The spinner set at the top is cleared once the chosen refresh returns.
             withContext(Dispatchers.Main) {
-                binding.swipeLayout.isRefreshing = false
+                (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
             }
         }
     }
 
     fun setLoading() {
         binding.list.setGone()
-        binding.loading.showLoading()
+        (binding.loading as LoadingErrorView).showLoading()
     }
 
     /**

@@ -13,6 +13,7 @@ import com.cyrolix.bikeapp.databinding.ViewPublicProfileBinding
 import com.cyrolix.bikeapp.persistence.model.Badge
 import com.cyrolix.bikeapp.pojos.user.EventPrivacyLevel
 import com.cyrolix.bikeapp.ui.games.BadgeAdapter
+import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
@@ -29,10 +30,16 @@ class UserProfileAdapter(
     change: OnFollowChange)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface OnFollowChange {
+    fun interface OnFollowChange {
+        fun onFollowChange()
     }
 
     var publicProfile: PublicProfile? = null
+
+    fun setProfile(profile: PublicProfile) {
+        publicProfile = profile
+        notifyDataSetChanged()
+    }
 
     /**
      * The adapter shows a single header row, and only once a profile has been assigned.
@@ -68,7 +75,7 @@ class UserProfileAdapter(
                 (holder.binding.avatarLayout.tvAddPhoto as TextView).text =
                     ProfileUtils.createUserLevelString(publicProfile.userInfo.level)
                 holder.binding.avatarLayout.tvAddPhoto.setOnClickListener {
-                    UserLevelPrivilegesDialogFragment().show(context)
+                    ProfileUtils.showUserLevelInfo(context)
                 }
 
                 val userNickname = if (isCurrentUser) {
@@ -126,7 +133,7 @@ class UserProfileAdapter(
                         holder.binding.editProfileButtonSpace.isVisible = true
                     } else {
                         holder.binding.editProfileButton.setOnClickListener {
-                            editProfile(context)
+                            context.startActivity(ProfileActivity.buildIntent(context))
                         }
                         holder.binding.editProfileButton.isVisible = true
                         holder.binding.editProfileButtonSpace.isVisible = false
@@ -153,7 +160,7 @@ class UserProfileAdapter(
                 }
 
                 // badges
-                BadgeAdapter(HeaderViewHolderBindPublicProfileBadgeAdapter(context, publicProfile, userNickname)).apply {
+                BadgeAdapter(BadgeClickHandler(context, publicProfile, userNickname)).apply {
                     // Each badge carries the profile owner's uid and its position in the list.
                     holder.binding.badgesRecycler.adapter = this
                 }.submitList(publicProfile.userBadges.mapIndexed { index, userBadge ->

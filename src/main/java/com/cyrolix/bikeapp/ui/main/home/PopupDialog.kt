@@ -33,7 +33,7 @@ class PopupDialog : DialogFragment() {
      * Only valid between onCreateView and the point where _binding is cleared. Reading it outside
      * that window throws a NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var checkboxAdapter: CheckboxAdapter
     lateinit var radioAdapter: RadioAdapter

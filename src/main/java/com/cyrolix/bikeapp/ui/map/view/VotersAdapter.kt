@@ -32,7 +32,7 @@ class VotersAdapter(private val maxDisplayed: Int) :
         return ViewHolder(view)
     }
 
-    override fun submitList(list: MutableList<ReadableUser>?) {
+    override fun submitList(list: List<ReadableUser>?) {
         // Only the most recent voters are shown, as not all of them can fit
         val submitList = list?.subList(max(list.size - maxDisplayed, 0), list.size)
 

@@ -5,6 +5,7 @@ class Error<T>(
     val errorCode: ErrorCode = ErrorCode.UNSPECIFIED,
     override val data: T? = null
 ) : Resource<T>() {
+    val message: String? get() = error?.message
 
     /**
      * Throwable does not override equals, so two errors built from equal messages still compare

@@ -93,9 +93,7 @@ class FeedMapObjectDetailFragment :
      */
     val mapObjectViewModel: FeedMapObjectViewModel by viewModels { factory }
 
-    override fun getScreenId(): String {
-        TODO("Not yet implemented")
-    }
+    override val screenId = "FeedMapObjectDetail"
 
     // Binds the layout by hand and fails fast when a required view is missing.
     override fun onCreateView(
@@ -178,7 +176,7 @@ class FeedMapObjectDetailFragment :
 
         with(component) {
             factory = viewModelFactory()
-            authProvider = provideAuthProvider.get()
+            this@FeedMapObjectDetailFragment.authProvider = provideAuthProvider.get()
         }
 
         (binding.image as Toolbar).setNavigationOnClickListener {
@@ -216,7 +214,8 @@ class FeedMapObjectDetailFragment :
             startActivity(PublicProfileActivity.buildIntent(requireContext(), it))
         }, authProvider.uid)
         // The viewer receives the adapter's current image list and opens at the tapped position.
-        imagesAdapter = FeedImagesAdapter { position, imageView ->
+        imagesAdapter = FeedImagesAdapter { imageView, imageUrl, _ ->
+            val position = imagesAdapter.currentList.indexOf(imageUrl)
             val intent = PhotoViewerActivity.buildIntent(
                 requireContext(),
                 images = imagesAdapter.currentList,
@@ -261,7 +260,7 @@ class FeedMapObjectDetailFragment :
      * Returns true only on Success. An Error shows its message as a toast, and any other result
      * returns false without feedback.
      */
-    private suspend fun addReaction(type: ReactionModel.Type): Boolean {
+    suspend fun addReaction(type: ReactionModel.Type): Boolean {
         when (val resource = mapObjectViewModel.addReaction(args.feedItem, type)) {
             is Success -> return true
             is Error -> withContext(Dispatchers.Main) {
@@ -272,7 +271,7 @@ class FeedMapObjectDetailFragment :
         return false
     }
 
-    private suspend fun removeReaction(): Boolean {
+    suspend fun removeReaction(): Boolean {
         when (val resource = mapObjectViewModel.removeReaction(args.feedItem)) {
             is Success -> return true
             is Error -> withContext(Dispatchers.Main) {
@@ -283,7 +282,7 @@ class FeedMapObjectDetailFragment :
         return false
     }
 
-    private suspend fun sendComment(): Boolean {
+    suspend fun sendComment(): Boolean {
         val text = ((binding.buttonLayout as TripItemBinding).tripPhoto as EditText).text
         // isEmpty is true for null or zero-length text, so an empty box makes no request.
         // Whitespace-only text is still posted.
@@ -306,7 +305,7 @@ class FeedMapObjectDetailFragment :
     }
 
     // Updates the vote views locally after the reaction has been changed on the server.
-    private fun setViewsByReaction(
+    fun setViewsByReaction(
         type: ReactionModel.Type,
         checked: Boolean,
         count: Int,

@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.cyclenow.SpamReportRepository
 import com.cyrolix.bikeapp.data.model.feed.FeedItem
 
 class FeedMapObjectViewModel(
-    private val feedRepository: FeedRepository,
+    val feedRepository: FeedRepository,
     private val spamReportRepository: SpamReportRepository,
 ) : ViewModel() {
 
@@ -41,7 +41,7 @@ class FeedMapObjectViewModel(
     suspend fun removeReaction(mapObject: FeedItem.MapObject): Resource<Unit> =
         feedRepository.removeMapObjectReaction(mapObject.id)
 
-    suspend fun reportComment(commentId: String?): Resource<Unit> =
+    suspend fun reportComment(commentId: String): Resource<Unit> =
         feedItem.value?.id?.let {
             spamReportRepository.reportMapObjectComment(it, commentId)
         } ?: Resource.error("Item is not set")

@@ -10,7 +10,7 @@ import com.cyrolix.ucdublin.R
  * Ordinal 0 of the error code shows the no-connection text; every other code falls back to the
  * general error message.
  */
-private fun FeedMapObjectDetailFragment.reactionErrorSnackbar(result: Error) = when (result.errorCode.ordinal) {
+private fun FeedMapObjectDetailFragment.reactionErrorSnackbar(result: Error<*>) = when (result.errorCode.ordinal) {
     0 -> {
         val coordinator: View = binding.actionButton as CoordinatorLayout
         // The snackbar is shown here and also returned to the caller.

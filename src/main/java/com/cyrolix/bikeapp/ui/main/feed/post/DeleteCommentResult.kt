@@ -26,13 +26,13 @@ internal suspend fun deleteCommentResult(
     } else if (result.isNetworkError()) {
         // Network failures get their own message
         val binding = fragment.binding
-        val coordinatorLayout = (binding.actionButton as CoordinatorLayout)
+        val coordinatorLayout = (binding.rootView as CoordinatorLayout)
         val resources = coordinatorLayout.getContext().resources
         val text2 = resources.getText(R.string.no_connection)
         Snackbar.make(coordinatorLayout, text2, Snackbar.LENGTH_SHORT).show()
     } else {
         val binding2 = fragment.binding
-        val coordinatorLayout2 = (binding2.actionButton as CoordinatorLayout)
+        val coordinatorLayout2 = (binding2.rootView as CoordinatorLayout)
         val resources2 = coordinatorLayout2.getContext().resources
         val text3 = resources2.getText(R.string.error_general)
         Snackbar.make(coordinatorLayout2, text3, Snackbar.LENGTH_SHORT).show()

@@ -6,6 +6,9 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -41,16 +44,15 @@ import kotlinx.coroutines.withContext
 import splitties.resources.color
 
 class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), AnalyticsScreen {
-    override val screenId: String
-        get() = TODO("Not yet implemented")
+    override val screenId = "FeedPostDetail"
 
     private lateinit var factory: ViewModelFactory
-    private val postViewModel by viewModels<FeedPostViewModel> { factory }
+    val postViewModel by viewModels<FeedPostViewModel> { factory }
     private val args: FeedPostDetailFragmentArgs by navArgs()
 
     private lateinit var commentsAdapter: CommentAdapter
     lateinit var authProvider: AuthProvider
-    private lateinit var binding: FragmentFeedPostDetailBinding
+    lateinit var binding: FragmentFeedPostDetailBinding
     private lateinit var urlsAdapter: UrlAdapter
     private lateinit var imagesAdapter: FeedImagesAdapter
     private lateinit var upvotesAdapter: VotersAdapter
@@ -102,14 +104,14 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         )
         urlsAdapter = UrlAdapter()
         imagesAdapter =
-            FeedImagesAdapter { imageUrl: String?, deletePressed: ((() -> Unit) -> Unit)? ->
+            FeedImagesAdapter { _, _, _ ->
             }
         upvotesAdapter = VotersAdapter(20)
         binding.recyclerComments.adapter = commentsAdapter
         binding.recyclerUrls.adapter = urlsAdapter
         binding.recyclerImages.adapter = imagesAdapter
         binding.upvoteBox.upvotesView.adapter = upvotesAdapter
-        binding.newCommentLayout.newCommentSend.setOnClickListener {
+        (binding.newCommentLayout.tripToStart as ImageButton).setOnClickListener {
             lifecycleScope.launch { sendComment() }
         }
         // Seed the view model with the navigation argument. The observer registered last then
@@ -147,7 +149,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         }
     }
 
-    private suspend fun upvote(): Boolean {
+    suspend fun upvote(): Boolean {
         return when (val result = postViewModel.upvote(args.feedItem)) {
             is Success -> true
             is Error -> {
@@ -158,7 +160,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         }
     }
 
-    private suspend fun revertUpvote(): Boolean {
+    suspend fun revertUpvote(): Boolean {
         return when (val result = postViewModel.revertUpvote(args.feedItem)) {
             is Success -> true
             is Error -> {
@@ -169,8 +171,8 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         }
     }
 
-    private suspend fun sendComment(): Boolean {
-        val text = binding.newCommentLayout.newCommentText.text
+    suspend fun sendComment(): Boolean {
+        val text = (binding.newCommentLayout.tripPhoto as EditText).text
         // Blank input sends nothing and returns false.
         if (TextUtils.isEmpty(text)) {
             return false
@@ -180,7 +182,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
             is Success -> {
                 // The input is cleared only on success, so the text stays for a retry after an
                 // error.
-                binding.newCommentLayout.newCommentText.setText(null)
+                (binding.newCommentLayout.tripPhoto as EditText).setText(null)
                 // Reload so the new comment appears in the list.
                 refresh()
                 true
@@ -193,7 +195,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         }
     }
 
-    private fun showError(error: Error) {
+    private fun showError(error: Error<*>) {
         Toast.makeText(requireContext(), error.message, Toast.LENGTH_SHORT).show()
     }
 
@@ -273,12 +275,12 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         // The current user's own avatar next to the comment field.
         ProfileUtils.myAvatarUrl(authProvider.uid).let { avatarUrl ->
             if (avatarUrl == null) {
-                binding.newCommentLayout.ivAvatar.setImageResource(R.drawable.face_placeholder)
+                (binding.newCommentLayout.tripCharacteristic as ImageView).setImageResource(R.drawable.face_placeholder)
             } else {
-                Picasso.with(binding.newCommentLayout.ivAvatar.context).load(avatarUrl).apply {
+                Picasso.with((binding.newCommentLayout.tripCharacteristic as ImageView).context).load(avatarUrl).apply {
                     placeholder(R.drawable.face_placeholder)
                     transform(CircleImageTransformation.LazyHolder.INSTANCE)
-                }.into(binding.newCommentLayout.ivAvatar)
+                }.into((binding.newCommentLayout.tripCharacteristic as ImageView))
             }
         }
         // The avatar opens a profile only when the post has an author uid.
@@ -290,7 +292,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
     }
 
     // Shows the expected like state right away, before the server answers
-    private fun setViewsByLike(isLiked: Boolean, likesCount: Int, upvoters: List<ReadableUser>) {
+    fun setViewsByLike(isLiked: Boolean, likesCount: Int, upvoters: List<ReadableUser>) {
         // For example, 5 likes becomes 6 after a like and 4 after an undo.
         val newLikesCount = if (isLiked) likesCount + 1 else likesCount - 1
         binding.upvoteBox.run {
@@ -316,7 +318,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         )
     }
 
-    private fun showReactions(item: FeedItem) {
+    fun showReactions(item: FeedItem) {
         val likesCount = item.likesCount
         // The post counts as liked only if the current user has a reaction of type LIKE.
         val isLiked = item.reactions.any { reaction ->

@@ -10,8 +10,8 @@ import com.cyrolix.ucdublin.R
  * Shows a short snackbar telling why the upvote failed.
  */
 fun FeedPostDetailFragment.showUpvoteSnackbar(result: Resource<Unit>): Snackbar {
-    // Throws ClassCastException unless actionButton is a CoordinatorLayout.
-    val anchor = binding.actionButton as CoordinatorLayout
+    // Throws ClassCastException unless the root view is a CoordinatorLayout.
+    val anchor = binding.rootView as CoordinatorLayout
     val stringResId = if (result.isNetworkError()) {
         R.string.no_connection
     } else {

@@ -15,7 +15,7 @@ internal suspend fun likeReactionClick(
     likesCount: Int,
     feedItem: FeedItem
 ) {
-    val binding = fragment.binding.laterButton as PublicTrackUpvotesBinding
+    val binding = fragment.binding.upvoteBox as PublicTrackUpvotesBinding
     if (binding.upvoteButton.isChecked) {
         // Views flip before the request; on failure showReactions redraws them from the unchanged
         // feedItem.
@@ -25,7 +25,7 @@ internal suspend fun likeReactionClick(
             feedItem.reactions.removeAll { reaction: Reaction ->
                 reaction.user.uid == fragment.authProvider.uid && reaction.type == ReactionModel.Type.LIKE
             }
-            var binding2 = fragment.binding.laterButton as PublicTrackUpvotesBinding
+            var binding2 = fragment.binding.upvoteBox as PublicTrackUpvotesBinding
             binding2.upvoteButton.isEnabled = true
         } else {
             fragment.showReactions(feedItem)
@@ -44,7 +44,7 @@ internal suspend fun likeReactionClick(
                     ReadableUser(currentUserId, nickname, false, 0)
                 )
             )
-            var binding3 = fragment.binding.laterButton as PublicTrackUpvotesBinding
+            var binding3 = fragment.binding.upvoteBox as PublicTrackUpvotesBinding
             binding3.upvoteButton.isEnabled = true
         } else {
             fragment.showReactions(feedItem)

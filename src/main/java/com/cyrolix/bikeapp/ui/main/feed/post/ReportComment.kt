@@ -26,7 +26,7 @@ internal suspend fun reportComment(
             // Network failures get their own message
             val binding = fragment.binding
             // Any result other than success or a network error gets the general error text below.
-            val coordinatorLayout = (binding.actionButton as CoordinatorLayout)
+            val coordinatorLayout = (binding.rootView as CoordinatorLayout)
             Snackbar.make(
                 coordinatorLayout,
                 coordinatorLayout.getContext().resources.getText(R.string.no_connection),
@@ -34,7 +34,7 @@ internal suspend fun reportComment(
             ).show()
         } else {
             val binding2 = fragment.binding
-            val coordinatorLayout2 = binding2.actionButton as CoordinatorLayout
+            val coordinatorLayout2 = binding2.rootView as CoordinatorLayout
             Snackbar.make(
                 coordinatorLayout2,
                 coordinatorLayout2.getContext().resources.getText(R.string.error_general),

@@ -20,12 +20,12 @@ internal fun FeedPostDetailFragment.showReportPostResult(resource: Resource<Unit
         }
         // Reached only for non-success results, so a network error gets its own message.
         resource.isNetworkError() -> {
-            val coordinator: View = binding.actionButton as CoordinatorLayout
+            val coordinator: View = binding.rootView as CoordinatorLayout
             val text = coordinator.context.resources.getText(R.string.no_connection)
             Snackbar.make(coordinator, text, Snackbar.LENGTH_SHORT).show()
         }
         else -> {
-            val coordinator: View = binding.actionButton as CoordinatorLayout
+            val coordinator: View = binding.rootView as CoordinatorLayout
             val text = coordinator.context.resources.getText(R.string.error_general)
             Snackbar.make(coordinator, text, Snackbar.LENGTH_SHORT).show()
         }

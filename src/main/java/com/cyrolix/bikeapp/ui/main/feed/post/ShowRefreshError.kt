@@ -12,8 +12,8 @@ import com.cyrolix.ucdublin.R
 internal fun FeedPostDetailFragment.showRefreshError(result: Resource<FeedItem.Post>): Snackbar {
     // Only call this with an Error result; any other Resource throws ClassCastException here.
     val errorCode = (result as com.cyrolix.bikeapp.core.data.repository.common.Error).errorCode
-    // Throws if actionButton is not a CoordinatorLayout.
-    val coordinator: View = binding.actionButton as CoordinatorLayout
+    // Throws if the root view is not a CoordinatorLayout.
+    val coordinator: View = binding.rootView as CoordinatorLayout
     // The first error code stands for a missing connection
     val stringResId = when (errorCode.ordinal) {
         0 -> R.string.no_connection

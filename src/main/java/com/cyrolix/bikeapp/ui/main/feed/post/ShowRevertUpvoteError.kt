@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.ucdublin.R
 
 internal fun FeedPostDetailFragment.showRevertUpvoteError(result: Resource<Unit>): Snackbar {
-    val coordinator: View = binding.actionButton as CoordinatorLayout
+    val coordinator: View = binding.rootView as CoordinatorLayout
     // Network errors show the connection message; every other result shows the general one.
     val stringResId = if (result.isNetworkError()) R.string.no_connection else R.string.error_general
     val text = coordinator.context.resources.getText(stringResId)

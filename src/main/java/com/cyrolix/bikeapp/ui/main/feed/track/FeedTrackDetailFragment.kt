@@ -63,13 +63,13 @@ class FeedTrackDetailFragment :
     Fragment(R.layout.fragment_feed_track_detail),
     AnalyticsScreen {
 
-    private lateinit var binding: FragmentLayerSwitchBinding
+    lateinit var binding: FragmentLayerSwitchBinding
 
     private lateinit var commentsAdapter: CommentAdapter
     private lateinit var imagesAdapter: FeedImagesAdapter
     private lateinit var upvotesAdapter: VotersAdapter
 
-    private val trackViewModel: FeedTrackViewModel by viewModels { factory }
+    val trackViewModel: FeedTrackViewModel by viewModels { factory }
     private val args by navArgs<FeedTrackDetailFragmentArgs>()
 
     lateinit var authProvider: AuthProvider
@@ -78,8 +78,7 @@ class FeedTrackDetailFragment :
 
     lateinit var factory: ViewModelFactory
 
-    override val screenId: String
-        get() = TODO("Not yet implemented")
+    override val screenId = "FeedTrackDetail"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -168,7 +167,7 @@ class FeedTrackDetailFragment :
                     MaterialAlertDialogBuilder(requireContext())
                         .setMessage(getString(R.string.delete_comment_message))
                         .setPositiveButton(R.string.delete) { _, _ ->
-                            trackViewModel.deleteComment(commentId, viewLifecycleOwner)
+                            lifecycleScope.launch { deleteCommentAndShowResult(commentId) }
                         }
                         .setNeutralButton(R.string.cancel, null)
                         .show()
@@ -178,17 +177,17 @@ class FeedTrackDetailFragment :
                     // The report prompt is a suspend call, so it runs in the fragment's lifecycle
                     // scope and is cancelled when the fragment is destroyed.
                     lifecycleScope.launch {
-                        showReportCommentPrompt(this@FeedTrackDetailFragment, commentId)
+                        reportCommentFromDetail(this@FeedTrackDetailFragment, commentId)
                     }
                 }
             },
             this::onProfileClick,
             authProvider.uid,
         )
-        imagesAdapter = FeedImagesAdapter {
+        imagesAdapter = FeedImagesAdapter { _, imageUrl, _ ->
             findNavController().navigate(
                 NavGraphMapDirections.showImageDialog(
-                    mapImageModel = MapImageModel(imageUrl = it, title = "")
+                    mapImageModel = MapImageModel(imageUrl = imageUrl, title = "")
                 )
             )
         }
@@ -207,7 +206,7 @@ class FeedTrackDetailFragment :
         // every later update.
         val feedItem = args.feedItem
 
-        trackViewModel.setFeedItem(feedItem)
+        trackViewModel.feedItem.value = feedItem
 
         (binding.switchMapAdvanced as SwipeRefreshLayout).setOnRefreshListener {
             lifecycleScope.launch {
@@ -368,7 +367,7 @@ class FeedTrackDetailFragment :
         upvoteBox.upvoteButton.isEnabled = true
     }
 
-    private suspend fun upvote(): Boolean {
+    suspend fun upvote(): Boolean {
         // The item is identified by the navigation argument, not by the track last rendered.
         when (val result = trackViewModel.upvote(args.feedItem)) {
             is Success -> return true
@@ -380,7 +379,7 @@ class FeedTrackDetailFragment :
         return false
     }
 
-    private suspend fun revertUpvote(): Boolean {
+    suspend fun revertUpvote(): Boolean {
         when (val result = trackViewModel.revertUpvote(args.feedItem)) {
             is Success -> return true
             is Error -> withContext(Dispatchers.Main) {
@@ -391,7 +390,7 @@ class FeedTrackDetailFragment :
         return false
     }
 
-    private suspend fun sendComment(): Boolean {
+    suspend fun sendComment(): Boolean {
         val comment = ((binding.layersPtCheckbox as TripItemBinding).tripPhoto as EditText).text
 
         // Blank input returns false without calling the repository.
@@ -418,7 +417,7 @@ class FeedTrackDetailFragment :
         return false
     }
 
-    private fun setViewsByLike(liked: Boolean, count: Int, voters: List<ReadableUser>) {
+    fun setViewsByLike(liked: Boolean, count: Int, voters: List<ReadableUser>) {
         // The count comes from the track as last rendered, so it moves by exactly one from there.
         // For example, 5 becomes 6 when liking and 4 when unliking.
         val newLikesCount = if (liked) count + 1 else count - 1

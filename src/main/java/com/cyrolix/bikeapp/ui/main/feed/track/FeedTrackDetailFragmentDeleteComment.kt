@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun FeedTrackDetailFragment.deleteCommentAndShowResult(commentId: String) {
     val result = trackViewModel.deleteComment(commentId)
-    withContext(Dispatchers.Main) { onDeleteCommentResult(result, this@deleteCommentAndShowResult) }
+    withContext(Dispatchers.Main) { showDeleteCommentResult(this@deleteCommentAndShowResult, result) }
 }

@@ -48,7 +48,7 @@ class FeedTrackViewModel(
         } ?: Resource.error("Item is not set")
     }
 
-    suspend fun reportComment(feedCommentId: String?): Resource<Unit> {
+    suspend fun reportComment(feedCommentId: String): Resource<Unit> {
         return feedItem.value?.id?.let { trackId ->
             spamReportRepository.reportTrackComment(trackId, feedCommentId)
         } ?: Resource.error("Item is not set")

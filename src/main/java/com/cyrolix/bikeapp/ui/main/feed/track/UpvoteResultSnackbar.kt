@@ -21,7 +21,7 @@ class UpvoteResultSnackbar(private val result: Resource<Unit>, fragment: FeedTra
         // The cast throws ClassCastException for any Resource that is not an Error, so call this
         // only after a failure.
         val code = (result as Error).errorCode
-        val context = fragment.binding.coordinator.context
+        val context = fragment.binding.isochroneLong.context
         val textRes =
             when (code) {
                 // The first error code gets the no-connection message.
@@ -30,7 +30,7 @@ class UpvoteResultSnackbar(private val result: Resource<Unit>, fragment: FeedTra
             }
         val snackbar =
             Snackbar.make(
-                fragment.binding.coordinator,
+                fragment.binding.isochroneLong,
                 context.resources.getText(textRes),
                 BaseTransientBottomBar.LENGTH_SHORT
             )
