@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.cyrolix.ucdublin.R;
 
 /**
  * Holds the views of one route preview item. Every field is final and is set once in the
@@ -92,5 +96,21 @@ public final class ItemRoutePreviewBinding {
         this.viewBackground = viewBackground;
         this.viewShadow = viewShadow;
         this.walked = walked;
+    }
+
+    /**
+     * The card layout holds only the views the route choice adapter fills; the other fields stay
+     * null.
+     */
+    public static ItemRoutePreviewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_route_preview, parent, attachToParent);
+        if (attachToParent) {
+            view = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return new ItemRoutePreviewBinding((CoordinatorLayout) view, view.findViewById(R.id.badges_container), null, null, null, null, null, null, view.findViewById(R.id.game_points_error), view.findViewById(R.id.iv_choose), view.findViewById(R.id.iv_info), view.findViewById(R.id.iv_locked_plan), null, view.findViewById(R.id.main_layout), null, null, null, null, null, null, null, null, null, null, null, null, null, null, view.findViewById(R.id.tv_distance_unit), view.findViewById(R.id.tv_distance_value), null, view.findViewById(R.id.tv_duration_unit), view.findViewById(R.id.tv_duration_value), view.findViewById(R.id.tv_header), null, null, null, view.findViewById(R.id.tv_suitability_unit), view.findViewById(R.id.tv_suitability_value), null, null, null, view.findViewById(R.id.view_background), null, null);
+    }
+
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
     }
 }

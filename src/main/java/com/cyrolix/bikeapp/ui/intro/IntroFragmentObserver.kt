@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.intro
 
+import com.cyrolix.bikeapp.views.CheckableImageButton
 import android.widget.TextView
 import android.content.Intent
 import android.view.View
@@ -324,7 +325,7 @@ class IntroFragmentObserver private constructor(
                         2 -> dialog.binding.batteryLayout
                         3 -> dialog.binding.torqueInput
                         else -> dialog.binding.nicknameInput
-                    },
+                    } as CheckableImageButton,
                 )
                 // Ordinals 0 and 1 hide the legend, and 2, 3 and 4 show the stress, surface and
                 // slope legends. Any later ordinal leaves the legend's visibility and contents as

@@ -36,11 +36,16 @@ import com.cyrolix.bikeapp.ui.ride.dimming.NotificationService
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.views.CheckableButtonGroup
 import com.cyrolix.bikeapp.views.CheckableImageButton
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
+import com.cyrolix.bikeapp.ui.main.HomeFragmentOnClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.ucdublin.R
 
 class NavigationSettingsDialog : DialogFragment() {
 
-    private val coloringLegendAdapter = ColoringLegendAdapter()
+    val coloringLegendAdapter = ColoringLegendAdapter()
 
     lateinit var ridePreferences: RidePreferences
 
@@ -54,9 +59,9 @@ class NavigationSettingsDialog : DialogFragment() {
 
     lateinit var persistentFeaturesRepository: PersistentFeaturesRepository
 
-    private lateinit var binding: DialogVehicleEditBinding
+    lateinit var binding: DialogVehicleEditBinding
 
-    private var planViewToggles: CheckableButtonGroup? = null
+    lateinit var planViewToggles: CheckableButtonGroup
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,16 +130,16 @@ class NavigationSettingsDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.delete as MaterialButton).setOnClickListener { dismiss() }
+        (binding.delete as MaterialButton).setOnClickListener(ProfileActivityExternalSyntheticLambda11(this))
         (binding.appbar as Group).isVisible = true
 
-        (binding.electricSwitch as SwitchMaterial).isChecked = ridePreferences.isBatterySaverEnabled()
+        (binding.electricSwitch as SwitchMaterial).isChecked = ridePreferences.isBatterySaverEnabled
         (binding.electricSwitch as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
             // The dimming feature check does not gate the setting
             persistentFeaturesRepository.hasDimmingFeature()
             // The preference is stored before the permission check, so it stays on even if the
             // user cancels the permission prompt.
-            ridePreferences.setBatterySaverEnabled(isChecked)
+            ridePreferences.isBatterySaverEnabled = isChecked
             if (isChecked) {
                 (binding.brandLayout as SwitchMaterial).isEnabled = true
                 // While the display-info switch is off, the warning-shown flag is cleared each
@@ -180,12 +185,12 @@ class NavigationSettingsDialog : DialogFragment() {
             }
         }
 
-        (binding.brandLayout as SwitchMaterial).isEnabled = ridePreferences.isBatterySaverEnabled()
-        (binding.brandLayout as SwitchMaterial).isChecked = ridePreferences.isSaverDisplayInfoEnabled()
+        (binding.brandLayout as SwitchMaterial).isEnabled = ridePreferences.isBatterySaverEnabled
+        (binding.brandLayout as SwitchMaterial).isChecked = ridePreferences.isSaverDisplayInfoEnabled
         (binding.brandLayout as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
             // The dimming feature check does not gate the setting
             persistentFeaturesRepository.hasDimmingFeature()
-            ridePreferences.setSaverDisplayInfoEnabled(isChecked)
+            ridePreferences.isSaverDisplayInfoEnabled = isChecked
             // The warning-shown flag always follows the display-info switch, both here and when it
             // is toggled.
             ridePreferences.setBatterySaverWarningShown(isChecked)
@@ -195,7 +200,7 @@ class NavigationSettingsDialog : DialogFragment() {
             // A null tilt value is shown as not tilted.
             isChecked = navigationViewModel.isTiltedMap.value == true
             setOnCheckedChangeListener { _, isChecked ->
-                navigationViewModel.setTiltedMap(isChecked)
+                navigationViewModel.setTiltedMapChange(isChecked)
             }
         }
 
@@ -219,31 +224,14 @@ class NavigationSettingsDialog : DialogFragment() {
                 )
             )
 
-            navigationViewModel.coloringData.observe(viewLifecycleOwner, Observer {
-                // planViewToggles is assigned above before this observer is registered. Every
-                // emission unchecks all toggles and then checks only the one for the current
-                // coloring.
-                planViewToggles!!.uncheckAll(activity)
-                binding.bikeTypeRecyclerView.isGone = !it.showLegend
-                coloringLegendAdapter.items = it.items
+            // The current colouring checks its button and shows its legend.
+            navigationViewModel.coloringData.observe(viewLifecycleOwner, IntroFragmentObserver(this))
 
-                // A coloring without a button here passes null to onChecked.
-                val button = when (it.coloring) {
-                    RouteColoring.Default -> binding.brandInput as CheckableImageButton
-                    RouteColoring.Peek -> binding.engineInput as CheckableImageButton
-                    RouteColoring.Traffic -> binding.batteryLayout as CheckableImageButton
-                    RouteColoring.Surface -> binding.torqueInput as CheckableImageButton
-                    RouteColoring.Steepness -> binding.nicknameInput as CheckableImageButton
-                    else -> null
-                }
-                planViewToggles!!.onChecked(activity, button, true)
-            })
-
-            (binding.brandInput as CheckableImageButton).setOnClickListener { navigationViewModel.setColoring(RouteColoring.Default) }
-            (binding.engineInput as CheckableImageButton).setOnClickListener { navigationViewModel.setColoring(RouteColoring.Peek) }
-            (binding.batteryLayout as CheckableImageButton).setOnClickListener { navigationViewModel.setColoring(RouteColoring.Traffic) }
-            (binding.torqueInput as CheckableImageButton).setOnClickListener { navigationViewModel.setColoring(RouteColoring.Surface) }
-            (binding.nicknameInput as CheckableImageButton).setOnClickListener { navigationViewModel.setColoring(RouteColoring.Steepness) }
+            (binding.brandInput as CheckableImageButton).setOnClickListener(RideActivityClickListener(27, this))
+            (binding.engineInput as CheckableImageButton).setOnClickListener(RideActivityClickListener(this))
+            (binding.batteryLayout as CheckableImageButton).setOnClickListener(HomeFragmentOnClickListener(this))
+            (binding.torqueInput as CheckableImageButton).setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
+            (binding.nicknameInput as CheckableImageButton).setOnClickListener(ProfileActivityLambda9(this))
         } else {
             (binding.batteryInput as Group).setGone()
             binding.bikeTypeRecyclerView.setGone()

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda18
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -107,9 +108,7 @@ class WarningsFragment : DialogFragment() {
                                     // closes this screen.
                                     planViewModel._selectedPlan.observe(viewLifecycleOwner) { response ->
                                         if (response != null) {
-                                            warningAdapter.submitList(
-                                                response.getCombinedDangerAlerts(requireContext())
-                                            )
+                                            ProfileActivityExternalSyntheticLambda18(warningAdapter, this).onChanged(response)
                                         } else {
                                             findNavController().navigateUp()
                                         }

@@ -9,7 +9,6 @@ import com.cyrolix.bikeapp.data.repository.GamePointsRepository
 import com.cyrolix.bikeapp.data.repository.fetchGamePointsForPlan
 import com.cyrolix.bikeapp.pojos.CallStatus
 import com.cyrolix.bikeapp.ui.lifecycle.Resource
-import com.cyrolix.bikeapp.utils.RepositoryUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.cancelIfActive
@@ -35,7 +34,7 @@ class PlanGamePointsViewModel(private val gamePointsRepository: GamePointsReposi
             // overwrite the newer one.
             this.gamePointsJob?.cancelIfActive()
             this.gamePointsJob = viewModelScope.launch(Dispatchers.IO) {
-                val resource = RepositoryUtils.toResource(gamePointsRepository.fetchGamePointsForPlan(responseId))
+                val resource = gamePointsRepository.fetchGamePointsForPlan(responseId)
                 if (resource is Success) {
                     // postValue because this runs on the IO dispatcher, not the main thread.
                     points.postValue(Resource(CallStatus.SUCCESS, resource.data, null))
