@@ -159,4 +159,8 @@ public final class LegDetailsRowBinding {
       // each required lookup, it names exactly the view that is missing.
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
+
+   public ConstraintLayout getRoot() {
+      return rootView;
+   }
 }

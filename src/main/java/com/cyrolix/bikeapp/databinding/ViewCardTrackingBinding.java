@@ -142,4 +142,8 @@ public final class ViewCardTrackingBinding {
         // in i into a readable resource name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

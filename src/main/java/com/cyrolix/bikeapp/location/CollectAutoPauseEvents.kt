@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.location
 import com.cyrolix.bikeapp.location.NavigationService.RecordingStatus
 import com.cyrolix.bikeapp.location.tracking.TrackingUser
 import com.cyrolix.bikeapp.location.tracking.TrackingUser.AutoPauseEvent
-import com.cyrolix.bikeapp.location.tracking.TrackingUser.AutoPauseState
+import com.cyrolix.bikeapp.location.tracking.TrackingState
 
 suspend fun NavigationService.collectAutoPauseEvents(
     trackingUser: TrackingUser
@@ -13,12 +13,12 @@ suspend fun NavigationService.collectAutoPauseEvents(
         // Don't react, if already paused by user
         if (paused != RecordingStatus.PAUSED) {
             when (event.pauseState) {
-                AutoPauseState.NORMAL -> {
+                TrackingState.Type.RIDE -> {
                     autoStopHandler.removeCallbacks(autoStopNotificationRunnable)
                     notificationManager.cancel(146)
                 }
 
-                AutoPauseState.PAUSED -> {
+                TrackingState.Type.PAUSE -> {
                     // 240000 ms is 4 minutes of auto-pause before the autostop notification is
                     // posted.
                     autoStopHandler.postDelayed(
@@ -30,7 +30,7 @@ suspend fun NavigationService.collectAutoPauseEvents(
 
                 // nowPaused stays RUNNING here, so this state still clears AUTO_PAUSED and
                 // broadcasts.
-                AutoPauseState.POSSIBLE_TO_PAUSE_SOON -> {
+                TrackingState.Type.PROBABLY_RIDE -> {
                     // wait for more
                 }
             }

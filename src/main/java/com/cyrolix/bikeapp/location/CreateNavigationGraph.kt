@@ -7,6 +7,7 @@ import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.api.backend.routing.plan.Manoeuvre
 import com.cyrolix.bikeapp.api.backend.routing.plan.PlanType
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.location.graph.GraphBuildNode
 import com.cyrolix.bikeapp.location.graph.InfoNode
 import com.cyrolix.bikeapp.location.graph.InfoNodeDimensionExtractor
@@ -28,7 +29,7 @@ fun createNavigationGraph(plans: WrappedPlans, navigationDefinition: NavigationD
     val createNavigationGraphTrace = FirebasePerformance.startTrace("create_graph")
     // Throws when the selected plan id is missing from plans.
     val selected = plans.getPlanByPlanId(order.selected())!!
-    Timber.d("NAVCHECK create nav graph: selected %d (%s), plan type %s", order.selected(), selected.label, selected.type)
+    Timber.d("NAVCHECK create nav graph: selected %d (%s), plan type %s", order.selected(), selected.getLabel(), selected.type)
     val builder = NavigationGraphBuilder
     // bike and walk graphs contain all single-mode plans of the order, other types only the selected plan
     val reducedPlan = when (selected.type) {
@@ -263,7 +264,7 @@ fun createNavigationGraph(plans: WrappedPlans, navigationDefinition: NavigationD
             ),
             finalLandmarkDest.location,
             selected.type,
-            selected.waypoints,
+            selected.getWaypoints(),
         )
     createNavigationGraphTrace.stop()
     return graphOpt

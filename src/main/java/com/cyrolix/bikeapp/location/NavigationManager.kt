@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.cancelIfActive
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -41,31 +42,31 @@ import kotlinx.coroutines.launch
  */
 @Suppress("EXPERIMENTAL_API_USAGE")
 class NavigationManager(
-    private val notifier: NavigationNotifier,
+    val notifier: NavigationNotifier,
     val scope: CoroutineScope,
 ) {
-    private val plans = MutableStateFlow<WrappedPlans?>(null)
+    val plans = MutableStateFlow<WrappedPlans?>(null)
 
-    private val navigationDefinitionInput = MutableStateFlow<NavigationDefinition?>(null)
+    val navigationDefinitionInput = MutableStateFlow<NavigationDefinition?>(null)
     val navigationDefinition: StateFlow<NavigationDefinition?> = navigationDefinitionInput.asStateFlow()
 
     /**
      * Milliseconds between accepted replan requests; requestReplan doubles it once, from 5000 to
      * 10000, and then leaves it there.
      */
-    private var minReplanInterval = 5000
+    var minReplanInterval = 5000
 
-    private var lastNodeOnSelected: InfoNode? = null
-    private var snapCounter = 0
-    private var destinationReached = false
+    var lastNodeOnSelected: InfoNode? = null
+    var snapCounter = 0
+    var destinationReached = false
     /**
      * Concurrent set because it may be touched from more than one coroutine of the scope.
      */
-    private val waypointsReached = Collections.newSetFromMap(ConcurrentHashMap<SimpleLocation, Boolean>())
+    val waypointsReached = Collections.newSetFromMap(ConcurrentHashMap<SimpleLocation, Boolean>())
 
-    private var lastInfo: InstructionData? = null
-    private var navigationGraph: NavigationGraph? = null
-    private var asyncGraph: Deferred<NavigationGraph>? = null
+    var lastInfo: InstructionData? = null
+    var navigationGraph: NavigationGraph? = null
+    var asyncGraph: Deferred<NavigationGraph>? = null
 
     /**
      * With one extra slot and DROP_OLDEST, tryEmit always succeeds and a slow collector sees only
@@ -88,13 +89,13 @@ class NavigationManager(
     /**
      * No buffer, so emit suspends until every subscriber has taken the event.
      */
-    private val eventFlow = MutableSharedFlow<NavigationEvent>()
+    val eventFlow = MutableSharedFlow<NavigationEvent>()
     val events = eventFlow.asSharedFlow()
 
     /**
      * Replay of 1 lets a collector that subscribes late get the current instruction at once.
      */
-    private val instructionFlow = MutableSharedFlow<InstructionData>(
+    val instructionFlow = MutableSharedFlow<InstructionData>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -110,6 +111,9 @@ class NavigationManager(
     }
 
     fun isNavigating() = navigationDefinition.value != null
+
+    fun startNavigation(plans: WrappedPlans, navigationDefinition: NavigationDefinition): NavigationGraph =
+        createNavigationGraph(plans, navigationDefinition)
 
     fun cancelNavigation() {
         // Cancel a pending graph update first so it cannot install a graph for the cancelled
@@ -135,7 +139,7 @@ class NavigationManager(
         val currentPlans = plans.value
         // the other plans are prepended, the requested plan goes last
         val newPlanOrder = if (currentPlans == null) {
-            PlanOrder()
+            PlanOrder(IntArray(0))
         } else {
             val order = LinkedList<Int>()
             var containsNewPlan = false
@@ -175,7 +179,7 @@ class NavigationManager(
                 graphNodeMap = oldGraph.graphNodeMap,
                 graphNodesTree = oldGraph.graphNodesTree,
                 planNodeOrder = oldGraph.planNodeOrder,
-                landmarksTree = landmarksTree,
+                landmarkTree = landmarksTree,
                 destination = oldGraph.destination,
                 planType = oldGraph.planType,
                 waypoints = oldGraph.waypoints,
@@ -190,7 +194,7 @@ class NavigationManager(
         }
     }
 
-    private fun checkRefreshedGraph() {
+    fun checkRefreshedGraph() {
         asyncGraph?.let {
             // The new graph is installed later, when the coroutine resumes, not before this call
             // returns.
@@ -216,8 +220,8 @@ class NavigationManager(
     /**
      * Starting at 0 lets the first replan request through at once.
      */
-    private var replanRequestTimestamp = 0L
-    private var progressDistanceAtPlanStart = -1.0
+    var replanRequestTimestamp = 0L
+    var progressDistanceAtPlanStart = -1.0
 
     fun requestReplan(location: TimedLocation, rawLocation: SimpleLocation, nodeOnSelected: InfoNode) {
         val timestamp = System.currentTimeMillis()

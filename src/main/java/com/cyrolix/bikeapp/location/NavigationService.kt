@@ -109,8 +109,8 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
   lateinit var autoStopHandler: Handler
     private set
   private lateinit var workerThread: HandlerThread
-  private var paused = RecordingStatus.RUNNING
-  private val planScope = CoroutineScope(Dispatchers.IO)
+  var paused = RecordingStatus.RUNNING
+  val planScope = CoroutineScope(Dispatchers.IO)
   private val trackingScope = CoroutineScope(Dispatchers.IO)
 
   private var trackingUser: TrackingUser? = null
@@ -123,19 +123,19 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
    * Replay 1 with DROP_OLDEST means tryEmit never fails and a new collector gets the latest status
    * at once, including the null sent from onDestroy.
    */
-  private val serviceStatus = MutableSharedFlow<Status?>(1, 1, BufferOverflow.DROP_OLDEST)
+  val serviceStatus = MutableSharedFlow<Status?>(1, 1, BufferOverflow.DROP_OLDEST)
   /**
    * With no replay, events emitted while nothing collects are lost. With one buffered slot, a
    * tryEmit fails while a slow collector still has an undelivered event.
    */
-  private val trackingEvent = MutableSharedFlow<TrackingEvent>(0, 1)
-  private val navigationEvent = MutableSharedFlow<NavigationEvent>(0, 1)
+  val trackingEvent = MutableSharedFlow<TrackingEvent>(0, 1)
+  val navigationEvent = MutableSharedFlow<NavigationEvent>(0, 1)
 
-  private lateinit var notificationManager: NotificationManagerCompat
+  lateinit var notificationManager: NotificationManagerCompat
 
   private var headerIdToReplay: Long = -1
 
-  private val isMockedLocation: Boolean
+  val isMockedLocation: Boolean
     get() = headerIdToReplay > 0
 
   private var locationCallback: LocationCallback? = null
@@ -218,7 +218,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
 
     // A pending auto-stop notification must not fire after the service is destroyed.
     autoStopHandler.removeCallbacks(autoStopNotificationRunnable)
-    (navigationNotifier.speechManager as NotificationSpeechManager).textToSpeech.shutdown()
+    navigationNotifier.speechManager.textToSpeech.shutdown()
     workerThread.quit()
     planScope.cancel()
     trackingScope.cancel()
@@ -232,7 +232,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
 
   private lateinit var pauseIntent: PendingIntent
   private lateinit var resumeIntent: PendingIntent
-  private val notificationBodyState = zzbe(1)
+  val notificationBodyState = zzbe(1)
 
   enum class RecordingStatus {
     RUNNING,
@@ -294,7 +294,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
           // needed synchronously for the progress and the Status below. A fresh header id is
           // persisted at once, so a later restart can recover it.
           runBlocking { trackDao.createHeader(userMode = userMode) }
-            .also { ridePreferences.setCurrentHeaderId(it) }
+            .also { ridePreferences.currentHeaderId = it }
         } else {
           runBlocking { trackDao.createHeader(recoveryTrackId) }
             .also { trackingEvent.tryEmit(TrackingEvent.TrackRecovered) }
@@ -338,8 +338,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       // The collection runs until trackingScope is cancelled in onDestroy. Null surface info is
       // skipped, so the last known value stays.
       trackingScope.launch {
-        tUser.progress.saved.dump(tUser)
-        recordSaver.trackingHeaderDao.getRoadSurfaceInfo(tUser.progress.headerId.toInt())
+        trackDao.getRoadSurfaceInfo(tUser.progress.headerId.toInt())
           .catch { throwable -> Timber.e(throwable) }
           .collect(
             FlowCollector { info ->
@@ -353,7 +352,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       trackingUser = tUser
 
       trackingScope.launch {
-        val lastLocation = locationApi.lastLocation.await()
+        val lastLocation = locationApi.getLastLocation().await()
         if (lastLocation != null) {
           val default = lastLocation.toSimpleLocation()
           val current = userLocationManager.cameraLocation.value
@@ -369,12 +368,11 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       trackingScope.launch {
         // Each reroute request from the navigation manager fetches a new plan from the current
         // positions.
-        navigationManager.rerouteRequest.collect { definition ->
-          onWrappedPlansChanged(requestReplanData(definition))
-        }
+        navigationManager.rerouteRequest.collect(RerouteRequestCollector(this@NavigationService))
       }
-      trackingScope.launch { navigationManager.routeChanged.collect { broadcastState() } }
-      trackingScope.launch { trackingUser?.history?.collect { broadcastState() } }
+      trackingScope.launch { navigationManager.routeChanged.collect(RouteChangedCollector(this@NavigationService)) }
+      trackingScope.launch { trackingUser?.history?.collect(TrackingHistoryCollector(this@NavigationService)) }
+      trackingScope.launch { collectAutoPauseEvents(tUser) }
 
       // This is set before updateListener, so every later start command takes the else branch and
       // only switches plans. serviceRunning is never reset on this instance.
@@ -471,13 +469,13 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     locationCallback?.let { locationApi.removeLocationUpdates(it) }
   }
 
-  private var serviceRunning = false
-  private var isWalk = false
+  var serviceRunning = false
+  var isWalk = false
 
   /**
    * Emits the current status of the Service and refreshes the foreground notification.
    */
-  private fun broadcastState() {
+  fun broadcastState() {
     trackingUser?.let {
       val status =
         Status(
@@ -492,7 +490,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
   }
 
   @Suppress("DEPRECATION_ERROR")
-  private fun buildForegroundNotification(): Notification {
+  fun buildForegroundNotification(): Notification {
     val windowIntent = buildWindowIntent(false)
     val windowPendingIntent =
       PendingIntent.getActivity(
@@ -511,7 +509,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     builder.setOnlyAlertOnce(true)
     if (paused == RecordingStatus.RUNNING) {
       builder.addAction(R.drawable.ic_pause_white_24dp, getString(R.string.pause), pauseIntent)
-      if (!navigationManager.isNavigating) {
+      if (!navigationManager.isNavigating()) {
         builder.setContentTitle(
           getString(
             if (isWalk) R.string.notification_title_tracking_generic
@@ -528,7 +526,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       }
     } else {
       builder.addAction(R.drawable.ic_play_white_24dp, getString(R.string.resume), resumeIntent)
-      if (!navigationManager.isNavigating) {
+      if (!navigationManager.isNavigating()) {
         builder.setContentTitle(
           getString(
             if (isWalk) R.string.notification_title_tracking_paused_generic
@@ -565,7 +563,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     return builder.build()
   }
 
-  private fun buildWindowIntent(openStopDialog: Boolean): Intent {
+  fun buildWindowIntent(openStopDialog: Boolean): Intent {
     val navigationDefinition = navigationManager.navigationDefinition.value
     var intent: Intent
     if (isMockedLocation) {
@@ -639,7 +637,10 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     val recordingStatus: RecordingStatus
   )
 
-  inner class NavigationBinder : Binder()
+  inner class NavigationBinder : Binder() {
+    val navigationService: NavigationService
+      get() = this@NavigationService
+  }
 
   private val receiver: BroadcastReceiver =
     object : BroadcastReceiver() {
@@ -712,20 +713,16 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       }
     }
 
-  private val autoStopNotificationRunnable = Runnable {
+  val autoStopNotificationRunnable = Runnable {
     navigationNotifier.sendAutoStopNotification()
   }
 
   private suspend fun finalizeRide(trackingUser: TrackingUser) {
-    trackingUser.finish()
-    // The header id is cleared only after finish completes. If the process dies earlier, the next
-    // start recovers this ride.
-    ridePreferences.setCurrentHeaderId(-1L)
-    stopSelf()
+    runFinalizeRide(trackingUser)
   }
 
   // region Async Plan Handling
-  private fun onWrappedPlansChanged(result: ApiResult<NavigationData>) {
+  fun onWrappedPlansChanged(result: ApiResult<NavigationData>) {
     if (result is ApiSuccess) {
       val plans = result.data.wrappedPlans
       val navMetadata = result.data.navigationDefinition
@@ -745,11 +742,11 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
           // The plan order is narrowed to the selected plan. Plans that are neither bike-only nor
           // walk-only are always locked.
           navigationManager.navigationDefinitionInput.value =
-              if (selectedPlan.isBikeOnly || selectedPlan.isWalkOnly)
-                  navMetadata.copy(planOrder = PlanOrder(selectedPlan.id))
+              if (selectedPlan.isBikeOnly() || selectedPlan.isWalkOnly())
+                  navMetadata.copy(planOrder = PlanOrder(intArrayOf(selectedPlan.id)))
               else
                   navMetadata.copy(
-                      planOrder = PlanOrder(selectedPlan.id), locked = true)
+                      planOrder = PlanOrder(intArrayOf(selectedPlan.id)), locked = true)
           navigationManager.asyncGraph = navigationManager.scope.async {
               navigationManager.startNavigation(plans, navMetadata)
             }
@@ -775,33 +772,33 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       .map { NavigationData(it, navigationDefinition) }
   }
 
-  private suspend fun requestReplanData(
+  suspend fun requestReplanData(
     navigationDefinition: NavigationDefinition
   ): ApiResult<NavigationData> {
     // Replanning starts from the recorded locations. These are null when there is no tracking
     // user.
     return planRepository.requestPlansByPlaces(
         trackingUser?.progress?.recordedLocations, navigationDefinition.planSpec)
-      .map { NavigationData(it, navigationDefinition) }
+      .map(ReplanDataMapper(navigationDefinition))
   }
   // endregion
 
   // NavigationServiceApi interface
-  override fun markerLocation(): Flow<MarkerData> =
+  override fun markerLocation(): Flow<MarkerData?> =
     userLocationManager.markerLocation
       .combine(userLocationManager.bearingManager.markerBearing) { baseLocation, bearing ->
-        return@combine MarkerData(baseLocation, bearing.toFloat())
+        return@combine baseLocation?.copy(bearing = bearing.toDouble())
       }
       .flowOn(Dispatchers.IO)
 
   override fun cameraData(): Flow<CameraData> =
     userLocationManager.cameraLocation
       .combine(userLocationManager.bearingManager.mapBearing) { baseLocation, bearing ->
-        CameraData(baseLocation, bearing.toFloat())
+        CameraData(baseLocation.lat, baseLocation.lon, bearing.toDouble())
       }
       .flowOn(Dispatchers.IO)
 
-  override fun navigationData(): Flow<NavigationData> = navigationManager.navigationData
+  override fun navigationData(): Flow<NavigationData?> = navigationManager.navigationData
 
   override fun instructionData(): Flow<InstructionData> = navigationManager.instructions
 
@@ -811,7 +808,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
   override fun navigationEvents(): Flow<NavigationEvent> =
     merge(
       navigationManager.events,
-      navigationNotifier.speechErrors.map { NavigationEvent.SpeechClientError(it) },
+      SpeechDataMissingFlow(navigationNotifier.speechErrors),
       navigationEvent
     )
   // end NavigationServiceApi interface

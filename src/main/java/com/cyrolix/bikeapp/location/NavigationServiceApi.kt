@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * must handle it.
  */
 interface NavigationServiceApi {
-    fun serviceStatus(): Flow<NavigationService.Status>
+    fun serviceStatus(): Flow<NavigationService.Status?>
 
     fun cameraData(): Flow<CameraData>
 
@@ -20,7 +20,7 @@ interface NavigationServiceApi {
 
     fun instructionData(): Flow<InstructionData>
 
-    fun navigationData(): Flow<NavigationData>
+    fun navigationData(): Flow<NavigationData?>
 
     fun navigationEvents(): Flow<NavigationEvent>
 }

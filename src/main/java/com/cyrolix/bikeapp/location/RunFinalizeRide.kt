@@ -40,7 +40,7 @@ suspend fun NavigationService.runFinalizeRide(
     if (savingStatus == SavingStatus.TOO_SHORT) {
         trackingEvent.tryEmit(TrackingEvent.TrackNotSaved)
     }
-    if (isMockedLocation()) {
+    if (isMockedLocation) {
         applicationContext.stopService(Intent(applicationContext, MockLocationService::class.java))
     }
     stopSelf()

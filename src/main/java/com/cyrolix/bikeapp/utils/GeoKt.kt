@@ -25,6 +25,9 @@ fun Location.toSimpleLocation() = SimpleLocation(latitude, longitude)
 
 infix fun BaseLocation.distanceTo(to: BaseLocation) = GeoUtils.robustDistance(this, to)
 
+@JvmName("distanceBetween")
+fun distanceTo(from: BaseLocation, to: BaseLocation) = from distanceTo to
+
 /**
  * True only for a non-null string holding at least one non-whitespace character.
  */

@@ -14,6 +14,7 @@ import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 import com.cyrolix.bikeapp.core.data.model.TimedLocation
 import com.cyrolix.bikeapp.data.model.track.MapMatchedGeojson
 import com.cyrolix.bikeapp.data.model.track.MapMatchedHeader
+import com.cyrolix.bikeapp.data.model.track.Surface
 import com.cyrolix.bikeapp.data.model.track.TrackFingerprint
 import com.cyrolix.bikeapp.data.model.track.TrackGeoJson
 import com.cyrolix.bikeapp.data.model.track.TrackHeader
@@ -283,6 +284,10 @@ interface TrackDao {
 
   @Query("SELECT * FROM map_matched WHERE track_id = :trackId")
   suspend fun loadMapMatched(trackId: Long): MapMatchedHeader?
+
+  /** The road surface shares of the header's map-matched track, null while it has none. */
+  fun getRoadSurfaceInfo(trackId: Int): Flow<Map<Surface, Double>?> =
+    flow { emit(loadMapMatched(trackId.toLong())?.surface) }
 
   @Query("SELECT * FROM track_navigation WHERE track_id = :trackId ORDER BY timestamp")
   suspend fun loadNavigationHistory(trackId: Long): List<TrackNavigation>

@@ -35,7 +35,7 @@ internal class AdvancedLocationListener(
     private var lastLineLocation: LocationStats? = null
 
     override fun onLocationAvailability(availability: LocationAvailability) {
-        if (availability.zzd >= 1000) // location is reported as unavailable
+        if (!availability.isLocationAvailable) // location is reported as unavailable
             user.onWeakLocation(true)
     }
 

@@ -15,9 +15,9 @@ internal class TimedLocationBuilder(
         systemTimestamp: Long?,
     ): TimedLocation {
         return TimedLocation(
-            latitude = location.latitude,
-            longitude = location.longitude,
-            systemTimestamp = systemTimestamp ?: location.time,
+            lat = location.latitude,
+            lon = location.longitude,
+            time = systemTimestamp ?: location.time,
             elevation = if (location.hasAltitude()) location.altitude.toInt() else null,
             speed = if (location.hasSpeed()) location.speed else null,
             bearing = if (location.hasBearing()) location.bearing else null,

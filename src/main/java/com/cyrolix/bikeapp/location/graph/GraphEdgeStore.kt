@@ -4,11 +4,11 @@ import androidx.collection.LongSparseArray
 
 class GraphEdgeStore : Iterable<Pair<Long, List<GraphBuildEdge>>> {
     // mutable backing store, keyed by plan index
-    val store = LongSparseArray<List<GraphBuildEdge>>(10)
+    val store = LongSparseArray<MutableList<GraphBuildEdge>>(10)
     /**
      * A miss inserts an empty list, so merely reading a plan index makes it appear when iterating.
      */
-    operator fun get(indexPlan: Int): List<GraphBuildEdge> {
+    operator fun get(indexPlan: Int): MutableList<GraphBuildEdge> {
         val indexPlanLong = indexPlan.toLong()
         var result = store.get(indexPlanLong)
         if (result == null) {

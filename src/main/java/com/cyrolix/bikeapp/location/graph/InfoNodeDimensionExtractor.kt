@@ -5,12 +5,11 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 // can be shared
-object InfoNodeDimensionExtractor : KDTree.DimensionExtractor {
+object InfoNodeDimensionExtractor : KDTree.DimensionExtractor<InfoNode> {
     // maps the location onto a point of the unit sphere
-    override fun getDimensionValues(item: Any): DoubleArray? {
-        // Any item other than an InfoNode throws ClassCastException.
-        val location = (item as InfoNode).location
-        val result = DoubleArray(getDimensionCount())
+    override fun getDimensionValues(item: InfoNode): DoubleArray {
+        val location = item.location
+        val result = DoubleArray(dimensionCount)
         val degreesToRadians = Math.PI / 180.0
         val latInRadians = location.lat * degreesToRadians
         val lonInRadians = location.lon * degreesToRadians
@@ -22,7 +21,6 @@ object InfoNodeDimensionExtractor : KDTree.DimensionExtractor {
         return result
     }
 
-    override fun getDimensionCount(): Int {
-        return 3
-    }
+    override val dimensionCount: Int
+        get() = 3
 }

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.location.graph
 import com.cyrolix.bikeapp.api.backend.routing.plan.PlannedLocation
 import com.cyrolix.bikeapp.api.backend.routing.plan.TransportMode
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
+import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import java.util.concurrent.atomic.AtomicInteger
 
 object NavigationGraphBuilder {

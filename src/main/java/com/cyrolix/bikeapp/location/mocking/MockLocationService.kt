@@ -49,7 +49,10 @@ class MockLocationService : Service() {
     var lastLocation: Location? = null
     var locationJob: Job? = null
     lateinit var recordRepository: RecordRepository
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: MockLocationService
+            get() = this@MockLocationService
+    }
 
     val receiver: BroadcastReceiver = object : BroadcastReceiver() {
 
@@ -88,7 +91,7 @@ class MockLocationService : Service() {
         val locationPreferences = component.locationPreferences
         recordRepository = component.recordRepository
 
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(receiver, filter)
     }
 
     override fun onDestroy() {

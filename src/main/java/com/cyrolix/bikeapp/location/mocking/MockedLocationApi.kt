@@ -63,7 +63,7 @@ class MockedLocationApi(context: Context) : LocationApi {
         return Tasks.forResult(null)
     }
 
-    override fun removeLocationUpdates(callback: LocationCallback?): Task<Void> {
+    override fun removeLocationUpdates(callback: LocationCallback): Task<Void> {
         // A callback that was never registered, or null, is a no-op. Cancelling the scope ends
         // collection, which runs awaitClose and unbinds the service.
         val job = listeners.remove(callback)
@@ -75,8 +75,8 @@ class MockedLocationApi(context: Context) : LocationApi {
     @Suppress("MissingPermission")
     override fun requestLocationUpdates(
         request: LocationRequest,
-        callback: LocationCallback?,
-        looper: Looper?
+        callback: LocationCallback,
+        looper: Looper
     ): Task<Void> {
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         // A null callback throws here. The looper argument is not used, so results arrive on

@@ -28,7 +28,7 @@ class NotificationSpeechManager(
     /**
      * Pins the speech engine package; onInit on this instance reports whether the engine is ready.
      */
-    private val textToSpeech: TextToSpeech =
+    val textToSpeech: TextToSpeech =
         TextToSpeech(context.applicationContext, this, TTS_ENGINE_PACKAGE_NAME)
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 

@@ -7,6 +7,7 @@ import com.cyrolix.bikeapp.core.data.model.LocationUser
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.data.model.TimedLocation
 import com.cyrolix.bikeapp.data.local.TrackDao
+import com.cyrolix.bikeapp.data.model.track.Surface
 import com.cyrolix.bikeapp.data.model.track.TrackLocation
 import com.cyrolix.bikeapp.dbtasks.RecordSaver
 import com.cyrolix.bikeapp.location.NavigationManager
@@ -38,13 +39,14 @@ class TrackingUser(
   val recordSaver: RecordSaver,
   val navigationManager: NavigationManager,
   val userLocationManager: UserLocationManager,
-  private val autoPauseEnabled: Boolean,
+  val autoPauseEnabled: Boolean,
 ) : LocationUser {
 
-  private val scope = CoroutineScope(Dispatchers.IO)
+  val scope = CoroutineScope(Dispatchers.IO)
   var finished = false
   val progress = record
   val state = TrackingState()
+  var roadSurfaceInfo: Map<Surface, Double>? = null
 
   class AutoPauseEvent(val pauseState: TrackingState.Type)
 
@@ -52,7 +54,7 @@ class TrackingUser(
    * With one extra slot and DROP_OLDEST, tryEmit never fails, and a slow collector sees only the
    * newest pause state.
    */
-  private val autoPauseEventInput = MutableSharedFlow<AutoPauseEvent>(
+  val autoPauseEventInput = MutableSharedFlow<AutoPauseEvent>(
     extraBufferCapacity = 1,
     onBufferOverflow = BufferOverflow.DROP_OLDEST,
   )
@@ -227,7 +229,7 @@ class TrackingUser(
             val newGraph = asyncGraph
             if (newGraph != null && newGraph.isCompleted) {
               navigationManager.scope.launch {
-                newGraph.checkRefreshedGraph(navigationManager)
+                checkRefreshedGraph()
               }
             }
             val graph = navigationGraph
@@ -380,8 +382,8 @@ class TrackingUser(
 
                     val instructionDataCopy = InstructionData(
                       nodeInfo.durationToDestination.toInt(),
-                      distanceToDestination,
-                      distanceToLandmark,
+                      distanceToDestination.toDouble(),
+                      distanceToLandmark.toDouble(),
                       nodeInfo.nextLandmarkId,
                       manoeuvre,
                       nodeInfo.currentStreet,

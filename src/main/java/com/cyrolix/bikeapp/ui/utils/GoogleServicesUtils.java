@@ -39,7 +39,7 @@ public final class GoogleServicesUtils {
     public static LocationSettingsRequest createCenteringRequest() {
         ArrayList<LocationRequest> arrayList = new ArrayList<>();
         arrayList.add(createCenterRequest());
-        return new LocationSettingsRequest(arrayList, false, false, null);
+        return new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
     }
 
     /**
@@ -59,15 +59,13 @@ public final class GoogleServicesUtils {
         // mode.
         create.setPriority(105);
         arrayList.add(create);
-        return new LocationSettingsRequest(arrayList, false, false, null);
+        return new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
     }
 
     public static LocationRequest createGPSLocationRequest() {
         LocationRequest create = LocationRequest.create();
         create.setInterval(2000L);
-        LocationRequest.zza(1000L);
-        create.zzd = true;
-        create.zzc = 1000L;
+        create.setFastestInterval(1000L);
         create.setPriority(100);
         return create;
     }
@@ -75,11 +73,11 @@ public final class GoogleServicesUtils {
     public static LocationSettingsRequest createGPSSettingsRequest() {
         ArrayList<LocationRequest> arrayList = new ArrayList<>();
         arrayList.add(createGPSLocationRequest());
-        return new LocationSettingsRequest(arrayList, true, false, null);
+        return new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
     }
 
     public static void resolveInFragment(Fragment fragment, ResolvableApiException resolvable, int requestCode) throws IntentSender.SendIntentException {
-        PendingIntent pendingIntent = resolvable.mStatus.zze;
+        PendingIntent pendingIntent = resolvable.getResolution();
         // Without a resolution intent nothing starts and no result is delivered.
         if (pendingIntent != null) {
             // The outcome arrives in this fragment's onActivityResult under requestCode.

@@ -24,6 +24,8 @@ import com.cyrolix.bikeapp.core.utils.liveevent.event
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.databinding.FragmentDarkScreenBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
+import com.cyrolix.bikeapp.ui.ride.RideObserver
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.ucdublin.R
@@ -91,7 +93,7 @@ class BatterySaverFragment : DialogFragment() {
                 delay(2000)
             }
             withContext(Dispatchers.Main) {
-                if (navigationViewModel.ridePreferences.isSaverDisplayInfoEnabled()) {
+                if (navigationViewModel.ridePreferences.isSaverDisplayInfoEnabled) {
                     dialog?.window?.let {
                         val lp = dialog?.window?.attributes
                         lp?.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
@@ -100,10 +102,10 @@ class BatterySaverFragment : DialogFragment() {
                     dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
                     binding.viewBlack.visibility = View.VISIBLE
                     binding.groupOledTracking.visibility = View.VISIBLE
-                    navigationViewModel.speed.observe(viewLifecycleOwner, SpeedObserver(this@BatterySaverFragment))
+                    navigationViewModel.speed.observe(viewLifecycleOwner, HomeFragmentObserver(this@BatterySaverFragment))
                     if (navigationViewModel.isNavigating) {
                         binding.groupOledNavigation.visibility = View.VISIBLE
-                        navigationViewModel.instruction.observe(viewLifecycleOwner, InstructionObserver(this@BatterySaverFragment))
+                        navigationViewModel.instruction.observe(viewLifecycleOwner, RideObserver(this@BatterySaverFragment))
                     }
                 } else {
                     binding.viewBlack.visibility = View.VISIBLE

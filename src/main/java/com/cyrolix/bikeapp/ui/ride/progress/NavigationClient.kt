@@ -77,7 +77,7 @@ class NavigationClient(context: Context, val scope: CoroutineScope) {
     /**
      * @see NavigationServiceApi.navigationData
      */
-    val data: LiveData<NavigationData> = apiFlow.flatMapLatest { it.navigationData() }.asLiveData()
+    val data: LiveData<NavigationData?> = apiFlow.flatMapLatest { it.navigationData() }.asLiveData()
 
     /**
      * @see NavigationServiceApi.navigationEvents
@@ -87,7 +87,7 @@ class NavigationClient(context: Context, val scope: CoroutineScope) {
     /**
      * @see NavigationServiceApi.markerLocation
      */
-    val marker: LiveData<MarkerData> = apiFlow.flatMapLatest { it.markerLocation() }.asLiveData()
+    val marker: LiveData<MarkerData?> = apiFlow.flatMapLatest { it.markerLocation() }.asLiveData()
 
     /**
      * @see NavigationServiceApi.cameraData

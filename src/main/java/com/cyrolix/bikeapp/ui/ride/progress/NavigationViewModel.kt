@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.cancelIfActive
 import kotlinx.coroutines.launch
 
 class NavigationViewModel(
-    private val ridePreferences: RidePreferences,
+    val ridePreferences: RidePreferences,
     userPreferences: UserPreferences,
     private val reminderRepository: ReminderRepositoryInterface,
     persistentFeaturesRepository: PersistentFeaturesRepository,
@@ -75,7 +75,7 @@ class NavigationViewModel(
     val instruction = navigationClient.instruction.map {
         val dist = it.distanceToLandmark.toInt()
 
-        ridePreferences.isSaverDisplayInfoEnabled()
+        ridePreferences.isSaverDisplayInfoEnabled
 
         // An instruction 0 to 80 m ahead keeps the screen awake; a negative distance falls to the
         // else branch and can start the sleep countdown.
@@ -185,7 +185,7 @@ class NavigationViewModel(
      */
     fun restartTimer() {
         timerJob.cancelIfActive()
-        if (ridePreferences.isBatterySaverEnabled() && !hasCloseInstruction && isTracking) {
+        if (ridePreferences.isBatterySaverEnabled && !hasCloseInstruction && isTracking) {
             startTimer()
         }
     }
@@ -218,7 +218,7 @@ class NavigationViewModel(
 
     private fun startTimerIfNotRunning() {
         // A null job counts as not running, so the first call can start the countdown.
-        if (timerJob?.isActive != true && ridePreferences.isBatterySaverEnabled() && !hasCloseInstruction && isTracking) {
+        if (timerJob?.isActive != true && ridePreferences.isBatterySaverEnabled && !hasCloseInstruction && isTracking) {
             startTimer()
         }
     }

@@ -35,7 +35,7 @@ class TrackingClient(context: Context, private val scope: CoroutineScope) {
             override fun onServiceConnected(className: ComponentName, service: IBinder) {
                 val binder = service as NavigationService.NavigationBinder
                 // A failed send is only logged.
-                trySend(binder.service).onFailure {
+                trySend(binder.navigationService).onFailure {
                     Timber.d(it)
                 }
             }

@@ -4,10 +4,12 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setInvisible
 import com.cyrolix.bikeapp.core.utils.setVisible
@@ -172,7 +174,7 @@ class TrackingNavigationAdapter(
 
                 binding.distanceValue.text = elapsedDistanceValue
                 binding.distanceUnit.text = elapsedDistanceUnit
-                binding.timeValue.text = elapsedTimeValue
+                binding.timeValue.setText(elapsedTimeValue)
                 binding.timeUnit.text = elapsedTimeUnit
 
                 binding.buttonFinish.setOnClickListener {
@@ -201,14 +203,14 @@ class TrackingNavigationAdapter(
 
                 if (tracking) {
                     binding.coordinator.setOnClickListener(onPause)
-                    binding.coordinator.setImageResource(R.drawable.ic_pause)
+                    (binding.coordinator as ImageView).setImageResource(R.drawable.ic_pause)
                     Handler(binding.fragmentProfileToolbar.context.mainLooper).post {
-                        binding.fragmentProfileToolbar.playAnimation()
+                        (binding.fragmentProfileToolbar as LottieAnimationView).playAnimation()
                         binding.fragmentProfileToolbar.isVisible = true
                     }
                 } else {
                     binding.coordinator.setOnClickListener(onResume)
-                    binding.coordinator.setImageResource(R.drawable.ic_start_tracking)
+                    (binding.coordinator as ImageView).setImageResource(R.drawable.ic_start_tracking)
                     binding.fragmentProfileToolbar.isGone = true
                 }
             }
