@@ -38,7 +38,7 @@ class CompetitionsRepository(
                 when (val state = trackDao.queryRemoteIds(fullRecord.headerId)?.remoteAuthTrackId) {
                     null -> {
                         // The track has no remote id yet, wait for the track sync to upload it
-                        val trackListResult = cycleNowWork.suspendForTrackSync(timeout = 3000L)
+                        val trackListResult = cycleNowWork.suspendForTrackSync(timeoutMillis = 3000L)
                         Timber.v("getRemoteId state %s", trackListResult)
                         when (trackListResult) {
                             is ApiSuccess -> {
@@ -69,7 +69,7 @@ class CompetitionsRepository(
         try {
             // Checked before the remote id lookup, so a logged-out user never waits for the track
             // sync.
-            if (authProvider.getUid() == null) {
+            if (authProvider.uid == null) {
                 return ApiResult.error(
                         IOException("No uid"),
                         Resource.ErrorCode.AUTH_FAILED) // user not logged in

@@ -6,4 +6,4 @@ import com.cyrolix.bikeapp.utils.RepositoryUtils
  * Reads the auth token per call and sends it with the id.
  */
 suspend fun GameRepository.competitionSignOut(competitionId: String) =
-    userApi.competitionSignOut(competitionId, RepositoryUtils.getToken(authProvider))
+    RepositoryUtils.processEmptyCallVoid(context) { userApi.competitionSignOut(competitionId, RepositoryUtils.getToken(authProvider)) }

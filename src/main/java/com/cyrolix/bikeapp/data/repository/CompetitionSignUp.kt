@@ -7,4 +7,4 @@ import com.cyrolix.bikeapp.utils.RepositoryUtils
  * Reads the auth token per call and sends it with the info.
  */
 suspend fun GameRepository.competitionSignUp(info: CompetitionSignUpInfo) =
-    userApi.competitionSignUp(info, RepositoryUtils.getToken(authProvider))
+    RepositoryUtils.processEmptyCallVoid(context) { userApi.competitionSignUp(info, RepositoryUtils.getToken(authProvider)) }

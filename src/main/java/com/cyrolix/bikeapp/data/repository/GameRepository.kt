@@ -262,6 +262,15 @@ class GameRepository @Inject constructor(
             { response: Response<List<Leaderboard>> -> LeaderboardsBody()(response) }
         )
 
+    fun loadLeaderboard(leaderboardId: String, period: String, people: String, forceFetch: Boolean): Flow<Resource<Leaderboard>> =
+        NetworkBoundResource.create(
+            { leaderboard: Leaderboard -> LeaderboardInserter(this)(leaderboard) },
+            { LeaderboardLoader(this, leaderboardId)() },
+            { leaderboard: Leaderboard? -> leaderboard == null || AcceptAllLeaderboard(forceFetch)(leaderboard) },
+            { LoadLeaderboardFetch(this, leaderboardId, period, people)() },
+            { response: Response<Leaderboard> -> LoadLeaderboardBody()(response) }
+        )
+
     suspend fun fetchRankedUsers(leaderboardId: String, period: String, people: String, offset: Int, limit: Int): Resource<UserLBWindow> =
         RepositoryUtils.processCall(context) { FetchRankedUsersLambda(this, leaderboardId, period, people, offset, limit)() }
 

@@ -15,9 +15,9 @@ import com.cyrolix.bikeapp.databinding.RowMoreBinding
 import com.cyrolix.bikeapp.persistence.model.Badge
 import com.cyrolix.ucdublin.R
 
-import dagger.internal.Preconditions
+import androidx.viewbinding.ViewBindings
 
-import okio.Okio__OkioKt
+import coil.load
 
 class BadgeAdapter(val onClick: (Badge) -> Unit) :
 	ListAdapter<Badge, RecyclerView.ViewHolder>(
@@ -42,7 +42,7 @@ class BadgeAdapter(val onClick: (Badge) -> Unit) :
 		val view = LayoutInflater.from(parent.context).inflate(R.layout.badge_item, parent, false)
 		// A layout without badge_layout fails here at inflation rather than later when a row is
 		// bound.
-		val badgeLayout: View = Okio__OkioKt.findChildViewById(view, R.id.badge_layout)
+		val badgeLayout: View = ViewBindings.findChildViewById<View>(view, R.id.badge_layout)
 			?: throw NullPointerException(
 				"Missing required view with ID: " + view.resources.getResourceName(R.id.badge_layout),
 			)
@@ -55,8 +55,8 @@ class BadgeAdapter(val onClick: (Badge) -> Unit) :
 		val holder = holder as ItemViewHolder
 		val badge = getItem(position)
 		val binding = holder.binding
-		Preconditions.load(binding.badgeLayout.icon as AppCompatImageView, badge.logoURL)
-		Preconditions.load(binding.badgeLayout.primaryText as AppCompatImageView, badge.gearURL)
+		(binding.badgeLayout.icon as AppCompatImageView).load(badge.logoURL)
+		(binding.badgeLayout.primaryText as AppCompatImageView).load(badge.gearURL)
 		// The listener is set again on every bind so a recycled view reports the badge now shown
 		// at its position.
 		binding.rootView.setOnClickListener {

@@ -48,7 +48,7 @@ class BadgeAdapterLambda0 private constructor(
 
 	constructor(fragment: ExploreFragment, challenge: Challenge) : this(3, fragment, challenge)
 
-	constructor(listener: ItemClickListener, transport: ModeOfTransport) : this(10, listener, transport)
+	constructor(listener: ItemClickListener<ModeOfTransport>, transport: ModeOfTransport) : this(10, listener, transport)
 
 	constructor(fragment: EmailLinkFragment, s: String) : this(1, fragment, s)
 
@@ -169,7 +169,8 @@ class BadgeAdapterLambda0 private constructor(
 				openDetailsListener.onPlanDetailsClick(button)
 			}
 			else -> { // itemClickListener, selectedMode ->
-				val itemClickListener = this.first as ItemClickListener
+				@Suppress("UNCHECKED_CAST")
+				val itemClickListener = this.first as ItemClickListener<ModeOfTransport>
 				val selectedMode = this.second as ModeOfTransport
 				itemClickListener.onItemClick(view, selectedMode)
 			}

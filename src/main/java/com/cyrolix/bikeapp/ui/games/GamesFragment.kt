@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -14,7 +17,8 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.navOptions
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
@@ -22,7 +26,8 @@ import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.core.data.model.Competition
-import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.core.utils.applyFragmentAnchor
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -40,13 +45,12 @@ import com.cyrolix.bikeapp.ui.games.challenges.ChallengesActiveAdapter
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionAdapter
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsViewModel
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineAdapter
-import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentArgs
 import com.cyrolix.bikeapp.ui.main.MainMenu
+import com.cyrolix.bikeapp.ui.main.MergedObserver
 import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
-import com.cyrolix.bikeapp.utils.getDrawable
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
@@ -56,7 +60,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
     override val screenId = "Games"
 
     val viewModel: GamesViewModel by viewModels { factory }
-    private val competitionViewModel: CompetitionsViewModel by viewModels { factory }
+    val competitionViewModel: CompetitionsViewModel by viewModels { factory }
     lateinit var authProvider: AuthProvider
     private val args: GamesFragmentArgs by navArgs()
     lateinit var factory: ViewModelFactory
@@ -64,8 +68,9 @@ class GamesFragment : Fragment(), AnalyticsScreen {
     lateinit var networkStateReceiver: NetworkStateReceiver
     private lateinit var disciplineAdapter: DisciplineAdapter
     private lateinit var challengeAdapter: ChallengesActiveAdapter
-    private lateinit var competitionAdapter: CompetitionAdapter
+    lateinit var competitionAdapter: CompetitionAdapter
     lateinit var binding: FragmentGamesBinding
+    private val swipeRefresh get() = binding.swipeRefresh as SwipeRefreshLayout
     private lateinit var authListener: FirebaseAuth.AuthStateListener
 
     /**
@@ -94,55 +99,33 @@ class GamesFragment : Fragment(), AnalyticsScreen {
 
         loginFlow.registerActivity(this, screenId)
         networkStateReceiver = NetworkStateReceiver()
-        challengeAdapter = ChallengesActiveAdapter { id ->
-            val action = MainGraphDirections.actionChallengeDetail(id)
-            findMainNavController().navigate(action)
-        }
+        challengeAdapter = ChallengesActiveAdapter(GamesChallengeClickListener(this))
 
         competitionAdapter = CompetitionAdapter(
             object : CompetitionAdapter.CompetitionListener {
 
                 override fun signIn(competition: Competition) {
-                    MaterialAlertDialogBuilder(requireContext())
-                        .setTitle(competition.title)
-                        .also {
-                            AppbarBinding.inflate(LayoutInflater.from(it.context)).apply {
-                                it.setView(root)
-                            }
-                        }
-                        .setPositiveButton(R.string.ok) { dialog, _ ->
-                            competitionViewModel.signIn(competition.id)
-                            dialog.dismiss()
-                        }
+                    val builder = MaterialAlertDialogBuilder(requireContext()).setTitle(competition.title)
+                    val dialogBinding = AppbarBinding.inflate(LayoutInflater.from(builder.context))
+                    builder.setView(dialogBinding.root)
+                        .setPositiveButton(R.string.ok, OpenCodeDialogClickListener(this@GamesFragment, dialogBinding, competition))
                         .setNegativeButton(R.string.cancel) { dialog, _ ->
                             dialog.cancel()
                         }
-                        .setOnDismissListener {
-                            // Runs after OK, Cancel or a back-press dismissal alike.
-                            // launchSingleTop keeps this navigation from stacking a second games
-                            // screen on top of the current one.
-                            findNavController().navigate(R.id.gamesFragment, null, navOptions { launchSingleTop = true })
-                        }
+                        // Runs after OK, Cancel or a back-press dismissal alike.
+                        .setOnDismissListener(CompetitionDismissListener(this@GamesFragment, competition))
                         .show()
                 }
 
                 override fun signOut(id: String) {
                     // Tied to the fragment's lifecycle, so the sign-out call is cancelled if the
                     // fragment is destroyed first.
-                    lifecycleScope.launch {
-                        competitionViewModel.signOut(id)
-                    }
+                    signOutCompetitionTask(this@GamesFragment, id)
                 }
             }
         )
-        disciplineAdapter = DisciplineAdapter { id ->
-            val bundle = LeaderboardDetailFragmentArgs(id, filtersForDiscipline).toBundle()
-            findNavController().navigate(R.id.leaderboardStatsFragment, bundle)
-        }
-        authListener = FirebaseAuth.AuthStateListener {
-            reload()
-            competitionViewModel.reload()
-        }
+        disciplineAdapter = DisciplineAdapter(GamesDisciplineClickListener(this))
+        authListener = GamesAuthStateListener(this)
     }
 
     override fun onCreateView(
@@ -184,34 +167,31 @@ class GamesFragment : Fragment(), AnalyticsScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvTitle.setText(R.string.games_tab)
+        (binding.tvTitle as TextView).setText(R.string.games_tab)
 
         activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.primaryDark)
         // The two checks are complementary: the menu is built only when the toolbar is shown, and
         // the app bar is hidden otherwise.
         if (!args.hideToolbar) {
-            val mainMenu = MainMenu(requireContext(), authProvider, viewLifecycleOwner.lifecycleScope) {
-                reload()
-                competitionViewModel.reload()
-            }
-            binding.toolbar.inflateMenu(R.menu.menu_main)
-            mainMenu.updateMenuItems(binding.toolbar)
-            binding.toolbar.setOnMenuItemClickListener(mainMenu)
+            val mainMenu = MainMenu(requireContext(), authProvider, viewLifecycleOwner.lifecycleScope, MainMenuLoginListener(this))
+            (binding.toolbar as Toolbar).inflateMenu(R.menu.menu_main)
+            mainMenu.updateMenuItems(binding.toolbar as Toolbar)
+            (binding.toolbar as Toolbar).setOnMenuItemClickListener(mainMenu::onOptionsItemSelected)
         }
         if (args.hideToolbar) {
             binding.appbar.setGone()
-            binding.coordinatorLayout.background = getDrawable(this, R.drawable.transparent)
+            binding.coordinatorLayout.background = getDrawable(R.drawable.transparent)
         }
 
         binding.groupCompetitions.isVisible = false
-        binding.recyclerDisciplines.adapter = disciplineAdapter
+        (binding.recyclerDisciplines as RecyclerView).adapter = disciplineAdapter
         binding.recyclerChallenges.adapter = challengeAdapter
-        binding.recyclerCompetitions.adapter = competitionAdapter
+        (binding.recyclerCompetitions as RecyclerView).adapter = competitionAdapter
 
         binding.groupStreak.isVisible = false
-        binding.tvStreak.text = null
+        (binding.tvStreak as TextView).text = null
 
-        binding.swipeRefresh.setOnRefreshListener {
+        swipeRefresh.setOnRefreshListener {
             reload()
         }
         binding.tvDetailedRanking.setOnClickListener {
@@ -228,25 +208,25 @@ class GamesFragment : Fragment(), AnalyticsScreen {
 
         viewModel.dataResource.observe(viewLifecycleOwner) { resource ->
             when (resource) {
-                is Resource.Success -> {
+                is Success -> {
                     // A pull-to-refresh result is always shown as not fresh; only a normal load
                     // passes the flag carried in the pair's second value.
-                    if (viewModel.isRefreshing) {
-                        binding.swipeRefresh.isRefreshing = false
-                        applyData(resource.data.first, false)
+                    if (swipeRefresh.isRefreshing) {
+                        swipeRefresh.isRefreshing = false
+                        applyData(resource.data, false)
                     } else {
-                        applyData(resource.data.first, resource.data.second)
+                        applyData(resource.data, true)
                     }
                     binding.pbLoading.setGone()
                 }
-                is Resource.Error -> {
+                is Error -> {
                     // During a refresh only the swipe spinner is active, so the progress bar is
                     // left alone.
-                    if (!viewModel.isRefreshing) {
+                    if (!swipeRefresh.isRefreshing) {
                         binding.pbLoading.setGone()
                     }
-                    if (viewModel.isRefreshing) {
-                        binding.swipeRefresh.isRefreshing = false
+                    if (swipeRefresh.isRefreshing) {
+                        swipeRefresh.isRefreshing = false
                         setSnackbar(R.string.cannot_load_data)
                     } else {
                         Snackbar.make(
@@ -267,9 +247,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
             }
         }
 
-        viewModel.usedModesOfTransport.observe(viewLifecycleOwner) { list ->
-            disciplineAdapter.addModeElements(list)
-        }
+        viewModel.usedModesOfTransport.observe(viewLifecycleOwner, MergedObserver(this))
 
         reload()
     }
@@ -278,17 +256,17 @@ class GamesFragment : Fragment(), AnalyticsScreen {
      * Without a signed-in user nothing is loaded and pull-to-refresh is hidden. The level label is
      * still set, from the stored level, defaulting to 0 when none is saved.
      */
-    private fun reload() {
+    fun reload() {
         val uid = authProvider.uid
         if (uid != null) {
             viewModel.reloadData(uid, false)
-            binding.ivAvatar.loadAvatar(uid)
+            (binding.ivAvatar as ImageView).loadAvatar(uid)
             binding.swipeRefresh.isVisible = true
         } else {
             binding.swipeRefresh.setGone()
         }
 
-        binding.tvUserLevel.setText(
+        (binding.tvUserLevel as TextView).setText(
             ProfileUtils.createUserLevelString(
                 viewModel.userPreferences.preferences.getInt("com.cyrolix.bikeapp.USER_LEVEL", 0)
             )

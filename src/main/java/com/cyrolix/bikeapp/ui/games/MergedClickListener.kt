@@ -16,7 +16,6 @@ import com.cyrolix.bikeapp.pojos.LeaderboardPeople
 import com.cyrolix.bikeapp.pojos.user.Gender
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesFragment
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
-import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialogClickListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
 import com.cyrolix.bikeapp.ui.history.DismissClickListener
@@ -76,7 +75,7 @@ class MergedClickListener private constructor(
                 // filter never shows the friends prompt. A stored friend count that is missing
                 // reads as -1, which also counts as no friends.
                 if (dialog.selectedPeople.value != dialog.userPreferences.leaderboardPeople.value) {
-                    dialog.userPreferences.leaderboardPeople.value = dialog.selectedPeople.value
+                    dialog.userPreferences.leaderboardPeople.value = dialog.selectedPeople.value!!
                     // Friends leaderboard chosen while the user has no known friends yet
                     if (dialog.selectedPeople.value == LeaderboardPeople.FRIENDS &&
                         dialog.userPreferences.preferences.getInt(
@@ -86,14 +85,14 @@ class MergedClickListener private constructor(
                     ) {
                         MaterialAlertDialogBuilder(context)
                             .setMessage(R.string.no_friends)
-                            .setNegativeButton(R.string.not_now, LeaderboardFilterDialogClickListener)
+                            .setNegativeButton(R.string.not_now, DismissDialogClickListener)
                             .setPositiveButton(R.string.find_friends, FindFriendsClickListener(context))
                             .show()
                     }
                 }
                 // The period is saved on its own, whether or not the people selection changed.
                 if (dialog.selectedPeriod.value != dialog.userPreferences.leaderboardPeriod.value) {
-                    dialog.userPreferences.leaderboardPeriod.value = dialog.selectedPeriod.value
+                    dialog.userPreferences.leaderboardPeriod.value = dialog.selectedPeriod.value!!
                 }
             }
             3 -> {

@@ -2,19 +2,24 @@ package com.cyrolix.bikeapp.ui.games
 
 import android.app.Activity
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsAdapter
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
+import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentArgs
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
 import com.cyrolix.bikeapp.ui.history.handleImageResult
 import com.cyrolix.bikeapp.ui.main.MainMenu
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import kotlin.coroutines.resume
+import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +40,13 @@ class OldGamesFragmentCallbacks private constructor(
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return (f0 as MainMenu).onOptionsItemSelected(item)
+    }
+
+    override fun openDetail(leaderboardId: String, anchorView: View) {
+        val fragment = f0 as LeaderboardsFragment
+        val viewModel = fragment.viewModel
+        val filters = Leaderboard.LeaderboardFilters(viewModel.peopleLabel.value, viewModel.periodLabel.value)
+        fragment.findNavController().navigate(R.id.actionRankingDetail, LeaderboardDetailFragmentArgs(leaderboardId, filters).toBundle())
     }
 
     override fun onPlaceClick(place: Place) {

@@ -15,7 +15,7 @@ class OpenCodeDialogClickListener(
         // Runs in the fragment's lifecycleScope, so the code-dialog work is cancelled if the
         // fragment is destroyed first.
         fragment.lifecycleScope.launch {
-            openCodeDialogCoroutine(dialogBinding, fragment, competition, dialog)
+            signUpWithCode(dialogBinding, fragment, competition, dialog)
         }
     }
 }

@@ -21,6 +21,8 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.pojos.CallStatus
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.ui.games.GamesFragment
+import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.games.ModeOfTransportNameMapper
 import com.cyrolix.bikeapp.ui.games.disciplines.BadgesViewModel
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
@@ -148,7 +150,7 @@ class MergedObserver : Observer<Any?> {
                 // all-UNKNOWN hides it. A null list throws here.
                 if (modes!!.any { it: ModeOfTransport? -> it !== ModeOfTransport.UNKNOWN }) {
                     tvDisciplinesFilter.visibility = View.VISIBLE
-                    tvDisciplinesFilter.text = target.getString(R.string.discipline_filtered_result, modes.joinToString(transform= target.FilteredBikes()))
+                    tvDisciplinesFilter.text = target.getString(R.string.discipline_filtered_result, modes.filterNotNull().joinToString(transform = ModeOfTransportNameMapper(target)))
                     // The laid-out text differs from the full text when it got ellipsized
                     val layout = tvDisciplinesFilter.getLayout()
                     val required: Boolean = if (layout != null) {
@@ -168,7 +170,7 @@ class MergedObserver : Observer<Any?> {
                         } else {
                             tvDisciplinesFilter.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.chevron_up_20, 0)
                         }
-                        target.binding!!.tvDisciplinesFilter.setOnClickListener(GamesFragment.DisciplinesFilterClickListener(tvDisciplinesFilter))
+                        target.binding!!.tvDisciplinesFilter.setOnClickListener(GamesFragmentExternalSyntheticLambda3(tvDisciplinesFilter))
                     } else {
                         tvDisciplinesFilter.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                         tvDisciplinesFilter.setOnClickListener(null)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
@@ -11,6 +13,7 @@ import com.cyrolix.bikeapp.data.model.Challenge
 import com.cyrolix.bikeapp.databinding.FragmentHomeBinding
 import com.cyrolix.bikeapp.databinding.ItemImageBinding
 import com.cyrolix.bikeapp.ui.base.SectionAdapter
+import com.cyrolix.bikeapp.ui.user.badges.BadgeProgressView
 import com.cyrolix.bikeapp.ui.user.tools.CircleImageTransformation
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -24,8 +27,8 @@ import timber.log.Timber
  * followed by its challenge rows.
  */
 class ChallengeSectionAdapter(val clickListener: ChallengeClickListener) : SectionAdapter<Challenge>() {
-    interface ChallengeClickListener {
-        fun onChallengeClick(url: String?)
+    fun interface ChallengeClickListener {
+        fun onChallengeClick(challengeId: String)
     }
 
     override fun getHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -50,7 +53,7 @@ class ChallengeSectionAdapter(val clickListener: ChallengeClickListener) : Secti
             // Only the header at adapter position 0 shows the ivDelete view; every other header
             // hides it.
             val isFirst = (position == 0)
-            viewHolder.binding.ivImage.text = header
+            (viewHolder.binding.ivImage as TextView).text = header
             viewHolder.binding.ivDelete.visibility = if (isFirst) View.VISIBLE else View.GONE
 
         } else if (viewHolder is ChallengeViewHolder) {
@@ -77,28 +80,27 @@ class ChallengeSectionAdapter(val clickListener: ChallengeClickListener) : Secti
             Picasso.with(context)
                 .load(challenge.logoURL)
                 .transform(CircleImageTransformation.LazyHolder.INSTANCE)
-                .into(binding.sponsorPopupLogo, null)
+                .into(binding.sponsorPopupLogo as ImageView, null)
 
             challenge.disciplineId?.let {
                 Picasso.with(context)
                     .load(BadgeUtils.getDisciplineImgUrl(it))
-                    .into(binding.sponsorPopup, null)
+                    .into(binding.sponsorPopup as ImageView, null)
             }
 
-            // The link passed on click may be null.
-            binding.bottomNavigation.setOnClickListener { clickListener.onChallengeClick(challenge.link) }
-            binding.bottomSheet.text = challenge.title
-            binding.bottomAppBar.progress = challenge.progress
-            binding.bottomSheetContainer.text = ChallengeUtils.valueAndUnit(challenge.yourValue, challenge.unit)
-            binding.actionFabAnimation.text = challenge.maxValue.toString()
-            binding.actionFab.text = ChallengeUtils.getDaysText(context, challenge)
+            binding.bottomNavigation.setOnClickListener { clickListener.onChallengeClick(challenge.id) }
+            (binding.bottomSheet as TextView).text = challenge.title
+            (binding.bottomAppBar as BadgeProgressView).setProgress(challenge.progress)
+            (binding.bottomSheetContainer as TextView).text = ChallengeUtils.valueAndUnit(challenge.yourValue, challenge.unit)
+            (binding.actionFabAnimation as TextView).text = challenge.maxValue.toString()
+            (binding.actionFab as TextView).text = ChallengeUtils.getDaysText(context, challenge)
         }
     }
 
     fun submitData(context: Context, data: List<Challenge>) {
-        val sections: MutableList<SectionAdapter.Section<Challenge>> = ArrayList()
+        val sections: MutableList<Section> = ArrayList()
         sections.add(
-            SectionAdapter.Section(
+            Section(
                 context.getString(R.string.challenges_current),
                 data.filter {
                     DateTimeUtils.inBetweenDateTimes(it.challengeStart, it.challengeEnd)
@@ -106,14 +108,14 @@ class ChallengeSectionAdapter(val clickListener: ChallengeClickListener) : Secti
             )
         )
         sections.add(
-            SectionAdapter.Section(
+            Section(
                 context.getString(R.string.challenges_future),
                 data.filter {
                     DateTimeUtils.isFutureDateTime(it.challengeStart)
                 }.sortedWith(compareBy<Challenge> { it.dateStart }.thenBy { it.durationInDays() })
             ))
         sections.add(
-            SectionAdapter.Section(
+            Section(
                 context.getString(R.string.challenges_past),
                 data.filter {
                     // A challenge counts as past only when its end string parses and the current

@@ -38,9 +38,9 @@ class ChallengesActiveAdapter(val clickListener: ChallengeSectionAdapter.Challen
         return ChallengeSectionAdapter.ChallengeViewHolder(binding.root as LinearLayout, clickListener)
     }
 
-    override fun submitList(list: List<Challenge>) {
+    override fun submitList(list: List<Challenge>?) {
         // Same filter and order as the current section in ChallengeSectionAdapter.
-        val filtered = list.filter {
+        val filtered = list.orEmpty().filter {
             DateTimeUtils.inBetweenDateTimes(it.challengeStart, it.challengeEnd)
         }.sortedWith(compareBy<Challenge> { it.dateEnd }.thenBy { it.durationInDays() })
         super.submitList(filtered)

@@ -14,7 +14,9 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.core.data.repository.common.Error
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.data.model.Challenge
 import com.cyrolix.bikeapp.databinding.FragmentChallengesBinding
@@ -107,10 +109,10 @@ class ChallengesFragment : Fragment() {
     viewModel.challengesResource.observe(
       viewLifecycleOwner,
       Observer { resource: Resource<List<Challenge>> ->
-        if (resource.status === Resource.Status.SUCCESS) {
-          setData(resource.data!!)
-        } else if (resource.status === Resource.Status.ERROR) {
-          setSnackbar(resource.error!!)
+        if (resource is Success) {
+          setData(resource.data)
+        } else if (resource is Error) {
+          setSnackbar(R.string.cannot_load_data)
         }
       }
     )

@@ -21,7 +21,7 @@ class ChallengesViewModel(
 ) : AndroidViewModel(application) {
 
     init {
-        localeProvider.getLocaleTag()
+        localeProvider.localeTag
     }
 
     val challengesResource = MutableLiveData<Resource<List<Challenge>>>()
@@ -39,7 +39,7 @@ class ChallengesViewModel(
                 // tries again.
                 if (selectActive && resource is Success && selectedActiveOrUpcomingChallenge.value == null) {
                     // Pick a random active or upcoming challenge the user has not dismissed
-                    val dismissedChallenges = gameRepository.uiPreferences.getDismissedChallenges()
+                    val dismissedChallenges = gameRepository.uiPreferences.dismissedChallenges
                     val candidates = resource.data
                         .filter { it.isActiveOrUpcoming }
                         .filterNot { dismissedChallenges.contains(it.id) }

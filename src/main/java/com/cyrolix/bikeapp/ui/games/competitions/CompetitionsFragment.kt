@@ -21,7 +21,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.api.backend.CompetitionSignUpInfo
 import com.cyrolix.bikeapp.core.data.model.Competition
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.data.repository.GameRepository
 import com.cyrolix.bikeapp.databinding.AppbarBinding
@@ -221,17 +224,17 @@ class CompetitionsFragment : Fragment() {
         // recreated view gets no duplicate callbacks.
         viewModel.competitionResource.observe(viewLifecycleOwner) { resource ->
             when (resource) {
-                is Resource.Loading -> binding.pbLoading.show()
-                is Resource.Success -> {
+                is Loading -> binding.pbLoading.show()
+                is Success -> {
                     binding.pbLoading.hide()
                     setData(resource.data, false)
                 }
-                is Resource.Error -> {
+                is Error -> {
                     binding.pbLoading.hide()
                     when (resource.errorCode) {
-                        Resource.ErrorCode.NO_CONNECTION -> {
+                        Resource.ErrorCode.NO_NETWORK -> {
                             // reload once the network comes back
-                            networkStateReceiver.listener = ReloadOnNetworkListener(this)
+                            networkStateReceiver.addOnAvailableAction(ReloadOnNetworkListener(this))
                             setSnackbar(R.string.competition_no_connection)
                         }
                         else -> setSnackbar(R.string.competition_error_general)

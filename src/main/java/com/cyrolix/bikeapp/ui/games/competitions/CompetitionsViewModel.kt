@@ -13,6 +13,8 @@ import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
 import com.cyrolix.bikeapp.data.repository.GameRepository
+import com.cyrolix.bikeapp.data.repository.competitionSignOut
+import com.cyrolix.bikeapp.data.repository.competitionSignUp
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.pojos.CompetitionState
 import com.cyrolix.bikeapp.preferences.UserPreferences
@@ -63,7 +65,7 @@ class CompetitionsViewModel(
 
     suspend fun signUpCompetition(competitionInfo: CompetitionSignUpInfo): SignUpResult {
         val result = gameRepository.competitionSignUp(competitionInfo)
-        return if (result is Success) {
+        return if (result is Success<*>) {
             AnswersUtils.logEvent("Competitions", "Connected", competitionInfo.competitionId)
             // Forces a fetch so the new sign-up state replaces cached data.
             reloadCompetitionResource(true)
@@ -73,7 +75,7 @@ class CompetitionsViewModel(
             // Connectivity is checked only after a failure, to tell an offline device from a
             // server error.
             if (ConnectionUtils.isConnected(getApplication<Application>())) {
-                SignUpResult.Error((result as? Error)?.error?.message)
+                SignUpResult.Error((result as? Error<*>)?.error?.message)
             } else {
                 SignUpResult.NoConnection
             }
@@ -82,7 +84,7 @@ class CompetitionsViewModel(
 
     suspend fun signOutCompetition(competitionId: String): SignOutResult {
         val result = gameRepository.competitionSignOut(competitionId)
-        return if (result is Success) {
+        return if (result is Success<*>) {
             AnswersUtils.logEvent("Competitions", "Disconnected", competitionId)
             // Flips the flag in the cached state object, then persists the whole map so the stored
             // states match it.

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.games.disciplines
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,8 +19,8 @@ class DisciplineAdapter(
     val clickListener: DisciplineClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface DisciplineClickListener {
-        fun onDisciplineClick(userId: String, badgeId: String, leaderboardId: String, priority: Int)
+    fun interface DisciplineClickListener {
+        fun onDisciplineClick(badgeId: String, leaderboardId: String, disciplineId: String?, priority: Int)
     }
 
     class ViewHolder(
@@ -33,28 +34,27 @@ class DisciplineAdapter(
             freshResults: Boolean
         ) {
 
-            binding.badgeLayout.icon.load(badge.logoURL)
-            binding.badgeLayout.level.load(badge.gearURL)
+            (binding.badgeLayout.icon as ImageView).load(badge.logoURL)
+            (binding.badgeLayout.primaryText as ImageView).load(badge.gearURL)
             binding.tvBadgeTitle.text = badge.name
             // The result is multiplied by 100 and truncated by toInt, so 0.375 becomes 37.
             binding.progressBarBadge.progress = (BadgeUtils.calculateProgress(badge.currentValue, badge.nextLevelValue) * 100).toInt()
             binding.tvCurrentValue.text = badge.currentValue.toString()
             binding.tvMaxValue.text = badge.nextLevelValue.toString()
             // Without a user entry the text is set to null and shows empty.
-            binding.tvRanking.text = leaderboard.user?.getFormattedPosition()
+            binding.tvRanking.text = leaderboard.user?.formattedPosition
             // INVISIBLE rather than GONE keeps the ranking's space, so rows don't shift when fresh
             // results arrive.
             binding.ranking.visibility = if (freshResults) View.VISIBLE else View.INVISIBLE
 
-            // Only rows whose discipline has an id get a click listener. That id is passed on as
-            // the leaderboardId.
+            // Only rows whose discipline has an id get a click listener.
             leaderboard.discipline.disciplineId?.let { disciplineId ->
                 binding.root.setOnClickListener {
                     clickListener.onDisciplineClick(
-                        userId = badge.userId,
                         badgeId = badge.badgeId,
-                        leaderboardId = disciplineId,
-                        priority = leaderboard.priority
+                        leaderboardId = leaderboard.id,
+                        disciplineId = disciplineId,
+                        priority = badge.priority
                     )
                 }
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -16,7 +17,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.BikeAppComponentHost
-import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Loading
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.HtmlCompat
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -32,7 +35,7 @@ import com.cyrolix.bikeapp.ui.user.badges.BadgeSharable
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
-import dagger.internal.Preconditions
+import coil.load
 
 class DisciplineFragment : Fragment() {
     val args: DisciplineFragmentArgs by navArgs()
@@ -76,19 +79,19 @@ class DisciplineFragment : Fragment() {
         // the fragment.
         viewModel.discipline.observe(viewLifecycleOwner) { data ->
             when (data) {
-                is Resource.Loading -> {
+                is Loading -> {
                     binding.pbLoading.show()
                 }
 
-                is Resource.Success -> {
+                is Success -> {
                     binding.pbLoading.hide()
-                    showDiscipline(data.value)
+                    showDiscipline(data.data)
                 }
 
-                is Resource.Failure -> {
+                is Error -> {
                     binding.pbLoading.hide()
                     // With an old value still shown, the failure is reported by a snackbar
-                    if (data.hasValue) {
+                    if (data.data != null) {
                         setSnackbar(R.string.error_no_internet)
                     }
                 }
@@ -96,21 +99,21 @@ class DisciplineFragment : Fragment() {
         }
         viewModel.badgeResource.observe(viewLifecycleOwner) { badge ->
             when (badge) {
-                is Resource.Loading -> {
+                is Loading -> {
                     binding.pbLoading.show()
                     // The badge-only path has no challenges, so the list stays hidden while
                     // loading and on failure.
                     binding.recyclerChallenges.setGone()
                 }
 
-                is Resource.Failure -> {
+                is Error -> {
                     binding.pbLoading.hide()
                     binding.recyclerChallenges.setGone()
                 }
 
-                is Resource.Success -> {
+                is Success -> {
                     binding.pbLoading.hide()
-                    showBadgeOnly(badge.value)
+                    showBadgeOnly(badge.data)
                 }
             }
         }
@@ -235,8 +238,8 @@ class DisciplineFragment : Fragment() {
 
     fun showBadge(badge: Badge) {
         binding.toolbar.title = HtmlCompat.fromHtml(badge.name)
-        Preconditions.load(binding.badgeLayout.icon, badge.logoURL)
-        Preconditions.load(binding.badgeLayout.level, badge.gearURL)
+        (binding.badgeLayout.icon as ImageView).load(badge.logoURL)
+        (binding.badgeLayout.primaryText as ImageView).load(badge.gearURL)
         binding.tvBadgeTitle.text = HtmlCompat.fromHtml(badge.name)
         binding.tvBadgeDescription.text = HtmlCompat.fromHtml(badge.description)
         // The progress fraction is scaled to a 0–100 bar and truncated. For example, 0.427 becomes

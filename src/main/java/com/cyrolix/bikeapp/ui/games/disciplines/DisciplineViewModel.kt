@@ -20,7 +20,7 @@ class DisciplineViewModel(
 ) : ViewModel() {
 
     private var getDisciplineJob: Job? = null
-    private var ids: Ids? = null
+    var ids: Ids? = null
 
     val discipline = MutableLiveData<Resource<GameRepository.DisciplineData>>()
     /**
@@ -67,7 +67,7 @@ class DisciplineViewModel(
         }
     }
 
-    private fun reload(
+    fun reload(
         forceFetch: Boolean,
     ) = viewModelScope.launch {
         ids?.let { ids ->

@@ -19,6 +19,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.MainGraphDirections
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Loading
+import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.data.repository.GameRepository
@@ -74,14 +77,15 @@ class DisciplinesFragment : Fragment() {
         viewModel.dataResource.observe(viewLifecycleOwner) {
             // Cached data shown during loading counts as fresh. After an error, any data passed
             // along is still shown but marked not fresh, and the throwable is not reported.
-            it.handle(
-                    onLoading = { if (it.payload != null) applyData(it.payload, freshResults = true) else binding.pbLoading.show() },
-                    onSuccess = { applyData(it, freshResults = true); binding.pbLoading.hide() },
-                    onError = { throwable, data ->
-                        if (data != null) applyData(data, freshResults = false)
-                        binding.pbLoading.hide()
-                    }
-            )
+            val pbLoading = binding.avatarButton as ContentLoadingProgressBar
+            when (it) {
+                is Loading -> it.data?.let { data -> applyData(data, freshResults = true) } ?: pbLoading.show()
+                is Success -> { applyData(it.data, freshResults = true); pbLoading.hide() }
+                is Error -> {
+                    it.data?.let { data -> applyData(data, freshResults = false) }
+                    pbLoading.hide()
+                }
+            }
         }
 
         // Runs after the observer is attached, so the first emission is handled.
@@ -137,7 +141,7 @@ class DisciplinesFragment : Fragment() {
         // Does nothing while signed out. Without forceRefresh, cached data may be used.
         val uid = authProvider.uid
         if (uid != null) {
-            viewModel.reloadData(uid, forceRefresh = false)
+            viewModel.reloadData(uid, forceFetch = false)
         }
     }
 

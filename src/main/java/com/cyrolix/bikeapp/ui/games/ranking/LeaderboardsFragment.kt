@@ -24,11 +24,18 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Loading
+import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
+import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.databinding.ViewFeedBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentCallbacks
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 
@@ -44,7 +51,7 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
     private val args by navArgs<LeaderboardsFragmentArgs>()
 
     private lateinit var factory: ViewModelFactory
-    private lateinit var viewModel: LeaderboardsViewModel
+    lateinit var viewModel: LeaderboardsViewModel
     private lateinit var binding: ViewFeedBinding
     private lateinit var leaderboardsAdapter: LeaderboardsAdapter
     lateinit var networkStateReceiver: NetworkStateReceiver
@@ -65,7 +72,7 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         }
         networkStateReceiver = NetworkStateReceiver()
 
-        leaderboardsAdapter = LeaderboardsAdapter { }
+        leaderboardsAdapter = LeaderboardsAdapter(OldGamesFragmentCallbacks(this))
         // if it is launched with a filter, filter it here
         args.filters?.let {
             viewModel.periodLabel.value = it.period
@@ -78,6 +85,7 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         viewModel.leaderboards.observe(viewLifecycleOwner) { assignRanks2(it) }
         viewModel.periodLabel.observe(viewLifecycleOwner) { periodLabel ->
             (binding.fragmentProfileToolbar as Toolbar).subtitle = periodLabel.toString()
+            reload()
         }
         // Appends to whatever subtitle is present, so it relies on the period observer having
         // written first; period "Week" and people "Friends" give "Week · Friends".
@@ -85,6 +93,7 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
             val toolbar = binding.fragmentProfileToolbar as Toolbar
             toolbar.subtitle = toolbar.subtitle.toString() + " · " +
                     peopleLabel.toString()
+            reload()
         }
     }
 
@@ -179,9 +188,33 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
      */
     fun reload(skipCache: Boolean = false) {
         with(viewModel) {
-            cancelIfActive(getLeaderboardsJob)
+            getLeaderboardsJob.cancelIfActive()
             getLeaderboardsJob = viewModelScope.launch {
                 reloadLeaderboards(skipCache)
+            }
+        }
+    }
+
+    /**
+     * Shows the leaderboards the resource holds, cached ones included while loading; a load that
+     * failed offline is repeated once the network is back.
+     */
+    private fun assignRanks2(resource: Resource<List<Leaderboard>>) {
+        val pbLoading = binding.spaceBnv as ContentLoadingProgressBar
+        resource.data?.let {
+            leaderboardsAdapter.heroFunctionsLevel = viewModel.userPreferences.getHeroFunctionsLevel()
+            leaderboardsAdapter.dataset = it
+            leaderboardsAdapter.notifyDataSetChanged()
+        }
+        when (resource) {
+            is Loading -> if (resource.data == null) pbLoading.show()
+            is Success -> pbLoading.hide()
+            is Error -> {
+                pbLoading.hide()
+                if (resource.isNetworkError()) {
+                    networkStateReceiver.addOnAvailableAction(LeaderboardsNetworkListener(this))
+                }
+                setSnackbar(R.string.cannot_load_data)
             }
         }
     }

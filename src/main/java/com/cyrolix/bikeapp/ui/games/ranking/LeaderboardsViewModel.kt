@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 
 class LeaderboardsViewModel(
     private val gameRepository: GameRepository,
-    private val userPreferences: UserPreferences
+    val userPreferences: UserPreferences
 ) : ViewModel() {
 
-    private var getLeaderboardsJob: Job? = null
+    var getLeaderboardsJob: Job? = null
 
     val periodLabel: SharedPreferenceLiveData<LeaderboardPeriod> = userPreferences.leaderboardPeriod
 

@@ -147,12 +147,13 @@ class LeaderboardDetailFragment : Fragment() {
          factory
       ).get(com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel::class.java)
 
-      binding.toolbar.inflateMenu(R.menu.menu_filter)
+      val toolbar = binding.toolbar as Toolbar
+      toolbar.inflateMenu(R.menu.menu_filter)
 
-      binding.toolbar.setOnMenuItemClickListener {
+      toolbar.setOnMenuItemClickListener {
          onOptionsItemSelected(it)
       }
-      binding.toolbar.setNavigationOnClickListener {
+      toolbar.setNavigationOnClickListener {
          findNavController().navigateUp()
       }
 
@@ -174,7 +175,7 @@ class LeaderboardDetailFragment : Fragment() {
 
       binding.bikeTypeRecyclerView.adapter = userAdapter
       // A null userPosition jumps to 0.
-      binding.nicknameInput.setOnClickListener { userAdapter.jumpTo(viewModel.userPosition ?: 0) }
+      binding.nicknameInput.setOnClickListener { binding.bikeTypeRecyclerView.scrollToPosition((viewModel.userPosition ?: 1) - 1) }
 
       binding.bikeTypeRecyclerView.viewTreeObserver.addOnScrollChangedListener(object :
          ViewTreeObserver.OnScrollChangedListener {
@@ -211,9 +212,9 @@ class LeaderboardDetailFragment : Fragment() {
 
       viewModel.rankedUserList.observe(
          viewLifecycleOwner,
-         Observer { userAdapter.rankedUserList = it }
+         Observer { userAdapter.submitList(it) }
       )
-      viewModel.leaderboard.observe(viewLifecycleOwner, Observer { setData(it) })
+      viewModel.leaderboard.observe(viewLifecycleOwner, Observer { setData(it.data) })
       viewModel.loading.observe(
          viewLifecycleOwner,
          Observer {
@@ -232,13 +233,14 @@ class LeaderboardDetailFragment : Fragment() {
             // AUTH shows the hint only while engineLayout is visible. REAUTH re-authenticates. Any
             // other state hides engineLayout.
             when (it) {
-               com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel.State.AUTH -> {
+               com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel.State.ERROR_NO_CONNECTION -> {
+                  networkStateReceiver.addOnAvailableAction(NetworkAvailableListener(this))
                   if (binding.engineLayout.visibility == View.VISIBLE) {
                      setSnackbar(R.string.trip_number_hint)
                   }
                }
-               com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel.State.REAUTH -> {
-                  viewModel.reAuthenticate()
+               com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel.State.ERROR_GENERAL -> {
+                  setSnackbar(R.string.cannot_load_data)
                }
                else -> {
                   binding.engineLayout.visibility = View.GONE
@@ -247,10 +249,10 @@ class LeaderboardDetailFragment : Fragment() {
          }
       )
       viewModel.periodLabel.observe(
-         viewLifecycleOwner, Observer { period -> binding.torqueLayout.text = period.toString() }
+         viewLifecycleOwner, Observer { period -> (binding.torqueLayout as TextView).text = period.toString(); reload() }
       )
       viewModel.peopleLabel.observe(
-         viewLifecycleOwner, Observer { people -> binding.nicknameLayout.text = people.toString() }
+         viewLifecycleOwner, Observer { people -> (binding.nicknameLayout as TextView).text = people.toString(); reload() }
       )
    }
 
@@ -299,12 +301,13 @@ class LeaderboardDetailFragment : Fragment() {
     */
    fun setData(leaderboard: Leaderboard?) {
       if (leaderboard != null) {
-         binding.toolbar.title = leaderboard.name
+         (binding.toolbar as Toolbar).title = leaderboard.name
+         viewModel.userPosition = leaderboard.user?.position
 
          leaderboard.user?.let { user ->
-            binding.brandLayout.text = user.nickname ?: ""
+            (binding.brandLayout as TextView).text = user.nickname ?: ""
             binding.delete.text = user.formattedPosition
-            binding.space.text = user.formattedValue
+            (binding.space as TextView).text = user.formattedValue
             binding.save.text = leaderboard.unit
             binding.brandInput.visibility =
                if (user.hero) {
@@ -312,7 +315,7 @@ class LeaderboardDetailFragment : Fragment() {
                } else {
                   View.GONE
                }
-            binding.batteryInput.loadAvatar(user.uid)
+            (binding.batteryInput as ImageView).loadAvatar(user.uid)
             // Level is capped for display, e.g. 150 shows "99".
             binding.electricSwitch.text = min(user.level, 99).toString()
          }

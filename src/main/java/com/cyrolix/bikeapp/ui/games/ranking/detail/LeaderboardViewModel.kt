@@ -3,9 +3,9 @@ package com.cyrolix.bikeapp.ui.games.ranking.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
@@ -28,8 +28,8 @@ class LeaderboardViewModel(
     private val gameRepository: GameRepository,
     userPreferences: UserPreferences,
 ) : ViewModel() {
-    val periodLabel = userPreferences.getLeaderboardPeriod()
-    val peopleLabel = userPreferences.getLeaderboardPeople()
+    val periodLabel = userPreferences.leaderboardPeriod
+    val peopleLabel = userPreferences.leaderboardPeople
     val leaderboard = ResourceLiveData<Leaderboard>()
     /**
      * Starting filters. reloadLeaderboard compares against them to detect a people or period
@@ -38,7 +38,7 @@ class LeaderboardViewModel(
     private var lastFilterState = Leaderboard.LeaderboardFilters(peopleLabel.value, periodLabel.value)
     private var getLeaderboardJob: Job? = null
 
-    private val state = MutableLiveData(State.LOADING)
+    val state = MutableLiveData(State.LOADING)
     val loading: LiveData<Boolean>
     init {
         // Maps each leaderboard resource to a screen State.
@@ -50,8 +50,8 @@ class LeaderboardViewModel(
                 }
                 is Error -> {
                     when (resource.errorCode) {
-                        Resource.ErrorCode.NETWORK_ERROR -> state.postValue(State.ERROR_NO_CONNECTION)
-                        Resource.ErrorCode.DEFAULT_ERROR -> state.postValue(State.ERROR_GENERAL)
+                        Resource.ErrorCode.NO_NETWORK -> state.postValue(State.ERROR_NO_CONNECTION)
+                        else -> state.postValue(State.ERROR_GENERAL)
                     }
                 }
             }
@@ -88,7 +88,7 @@ class LeaderboardViewModel(
     /**
      * Each new RankingSettings replaces the previous paged list and its data source.
      */
-    val rankedUserList = Transformations.switchMap(rankingSettings) { settings ->
+    val rankedUserList = rankingSettings.switchMap { settings ->
         val loader = createRankingUserLoader(settings)
         val rangeFactory = RankingDataSourceFactory(loader)
         // The first load asks for 30 items (three pages of 10). The next page is fetched once
@@ -146,7 +146,7 @@ class LeaderboardViewModel(
                     is Error -> {
                         state.postValue(
                             when (result.errorCode) {
-                                Resource.ErrorCode.NETWORK_ERROR -> State.ERROR_NO_CONNECTION
+                                Resource.ErrorCode.NO_NETWORK -> State.ERROR_NO_CONNECTION
                                 else -> State.ERROR_GENERAL
                             }
                         )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.paging.PagedListAdapter
@@ -68,12 +69,12 @@ class RankingUserAdapter(val clickListener: UserClickListener) :
                 leaderboardPosition.text = user.formattedPosition
                 leaderboardNickname.text = user.nickname
                 heroRibbon.visibility = if (user.hero) View.VISIBLE else View.GONE
-                leaderboardValue.text = user.formattedValue
-                leaderboardUnit.text = leaderboard?.unit ?: ""
-                avatar.loadAvatar(user.uid)
+                (leaderboardValue as TextView).text = user.formattedValue
+                (leaderboardUnit as TextView).text = leaderboard?.unit ?: ""
+                (avatar as ImageView).loadAvatar(user.uid)
             }
             // The level is capped at 99, so a level of 120 shows "99".
-            holder.binding.tvUserLevel.text = minOf(user.level, 99).toString()
+            (holder.binding.tvUserLevel as TextView).text = minOf(user.level, 99).toString()
             holder.binding.leaderboardRowContent.setOnClickListener {
             }
 
@@ -83,8 +84,8 @@ class RankingUserAdapter(val clickListener: UserClickListener) :
                 holder.binding.run {
                     leaderboardPosition.setTextColorFromRes(R.color.primaryTextInverse)
                     leaderboardNickname.setTextColorFromRes(R.color.primaryTextInverse)
-                    leaderboardValue.setTextColorFromRes(R.color.primaryTextInverse)
-                    leaderboardUnit.setTextColorFromRes(R.color.primaryTextInverse)
+                    (leaderboardValue as TextView).setTextColorFromRes(R.color.primaryTextInverse)
+                    (leaderboardUnit as TextView).setTextColorFromRes(R.color.primaryTextInverse)
                 }
             } else {
                 // Both branches set every colour because holders are recycled. Without this, a
@@ -93,8 +94,8 @@ class RankingUserAdapter(val clickListener: UserClickListener) :
                 holder.binding.run {
                     leaderboardPosition.setTextColorFromRes(R.color.primaryText)
                     leaderboardNickname.setTextColorFromRes(R.color.primaryText)
-                    leaderboardValue.setTextColorFromRes(R.color.primaryText)
-                    leaderboardUnit.setTextColorFromRes(R.color.primaryText)
+                    (leaderboardValue as TextView).setTextColorFromRes(R.color.primaryText)
+                    (leaderboardUnit as TextView).setTextColorFromRes(R.color.primaryText)
                 }
             }
         }
