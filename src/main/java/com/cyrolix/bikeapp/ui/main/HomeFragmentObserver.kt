@@ -56,6 +56,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackViewModel.FeedbackResult
 import com.cyrolix.bikeapp.ui.main.home.PopupDialog
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver
 import com.cyrolix.bikeapp.ui.map.LayerData
 import com.cyrolix.bikeapp.ui.map.MapLayerData
 import com.cyrolix.bikeapp.ui.map.MapLayerDataSource
@@ -67,6 +68,7 @@ import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
 import com.cyrolix.bikeapp.ui.user.FeedUtils
+import com.cyrolix.bikeapp.ui.user.ProfileClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -658,7 +660,7 @@ class HomeFragmentObserver(
                         binding.image.isVisible = false
                     }
                     binding.actionButton.text = btnText
-                    binding.actionButton.setOnClickListener { messageViewModel.markAsRead(msgRecord) }
+                    binding.actionButton.setOnClickListener(ProfileClickListener(this, msgRecord))
                     binding.laterButton.setOnClickListener {
                         dismiss()
                     }
@@ -710,14 +712,8 @@ class HomeFragmentObserver(
 
                     })
 
-                    // A null uri is ignored. Otherwise the uri is opened with ACTION_VIEW and the
-                    // dialog is closed.
-                    messageViewModel.openUriEvent.observe(this, Observer { openUri ->
-                        if (openUri != null) {
-                            startActivity(Intent(Intent.ACTION_VIEW, openUri))
-                            dismiss()
-                        }
-                    })
+                    // The action button's click raises the event; the message's action link opens.
+                    messageViewModel.openUriEvent.observe(this, PopupDialogObserver(this, msg))
 
                     // Type 1 shows the avatar body on a grey background. Type 2 adds the
                     // single-choice list and type 3 the multi-choice list. Values other than 0 to

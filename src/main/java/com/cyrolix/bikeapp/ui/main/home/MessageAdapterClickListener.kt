@@ -21,6 +21,7 @@ import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
 import com.cyrolix.bikeapp.ui.user.trips.TripDetailFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
+import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import com.cyrolix.ucdublin.R
 import java.util.Calendar
 import java.util.Date

@@ -1,9 +1,11 @@
 package com.cyrolix.bikeapp.ui.main.home
 
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
+import com.cyrolix.bikeapp.core.utils.liveevent.Event
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.cyclenow.communication.MarkMessageReadWorker
 import com.cyrolix.bikeapp.dbtasks.MessageRepository
@@ -27,8 +29,8 @@ open class MessageViewModel(
      */
     val message = Transforms.switchMapNullable(messageIdInput, messageRepository::getMessage)
 
-    val voteToastEvent = SingleLiveEvent<Void>()
-    val openUriEvent = SingleLiveEvent<Void>()
+    val voteToastEvent = SingleLiveEvent<Event<List<String>>>()
+    val openUriEvent = SingleLiveEvent<Uri>()
 
     open fun markSeen() {
         val m = message.value

@@ -15,13 +15,11 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.databinding.FragmentPopupMessageBinding
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
-import com.cyrolix.bikeapp.persistence.model.InAppMessage
-import timber.log.Timber
 
 /**
- * Shows one in-app message of type POPUP. It closes itself when the message has no configurations
- * or has another type, and every dismissal marks the message as seen.
+ * Shows one in-app message with its poll, if it has one; every dismissal marks the message as seen.
  */
 class PopupDialog : DialogFragment() {
     val messageViewModel: MessageViewModel by viewModels { factory }
@@ -87,24 +85,8 @@ class PopupDialog : DialogFragment() {
         binding.pollSingleListView.adapter = radioAdapter
         binding.pollSingleListView.isNestedScrollingEnabled = false
 
-        messageViewModel.message.observe(
-            viewLifecycleOwner,
-            Observer<InAppMessage?> { inAppMessage: InAppMessage? ->
-                if (inAppMessage != null) {
-                    // A message with no configurations has nothing to render, so the dialog closes
-                    // instead of showing an empty layout.
-                    if (inAppMessage.configurations.isNullOrEmpty()) {
-                        dismiss()
-                    } else if (inAppMessage.type != InAppMessage.Type.POPUP) {
-                        Timber.w(
-                            "This fragment can be used only with type %s. Got %s",
-                            InAppMessage.Type.POPUP, inAppMessage.type
-                        )
-                        dismiss()
-                    }
-                }
-            }
-        )
+        // The observer renders the message: title, body, image, poll options and buttons.
+        messageViewModel.message.observe(viewLifecycleOwner, HomeFragmentObserver(this))
 
         messageViewModel.voteToastEvent.observe(
             viewLifecycleOwner,
