@@ -5,6 +5,7 @@
 // reach the map's click and long-click listeners and pan its camera.
 package com.mapbox.mapboxsdk.maps;
 
+import com.mapbox.android.gestures.AndroidGesturesManager;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ public class MapView extends FrameLayout {
                 Projection projection = mapboxMap.getProjection();
                 PointF centre = projection.toScreenLocation(mapboxMap.getCameraPosition().target);
                 centre.offset(distanceX, distanceY);
+                mapboxMap.onMoveGesture(new AndroidGesturesManager(getContext()).getMoveGestureDetector());
                 mapboxMap.moveCamera(CameraUpdateFactory.newLatLng(projection.fromScreenLocation(centre)));
                 return true;
             }

@@ -46,6 +46,8 @@ public final class MapboxMap {
     private final List<OnMapClickListener> mapClickListeners = new ArrayList<>();
     private final List<OnMapLongClickListener> mapLongClickListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
+    private final List<OnMoveListener> moveListeners = new ArrayList<>();
+    private final List<OnRotateListener> rotateListeners = new ArrayList<>();
     private final List<Style.OnStyleLoaded> awaitingStyle = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0, new double[4]);
     private double minZoom = 0;
@@ -187,6 +189,22 @@ public final class MapboxMap {
 
     public void addOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListeners.add(listener);
+    }
+
+    public void addOnMoveListener(OnMoveListener listener) {
+        moveListeners.add(listener);
+    }
+
+    /** Kept only: the stand-in has no rotate gesture. */
+    public void addOnRotateListener(OnRotateListener listener) {
+        rotateListeners.add(listener);
+    }
+
+    /** A drag step (from MapView's gestures); the gesture detector itself is not modelled. */
+    void onMoveGesture(com.mapbox.android.gestures.MoveGestureDetector detector) {
+        for (OnMoveListener listener : new ArrayList<>(moveListeners)) {
+            listener.onMove(detector);
+        }
     }
 
     /** A tap at the pixel (from MapView's gestures); the first listener that consumes it ends it. */

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import com.cyrolix.bikeapp.databinding.PowerSavingInfoBinding
 import android.content.Intent
 import android.view.View
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -15,7 +16,7 @@ class NavigationClickListener4(
         // main activity.
         when (value) {
             0 -> {
-                navigationFragment.binding.guidelineStart.root.setGone()
+                (navigationFragment.binding.guidelineStart as PowerSavingInfoBinding).root.setGone()
                 // apply() stores the done flag asynchronously, so the write is not finished when
                 // onClick returns.
                 navigationFragment.hintPreferences.preferences.edit()

@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.ride
 import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda0
+import com.cyrolix.bikeapp.ui.user.ProfileActivityClickListener
 import com.cyrolix.ucdublin.R
 
 class NavigationClickListener6(
@@ -19,7 +19,7 @@ class NavigationClickListener6(
                 builder.setMessage(R.string.navigation_cancel_confirm)
                 // Only the positive button runs the cancel action; the negative button just closes
                 // the dialog.
-                builder.setPositiveButton(R.string.navigation_cancel_action, ProfileActivityLambda0(navigationFragment))
+                builder.setPositiveButton(R.string.navigation_cancel_action, ProfileActivityClickListener(navigationFragment))
                     .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                     .show()
             }
@@ -28,8 +28,8 @@ class NavigationClickListener6(
                 val position = navigationFragment.viewModel.currentUserPosition
                 // While no position is known, the tap changes nothing.
                 if (position != null) {
-                    navigationFragment.selectedPlaceViewModel.selectedPlace = TargetLocation(position, null)
-                    navigationFragment.selectedPlaceViewModel.selectedState = 3
+                    navigationFragment.selectedPlaceViewModel.setSelectedPlace(TargetLocation(position, null))
+                    navigationFragment.selectedPlaceViewModel.setSelectedState(3)
                 }
             }
         }

@@ -32,8 +32,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract
-import com.google.android.gms.internal.location.zzbi
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.mapbox.mapboxsdk.maps.MapView
+import com.cyrolix.bikeapp.databinding.PowerSavingInfoBinding
+import com.cyrolix.bikeapp.databinding.WeakGpsBinding
+import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView
+import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -103,12 +108,16 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   lateinit var iconRepository: IconRepository
 
   /* View properties */
+  /** The merged binding's views under the types this screen uses. */
+  private val SlideProfileBinding.mapView get() = skillLabel as MapView
+  private val SlideProfileBinding.cards get() = nicknameInput as PreviewRecyclerView
+  private val SlideProfileBinding.voiceButton get() = leisureIcon as FloatingActionButton
   var _binding: SlideProfileBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; callers that may run outside that window
    * read _binding instead.
    */
-  private val binding get() = _binding!!
+  val binding get() = _binding!!
   private val args: NavigationFragmentArgs by navArgs()
   /**
    * Scoped to the activity, so navigation state outlives this fragment being recreated.
@@ -118,7 +127,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   val mapLayerViewModel: MapLayerViewModel by activityViewModels { factory }
 
   lateinit var progressAdapter: TrackingNavigationAdapter
-  lateinit var speechSetup: zzbi
+  var speechSetup: Int = 0
   var navigationMode: Int = 3
   var batterySaverFragment: BatterySaverFragment? = null
   val cameraManager: CameraManager = CameraManager()
@@ -137,7 +146,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
 
   val popupHandler = Handler(Looper.getMainLooper())
 
-  val backPressHandler = object : BackPressHandler() {
+  val backPressHandler = object : BackPressHandler {
     override fun onBackPressed(): Boolean {
       // The back press is consumed only while a place is selected; returning false leaves it to
       // the next handler.
@@ -163,7 +172,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     factory = component.viewModelFactory()
     ttfPreferences = component.ttfPreferencesProvider.get()
     distanceFormatter = component.distanceFormatterProvider.get()
-    speechSetup = zzbi(2)
+    speechSetup = 2
     authProvider = component.provideAuthProvider.get()
     iconRepository = component.iconRepository()
     persistentFeaturesRepository = component.persistentFeaturesRepositoryProvider.get()
@@ -174,13 +183,14 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     super.onCreate(savedInstanceState)
     persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
     navigationMode = 3
+    // Pause, resume, finish, cancel the navigation, start one from the map, leave to the map.
     progressAdapter = TrackingNavigationAdapter(
-      ::onChoiceSelected,
-      ::onPeaCallButtonClicked,
-      ::onPreviewSelected,
-      ::onCurrentSelected,
-      { viewModel.toggleCameraMode() },
-      ::finishNavigation,
+      NavigationFragmentExternalSyntheticLambda3(this, 0),
+      NavigationClickListener7(this, 0),
+      TrackingNavigationAdapter.FinishClickListener { openFinishRideDialog(true, viewModel.isNavigating) },
+      NavigationClickListener6(this, 0),
+      NavigationClickListener5(this, 1),
+      NavigationClickListener4(this, 1),
       navigationMode >= HeroFunctionsLevelFree,
       screenId,
     )
@@ -197,10 +207,10 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
   ): View? {
-    _binding = SlideProfileBinding.inflate(inflater, container, false)
+    _binding = SlideProfileBinding.`bind$1`(inflater.inflate(R.layout.fragment_navigation, container, false))
     // Orientation is unlocked here so the landscape handling in onViewCreated can apply.
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-    binding.skillLabel.onCreate(savedInstanceState)
+    binding.mapView.onCreate(savedInstanceState)
     return binding.root
   }
 
@@ -220,7 +230,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // cleared below.
     try {
       _binding?.let { safeBinding ->
-        safeBinding.skillLabel.onDestroy()
+        safeBinding.mapView.onDestroy()
       }
     } catch (e: IllegalStateException) {
       Timber.w(e)
@@ -234,20 +244,20 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   override fun onLowMemory() {
     super.onLowMemory()
     _binding?.let { safeBinding ->
-      safeBinding.skillLabel.onLowMemory()
+      safeBinding.mapView.onLowMemory()
     }
   }
 
   override fun onPause() {
     super.onPause()
-    binding.skillLabel.onPause()
+    binding.mapView.onPause()
     viewModel.cancelBatterySaver()
   }
 
   override fun onResume() {
     super.onResume()
     (activity as? BackPressRegistrar)?.registerHandler(backPressHandler)
-    binding.skillLabel.onResume()
+    binding.mapView.onResume()
     // This pairs with onPause, which cancels the battery saver, and restarts it only under the
     // same conditions as dimming.
     if (ridePreferences.isBatterySaverEnabled &&
@@ -260,14 +270,14 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     _binding?.let { safeBinding ->
-      safeBinding.skillLabel.onSaveInstanceState(outState)
+      safeBinding.mapView.onSaveInstanceState(outState)
     }
   }
 
   override fun onStart() {
     super.onStart()
     val activity = activity ?: return
-    binding.skillLabel.onStart()
+    binding.mapView.onStart()
     // The flag is cleared again in onStop.
     if (ridePreferences.isKeepScreenDuringTrackingOn || progressAdapter.navigating) {
       activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -298,16 +308,10 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       if (powerSaveMode) {
         Timber.d("POWERSAVE power save mode detected, showing info")
         AnswersUtils.logEvent(AnswersType.ALL, "PowerSaving", "ShowPowerSaveModeHint")
-        binding.guidelineStart.root.visibility = View.VISIBLE
-        binding.guidelineStart.powerSavingHide.setOnClickListener {
-          // The hint stays suppressed only after this button is tapped; until then it is offered
-          // again on every onStart while power save mode holds.
-          hintPreferences.preferences
-            .edit()
-            .putBoolean("com.cyrolix.bikeapp.preferences.HintPreferences.POWER_SAVE_MODE_HINT_DONE", true)
-            .apply()
-          binding.guidelineStart.root.visibility = View.GONE
-        }
+        (binding.guidelineStart as PowerSavingInfoBinding).root.visibility = View.VISIBLE
+        // The hint stays suppressed only after its button is tapped; until then it is offered
+        // again on every onStart while power save mode holds.
+        (binding.guidelineStart as PowerSavingInfoBinding).powerSavingHide.setOnClickListener(NavigationClickListener4(this, 0))
       }
     }
     if (viewModel.isStopDialogToShow) {
@@ -336,7 +340,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   override fun onStop() {
     (activity as? BackPressRegistrar)?.unregisterHandler(backPressHandler)
     super.onStop()
-    binding.skillLabel.onStop()
+    binding.mapView.onStop()
     // A null token removes every pending callback and message on this handler.
     popupHandler.removeCallbacksAndMessages(null)
     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -412,42 +416,20 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     }
   }
 
-  private fun onPeaCallButtonClicked(input: PlaceInput) {
-    // Only the first listed number is dialled; with no numbers nothing is dialled and only an
-    // analytics event is logged.
-    val phoneToCall = input.phones.firstOrNull()?.number
-    if (phoneToCall != null) {
-      val uri = Uri.parse("tel:$phoneToCall")
-      // ACTION_DIAL opens the dialer with the number filled in and needs no call permission.
-      val dialIntent = Intent(Intent.ACTION_DIAL)
-      dialIntent.data = uri
-      // If the fragment is detached, context is null and the click does nothing.
-      context?.startActivity(dialIntent)
-    } else {
-      AnswersUtils.logEvent(AnswersType.ALL, "BottomCard", "CallClicked")
-    }
-  }
-
   private fun finishNavigation(headerId: Long) {
     requireActivity().finish()
   }
 
-  private fun onChoiceSelected(choice: RoutingChoice) {
-    viewModel.setRoutingChoice(choice)
-    layerOrderManager.update(navigationLayer)
-  }
-
   private fun onPreviewSelected(position: Int) {
-    binding.nicknameInput.smoothScrollToPosition(position)
+    binding.cards.smoothScrollToPosition(position)
   }
 
   private fun onCurrentSelected(position: Int) {
-    binding.nicknameInput.smoothScrollToPosition(position)
+    binding.cards.smoothScrollToPosition(position)
   }
 
-  val showMapLayerObserver = Observer { data: MapLayerData ->
-    mapDataLayer.mapData = data
-  }
+  @Suppress("UNCHECKED_CAST")
+  val showMapLayerObserver = NavigationFragmentObserver16(this, 0) as Observer<MapLayerData>
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -460,83 +442,72 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       if (isOrientationLandscape) {
         // In landscape the card list is padded by the left cutout inset; the insets are returned
         // unconsumed so other views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.nicknameInput) { recycler, insets ->
-          val leftCutoutInset = insets.displayCutout?.safeInsetLeft ?: 0
-          recycler.updatePadding(left = leftCutoutInset)
-          insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.nicknameInput, NavigationFragmentExternalSyntheticLambda10(this@NavigationFragment))
       }
     }
     // The map lifecycle owner follows the view lifecycle and is passed to getMapAsync, and map
     // layer data is observed against it.
     viewLifecycleOwner.lifecycle.addObserver(mapViewLifecycleOwner)
-    binding.skillLabel.getMapAsync(mapViewLifecycleOwner)
+    binding.mapView.getMapAsync(mapViewLifecycleOwner)
     mapDataLayer = MapDataLayer(requireContext(), iconRepository, mapViewLifecycleOwner)
-    mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, showMapLayerObserver)
+    mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, NavigationFragmentObserver15(this, 0))
     val theme = MapboxTheme[uiPreferences.themeId]
     routeMapManager = RouteMapManager(requireContext(), theme)
     historyLayer = HistoryLayer(requireContext())
     warningLayer = WarningLayer(requireContext(), false)
     navigationLayer = NavigationLayer(requireContext(), theme)
     layerOrderManager = LayerOrderManager(
-      arrayOf(
-        routeMapManager.getLayerIds(),
-        historyLayer.layerIds,
-        warningLayer.layerIds,
-        navigationLayer.layerIds,
-      )
+      *routeMapManager.getLayerIds(),
+      *historyLayer.layerIds,
+      *warningLayer.layerIds,
+      *navigationLayer.layerIds,
     )
-    binding.skillLabel.getMapAsync { map -> setUpMap(map) }
-    binding.advanced.setOnClickListener {
-      viewModel.toggleCameraMode()
-    }
-    binding.guidelineEnd.setOnClickListener {
-      viewModel.router.close()
-    }
+    binding.mapView.getMapAsync { map -> setUpMap(map) }
+    binding.advanced.setOnClickListener(NavigationClickListener5(this, 0))
+    // The paused overlay's button closes the ride through the finish dialog.
+    binding.guidelineEnd.setOnClickListener { openFinishRideDialog(true, viewModel.isNavigating) }
     onTrackingRunning()
     AnswersUtils.logScreenView(requireActivity(), "Tracking")
     val isTtsEnabled = ridePreferences.isTtsEnabled
-    binding.leisureIcon.setImageResource(
+    binding.voiceButton.setImageResource(
       if (isTtsEnabled) R.drawable.ic_volume_high_white_24dp else R.drawable.ic_volume_off_white_24dp)
     if (navigationMode >= HeroFunctionsLevelFree) {
       // The icon cycles through three states: off turns TTS on and marks the hint done; on with
       // the hint done opens the TTS data check; on with the hint not done marks the hint done and
       // turns TTS off.
-      binding.leisureIcon.setOnClickListener {
+      binding.voiceButton.setOnClickListener {
         lifecycleScope.launch {
           if (!ridePreferences.isTtsEnabled) {
             ridePreferences.setTtsEnabledAsync(true)
             ridePreferences.setShowVoiceSettingsHintDone(true)
-            binding.leisureIcon.setImageResource(R.drawable.ic_volume_high_white_24dp)
+            binding.voiceButton.setImageResource(R.drawable.ic_volume_high_white_24dp)
           } else if (ridePreferences.isShowVoiceSettingsHintDone) {
             AnswersUtils.logEvent(AnswersType.ONBOARDING, "Voice", "CallTTSSettings")
             ttsLauncher.launch(Intent().setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA))
           } else {
             ridePreferences.setShowVoiceSettingsHintDone(true)
             ridePreferences.setTtsEnabledAsync(false)
-            binding.leisureIcon.setImageResource(R.drawable.ic_volume_off_white_24dp)
+            binding.voiceButton.setImageResource(R.drawable.ic_volume_off_white_24dp)
           }
         }
       }
     } else {
-      binding.leisureIcon.setOnClickListener {
+      binding.voiceButton.setOnClickListener {
         AnswersUtils.logEvent(AnswersType.ALL, "Onboarding", "VoiceToggled", isTtsEnabled.toString())
       }
       // Below the Free level the toggle only logs an event and the stored TTS flag is forced off.
       ridePreferences.isTtsEnabled = false
     }
-    binding.nicknameInput.adapter = progressAdapter
-    (binding.nicknameInput.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-    binding.nicknameInput.listeners.add { position ->
-      viewModel.cardPosition = position
-    }
+    binding.cards.adapter = progressAdapter
+    (binding.cards.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+    binding.cards.listeners.add(NavigationSnapListener37(this))
     if (!progressAdapter.navigating) {
-      binding.leisureIcon.hide()
+      binding.voiceButton.hide()
       // compareTo(false) gives 1 for true and 0 for false, so in this branch, where navigating is
       // false, the list scrolls to position 0.
-      binding.nicknameInput.layoutManager.scrollToPosition(progressAdapter.navigating.compareTo(false))
+      binding.cards.layoutManager?.scrollToPosition(progressAdapter.navigating.compareTo(false))
     } else {
-      binding.leisureIcon.show()
+      binding.voiceButton.show()
       val cardPosition = viewModel.cardPosition
       // With navigating true, compareTo(false) is 1, so the title is shown when no card position
       // was stored or the stored position is anything other than 1; a stored position of 1 hides
@@ -548,92 +519,36 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
         binding.title.setGone()
       }
     }
-    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner) {
-      TransitionManager.beginDelayedTransition(
-        binding.layoutWholeWindow, AutoTransition().setInterpolator(AccelerateDecelerateInterpolator()))
-      binding.detailSheet.isVisible = true
-    }
-    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner) { state ->
-      if (state == PanelState.HIDE) {
-        TransitionManager.beginDelayedTransition(
-          binding.layoutWholeWindow, AutoTransition().setInterpolator(AccelerateDecelerateInterpolator()))
-        binding.detailSheet.isVisible = false
-      }
-    }
+    // A selected place opens its report sheet; the hidden panel closes it.
+    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 0))
+    selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda11(this, 0))
     val securityAlertBg = R.color.sponsor_security_alert_background
-    binding.nicknameInputBox.setSponsor(null, securityAlertBg)
-    ttfFinder = TtfFinder(binding.skillLabel, ttfPreferences)
+    (binding.nicknameInputBox as FeedbackHeadsUpView).setSponsor(null, securityAlertBg)
+    ttfFinder = TtfFinder(binding.mapView, ttfPreferences)
     // Only ttfFinder gets this minimum distance; poiFinder keeps its default.
     ttfFinder.minDistance = 100
     ttfFinder.nearbyPlace.observe(viewLifecycleOwner) {
       binding.intermediateIcon.visibility = if (it != null) View.VISIBLE else View.GONE
-      if (it != null) {
-        binding.intermediateIcon.setImageResource(it.icon)
-      }
     }
     viewLifecycleOwner.lifecycle.addObserver(ttfFinder)
-    poiFinder = TtfFinder(binding.skillLabel, ttfPreferences)
-    poiFinder.nearbyPlace.observe(viewLifecycleOwner) {
-      if (it != null) {
-        binding.nicknameInputBox.setData(it.votingData, screenId)
-      } else if (binding.nicknameInputBox.isVotingPanelShown) {
-        binding.nicknameInputBox.hideVotingPanel()
-      }
-    }
+    poiFinder = TtfFinder(binding.mapView, ttfPreferences)
+    poiFinder.nearbyPlace.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda14(this, 0))
     viewLifecycleOwner.lifecycle.addObserver(poiFinder)
-    binding.intermediateIcon.setOnClickListener {
-      binding.detailSheet.isVisible = !binding.detailSheet.isVisible
+    binding.intermediateIcon.setOnClickListener(NavigationClickListener6(this, 1))
+    // Events (destination, reroute, weak GPS, voice data), the position marker, the camera,
+    // instructions, the recorded line, the end of tracking and the plans being navigated.
+    viewModel.navigationEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
+    viewModel.marker.observe(viewLifecycleOwner, NavigationFragmentObserver16(this, 1))
+    viewModel.camera.observe(viewLifecycleOwner) { camera ->
+      camera ?: return@observe
+      cameraManager.latLon = Pair(camera.lat, camera.lon)
+      cameraManager.bearing = camera.bearing
+      binding.mapView.getMapAsync(NavigationFragmentExternalSyntheticLambda26(this))
     }
-    viewModel.navigationEvent.observe(viewLifecycleOwner) {
-      openFinishRideDialog(true, true)
-    }
-    viewModel.marker.observe(viewLifecycleOwner) { location ->
-      binding.skillLabel.getMapAsync { map ->
-        val style = map.style ?: return@getMapAsync
-        navigationLayer.updateMarker(style, location)
-      }
-    }
-    viewModel.camera.observe(viewLifecycleOwner) { cameraUpdate: ((MapboxMap) -> Unit)? ->
-      cameraUpdate?.let { update ->
-        binding.skillLabel.getMapAsync { update(it) }
-      }
-    }
-    viewModel.instruction.observe(viewLifecycleOwner) { instruction ->
-      binding.instructionView.text = instruction.message
-      binding.tvNextStreet.text = instruction.nextRoad
-      binding.instructionView.isSelected = true
-      binding.tvNextStreet.isSelected = true
-      binding.instructionIcon.setImageResource(instruction.icon)
-      binding.landmarkDistance.text = instruction.distance
-    }
-    viewModel.status.observe(viewLifecycleOwner) { status ->
-      binding.skillLabel.getMapAsync { map ->
-        val style = map.style ?: return@getMapAsync
-        routeMapManager.updateStatus(style, status)
-      }
-    }
-    viewModel.history.observe(viewLifecycleOwner) {
-      binding.skillLabel.getMapAsync { map ->
-        val style = map.style ?: return@getMapAsync
-        historyLayer.drawLine(style, it)
-      }
-    }
-    viewModel.trackingEvent.observe(viewLifecycleOwner) { event ->
-      when (event) {
-        TrackingPaused -> {
-          onTrackingPaused(false)
-        }
-        is TrackingPausedDueToCheckinInOut -> {
-          onTrackingPaused(true)
-        }
-        TrackingRunning -> {
-          onTrackingRunning()
-        }
-      }
-    }
-    viewModel.navigationData.observe(viewLifecycleOwner) { list ->
-      progressAdapter.data = list
-    }
+    viewModel.instruction.observe(viewLifecycleOwner, NavigationFragmentObserver15(this, 1))
+    viewModel.history.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 1))
+    viewModel.trackingEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda11(this, 1))
+    viewModel.navigationData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda14(this, 1))
     viewModel.sleepEvent.observe(viewLifecycleOwner, EventObserver { shouldDimScreen: Boolean ->
       if (ridePreferences.isKeepScreenDuringTrackingOn || progressAdapter.navigating) {
         // The warning dialog comes up until its positive button is pressed, since only that button
@@ -643,20 +558,16 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
           activateBatterySaver(true)
         } else {
           MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.battery_saver_alert_title)
-            .setMessage(R.string.battery_saver_alert_message).setPositiveButton(R.string.battery_saver_alert_positive) { _, _ ->
-              ridePreferences.preferences.edit { putBoolean("IS_BATTERY_SAVER_WARNING_SHOWN", true) }
-              activateBatterySaver(false)
-            }.setNegativeButton(R.string.battery_saver_alert_negative) { _, _ ->
-              activateBatterySaver(true)
-            }.show().window?.setDimAmount(1F)
+            .setMessage(R.string.battery_saver_alert_message)
+            .setPositiveButton(R.string.battery_saver_alert_positive, NavigationFragmentExternalSyntheticLambda0(this))
+            .setNegativeButton(R.string.battery_saver_alert_negative, NavigationFragmentExternalSyntheticLambda1(this))
+            .show().window?.setDimAmount(1F)
         }
       }
     })
     viewModel.smartPauseStartedEvent.observe(viewLifecycleOwner, EventObserver { data: Boolean ->
-      Snackbar.make(binding.advancedIcon, getString(R.string.battery_saver_pause_message, 5L), Snackbar.LENGTH_SHORT)
-        .setAction(R.string.battery_saver_pause_action) {
-          viewModel.stopTimerAndRestartWithTime(30.seconds)
-        }.show()
+      Snackbar.make(binding.advancedIcon as View, getString(R.string.battery_saver_pause_message, 5L), Snackbar.LENGTH_SHORT)
+        .setAction(R.string.battery_saver_pause_action, NavigationFragmentOnClickListener(this)).show()
     })
     // The listener is installed only inside a RideActivity and only at the Massage level; with
     // navigationMode set to 3 that check passes.
@@ -672,25 +583,22 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       }
     }
     checkSettingsVisibility()
-    binding.commuteIcon.setOnClickListener {
-      viewModel.openSettings()
-    }
-    viewModel.coloringData.observe(viewLifecycleOwner) {
-      it ?: return@observe
-      progressAdapter.setColoringData(it.distances, it.seconds)
-    }
-    viewModel.cameraMode.observe(viewLifecycleOwner) {
-      cameraManager.cameraMode = it
-    }
+    binding.commuteIcon.setOnClickListener(NavigationFragmentExternalSyntheticLambda3(this, 1))
+    viewModel.coloringData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda12(this, 1))
     cameraManager.isLandscape = isOrientationLandscape
   }
 
   private fun setUpMap(map: MapboxMap) {
-    cameraManager.map = map
+    // The style gets the route, history, warning and direction layers; taps open map objects and
+    // moving the map frees the camera.
+    map.setStyle(getString(MapboxTheme[uiPreferences.themeId].style), NavigationFragmentExternalSyntheticLambda30(this, requireActivity()))
+    map.addOnMapClickListener(NavigationFragmentExternalSyntheticLambda19(this))
+    map.addOnMoveListener(NavigationFragmentOnMoveListener(this))
+    map.addOnRotateListener(NavigationFragmentOnRotateListener(this))
   }
 
   fun showWeakGPSInfo(show: Boolean) {
-    _binding?.profileViews?.root?.isVisible = show
+    (_binding?.profileViews as WeakGpsBinding?)?.root?.isVisible = show
   }
 
   fun openMapLayerObject(id: String, uri: String?, position: SimpleLocation?) {
@@ -708,7 +616,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       // deduplicated.
       dialog.show(fm, dialog.toString())
     } else {
-      ColoredSnackbar.make(binding.advancedIcon, R.string.no_connection, Snackbar.LENGTH_LONG)
+      ColoredSnackbar.make(binding.advancedIcon as View, R.string.no_connection, Snackbar.LENGTH_LONG)
         .setAnchorView(binding.intermediateIcon)
         .show()
     }
@@ -743,15 +651,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
    * fragment reaches STARTED.
    */
   val ttsLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(FirebaseAuthUIActivityResultContract(1)) { result ->
-      lifecycleScope.launch {
-        val isChecked = SpeechSetup.isNetworkRequired(result)
-        if (isChecked) {
-          AnswersUtils.logEvent(AnswersType.ONBOARDING, TtsDialogFragment.FROM, "needNetwork")
-        }
-        ridePreferences.setNeedNetworkAsync(isChecked)
-      }
-    }
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationFragmentLambda9(this))
 
   fun checkSettingsVisibility() {
     binding.commuteIcon.visibility = View.VISIBLE

@@ -10,6 +10,6 @@ class NavigationFragmentExternalSyntheticLambda1(val fragment: NavigationFragmen
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         val ridePreferences = fragment.ridePreferences
         ridePreferences.setBatterySaverWarningShown(true)
-        fragment.ridePreferences.setBatterySaverEnabled(false)
+        fragment.ridePreferences.isBatterySaverEnabled = false
     }
 }

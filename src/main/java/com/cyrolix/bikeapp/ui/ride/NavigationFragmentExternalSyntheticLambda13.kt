@@ -46,7 +46,7 @@ class NavigationFragmentExternalSyntheticLambda13(val fragment: NavigationFragme
                     val binding = navigationFragment._binding
                     if (binding != null) {
                         (binding.skillLabel as MapView)
-                            .getMapAsync(NavigationFragmentExternalSyntheticLambda23(navigationFragment, trackingProgress))
+                            .getMapAsync(NavigationFragmentLambda23(navigationFragment, trackingProgress))
                     }
                     // toInt drops any fraction before formatting, so 1234.9 is shown as 1234.
                     val distanceAndUnitRounded = navigationFragment.distanceFormatter

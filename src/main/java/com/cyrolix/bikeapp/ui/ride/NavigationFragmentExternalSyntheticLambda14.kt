@@ -66,7 +66,7 @@ class NavigationFragmentExternalSyntheticLambda14(val fragment: NavigationFragme
                         val planOrder2 = PlanOrder(intArrayOf(planOrder.selected()))
                         val binding2 = fragment._binding!!
                         (binding2.skillLabel as MapView)
-                            .getMapAsync(NavigationFragmentExternalSyntheticLambda22(fragment, planOrder2))
+                            .getMapAsync(NavigationFragmentLambda22(fragment, planOrder2))
                     }
                 }
             }

@@ -103,7 +103,7 @@ class NavigationFragmentExternalSyntheticLambda17 private constructor(
                         Toast.makeText(fragment.requireContext(), "%s:\n%s".format(string, errorMessage), Toast.LENGTH_LONG).show()
                     } else if (event is NavigationEvent.WeakGPS) {
                         fragment.showWeakGPSInfo(event.isWeak)
-                    } else if (event is NavigationEvent.SpeechDataMissing && fragment.ridePreferences.isTtsEnabled()) {
+                    } else if (event is NavigationEvent.SpeechDataMissing && fragment.ridePreferences.isTtsEnabled) {
                         val ttsLauncher = fragment.ttsLauncher
                         // speechSetup must be initialized before the TTS data check is launched
                         fragment.speechSetup

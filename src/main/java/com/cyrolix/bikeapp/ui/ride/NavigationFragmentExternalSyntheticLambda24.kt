@@ -20,7 +20,7 @@ class NavigationFragmentExternalSyntheticLambda24 private constructor(val classI
          0 -> {
             val navigationFragment = fragment as NavigationFragment
             val plans = argument as WrappedPlans?
-            map.getStyle(NavigationFragmentExternalSyntheticLambda31(navigationFragment, plans))
+            map.getStyle(NavigationFragmentExternalSyntheticLambda31(navigationFragment, plans ?: return))
          }
          else -> {
             val routeChoiceFragment = fragment as RouteChoiceFragment

@@ -13,7 +13,7 @@ class NavigationFragmentExternalSyntheticLambda28(
     override fun onMapReady(mapboxMap: MapboxMap) {
         // Work waits until the map style is available; zoom may be null and is forwarded as is.
         mapboxMap.getStyle(
-            NavigationFragmentExternalSyntheticLambda36(
+            NavigationStyleLoader36(
                 this.fragment,
                 mapboxMap,
                 this.latitude,

@@ -8,6 +8,6 @@ import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 class NavigationFragmentExternalSyntheticLambda29(val mode: NavigationViewModel.ColoringMode?, val fragment: NavigationFragment, val order: PlanOrder?) : OnMapReadyCallback {
    override fun onMapReady(map: MapboxMap) {
       // Mode and order are forwarded unchanged, to run once the map style is available.
-      map.getStyle(NavigationFragmentExternalSyntheticLambda33(mode, fragment, order))
+      map.getStyle(NavigationStyleLoader33(mode ?: return, fragment, order ?: return))
    }
 }

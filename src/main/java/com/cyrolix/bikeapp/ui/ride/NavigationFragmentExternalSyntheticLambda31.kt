@@ -54,19 +54,19 @@ class NavigationFragmentExternalSyntheticLambda31 private constructor(
                         for (step: Step in leg.steps) {
                             val start: PlannedLocation? = step.start
                             if (start != null && start.hasSupportedWarning()) {
-                                planFeatures.add(warningLayer.makeWarning(plan.id, start))
+                                planFeatures.add(warningLayer.makeWarning(plan.id.toLong(), start))
                             }
                             for (location: PlannedLocation in step.via) {
                                 if (location.hasSupportedWarning()) {
-                                    planFeatures.add(warningLayer.makeWarning(plan.id, location))
+                                    planFeatures.add(warningLayer.makeWarning(plan.id.toLong(), location))
                                 }
                             }
                         }
                         // Each step adds its start and via points. Only the last step's end is
                         // checked, once per leg.
-                        val end: PlannedLocation? = leg.lastStep.end
+                        val end: PlannedLocation? = leg.lastStep?.end
                         if (end != null && end.hasSupportedWarning()) {
-                            planFeatures.add(warningLayer.makeWarning(plan.id, end))
+                            planFeatures.add(warningLayer.makeWarning(plan.id.toLong(), end))
                         }
                     }
                     // makeWarning results may be null, and all nulls are dropped before building

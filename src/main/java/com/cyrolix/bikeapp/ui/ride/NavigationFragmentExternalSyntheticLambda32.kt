@@ -39,7 +39,7 @@ class NavigationFragmentExternalSyntheticLambda32 private constructor(
                 for (segment in segments) {
                     val points = ArrayList<Point>()
                     for (location in ArrayList(segment)) {
-                        points.add(toMapboxPoint(location))
+                        points.add(location.toMapboxPoint())
                     }
                     lineCoordinates.add(points)
                 }

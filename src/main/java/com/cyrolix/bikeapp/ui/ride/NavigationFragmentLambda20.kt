@@ -27,7 +27,7 @@ class NavigationFragmentLambda20 private constructor(
     override fun onMapReady(mapboxMap: MapboxMap) {
         when (this.classId) {
             0 -> mapboxMap.getStyle(
-                NavigationFragmentLambda34(
+                NavigationStyleLoader34(
                     target as NavigationFragment
                 )
             )

@@ -26,7 +26,7 @@ class NavigationFragmentLambda21 private constructor(
     override fun onMapReady(mapboxMap: MapboxMap) {
         when (this.classId) {
             0 -> mapboxMap.getStyle(
-                NavigationFragmentLambda35(
+                NavigationStyleLoader35(
                     target as NavigationFragment
                 )
             )

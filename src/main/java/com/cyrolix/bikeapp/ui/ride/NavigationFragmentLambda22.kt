@@ -29,7 +29,7 @@ class NavigationFragmentLambda22 private constructor(
         // Both branches wait for the map style through getStyle before the order is used.
         when (this.classId) {
             0 -> mapboxMap.getStyle(
-                NavigationFragmentLambda30(
+                NavigationFragmentExternalSyntheticLambda30(
                     target as NavigationFragment,
                     this.order
                 )

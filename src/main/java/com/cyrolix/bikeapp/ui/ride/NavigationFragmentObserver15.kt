@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import com.cyrolix.bikeapp.core.data.model.MapLayer
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.Observer
 import com.cyrolix.bikeapp.api.backend.routing.plan.Manoeuvre
@@ -49,8 +50,9 @@ class NavigationFragmentObserver15(fragment: NavigationFragment, i: Int) :
                 // were.
                 val list: List<*>? = resource.data as List<*>?
                 if (list != null) {
+                    @Suppress("UNCHECKED_CAST")
                     navigationFragment.mapLayerViewModel.observeMapLayers(
-                        list,
+                        list as List<MapLayer>,
                         navigationFragment.mapViewLifecycleOwner,
                         navigationFragment.showMapLayerObserver
                     )
@@ -136,7 +138,7 @@ class NavigationFragmentObserver15(fragment: NavigationFragment, i: Int) :
                     // further unit ordinal throws NoWhenBranchMatchedException. The unit labels
                     // are fixed strings, not localized resources.
                     val ordinal: Int =
-                        distanceFormatter.preferences.getDistanceUnit().ordinal
+                        distanceFormatter.preferences.distanceUnit.ordinal
                     val format: String
                     if (ordinal == 0) {
                         // The number is wrapped in bold before HTML parsing, e.g. "<b>X</b> m";

@@ -63,7 +63,7 @@ class NavigationFragmentObserver16(fragment: NavigationFragment, i: Int) :
                     if (binding != null) {
                         val mapView: MapView = binding.skillLabel as MapView
                         mapView.getMapAsync(
-                            NavigationFragmentMapCallback28(
+                            NavigationFragmentExternalSyntheticLambda28(
                                 navigationFragment,
                                 d,
                                 d2,
@@ -136,7 +136,7 @@ class NavigationFragmentObserver16(fragment: NavigationFragment, i: Int) :
                     if (binding != null) {
                         val mapView2: MapView = binding.skillLabel as MapView
                         mapView2.getMapAsync(
-                            NavigationFragmentMapCallback20(
+                            NavigationFragmentLambda20(
                                 navigationFragment
                             )
                         )

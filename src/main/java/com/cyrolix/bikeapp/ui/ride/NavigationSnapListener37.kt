@@ -12,7 +12,7 @@ class NavigationSnapListener37(
         val navigatingOrInactiveProgressPosition = if (navigationFragment.progressAdapter.navigating) 1 else 0
         // The title shows only while navigating, on card 0, with a navigation mode ordinal of at
         // least 1. When not navigating the offset is 0 and the title is always hidden.
-        if (position == 1 - navigatingOrInactiveProgressPosition && navigatingOrInactiveProgressPosition != 0 && (navigationFragment.navigationMode.ordinal >= 1)) {
+        if (position == 1 - navigatingOrInactiveProgressPosition && navigatingOrInactiveProgressPosition != 0 && (navigationFragment.navigationMode >= NavigationFragment.HeroFunctionsLevelFree)) {
             navigationFragment.binding.title.isVisible = true
         } else {
             navigationFragment.binding.title.setGone()

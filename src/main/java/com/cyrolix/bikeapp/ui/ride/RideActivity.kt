@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
@@ -41,12 +42,15 @@ class RideActivity : AppActivity(), BackPressRegistrar {
     var userInteractionListener: (() -> Unit)? = null
     private val backPressHandlers = ArrayList<BackPressHandler>()
 
+    @Suppress("UNCHECKED_CAST")
     val navigationServiceLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowExternalSyntheticLambda3(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowExternalSyntheticLambda3(this) as ActivityResultCallback<Boolean>)
+    @Suppress("UNCHECKED_CAST")
     val recordReplayServiceLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowExternalSyntheticLambda2(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowExternalSyntheticLambda2(this) as ActivityResultCallback<Boolean>)
+    @Suppress("UNCHECKED_CAST")
     val trackingServiceLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), LoginFlowCallback(this) as ActivityResultCallback<Boolean>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -45,6 +45,11 @@ class TtfFinder(
         isResumed = false
     }
 
+    /** Hides the place found near the user, as when the ride pauses there. */
+    fun dismissCurrentPlace(userLocation: SimpleLocation) {
+        nearbyPlace.value = null
+    }
+
     fun query(userLocation: SimpleLocation) {
         // The resumed check sits inside the callback because the map can become ready after the
         // owner has paused.

@@ -47,7 +47,7 @@ class BatterySaverFragment : DialogFragment() {
 
     private var dimmingJob: Job? = null
 
-    private var partialDimming = true
+    var partialDimming = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -148,7 +148,7 @@ class BatterySaverFragment : DialogFragment() {
             )
     }
 
-    private fun returnFromFullscreen() {
+    fun returnFromFullscreen() {
         unregisterNotifications(context)
         // If the dimming job has not reached the info stage yet (it is still in its 2 s delay),
         // cancelling it and dismissing at once is enough. Otherwise the system bars are hidden and

@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.cyrolix.bikeapp.core.data.model.toSimpleLocation
 import com.cyrolix.bikeapp.core.ReminderRepositoryInterface
+import com.cyrolix.bikeapp.core.data.model.Reminder
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.core.utils.livedata.PairLiveData
 import com.cyrolix.bikeapp.core.utils.liveevent.EventLiveData
@@ -34,7 +35,7 @@ class NavigationViewModel(
 ) :
     ViewModel() {
 
-    private val _cameraMode = MutableLiveData(CameraMode.FOLLOWING)
+    val _cameraMode = MutableLiveData(CameraMode.FOLLOWING)
     val cameraMode = _cameraMode.distinctUntilChanged()
 
     private val navigationClient = NavigationClient(context, viewModelScope)
@@ -92,7 +93,7 @@ class NavigationViewModel(
         it
     }
 
-    private val trackingClient = TrackingClient(context, viewModelScope)
+    val trackingClient = TrackingClient(context, viewModelScope)
     val trackingEvent = trackingClient.event.map {
         if (it == TrackingEvent.TrackingFinished) {
             stopNavigationEpisode()
@@ -109,10 +110,10 @@ class NavigationViewModel(
     /**
      * -1 until the first non-null status arrives.
      */
-    private var headerId = -1L
+    var headerId = -1L
 
-    private var currentNavigationLowerMeters = 0
-    private var currentNavigationUpperMeters = 0
+    var currentNavigationLowerMeters = 0
+    var currentNavigationUpperMeters = 0
     var isNavigating = false
     var isTracking = false
     var isStopDialogToShow = false
@@ -127,16 +128,16 @@ class NavigationViewModel(
 
     private var timerJob: Job? = null
     var hasCloseInstruction = false
-    private var smartPauseStart: Long = 0
-    private var pauseTimerJob: Job? = null
-    private val userDismissHistory = mutableListOf<Long>()
+    var smartPauseStart: Long = 0
+    var pauseTimerJob: Job? = null
+    val userDismissHistory = mutableListOf<Long>()
 
     val _coloringMode = MutableLiveData(ColoringMode.DEFAULT)
     private val wrappedPlanOrder = navigationData.map { it?.navigationDefinition?.planOrder }
     val coloringData =
         PairLiveData(_coloringMode, wrappedPlanOrder).distinctUntilChanged()
 
-    private var isWalk = false
+    var isWalk = false
 
     private val _isTitledMap = MutableLiveData(
         if (ridePreferences.preferences.getBoolean("TILTED_MAP", false)) {
@@ -194,6 +195,8 @@ class NavigationViewModel(
         _cameraMode.value = mode
     }
 
+    suspend fun getPreRideReminderComponents(): Reminder? = reminderRepository.getPreRideReminder()
+
     fun setTiltedMapChange(enable: Boolean) {
         ridePreferences.preferences.edit { putBoolean("TILTED_MAP", enable) }
         _isTitledMap.value = enable
@@ -216,7 +219,7 @@ class NavigationViewModel(
         }
     }
 
-    private fun startTimerIfNotRunning() {
+    fun startTimerIfNotRunning() {
         // A null job counts as not running, so the first call can start the countdown.
         if (timerJob?.isActive != true && ridePreferences.isBatterySaverEnabled && !hasCloseInstruction && isTracking) {
             startTimer()

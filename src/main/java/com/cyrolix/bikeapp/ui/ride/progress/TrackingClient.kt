@@ -23,7 +23,7 @@ import timber.log.Timber
 
 class TrackingClient(context: Context, private val scope: CoroutineScope) {
 
-    private val applicationContext = context.applicationContext
+    val applicationContext = context.applicationContext
 
     /**
      * Shared so every LiveData uses one binding. It stays bound 300 ms after the last subscriber
