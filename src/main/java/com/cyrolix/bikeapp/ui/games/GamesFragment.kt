@@ -51,6 +51,7 @@ import com.cyrolix.bikeapp.ui.user.LoginFlow
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
+import com.cyrolix.bikeapp.utils.getDrawable
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
@@ -302,7 +303,7 @@ class GamesFragment : Fragment(), AnalyticsScreen {
 
     fun setSnackbar(messageId: Int) {
         ColoredSnackbar.make(binding.mainLayout, messageId, Snackbar.LENGTH_LONG)
-            .applyFragmentAnchor(this).show()
+            .apply { applyFragmentAnchor(this@GamesFragment) }.show()
     }
 
     companion object {

@@ -30,9 +30,9 @@ import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.MainMenu
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
-import com.cyrolix.bikeapp.ui.main.me.MeFragmentClickListener
+import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.user.LoginFlow
-import com.cyrolix.bikeapp.ui.user.ProfileActivityClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
 import com.cyrolix.bikeapp.utils.getDrawable
 import com.cyrolix.bikeapp.views.ColoredSnackbar
@@ -61,7 +61,7 @@ class OldGamesFragment : Fragment(), AnalyticsScreen {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ((activity?.application as? BikeAppComponentHost)?.component as DaggerBikeAppComponent?)?.apply {
-            authProvider = provideAuthProvider.get()
+            this@OldGamesFragment.authProvider = provideAuthProvider.get()
             loginFlow = loginFlow()
         }
     }
@@ -146,12 +146,12 @@ class OldGamesFragment : Fragment(), AnalyticsScreen {
             )
         )
         (binding.tvTitle as GamesCardView).setOnClickListener(
-            ProfileActivityClickListener(
+            ProfileActivityExternalSyntheticLambda11(
                 this
             )
         )
         (binding.ivPlaceIcon as GamesCardView).setOnClickListener(
-            MeFragmentClickListener(
+            `MeFragment$$ExternalSyntheticLambda0`(
                 this
             )
         )
@@ -234,7 +234,7 @@ class OldGamesFragment : Fragment(), AnalyticsScreen {
             )
         } else {
             ((binding.mainLayout as AppbarBinding).appbar as AppBarLayout).setGone()
-            (binding.viewItem as CoordinatorLayout).background = getDrawable(this, R.drawable.transparent)
+            (binding.viewItem as CoordinatorLayout).background = getDrawable(R.drawable.transparent)
         }
     }
 

@@ -249,7 +249,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 val i2 = when (leaderboardPeople) {
                     LeaderboardPeople.EVERYONE -> AppR.string.everyone
                     LeaderboardPeople.FRIENDS -> AppR.string.my_friends
-                    LeaderboardPeople.REGION -> AppR.string.my_region
+                    LeaderboardPeople.IN_MY_REGION -> AppR.string.my_region
                 }
                 snackbar.text = leaderboardsFragment.getString(i2)
                 // The label is updated before reloading, so it already names the new audience

@@ -21,7 +21,7 @@ import com.cyrolix.bikeapp.location.model.TrackingEvent
 import com.cyrolix.bikeapp.pojos.LeaderboardPeriod
 import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
-import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsNetworkListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
@@ -140,14 +140,14 @@ class NavigationFragmentExternalSyntheticLambda17 private constructor(
                     spaceBnv.setGone()
                 } else if (resource is com.cyrolix.bikeapp.core.data.repository.common.Error<*>) {
                     when (resource.errorCode) {
-                        Resource.ErrorCode.NO_CONNECTION -> {
+                        Resource.ErrorCode.NO_NETWORK -> {
                             fragment.setSnackbar(R.string.no_connection)
                             // A retry is armed only when the device is really offline. Clearing
                             // listeners first keeps one retry action even after repeated errors.
                             if (!ConnectionUtils.isConnected(fragment.context)) {
                                 fragment.networkStateReceiver.clearListeners()
                                 fragment.networkStateReceiver
-                                    .addOnAvailableAction(LeaderboardsFragmentExternalSyntheticLambda0(fragment))
+                                    .addOnAvailableAction(LeaderboardsNetworkListener(fragment))
                             }
                         }
                         else -> fragment.setSnackbar(R.string.error_general)

@@ -25,7 +25,7 @@ class BadgeDetailActivity : AppCompatActivity() {
         // inflated with the chosen rounding. The true flag lets this style override attributes
         // already set by the base theme.
         this@BadgeDetailActivity.theme.applyStyle(
-            if (RemoteConfigManager.remoteConfig.getBoolean("decent_rounding")) R.style.DecentRoundingAppTheme
+            if (RemoteConfigManager.getRemoteConfig().getBoolean("decent_rounding")) R.style.DecentRoundingAppTheme
             else R.style.FullRoundingAppTheme,
             true
         )

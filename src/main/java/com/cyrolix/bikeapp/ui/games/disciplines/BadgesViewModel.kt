@@ -17,8 +17,8 @@ class BadgesViewModel(
 ) : ViewModel() {
 
     class UidMode(
-        val uid: String,
-        val mode: GamificationMode
+        val uid: String?,
+        val mode: GamificationMode?
     )
 
     /**
@@ -31,10 +31,11 @@ class BadgesViewModel(
      * Emits nothing until uidModeLiveData receives its first value.
      */
     val badges: LiveData<List<Badge>> =
-        uidModeLiveData.switchMap {
-            badgeRepository.getBadges(
-                uid = it.uid,
-                mode = it.mode
-            ).asLiveData()
+        uidModeLiveData.switchMap { uidMode ->
+            // Without a user there are no badges; without a mode all of the user's badges count.
+            uidMode.uid?.let { uid ->
+                (uidMode.mode?.let { badgeRepository.getBadges(uid = uid, mode = it) }
+                    ?: badgeRepository.badgeDao.loadAllAsFlow(uid)).asLiveData()
+            } ?: MutableLiveData(emptyList())
         }
 }

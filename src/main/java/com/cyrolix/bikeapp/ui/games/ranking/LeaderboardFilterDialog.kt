@@ -128,7 +128,7 @@ class LeaderboardFilterDialog : DialogFragment() {
         // Same rule: this order has to follow the declaration order of LeaderboardPeople.
         val scope = CheckableGroup(peopleFriends, peopleRegion, peopleEveryone)
         peopleFriends.setOnClickListener { selectedPeople.value = LeaderboardPeople.FRIENDS }
-        peopleRegion.setOnClickListener { selectedPeople.value = LeaderboardPeople.REGION }
+        peopleRegion.setOnClickListener { selectedPeople.value = LeaderboardPeople.IN_MY_REGION }
         peopleEveryone.setOnClickListener { selectedPeople.value = LeaderboardPeople.EVERYONE }
 
         // Clicks only change the LiveData. The highlight follows from these observers, which also
@@ -143,10 +143,10 @@ class LeaderboardFilterDialog : DialogFragment() {
         // Runs once the fragment is started. The region label keeps its default when no area id is
         // stored or the area is not found.
         lifecycleScope.launchWhenStarted {
-            val areaId = userPreferences.areaId ?: return@launchWhenStarted
+            val areaId = userPreferences.getAreaId() ?: return@launchWhenStarted
             val area = areaDao.getAreaById(areaId)
             if (area != null)
-                (binding.loading as CheckableBigButton).text = getString(R.string.my_region_with_name, area.name)
+                (binding.loading as CheckableBigButton).setText(getString(R.string.my_region_with_name, area.name))
         }
 
         (binding.coordinator as Button).setOnClickListener {

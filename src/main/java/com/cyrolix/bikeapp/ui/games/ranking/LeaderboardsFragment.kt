@@ -24,18 +24,15 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
-import com.cyrolix.bikeapp.core.data.repository.common.Error
-import com.cyrolix.bikeapp.core.data.repository.common.Loading
-import com.cyrolix.bikeapp.core.data.repository.common.Resource
-import com.cyrolix.bikeapp.core.data.repository.common.Success
-import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
-import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.databinding.ViewFeedBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.OldGamesFragmentCallbacks
+import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
+import com.cyrolix.bikeapp.ui.main.MainActivityObserver
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 
@@ -52,8 +49,8 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
 
     private lateinit var factory: ViewModelFactory
     lateinit var viewModel: LeaderboardsViewModel
-    private lateinit var binding: ViewFeedBinding
-    private lateinit var leaderboardsAdapter: LeaderboardsAdapter
+    lateinit var binding: ViewFeedBinding
+    lateinit var leaderboardsAdapter: LeaderboardsAdapter
     lateinit var networkStateReceiver: NetworkStateReceiver
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -82,10 +79,9 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         val clickListener = View.OnClickListener { reload() }
         (binding.swipeLayout as TextView).setOnClickListener(clickListener)
         (binding.spaceSnackbar as TextView).setOnClickListener(clickListener)
-        viewModel.leaderboards.observe(viewLifecycleOwner) { assignRanks2(it) }
+        viewModel.leaderboards.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
         viewModel.periodLabel.observe(viewLifecycleOwner) { periodLabel ->
             (binding.fragmentProfileToolbar as Toolbar).subtitle = periodLabel.toString()
-            reload()
         }
         // Appends to whatever subtitle is present, so it relies on the period observer having
         // written first; period "Week" and people "Friends" give "Week · Friends".
@@ -93,8 +89,9 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
             val toolbar = binding.fragmentProfileToolbar as Toolbar
             toolbar.subtitle = toolbar.subtitle.toString() + " · " +
                     peopleLabel.toString()
-            reload()
         }
+        viewModel.periodLabel.observe(viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this))
+        viewModel.peopleLabel.observe(viewLifecycleOwner, MainActivityObserver(this))
     }
 
     /**
@@ -191,30 +188,6 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
             getLeaderboardsJob.cancelIfActive()
             getLeaderboardsJob = viewModelScope.launch {
                 reloadLeaderboards(skipCache)
-            }
-        }
-    }
-
-    /**
-     * Shows the leaderboards the resource holds, cached ones included while loading; a load that
-     * failed offline is repeated once the network is back.
-     */
-    private fun assignRanks2(resource: Resource<List<Leaderboard>>) {
-        val pbLoading = binding.spaceBnv as ContentLoadingProgressBar
-        resource.data?.let {
-            leaderboardsAdapter.heroFunctionsLevel = viewModel.userPreferences.getHeroFunctionsLevel()
-            leaderboardsAdapter.dataset = it
-            leaderboardsAdapter.notifyDataSetChanged()
-        }
-        when (resource) {
-            is Loading -> if (resource.data == null) pbLoading.show()
-            is Success -> pbLoading.hide()
-            is Error -> {
-                pbLoading.hide()
-                if (resource.isNetworkError()) {
-                    networkStateReceiver.addOnAvailableAction(LeaderboardsNetworkListener(this))
-                }
-                setSnackbar(R.string.cannot_load_data)
             }
         }
     }

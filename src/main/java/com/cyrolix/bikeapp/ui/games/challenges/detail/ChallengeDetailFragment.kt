@@ -26,7 +26,7 @@ import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengeUtils
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesViewModel
-import com.cyrolix.bikeapp.ui.user.ProfileActivity
+import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.ucdublin.R
@@ -96,7 +96,7 @@ class ChallengeDetailFragment : Fragment() {
         reload()
     }
 
-    private fun reload(force: Boolean = false) {
+    fun reload(force: Boolean = false) {
         viewModel.reloadChallengeResource(args.challengeId, force)
     }
 
@@ -176,7 +176,7 @@ class ChallengeDetailFragment : Fragment() {
                 avatarContainer
             )
             avatarUserBinding.avatarButton.setOnClickListener {
-                startActivity(ProfileActivity.getStartIntent(requireContext(), friend.uid))
+                startActivity(PublicProfileActivity.buildIntent(requireContext(), friend.uid))
             }
 
             val avatarUrl = "${ApiPoints.AVATARS_BASE_URL}${friend.uid}.jpg"

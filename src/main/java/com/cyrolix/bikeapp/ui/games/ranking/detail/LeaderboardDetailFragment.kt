@@ -31,6 +31,8 @@ import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.databinding.DialogVehicleEditBinding
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
+import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
@@ -249,10 +251,10 @@ class LeaderboardDetailFragment : Fragment() {
          }
       )
       viewModel.periodLabel.observe(
-         viewLifecycleOwner, Observer { period -> (binding.torqueLayout as TextView).text = period.toString(); reload() }
+         viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this)
       )
       viewModel.peopleLabel.observe(
-         viewLifecycleOwner, Observer { people -> (binding.nicknameLayout as TextView).text = people.toString(); reload() }
+         viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this)
       )
    }
 
