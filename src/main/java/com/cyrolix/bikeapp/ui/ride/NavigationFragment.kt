@@ -19,6 +19,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.edit
 import androidx.core.graphics.ColorUtils
@@ -424,7 +426,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     binding.cards.smoothScrollToPosition(position)
   }
 
-  private fun onCurrentSelected(position: Int) {
+  fun onCurrentSelected(position: Int) {
     binding.cards.smoothScrollToPosition(position)
   }
 
@@ -651,7 +653,8 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
    * fragment reaches STARTED.
    */
   val ttsLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationFragmentLambda9(this))
+    @Suppress("UNCHECKED_CAST")
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationFragmentLambda9(this) as ActivityResultCallback<ActivityResult>)
 
   fun checkSettingsVisibility() {
     binding.commuteIcon.visibility = View.VISIBLE

@@ -2,15 +2,14 @@ package com.cyrolix.bikeapp.ui.ride
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.google.firebase.components.`OptionalProvider$$ExternalSyntheticLambda1`
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.data.model.MapObject
 import com.cyrolix.bikeapp.data.model.MapObjectHeader
-import com.cyrolix.bikeapp.ui.games.BadgeAdapterExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.map.ReportDetailViewModel
 import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView
-import com.cyrolix.bikeapp.ui.user.vehicle.HolderExternalSyntheticLambda1
+import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
 import com.cyrolix.bikeapp.views.SwipeDismissTouchListener
 
 class NavigationFragmentExternalSyntheticLambda18(
@@ -31,13 +30,13 @@ class NavigationFragmentExternalSyntheticLambda18(
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
                 .setDetails(resource.data as MapObject?, fragment.authProvider.uid)
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
-                .setOnUpvoteClickListener(BadgeAdapterExternalSyntheticLambda0(viewModel, fragment))
+                .setOnUpvoteClickListener(BadgeAdapterLambda0(viewModel, fragment))
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
-                .setOnDownvoteClickListener(HolderExternalSyntheticLambda1(viewModel, fragment))
+                .setOnDownvoteClickListener(HolderOnClickListener1(viewModel, fragment))
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
-                .setOnTouchListener(SwipeDismissTouchListener(activity, `OptionalProvider$$ExternalSyntheticLambda1`(viewModel, fragment)))
+                .setOnTouchListener(SwipeDismissTouchListener(activity, OptionalProviderExternalSyntheticLambda1(viewModel, fragment)))
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
-                .setOnClickListener(NavigationFragmentExternalSyntheticLambda8(fragment, header))
+                .setOnClickListener(NavigationFragmentClickListener(fragment, header!!))
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.room.InvalidationTrackerRunnable
 import com.mapbox.mapboxsdk.maps.MapView
 import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
@@ -13,7 +12,8 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.activities.StartActivity
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlide
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentMapReadyCallback
+import com.cyrolix.bikeapp.ui.ride.InvalidationTrackerRunnable
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda21
 import timber.log.Timber
 
 /**
@@ -82,9 +82,9 @@ class ProfileActivityClickListener : DialogInterface.OnClickListener {
                 viewModel.restartTimer()
                 // Skipped silently when the fragment is detached and has no context.
                 fragment.context?.sendBroadcast(Intent("com.cyrolix.ucdublin.NavigationService.CANCEL_NAVIGATION"))
-                fragment.progressAdapter.setNavigating(false)
+                fragment.progressAdapter.navigating = false
                 // Requires a live view binding; the !! throws after the view is destroyed.
-                with(fragment._binding!!.skillLabel as MapView) { getMapAsync(NavigationFragmentMapReadyCallback(fragment)) }
+                with(fragment._binding!!.skillLabel as MapView) { getMapAsync(NavigationFragmentLambda21(fragment)) }
                 (fragment._binding!!.title as ConstraintLayout).handler.postDelayed(
                     InvalidationTrackerRunnable(fragment),
                     2000
