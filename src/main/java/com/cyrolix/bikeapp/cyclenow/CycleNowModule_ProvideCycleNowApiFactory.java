@@ -20,7 +20,7 @@ public final class CycleNowModule_ProvideCycleNowApiFactory implements Provider 
         OkHttpClient okHttpClient = this.okHttpClientProvider.get();
         // Scalars is registered before Gson because Retrofit uses the first converter that accepts
         // a type. Gson would otherwise claim plain String bodies as well.
-        Object create = new Retrofit.Builder().baseUrl(ApiPoints.getCYCLE_NOW_BASE_URL()).addConverterFactory(new ScalarsConverterFactory()).addConverterFactory(new GsonConverterFactory(new Gson())).client(okHttpClient).build().create(CycleNowApi.class);
+        Object create = new Retrofit.Builder().baseUrl(ApiPoints.getCYCLE_NOW_BASE_URL()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(new Gson())).client(okHttpClient).build().create(CycleNowApi.class);
         return (CycleNowApi) create;
     }
 }

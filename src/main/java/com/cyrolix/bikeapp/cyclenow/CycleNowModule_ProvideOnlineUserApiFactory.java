@@ -20,6 +20,6 @@ public final class CycleNowModule_ProvideOnlineUserApiFactory implements Provide
         OkHttpClient okHttpClient = this.okHttpClientProvider.get();
         // Same base URL and converter order as the CycleNowApi factory. Scalars comes first
         // because Gson would claim every type.
-        return new Retrofit.Builder().baseUrl(ApiPoints.getCYCLE_NOW_BASE_URL()).addConverterFactory(new ScalarsConverterFactory()).addConverterFactory(new GsonConverterFactory(new Gson())).client(okHttpClient).build().create(UserApi.class);
+        return new Retrofit.Builder().baseUrl(ApiPoints.getCYCLE_NOW_BASE_URL()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(new Gson())).client(okHttpClient).build().create(UserApi.class);
     }
 }

@@ -83,11 +83,11 @@ public class MessageRepository {
      * Without a token or a connection the stored messages stay as they are.
      */
     public final void fetchMessages() {
-        String token = authProvider.getIdTokenLegacy();
-        if (token == null) {
-            return;
-        }
         try {
+            String token = authProvider.getIdTokenLegacy();
+            if (token == null) {
+                return;
+            }
             Response<List<MessageWrapper>> response = cycleNowApi.getMessages(token).execute();
             List<MessageWrapper> body = response.body();
             if (response.isSuccessful() && body != null) {

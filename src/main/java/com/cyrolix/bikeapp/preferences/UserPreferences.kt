@@ -32,7 +32,7 @@ import kotlin.math.abs
  * Holds the application context rather than the one passed in, so keeping this object does not
  * keep an Activity alive.
  */
-open class UserPreferences(val preferences: SharedPreferences, context: Context) {
+open class UserPreferences(@JvmField val preferences: SharedPreferences, context: Context) {
     val context: Context = context.applicationContext
     val NOTIFICATION_LEVEL: String
 

@@ -1,6 +1,6 @@
 package com.cyrolix.bikeapp.core.sponsors
 
 /**
- * Has no members; Sponsors.getWideBanner returns it.
+ * Has no members; the Sponsors lookups return it (a banner, a logo, a sponsor).
  */
 class BannerAsset

@@ -1,15 +1,12 @@
 package com.cyrolix.bikeapp.core.sponsors
 
-import androidx.lifecycle.CoroutineLiveDataKt
-import kotlinx.coroutines.EventLoopKt
-
 /**
  * No-op Sponsors: every lookup and property yields null, so callers fall back to their unsponsored
  * path.
  */
 class EmptySponsors : Sponsors {
-    override fun getButtonLogo(vararg keys: String): CoroutineLiveDataKt? = null
-    override fun getChainLogo(vararg keys: String): CoroutineLiveDataKt? = null
+    override fun getButtonLogo(vararg keys: String): BannerAsset? = null
+    override fun getChainLogo(vararg keys: String): BannerAsset? = null
     override fun getWideBanner(vararg keys: String): BannerAsset? = null
     override fun getName(key: String): String? = null
 
@@ -17,7 +14,7 @@ class EmptySponsors : Sponsors {
 
     override val promotedTripPartner: String? = null
 
-    override val statsCustomSponsor: EventLoopKt? = null
+    override val statsCustomSponsor: BannerAsset? = null
 
-    override val campingSponsor: EventLoopKt? = null
+    override val campingSponsor: BannerAsset? = null
 }

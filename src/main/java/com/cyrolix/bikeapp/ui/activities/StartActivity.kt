@@ -381,7 +381,7 @@ abstract class StartActivity : AppActivity() {
     if (userPreferences.shouldDownloadPersistentFeatures()) {
       lifecycleScope.launch {
         persistentFeaturesRepository.syncPersistentFeatures(object : LayerSwitchDialogFragment.MapStyleChooseListener {
-          override fun onStyleChosen(styleId: MapboxTheme.ID?) {
+          override fun onStyleChosen(styleId: MapboxTheme.ID) {
             // recreate() applies the chosen map style to this activity.
             recreate()
           }

@@ -43,7 +43,7 @@ import com.cyrolix.bikeapp.pojos.user.RidesType
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
-import com.cyrolix.bikeapp.ui.games.GamesFragmentLambda6
+import com.cyrolix.bikeapp.ui.games.MergedNetworkListener
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
 import com.cyrolix.bikeapp.ui.history.model.HeatmapViewModel
@@ -143,14 +143,14 @@ class IntroFragmentObserver private constructor(
                     }
                     is Error -> {
                         when (res.errorCode) {
-                            Resource.ErrorCode.NoConnection -> {
+                            Resource.ErrorCode.NO_NETWORK -> {
                                 fragment.setSnackbar(R.string.no_connection)
                                 // A retry is registered only when the device really is offline.
                                 // Listeners are cleared first so repeated errors do not stack
                                 // several retry actions.
                                 if (!ConnectionUtils.isConnected(fragment.context)) {
                                     fragment.networkStateReceiver.clearListeners()
-                                    fragment.networkStateReceiver.addOnAvailableAction(GamesFragmentLambda6(fragment))
+                                    fragment.networkStateReceiver.addOnAvailableAction(MergedNetworkListener(fragment))
                                 }
                             }
                             else -> fragment.setSnackbar(R.string.error_general)
@@ -218,19 +218,19 @@ class IntroFragmentObserver private constructor(
             6 -> { /* SavePlaceFragment */ 
                 val fragment = target as SavePlaceFragment
                 val resource = value as Resource<Place>?
-                if (resource is Success) {
+                if (resource is Success<Place>) {
                     // A Success without data leaves both fields unchanged.
                     resource.data?.let {
-                        fragment.binding.swipeLayout.setText(it.firstLabel)
-                        fragment.binding.spaceSnackbar.setText(it.secondLabel)
+                        (fragment.binding.swipeLayout as TextView).setText(it.firstLabel)
+                        (fragment.binding.spaceSnackbar as TextView).setText(it.secondLabel)
                     }
                 }
             }
             7 -> { /* FeedbackReportFragment */ 
                 val fragment = target as FeedbackReportFragment
                 val isVisible = value as Boolean?
-                fragment.setState(fragment.binding.spaceTopBar, isVisible == true)
-                fragment.setState(fragment.binding.spacePreview, isVisible == false)
+                fragment.setState(fragment.binding.spaceTopBar as TextView, isVisible == true)
+                fragment.setState(fragment.binding.spacePreview as TextView, isVisible == false)
             }
             8 -> { /* OldGuideFragment */ 
                 val fragment = target as OldGuideFragment

@@ -39,13 +39,13 @@ public final class TransformsFunction implements Function {
 			final MutableLiveData liveData = new MutableLiveData<>(new Loading<>(null));
 			// The lookup runs on the repository's executor; the LiveData is returned immediately,
 			// still in its loading state.
-			placeRepository.executorService.execute(new PlaceRepositoryFetchTask(
+			placeRepository.getExecutorService().execute(new PlaceRepositoryFetchTask(
 					placeRepository,
-					suggestionRequest.text,
+					suggestionRequest.getText(),
 					liveData,
-					suggestionRequest.center.getLat(),
-					suggestionRequest.center.getLon(),
-					suggestionRequest.count
+					suggestionRequest.getCenter().getLat(),
+					suggestionRequest.getCenter().getLon(),
+					suggestionRequest.getCount()
 			));
 			return liveData;
 		}

@@ -16,7 +16,7 @@ import com.cyrolix.bikeapp.ui.common.ItemClickListener
 import com.cyrolix.bikeapp.ui.intro.slides.VehicleSlide
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerViewModel
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment
-import com.cyrolix.bikeapp.ui.places.PlaceMapLocationListener
+import com.cyrolix.bikeapp.ui.places.PlaceLocationSuccessListener
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RideActivity
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
@@ -87,7 +87,7 @@ class MainActivityCallbacks private constructor(
                         val activity = fragment.activity
                         if (activity != null) {
                             fragment.locationClient.lastLocation
-                                .addOnSuccessListener(activity, PlaceMapLocationListener(fragment))
+                                .addOnSuccessListener(activity, PlaceLocationSuccessListener(fragment))
                         }
                     } catch (e: SecurityException) {
                         // lastLocation can throw SecurityException when location permission is

@@ -34,6 +34,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Resource as DataResource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.data.repository.common.isNetworkError
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
+import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.core.utils.HtmlCompat
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.cyclenow.competitions.CompetitionTrack
@@ -46,6 +47,7 @@ import com.cyrolix.bikeapp.location.model.CameraData
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.persistence.model.Badge
+import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.CompetitionState
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.pojos.LeaderboardPeople
@@ -53,7 +55,7 @@ import com.cyrolix.bikeapp.pojos.SimilarRidesStats
 import com.cyrolix.bikeapp.pojos.user.EventPrivacyLevel
 import com.cyrolix.bikeapp.ui.games.BadgeAdapterLambda0
 import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragment
-import com.cyrolix.bikeapp.ui.games.competitions.CompetitionsFragmentObserver
+import com.cyrolix.bikeapp.ui.games.competitions.ReloadOnNetworkListener
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.history.IconTrackingDiscoveryDialog
 import com.cyrolix.bikeapp.ui.history.RideDetailActivity
@@ -68,11 +70,10 @@ import com.cyrolix.bikeapp.ui.history.share.ShareFragment
 import com.cyrolix.bikeapp.ui.history.share.ShareViewModel
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.feed.UserFragment
-import com.cyrolix.bikeapp.ui.main.feed.UserFragmentObserver
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentObserver2
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda27
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda26
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.user.badges.`BadgeModals$$ExternalSyntheticLambda0`
@@ -222,7 +223,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         // Only NO_CONNECTION has its own message. Every other error code shows the
                         // general error.
                         val i = when (resource.errorCode) {
-                            DataResource.ErrorCode.NO_CONNECTION -> com.cyrolix.ucdublin.R.string.no_connection
+                            DataResource.ErrorCode.NO_NETWORK -> com.cyrolix.ucdublin.R.string.no_connection
                             else -> com.cyrolix.ucdublin.R.string.error_general
                         }
                         competitionsFragment.setSnackbar(i)
@@ -232,7 +233,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         if (!ConnectionUtils.isConnected(competitionsFragment.getContext())) {
                             // Reload once the network comes back
                             competitionsFragment.networkStateReceiver.clearListeners()
-                            competitionsFragment.networkStateReceiver.addOnAvailableAction(CompetitionsFragmentObserver(competitionsFragment))
+                            competitionsFragment.networkStateReceiver.addOnAvailableAction(ReloadOnNetworkListener(competitionsFragment))
                         }
                         val progressBar = competitionsFragment.binding.pbLoading
                         progressBar.setGone()
@@ -637,7 +638,8 @@ class MainActivityObserver private constructor(private val classId: Int, private
                 val textView3 = plannerFragment.binding.tvDestinationTitle
                 val context3 = plannerFragment.requireContext()
                 // The title is updated for every resource state; translatePlace handles each one.
-                textView3.setText(PlannerFragment.Companion.translatePlace(resource2, context3))
+                @Suppress("UNCHECKED_CAST")
+                textView3.setText(PlannerFragment.Companion.translatePlace(resource2 as DataResource<Place>, context3))
             }
             8 -> {
                 val userFragment = this.target as UserFragment
@@ -648,14 +650,14 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     swipeLayout.setRefreshing(false)
                     // Another user's feed is hidden when their feed privacy is NONE
                     if (publicProfile.userInfo.feedLevel == EventPrivacyLevel.NONE && !userFragment.isMyProfile) {
-                        userFragment.concatAdapter.removeAdapter(userFragment.feedAdapter)
+                        userFragment.concatAdapter!!.removeAdapter(userFragment.feedAdapter)
                         userFragment.feedJob?.cancelIfActive()
                     }
                     val list = userFragment.binding.list
                     list.setVisibility(0)
                     val loading = userFragment.binding.loading as LoadingErrorView
                     loading.hide()
-                    val userProfileAdapter = userFragment.profileAdapter
+                    val userProfileAdapter = userFragment.profileAdapter!!
                     userProfileAdapter.publicProfile = publicProfile
                     userProfileAdapter.notifyDataSetChanged()
                     return
@@ -676,7 +678,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         val loading2 = userFragment.binding.loading as LoadingErrorView
                         loading2.showOffline()
                         userFragment.networkStateReceiver.clearListeners()
-                        userFragment.networkStateReceiver.addOnAvailableAction(UserFragmentObserver(userFragment))
+                        userFragment.networkStateReceiver.addOnAvailableAction(NetworkStateReceiver.NetworkListener { userFragment.refresh() })
                         return
                     }
                     // When a profile is already loaded, a snackbar keeps it visible. Only a
@@ -701,7 +703,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     val longitude: Double = cameraData.lon
                     val binding = navigationFragment._binding
                     if (binding != null) {
-                        (binding.skillLabel as MapView).getMapAsync(NavigationFragmentObserver(navigationFragment, latitude, longitude, 16.0))
+                        (binding.skillLabel as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda27(navigationFragment, latitude, longitude, 16.0))
                         val ttfFinder = navigationFragment.ttfFinder
                         val location = SimpleLocation(latitude, longitude)
                         ttfFinder.mapView.getMapAsync(TtfFinderExternalSyntheticLambda0(ttfFinder, location))
@@ -712,7 +714,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         val doubleValue2 = bearing.toDouble()
                         if (navigationFragment._binding != null) {
                             navigationFragment.cameraManager.bearing = doubleValue2
-                            (navigationFragment._binding!!.skillLabel as MapView).getMapAsync(NavigationFragmentObserver2(navigationFragment))
+                            (navigationFragment._binding!!.skillLabel as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda26(navigationFragment))
                             return
                         }
                     }

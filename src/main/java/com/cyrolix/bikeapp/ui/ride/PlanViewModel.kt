@@ -143,7 +143,7 @@ class PlanViewModel(
             }
 
             _selectedPlan.value = plans.getPlanByPlanId(existingSelectedPlanId)
-            persistentFeaturesRepository.getPlansLimit()
+            persistentFeaturesRepository.plansLimit
             _lockedPlans.value = emptySet()
         } else {
             _lockedPlans.value = emptySet()

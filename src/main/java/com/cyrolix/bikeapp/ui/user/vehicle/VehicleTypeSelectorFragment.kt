@@ -31,18 +31,18 @@ class VehicleTypeSelectorFragment : DialogFragment() {
     private val binding: DialogVehicleTypeSelectorBinding get() = _binding!!
 
     private lateinit var factory: ViewModelFactory
-    private val plannerViewModel: PlannerViewModel by activityViewModels { factory }
+    val plannerViewModel: PlannerViewModel by activityViewModels { factory }
     /**
      * Scoped to the parent fragment, so the selection is shared with it and outlives this dialog.
      * requireParentFragment throws if there is no parent. Both view models read factory lazily, so
      * onCreate must set it first.
      */
-    private val selectorViewModel: VehicleTypeSelectorViewModel by viewModels(ownerProducer = { requireParentFragment() }) { factory }
+    val selectorViewModel: VehicleTypeSelectorViewModel by viewModels(ownerProducer = { requireParentFragment() }) { factory }
 
     lateinit var myVehiclesAdapter: VehicleSelectionAdapter
     lateinit var vehicleTypesAdapter: BikeTypeAdapter
 
-    private val args: VehicleTypeSelectorFragmentArgs by navArgs<VehicleTypeSelectorFragmentArgs>()
+    val args: VehicleTypeSelectorFragmentArgs by navArgs<VehicleTypeSelectorFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
