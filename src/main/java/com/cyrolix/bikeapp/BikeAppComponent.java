@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp;
 
+import com.cyrolix.bikeapp.dbtasks.RecordRepository;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.bikeapp.preferences.LocationPreferences;
 import com.cyrolix.bikeapp.preferences.LoginReminderPreferences;
@@ -21,6 +22,8 @@ public interface BikeAppComponent {
   UiPreferences getUiPreferences();
 
   LocationPreferences getLocationPreferences();
+
+  RecordRepository getRecordRepository();
 
   ExecutorService getExecutorService();
 
