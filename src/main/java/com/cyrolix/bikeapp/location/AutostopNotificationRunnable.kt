@@ -47,3 +47,5 @@ class AutostopNotificationRunnable(private val service: NavigationService) : Run
         service.notificationManager.notify(146, notification)
     }
 }
+
+fun NavigationNotifier.sendAutoStopNotification() = AutostopNotificationRunnable(context as NavigationService).run()
