@@ -141,7 +141,7 @@ class MergedClickListener private constructor(
             }
             12 -> {
                 val activity = `this` as ProfileActivity
-                IntentUtils.openCustomTabs(activity, WebLinks.getAboutUri())
+                IntentUtils.openCustomTabs(activity, WebLinks.aboutUri)
             }
             13 -> (`this` as UserSearchActivity).openInviteDialog()
             14 -> (`this` as LoginReminderFragment).dismiss()
