@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 
 import timber.log.Timber
 
@@ -31,6 +33,14 @@ class TripRepository(
     val metadataDao: MetadataDao,
     val cycleNowApi: CycleNowApi
 ) {
+
+    /**
+     * The stored overviews (as Loading), then refreshed from the backend unless they are younger
+     * than 12 hours.
+     */
+    fun getOverviews(location: SimpleLocation): Flow<Resource<List<TripOverview>>> = flow {
+        OverviewsTransform(tripDao.loadAllOverviews().take(1), this@TripRepository, location)(this)
+    }
 
     /**
      * Always emits the stored overviews: Success after a good refresh, otherwise an error that

@@ -10,6 +10,11 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+
+import com.cyrolix.bikeapp.pojos.ModeSelector
+import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.ui.user.trips.TripDetailFragmentArgs
 
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
@@ -65,5 +70,17 @@ object HeroUtils {
             popup.dismiss()
         }
         return popup
+    }
+
+    /**
+     * Opens the planner on the trip by its id, from the user's position (no origin).
+     */
+    @JvmStatic
+    fun startDirections(fragment: Fragment, args: TripDetailFragmentArgs) {
+        val spec = PlanSpecification(
+            null, null, ArrayList(), null, null, null, null, null, null, null, null, null, null, null,
+            ModeSelector.BIKE, false, args.tripId.toString(), null, null, null, ArrayList(), true,
+        )
+        fragment.startActivity(MainActivity.buildPlannerIntent(fragment.requireContext(), spec, true))
     }
 }

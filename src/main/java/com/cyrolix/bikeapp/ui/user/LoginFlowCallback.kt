@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  */
 class LoginFlowCallback private constructor(
     id: Int,
-    private val fragment: Any,
+    val fragment: Any,
 ) : ActivityResultCallback<Any?>, Continuation<Void?, Void?>, Toolbar.OnMenuItemClickListener,
     RideGeoJsonLayer.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 

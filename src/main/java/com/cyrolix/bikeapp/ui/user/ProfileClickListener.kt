@@ -263,7 +263,7 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                 val adapter = first as PlacePagedAdapter
                 val place = second as Place
                 // The adapter's listener is bound to the fragment that receives the picked place.
-                val fragment = (adapter.listener as LoginFlowCallback).first as AllPlacesFragment
+                val fragment = (adapter.listener as LoginFlowCallback).fragment as AllPlacesFragment
                 fragment.resultViewModel.resultInput.value = place
             }
             ID_BIKE_SHARING_WEB -> {

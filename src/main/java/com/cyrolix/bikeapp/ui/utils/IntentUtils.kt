@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.cyrolix.ucdublin.R
@@ -45,13 +44,13 @@ object IntentUtils {
         }
 
         intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true)
-        // Added before `bundle`, so if both carry the toolbar colour key, the colour from `bundle`
-        // remains.
-        intent.putExtras(CustomTabColorSchemeParams.Builder().build().toBundle()!!)
         intent.putExtras(bundle)
         intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT)
 
-        return CustomTabsIntent(intent, enterAnimation)
+        // The builder supplies the start-animation bundle; the extras above replace its own.
+        return CustomTabsIntent.Builder()
+            .setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left).build()
+            .apply { this.intent.putExtras(intent) }
     }
 
     @JvmStatic

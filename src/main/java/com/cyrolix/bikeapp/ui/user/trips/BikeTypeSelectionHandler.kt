@@ -4,11 +4,11 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.utils.livedata.update
 
 class BikeTypeSelectionHandler(private val filter: TripFilter) :
-   (ListSheetDialog, ModeOfTransport) -> Unit {
-   override fun invoke(dialog: ListSheetDialog, transport: ModeOfTransport) {
+   (ListSheetDialog<ModeOfTransport>, ModeOfTransport) -> Unit {
+   override fun invoke(dialog: ListSheetDialog<ModeOfTransport>, transport: ModeOfTransport) {
       filter.viewModel.filter.update {
          // Choosing UNKNOWN clears the type filter to null instead of filtering on it.
-         it.copy(type = if (transport == ModeOfTransport.UNKNOWN) null else transport)
+         it.copy(bikeType = if (transport == ModeOfTransport.UNKNOWN) null else transport)
       }
       dialog.dismiss()
    }

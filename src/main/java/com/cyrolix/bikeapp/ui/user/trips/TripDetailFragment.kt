@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
@@ -14,6 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.BikeAppComponentHost
@@ -77,29 +81,29 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
 
         // Dependencies are fetched from the application's component here, so they are set only
         // after onCreateView has run. onStart and the map callbacks rely on that order.
-        val injector = (requireActivity().application as BikeAppComponentHost).getComponent() as DaggerBikeAppComponent
+        val injector = (requireActivity().application as BikeAppComponentHost).component as DaggerBikeAppComponent
         cycleNowApi = injector.provideCycleNowApiProvider.get()
         locationPreferences = injector.provideLocationPreferencesProvider.get()
         uiPreferences = injector.provideUiPreferencesProvider.get()
         distanceFormatter = injector.distanceFormatterProvider.get()
         sponsors = injector.provideSponsorsProvider.get()
 
-        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        (binding.toolbar as Toolbar).setNavigationOnClickListener { requireActivity().onBackPressed() }
         // The map view must get onCreate with the saved state before getMapAsync is called.
-        binding.mapview.onCreate(savedInstanceState)
-        binding.mapview.getMapAsync(this)
+        (binding.mapview as MapView).onCreate(savedInstanceState)
+        (binding.mapview as MapView).getMapAsync(this)
 
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.mapview.onDestroy()
+        (binding.mapview as MapView).onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapview.onLowMemory()
+        (binding.mapview as MapView).onLowMemory()
     }
 
     /**
@@ -121,23 +125,23 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
 
     override fun onPause() {
         super.onPause()
-        binding.mapview.onPause()
+        (binding.mapview as MapView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapview.onResume()
+        (binding.mapview as MapView).onResume()
         AnswersUtils.logScreenView(requireActivity(), "TripDetail")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.mapview.onSaveInstanceState(outState)
+        (binding.mapview as MapView).onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapview.onStart()
+        (binding.mapview as MapView).onStart()
 
         // Registered in onStart and unregistered in onStop. Both calls must stay paired, or
         // Android throws when unregistering a receiver that isn't registered.
@@ -153,7 +157,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
 
     override fun onStop() {
         super.onStop()
-        binding.mapview.onStop()
+        (binding.mapview as MapView).onStop()
         activity?.unregisterReceiver(networkStateReceiver)
     }
 
@@ -251,7 +255,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
             sponsors.getWideBanner(partnerId)
         }
 
-        binding.tripPhoto.load(details.photoUrls.first())
+        (binding.tripPhoto as ImageView).load(details.photoUrls.first())
 
         val distance = distanceFormatter.tripDistance(details.lengthInMeters)
         binding.tripName.text =
@@ -297,21 +301,21 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
 
         // Chips are cleared first because this method runs on every reload; without it the chips
         // would pile up.
-        binding.bikeChipGroup.removeAllViews()
+        (binding.bikeChipGroup as ChipGroup).removeAllViews()
         details.bikeTypes.forEach { modeOfTransport ->
             val bikeChip = LayoutInflater
                 .from(requireContext())
-                .inflate(R.layout.bike_chip, binding.bikeChipGroup, false) as Chip
+                .inflate(R.layout.bike_chip, binding.bikeChipGroup as ChipGroup, false) as Chip
             with(bikeChip) {
                 setText(BikeUtils.getModeOfTransportName(modeOfTransport))
                 setChipIconResource(BikeUtils.getModeOfTransportIcon(modeOfTransport))
             }
-            binding.bikeChipGroup.addView(bikeChip)
+            (binding.bikeChipGroup as ChipGroup).addView(bikeChip)
         }
 
         // Drawing waits for both the map and its style. getStyle invokes the listener once the
         // style has loaded.
-        binding.mapview.getMapAsync { map ->
+        (binding.mapview as MapView).getMapAsync { map ->
             map.getStyle(TripStyleListener(this, map, details))
         }
 
@@ -320,7 +324,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
         binding.planDetailsSponsored.visibility = View.GONE
         binding.directionsButton.setOnClickListener {
             HeroUtils.startDirections(this, args)
-            AnswersUtils.logEvent("Navigate", "location" to "TripDetails")
+            AnswersUtils.logEvent("Navigate", "location", "TripDetails")
         }
         binding.planDetailsDefault.setOnClickListener {
             onDetailsButtonClick(
@@ -346,11 +350,9 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
         MainActivity.buildPlannerIntent(
             requireContext(),
             PlanSpecification(
-                origin = TargetLocation(origin),
-                destination = TargetLocation(destination),
-                mode = ModeSelector.BIKE,
-                autoRoute = true,
-                cycleNowTripId = tripId.toString(),
+                TargetLocation.wrapNoDb(origin), TargetLocation.wrapNoDb(destination), ArrayList(),
+                null, null, null, null, null, null, null, null, null, null, null,
+                ModeSelector.BIKE, false, tripId.toString(), null, null, null, ArrayList(), true,
             ),
             true
         ).let(::startActivity)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.core.sponsors.Sponsors
 import com.cyrolix.bikeapp.core.utils.ValueAndUnit
 import com.cyrolix.bikeapp.core.utils.livedata.update
@@ -43,7 +44,7 @@ class TripFilter : BottomSheetDialogFragment() {
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      (requireActivity().application as BikeAppComponentHost).component.inject(this)
+      ((requireActivity().application as BikeAppComponentHost).component as DaggerBikeAppComponent).inject(this)
    }
 
    var _binding: DialogTripFilterBinding? = null
@@ -79,13 +80,13 @@ class TripFilter : BottomSheetDialogFragment() {
             bikeType?.let { getString(BikeUtils.getModeOfTransportName(it)) } ?: getString(R.string.bike_type)
       }
 
-      val promotedTripPartner = sponsors.getPromotedTripPartner()
+      val promotedTripPartner = sponsors.promotedTripPartner
       binding.sponsorOnly.apply {
          // Hidden when there is no promoted partner, though the text is still set.
          visibility = if (promotedTripPartner != null) View.VISIBLE else View.GONE
-         text = getString(R.string.only_template, sponsors.getName(promotedTripPartner))
+         text = getString(R.string.only_template, promotedTripPartner?.let { sponsors.getName(it) })
          setOnCheckedChangeListener { _, isChecked ->
-            val partner = if (isChecked) sponsors.getPromotedTripPartner() else null
+            val partner = if (isChecked) sponsors.promotedTripPartner else null
             viewModel.filter.update { it.copy(partnerId = partner) }
          }
       }

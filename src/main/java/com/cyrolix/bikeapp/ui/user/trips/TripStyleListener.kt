@@ -6,6 +6,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
@@ -74,7 +75,7 @@ class TripStyleListener(
         }
         // A new manager is created on each style load. The icon names must exist in the style, and
         // MarkerIcons.addTo in onMapReady adds them.
-        val symbolManager = SymbolManager(fragment.binding.mapview, map, style).apply {
+        val symbolManager = SymbolManager(fragment.binding.mapview as MapView, map, style).apply {
             iconAllowOverlap = true
         }
         // Point.fromLngLat takes longitude first, unlike LatLng above.

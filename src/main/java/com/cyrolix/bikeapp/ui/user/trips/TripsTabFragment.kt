@@ -69,7 +69,7 @@ class TripsTabFragment : Fragment(), AnalyticsScreen {
 
         viewModel.trips.observe(viewLifecycleOwner) { trips ->
             binding.swipeContainer.isRefreshing = false
-            adapter.submitList(trips)
+            adapter.submitList(trips.data)
         }
 
         // Close icons show only while a filter holds a value. Closing one resets that filter to
@@ -96,7 +96,7 @@ class TripsTabFragment : Fragment(), AnalyticsScreen {
         binding.lengthChip.setOnClickListener { filterTrips() }
 
         binding.chipGroup.setOnClickListener { filterTrips() }
-        binding.swipeContainer.setOnRefreshListener { viewModel.refresh() }
+        binding.swipeContainer.setOnRefreshListener { viewModel.forceRefresh() }
 
         return binding.root
     }
@@ -127,7 +127,7 @@ class TripsTabFragment : Fragment(), AnalyticsScreen {
         AnswersUtils.logScreenView(requireActivity(), "TabTrips")
     }
 
-    override fun getScreenId() = "Trips"
+    override val screenId = "Trips"
 
     /**
      * message is a string resource id. Only R.string.no_connection gets the cloud-off icon. The

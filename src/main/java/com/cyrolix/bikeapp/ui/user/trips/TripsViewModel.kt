@@ -16,6 +16,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.livedata.CheckedMutableLiveData
+import com.cyrolix.bikeapp.core.utils.livedata.update
 import com.cyrolix.bikeapp.data.model.TripOverview
 import com.cyrolix.bikeapp.data.repository.TripRepository
 import com.cyrolix.bikeapp.preferences.LocationPreferences
@@ -98,6 +99,12 @@ class TripsViewModel(
       tripRepository.refreshOverviews(filter.value.location).collect { Timber.v("trips refreshed") }
     }
   }
+
+  fun setBikeType(bikeType: ModeOfTransport?) = filter.update(BikeTypeUpdate(bikeType))
+
+  fun setArea(area: AreaWire?) = filter.update(AreaUpdate(area))
+
+  fun setPartner(partnerId: String?) = filter.update(PartnerUpdate(partnerId))
 
   /**
    * Each update returns a copy with one field changed; a null value clears that criterion.

@@ -49,7 +49,7 @@ class BikeTypeAdapter(
         )
         // The pair's flag sets the root view's selected state.
         holder.binding.root.isSelected = item.second
-        holder.binding.root.setOnClickListener { onClickListener.onItemClick(item.first) }
+        holder.binding.root.setOnClickListener { onClickListener.onItemClick(it, item.first) }
     }
 
     // unknownAsAll is copied from the adapter when the holder is created and cannot change

@@ -97,7 +97,7 @@ class HolderOnClickListener0 : View.OnClickListener {
                 Timber.d("AREASELECT selected area %s", area)
                 // The chosen area id is posted to the view model before the dialog is dismissed.
                 areaChooserDialog.viewModel.savedSignal.postValue((area.id))
-                areaChooserDialog.dismissInternal(false, false)
+                areaChooserDialog.dismiss()
             }
         }
     }

@@ -54,7 +54,7 @@ class HolderOnClickListener1 : View.OnClickListener {
         second = provider
     }
 
-    constructor(itemClickListener: ItemClickListener, vehicle: Vehicle) {
+    constructor(itemClickListener: ItemClickListener<Vehicle>, vehicle: Vehicle) {
         classId = 10
         first = itemClickListener
         second = vehicle
@@ -102,7 +102,7 @@ class HolderOnClickListener1 : View.OnClickListener {
         second = areas
     }
 
-    constructor(listSheetDialog: ListSheetDialog, item: Any?) {
+    constructor(listSheetDialog: ListSheetDialog<*>, item: Any?) {
         classId = 9
         first = listSheetDialog
         second = item
@@ -172,13 +172,14 @@ class HolderOnClickListener1 : View.OnClickListener {
                 return
             }
             9 -> {
-                val listSheetDialog = first as ListSheetDialog
+                val listSheetDialog = first as ListSheetDialog<*>
                 @Suppress("UNCHECKED_CAST")
                 (listSheetDialog.binder.onClick as Function2<Any?, Any?, Any?>).invoke(listSheetDialog, second)
                 return
             }
             else -> {
-                (first as ItemClickListener).onItemClick(view, (second as Vehicle))
+                @Suppress("UNCHECKED_CAST")
+                (first as ItemClickListener<Vehicle>).onItemClick(view, (second as Vehicle))
                 return
             }
         }
@@ -189,12 +190,12 @@ class HolderOnClickListener1 : View.OnClickListener {
             // Does nothing when the dialog has no binding.
             val binding = areaChooserDialog.binding ?: return
             val context = areaChooserDialog.requireActivity()
-            binding.viewItem.setVisibility(View.GONE)
-            binding.ivClose.setVisibility(View.VISIBLE)
-            binding.ivDrag.setVisibility(View.VISIBLE)
-            binding.ivDrag.setOnClickListener(GamesFragmentExternalSyntheticLambda3(areaChooserDialog))
-            (binding.tvTitle as TextView).setText(R.string.choose_area)
-            (binding.mainLayout as LinearLayout).removeAllViews()
+            binding.countriesScroll.setVisibility(View.GONE)
+            binding.areasScroll.setVisibility(View.VISIBLE)
+            binding.back.setVisibility(View.VISIBLE)
+            binding.back.setOnClickListener(GamesFragmentExternalSyntheticLambda3(areaChooserDialog))
+            binding.title.setText(R.string.choose_area)
+            binding.areasItems.removeAllViews()
             // Adds one row per area, in the order the country lists them.
             val it = countryWithAreas.areas.iterator()
             while (it.hasNext()) {
@@ -206,7 +207,7 @@ class HolderOnClickListener1 : View.OnClickListener {
                 // Each row uses the HolderOnClickListener0 area action, which posts the area id
                 // and dismisses the dialog.
                 inflate.setOnClickListener(HolderOnClickListener0(areaChooserDialog, next))
-                (binding.mainLayout as LinearLayout).addView(inflate as View)
+                binding.areasItems.addView(inflate as View)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.cyrolix.bikeapp.databinding.AppbarBinding
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.ucdublin.R
 
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 class HorizontalBikeAdapter(
     val onClick: (ModeOfTransport) -> Unit
@@ -41,10 +41,10 @@ class HorizontalBikeAdapter(
         // Tracks which required child lookup failed, so the exception names the missing view's
         // resource.
         var missingId = R.id.icon
-        val icon = Okio__OkioKt.findChildViewById(view, R.id.icon) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon)
         if (icon != null) {
             missingId = R.id.label
-            val label = Okio__OkioKt.findChildViewById(view, R.id.label) as TextView?
+            val label = ViewBindings.findChildViewById<TextView>(view, R.id.label)
             if (label != null) {
                 return HorizontalVehicleViewHolder(AppbarBinding(view as ConstraintLayout, icon, label))
             }

@@ -5,6 +5,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy whose battery is wh; null clears the value.
  */
-private class SetBatteryUpdate(private val wh: Int?) : (Vehicle) -> Vehicle {
-    override fun invoke(vehicle: Vehicle) = vehicle.copy(battery = wh)
+class SetBatteryUpdate(private val wh: Int?) : (Vehicle) -> Vehicle {
+    override fun invoke(vehicle: Vehicle) = vehicle.copy(batteryCapacityInWh = wh)
 }

@@ -5,6 +5,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy with the new brand; other fields stay unchanged.
  */
-private class SetBikeBrandUpdate(private val brand: String) : (Vehicle) -> Vehicle {
+class SetBikeBrandUpdate(private val brand: String?) : (Vehicle) -> Vehicle {
     override fun invoke(vehicle: Vehicle) = vehicle.copy(brand = brand)
 }

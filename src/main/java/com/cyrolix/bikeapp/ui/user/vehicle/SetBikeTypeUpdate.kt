@@ -6,6 +6,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy with type replaced; other fields stay unchanged.
  */
-private class SetBikeTypeUpdate(private val bikeType: ModeOfTransport) : (Vehicle) -> Vehicle {
+class SetBikeTypeUpdate(private val bikeType: ModeOfTransport) : (Vehicle) -> Vehicle {
     override fun invoke(vehicle: Vehicle) = vehicle.copy(type = bikeType)
 }

@@ -5,7 +5,7 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Only type changes, and the new value comes from the current type.
  */
-private class SetElectricTypeUpdate(private val isElectric: Boolean) : (Vehicle) -> Vehicle {
+class SetElectricTypeUpdate(private val isElectric: Boolean) : (Vehicle) -> Vehicle {
     override fun invoke(vehicle: Vehicle) = vehicle.copy(
         type = when (isElectric) {
             true -> vehicle.type.toElectric()

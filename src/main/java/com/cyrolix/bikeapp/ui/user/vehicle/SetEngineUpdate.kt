@@ -5,6 +5,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy whose engine is engine; null clears the value.
  */
-private class SetEngineUpdate(private val engine: Int?) : (Vehicle) -> Vehicle {
-    override fun invoke(vehicle: Vehicle) = vehicle.copy(engine = engine)
+class SetEngineUpdate(private val engine: Int?) : (Vehicle) -> Vehicle {
+    override fun invoke(vehicle: Vehicle) = vehicle.copy(motorPowerInW = engine)
 }

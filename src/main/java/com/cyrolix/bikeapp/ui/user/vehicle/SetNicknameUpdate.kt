@@ -5,6 +5,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy with the new nickname; other fields stay unchanged.
  */
-private class SetNicknameUpdate(private val nickname: String) : (Vehicle) -> Vehicle {
-    override fun invoke(vehicle: Vehicle) = vehicle.copy(nickname = nickname)
+class SetNicknameUpdate(private val nickname: String?) : (Vehicle) -> Vehicle {
+    override fun invoke(vehicle: Vehicle) = vehicle.copy(name = nickname)
 }

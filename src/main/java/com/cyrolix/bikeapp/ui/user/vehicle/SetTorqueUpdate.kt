@@ -5,6 +5,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * Returns a copy whose torque is torque; null clears the value.
  */
-private class SetTorqueUpdate(private val torque: Int?) : (Vehicle) -> Vehicle {
-    override fun invoke(vehicle: Vehicle) = vehicle.copy(torque = torque)
+class SetTorqueUpdate(private val torque: Int?) : (Vehicle) -> Vehicle {
+    override fun invoke(vehicle: Vehicle) = vehicle.copy(motorTorqueInNm = torque)
 }

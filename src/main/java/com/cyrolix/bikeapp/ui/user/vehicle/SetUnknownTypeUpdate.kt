@@ -6,6 +6,6 @@ import com.cyrolix.bikeapp.data.model.Vehicle
 /**
  * One shared instance that sets type to UNKNOWN and keeps other fields.
  */
-private object SetUnknownTypeUpdate : (Vehicle) -> Vehicle {
+object SetUnknownTypeUpdate : (Vehicle) -> Vehicle {
     override fun invoke(vehicle: Vehicle) = vehicle.copy(type = ModeOfTransport.UNKNOWN)
 }

@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.CompoundButton
 import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -20,6 +23,9 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.data.model.Vehicle
 import com.cyrolix.bikeapp.databinding.DialogVehicleEditBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
 import com.cyrolix.ucdublin.R
 import java.time.LocalDateTime
 
@@ -77,14 +83,14 @@ class VehicleEditFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setTitle(if (args.vehicleId == 0.toLong()) R.string.add_vehicle_action else R.string.edit_vehicle_action)
+        (binding.toolbar as Toolbar).setTitle(if (args.vehicleId == 0.toLong()) R.string.add_vehicle_action else R.string.edit_vehicle_action)
         binding.bikeTypeRecyclerView.adapter = adapter
         binding.delete.isEnabled = false
         binding.delete.setText(if (args.vehicleId == 0.toLong()) R.string.discard else R.string.delete)
-        binding.save.setOnClickListener(SaveClickListener(this))
+        binding.save.setOnClickListener(ProfileActivityLambda10(this))
         binding.save.isEnabled = false
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this))
-        binding.nicknameInput.addTextChangedListener(object : TextWatcher {
+        (binding.toolbar as Toolbar).setNavigationOnClickListener(PopupDialogClickListener(this))
+        (binding.nicknameInput as TextView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val str = s?.toString()
                 // This runs on every edit, so the view model sees each intermediate value, not
@@ -101,7 +107,7 @@ class VehicleEditFragment : DialogFragment() {
             ) {
             }
         })
-        binding.brandInput.addTextChangedListener(object : TextWatcher {
+        (binding.brandInput as TextView).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val brand = s?.toString()
                 viewModel.setBikeBrand(brand)
@@ -117,11 +123,11 @@ class VehicleEditFragment : DialogFragment() {
             }
         })
 
-        binding.electricSwitch.setOnCheckedChangeListener { _, checked ->
+        (binding.electricSwitch as CompoundButton).setOnCheckedChangeListener { _, checked ->
             viewModel.setElectric(checked)
         }
         // Using viewLifecycleOwner stops delivery at onDestroyView, before binding is nulled.
-        viewModel.vehicle.observe(viewLifecycleOwner, VehicleObserver(this))
+        viewModel.vehicle.observe(viewLifecycleOwner, PlanViewModelObserver(this))
     }
 
     /**

@@ -36,8 +36,8 @@ class VehicleSelectionAdapter(
             binding.root.isSelected = isSelected
             // This listener is set again on every bind because holders are recycled, so each click
             // reports the vehicle now bound.
-            binding.root.setOnClickListener {
-                onClickListener.onItemClicked(vehicle)
+            binding.root.setOnClickListener { view ->
+                onClickListener.onItemClick(view, vehicle)
             }
         }
     }

@@ -10,6 +10,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.cyrolix.bikeapp.data.model.Vehicle
+import com.cyrolix.bikeapp.ui.common.ItemClickListener
+import com.cyrolix.bikeapp.ui.main.MainActivityCallbacks
+import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -48,7 +52,6 @@ class VehicleTypeSelectorFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.AlertDialogCustom)
         val appComponent = (requireActivity().application as BikeAppComponentHost).component
-        appComponent.vehicleRepository()
         factory = appComponent.viewModelFactory()
     }
 
@@ -65,14 +68,13 @@ class VehicleTypeSelectorFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         myVehiclesAdapter = VehicleSelectionAdapter(
-            onSelectVehicle = {
-                selectorViewModel.selectMyVehicle(it.vehicle)
+            object : ItemClickListener<Vehicle> {
+                override fun onItemClick(viewHolderView: View, item: Vehicle) =
+                    selectorViewModel.selectMyVehicle(item)
             },
         )
 
-        vehicleTypesAdapter = BikeTypeAdapter(onSelectModal = {
-            selectorViewModel.selectModal(it)
-        })
+        vehicleTypesAdapter = BikeTypeAdapter(onClickListener = MainActivityCallbacks(this))
         binding.recyclerMyVehicles.adapter = myVehiclesAdapter
         binding.recyclerVehicleTypes.adapter = vehicleTypesAdapter
 
@@ -89,17 +91,17 @@ class VehicleTypeSelectorFragment : DialogFragment() {
                 if (isChecked) {
                     groupMyVehicles.setGone()
                     tvBikesTypes.setGone()
-                    selectorViewModel.selectModal(ModeOfTransport.FOOT)
+                    selectorViewModel.selectModal(ModeOfTransport.WALK)
                 }
             }
             buttonBike.addOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    selectorViewModel.bikeSection.value = VehicleTypeSelectorViewModel.BikeSection.BIKES
+                    selectorViewModel.bikeSection.value = VehicleTypeSelectorViewModel.BikeSection.BIKE
                 }
             }
             buttonScooter.addOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
-                    selectorViewModel.bikeSection.value = VehicleTypeSelectorViewModel.BikeSection.SCOOTERS
+                    selectorViewModel.bikeSection.value = VehicleTypeSelectorViewModel.BikeSection.SCOOTER
                 }
             }
 
@@ -126,7 +128,7 @@ class VehicleTypeSelectorFragment : DialogFragment() {
                         TransportOptionsSelectorResult.from(
                             selectorViewModel.selectedMyVehicle.value!!,
                             selectorViewModel.selectedBikeType.value!!,
-                            selectorViewModel.isElectrificationEnabled.value!!,
+                            selectorViewModel.isElectric.value!!,
                         )
                 }
                 findNavController().navigateUp()
@@ -141,22 +143,19 @@ class VehicleTypeSelectorFragment : DialogFragment() {
             vehicleTypesAdapter.submitList(it)
         }
 
-        selectorViewModel.myBikes.observe(viewLifecycleOwner) {
-            binding.groupMyVehicles.isVisible = it.isNotEmpty()
-            myVehiclesAdapter.submitList(it)
-        }
+        selectorViewModel.myBikes.observe(viewLifecycleOwner, PlanViewModelObserver(this))
 
         // Saved preferences load only in planner mode. Otherwise the shared view model keeps its
         // current selection.
         if (args.setupPlanner) {
             with(selectorViewModel) {
-                selectedMyVehicle.value = ridePreferences.getSelectedVehicleId()
-                selectedBikeType.value = ridePreferences.getBikeType()
+                selectedMyVehicle.value = ridePreferences.selectedVehicleId
+                selectedBikeType.value = ridePreferences.bikeType
             }
         }
         with(binding) {
             // Set after the listener is attached, so a change here also reaches the view model.
-            switchElectric.isChecked = selectorViewModel.selectedBikeType.value?.isElectric() ?: false
+            switchElectric.isChecked = selectorViewModel.selectedBikeType.value?.isElectric ?: false
         }
     }
 

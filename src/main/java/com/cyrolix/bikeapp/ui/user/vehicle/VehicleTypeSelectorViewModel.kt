@@ -39,6 +39,22 @@ class VehicleTypeSelectorViewModel(
         isElectric.value = electrification
     }
 
+    fun selectMyVehicle(vehicle: Vehicle) {
+        selectedMyVehicle.value = vehicle.id
+        selectedBikeType.value = vehicle.type
+    }
+
+    fun selectModal(mode: ModeOfTransport) {
+        selectedMyVehicle.value = 0L
+        selectedBikeType.value = mode
+    }
+
+    /** Stores the selection as the planner's ride preferences. */
+    fun applyChanges() {
+        selectedMyVehicle.value?.let { ridePreferences.selectedVehicleId = it }
+        selectedBikeType.value?.let { ridePreferences.bikeType = it }
+    }
+
     /**
      * Recomputes only when isElectric, bikeSection or selectedBikeType changes. selectedMyVehicle
      * is read, not observed, so changing it alone does not refresh this list.
@@ -46,15 +62,15 @@ class VehicleTypeSelectorViewModel(
     val filteredBikeTypes = TripleLiveData(isElectric, bikeSection, selectedBikeType).map { (isElectric, bikeSection, selectedBikeType) ->
         val sectionTypes = when (bikeSection) {
             // Walking types are not filtered by isElectric.
-            BikeSection.WALK -> ModeOfTransport.values().filter { it.isWalk() }
+            BikeSection.WALK -> ModeOfTransport.values().filter { it.isWalk }
             BikeSection.BIKE -> ModeOfTransport.values().filter {
-                it.isBike() && it.isElectric() == isElectric
+                it.isBike && it.isElectric == isElectric
             }
             BikeSection.SCOOTER -> ModeOfTransport.values().filter {
-                it.isScooter() && it.isElectric() == isElectric
+                it.isScooter && it.isElectric == isElectric
             }
             BikeSection.COMBINED -> ModeOfTransport.values().filter {
-                (it.isBike() || it.isScooter()) && it.isElectric() == isElectric
+                (it.isBike || it.isScooter) && it.isElectric == isElectric
             }
             // An unset section yields an empty list.
             null -> listOf()
