@@ -162,7 +162,7 @@ class MapLayerViewModel(
         .filterNotNull()
         .filter { (center, zoom) ->
             if (zoom > 9 &&
-                zonesChecker.directionZones.any { zone -> zone.isBikeSharingSupported && zone.boundingBox.inside(center) }
+                zonesChecker.getDirectionZones().any { zone -> zone.isBikeSharingSupported() && zone.boundingBox.inside(center) }
             ) {
                 // Refetch only after moving more than 70% of the radius from the last fetched
                 // center. With a radius of 1000 m, a move of 700 m or less is dropped.

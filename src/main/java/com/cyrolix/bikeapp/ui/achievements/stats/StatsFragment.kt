@@ -161,7 +161,7 @@ class StatsFragment : Fragment(), AnalyticsScreen {
     // onStart.
     authStateListener = FirebaseAuth.AuthStateListener {
       // The hero functions level is read, but the heatmap is always marked available
-      heatmapViewModel.persistentFeaturesRepository.userPreferences.heroFunctionsLevel
+      heatmapViewModel.persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
       heatmapViewModel.available.value = true
     }
 
@@ -192,7 +192,7 @@ class StatsFragment : Fragment(), AnalyticsScreen {
 
     // Each new view starts collapsed, whatever the previous view left behind.
     heatmapViewModel.expanded.value = false
-    heatmapViewModel.persistentFeaturesRepository.userPreferences.heroFunctionsLevel
+    heatmapViewModel.persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
     heatmapViewModel.available.value = true
     // The preview with its ad while the heatmap is not available, else the map collapsed or
     // expanded.

@@ -84,7 +84,7 @@ class StatsViewModel(
      */
     val distanceIncrease: LiveData<Int> = filter.distinctUntilChanged().switchMap { filter ->
         if (filter.year == null) {
-            MutableLiveData(0)
+            MutableLiveData<Int>(0)
         } else {
             if (filter.month == null) {
                 recordsStatsRepository.queryDistanceIncreaseForYear(filter.year, filter.bikeType)

@@ -247,7 +247,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   fun applyMapInset(context: Context, mapboxMap: MapboxMap, insets: Insets) {
     val margin = ViewUtils.toPx(context, 8)
     resources.getDimensionPixelSize(R.dimen.explore_banner_height)
-    userPreferences.heroFunctionsLevel
+    userPreferences.getHeroFunctionsLevel()
     val top = ViewUtils.toPx(context, 4) + insets.top
     mapboxMap.uiSettings.setAttributionMargins(margin, top, 0, 0)
     mapboxMap.uiSettings.setLogoMargins(ViewUtils.toPx(context, 24) + margin, top, 0, 0)

@@ -426,7 +426,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
     binding.buttonRoute.addOnCheckedChangeListener(PlannerFragmentLambda14(this))
     binding.buttonTrip.addOnCheckedChangeListener(PlannerFragmentLambda15(this))
-    persistentFeaturesRepository.userPreferences.heroFunctionsLevel
+    persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
     val tripUnlocked = true
     plannerViewModel.isRoute.observe(viewLifecycleOwner) {
       // The extra-distance slider is shown only in trip mode.
@@ -767,7 +767,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     val modeSelector = personalRidePreferences.modeSelector
     var bikeType = currentSpec.bikeType
     var bikeSharingProvidersIds = currentSpec.bikeSharingProvidersIds
-    personalizer.userPreferences.heroFunctionsLevel
+    personalizer.userPreferences.getHeroFunctionsLevel()
     // Enum ordinals are sent, so reordering those enums changes the values the request carries.
     val avoidTraffic = personalRidePreferences.avoidTraffic.ordinal
     val avoidSurface = personalRidePreferences.avoidSurface.ordinal

@@ -334,7 +334,7 @@ class PlannerViewModel(
                 bikeType.isElectric -> ClimbSetting.IGNORE
                 else -> ClimbSetting.AVOID_IF_REASONABLE
             }
-            userPreferences.heroFunctionsLevel
+            userPreferences.getHeroFunctionsLevel()
             ridePreferences.avoidSurface = PlanPersonalizer.getSurfaceSetting(bikeType)
         }
         refreshToggles()
