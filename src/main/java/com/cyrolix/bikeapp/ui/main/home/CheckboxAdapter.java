@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolix.bikeapp.persistence.model.PollOption;
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
 import com.cyrolix.ucdublin.R;
 
 import java.util.ArrayList;
@@ -45,16 +46,8 @@ public class CheckboxAdapter extends RecyclerView.Adapter {
 
     viewHolder.checkBox.setChecked(isSelected);
     // The option is read from the tag, which each bind overwrites, so a recycled view always
-    // reports the option it shows now. The CheckBox has already toggled before onClick runs, so
-    // isChecked() gives the new state.
-    viewHolder.checkBox.setOnClickListener(view -> {
-      PollOption option = (PollOption) view.getTag();
-      if (((CheckBox) view).isChecked()) {
-        selectedItems.add(option);
-      } else {
-        selectedItems.remove(option);
-      }
-    });
+    // reports the option it shows now; the listener also hands the selection to the model.
+    viewHolder.checkBox.setOnClickListener(new RideActivityClickListener(this));
   }
 
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

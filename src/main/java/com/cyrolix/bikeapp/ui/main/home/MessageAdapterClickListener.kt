@@ -55,7 +55,7 @@ class MessageAdapterClickListener private constructor(
             1 -> {
                 target as ChallengeDetailFragment
                 argument as Challenge
-                IntentUtils.openCustomTabs(target.requireContext(), argument.priceLinkURL)
+                IntentUtils.openCustomTabs(target.requireContext(), argument.priceLinkURL.orEmpty())
             }
             // Opens a picker on the time tab, seeded from the given date or from now when it is
             // null.
@@ -168,17 +168,12 @@ class MessageAdapterClickListener private constructor(
 
                 // The value is read back by parsing the leading digits of its label, so "250 W"
                 // gives 250.
-                target.showDialog(
-                    view = voltage,
-                    onPositiveClick = { _, item ->
-                        val index = voltage.value - voltage.minValue
-                        val newVoltage = volts[index].takeWhile { it.isDigit() }.toInt()
-                        VehicleConsumption.watts.findAndPost(
-                            currentVoltage,
-                            VehicleEngineGoal(newVoltage)
-                        )
-                    },
-                )
+                target.showDialog(voltage) { value ->
+                    val index = value - voltage.minValue
+                    val newVoltage = volts[index].takeWhile { it.isDigit() }.toInt()
+                    // The edited vehicle takes the picked motor power.
+                    target.viewModel.edited.value = target.viewModel.edited.value?.copy(motorPowerInW = newVoltage)
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolix.bikeapp.persistence.model.PollOption;
+import com.cyrolix.bikeapp.ui.games.OldGamesFragmentClickListener;
 import com.cyrolix.ucdublin.R;
 
 import java.util.ArrayList;
@@ -38,12 +39,9 @@ public class RadioAdapter extends RecyclerView.Adapter {
     // equals(null) is false, so while nothing is selected every row binds unchecked.
     boolean isSelected = item.equals(selectedItem);
     viewHolder.radioButton.setChecked(isSelected);
-    viewHolder.radioButton.setOnClickListener(v -> {
-      // The option is taken from the tag, so a recycled row selects the option it currently shows.
-      selectedItem = (PollOption) v.getTag();
-      // rebind so that the previously selected option gets unchecked
-      notifyDataSetChanged();
-    });
+    // The option is taken from the tag, so a recycled row selects the option it currently shows;
+    // the listener also hands the selection to the model.
+    viewHolder.radioButton.setOnClickListener(new OldGamesFragmentClickListener(this));
   }
 
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
