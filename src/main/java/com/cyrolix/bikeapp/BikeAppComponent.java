@@ -1,5 +1,7 @@
 package com.cyrolix.bikeapp;
 
+import com.cyrolix.bikeapp.cyclenow.CycleNowWork;
+import com.cyrolix.bikeapp.dbtasks.MessageRepository;
 import com.cyrolix.bikeapp.dbtasks.RecordRepository;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
 import com.cyrolix.bikeapp.preferences.LocationPreferences;
@@ -30,4 +32,8 @@ public interface BikeAppComponent {
   PaywallPreferences getPaywallPreferences();
 
   LoginReminderPreferences getLoginReminderPreferences();
+
+  MessageRepository getMessageRepository();
+
+  CycleNowWork cycleNowWork();
 }

@@ -28,6 +28,7 @@ import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
 import com.cyrolix.bikeapp.core.utils.LocalDateTimeUtils
+import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
 import com.cyrolix.bikeapp.data.model.feed.Comment
@@ -48,7 +49,6 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerProgressDialogFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerProgressDialogFragmentArgs
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
-import com.cyrolix.bikeapp.ui.main.feed.FeedLocalFragmentExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
 import com.cyrolix.bikeapp.ui.map.LayerData
@@ -258,7 +258,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                     // added. This keeps repeated errors from stacking several pending actions.
                     if (!ConnectionUtils.isConnected(challengesFragment.context)) {
                         challengesFragment.networkStateReceiver.clearListeners()
-                        challengesFragment.networkStateReceiver.addOnAvailableAction(FeedLocalFragmentExternalSyntheticLambda0(challengesFragment))
+                        challengesFragment.networkStateReceiver.addOnAvailableAction(NetworkStateReceiver.NetworkListener { challengesFragment.viewModel.reloadChallengesResource(false, false) })
                     }
                     challengesFragment.binding.pbLoading.setGone()
                 }

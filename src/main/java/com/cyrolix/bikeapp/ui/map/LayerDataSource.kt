@@ -9,7 +9,7 @@ class LayerDataSource(
     val id: String,
     geoJson: LiveData<out String?>,
     visible: LiveData<Boolean?>,
-) : LiveData<LayerData?>() {
+) : MutableLiveData<LayerData?>() {
     val source: LiveData<out String?> = geoJson
 
     val visibility: MutableLiveData<Boolean?> =

@@ -3,12 +3,6 @@ package com.cyrolix.bikeapp.ui.utils
 import android.app.Activity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.room.`QueryInterceptorDatabase$$ExternalSyntheticLambda4`
-import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.scheduling.`DefaultScheduler$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.api.CycleNowApi
 import com.cyrolix.bikeapp.api.backend.social.CommentInput
 import com.cyrolix.bikeapp.api.backend.social.ReactionInput
@@ -35,13 +29,6 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
     @JvmField val third: Any?,
     @JvmField val fourth: Any?
 ) : Runnable {
-
-    constructor(
-        scheduler: DefaultScheduler,
-        context: TransportContext,
-        callback: TransportScheduleCallback,
-        event: EventInternal
-    ) : this(1, scheduler, context, callback, event)
 
     constructor(
         provider: AuthProvider,
@@ -73,7 +60,7 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Ids other than 0 to 3 fall into the place-filter branch.
+        // Ids other than 0, 2 and 3 fall into the place-filter branch.
         when (classId) {
             0 -> {
                 val provider = first as AuthProvider
@@ -84,44 +71,17 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
                     // The token is fetched on the thread running this, and only the follow-up work
                     // is moved to the UI thread. Failures are logged, and nothing further runs.
                     val idTokenLegacy = provider.getIdTokenLegacy()
-                    activity.runOnUiThread(
-                        `QueryInterceptorDatabase$$ExternalSyntheticLambda4`(idTokenLegacy, preferences, api)
-                    )
-                } catch (e: Exception) {
-                    Timber.w(e)
-                }
-            }
-            1 -> {
-                val scheduler = first as DefaultScheduler
-                val context = second as TransportContext
-                val callback = third as TransportScheduleCallback
-                val event = fourth as EventInternal
-                try {
-                    val backend = scheduler.backendRegistry.get(context.backendName)
-                    // An unregistered backend drops the event and reports an
-                    // IllegalArgumentException to the callback.
-                    if (backend == null) {
-                        val message = String.format("Transport backend '%s' is not registered", context.backendName)
-                        DefaultScheduler.LOGGER.warning(message)
-                        callback.onSchedule(IllegalArgumentException(message))
-                    } else {
-                        val decorated = backend.decorate(event)
-                        // The decorated event is handed over inside the guard's critical section.
-                        // The callback gets null only after that returns.
-                        scheduler.guard.runCriticalSection(
-                            `DefaultScheduler$$ExternalSyntheticLambda0`(scheduler, context, decorated)
-                        )
-                        callback.onSchedule(null)
+                    activity.runOnUiThread {
+                        api.getRemoteConfig(idTokenLegacy).enqueue(RemoteConfig1(System.currentTimeMillis(), preferences))
                     }
                 } catch (e: Exception) {
-                    DefaultScheduler.LOGGER.warning("Error scheduling event " + e.message)
-                    callback.onSchedule(e)
+                    Timber.w(e)
                 }
             }
             2 -> {
                 val repository = first as ReportRepository
                 val result = second as MutableLiveData<Resource<Unit>>
-                val id = third as String?
+                val id = third as String
                 val commentInput = fourth as CommentInput
                 try {
                     val idTokenLegacy = repository.authProvider.getIdTokenLegacy()
@@ -134,7 +94,7 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
                         // The map object is reloaded before success is posted, so observers see
                         // the new comment.
                         repository.getMapObject(id)
-                        result.postValue(Success(null))
+                        result.postValue(Success(Unit))
                     } else {
                         result.postValue(Resource.error())
                     }
@@ -146,7 +106,7 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
             3 -> {
                 val repository = first as ReportRepository
                 val result = second as MutableLiveData<Resource<Unit>>
-                val id = third as String?
+                val id = third as String
                 val type = fourth as ReactionModel.Type
                 try {
                     val idTokenLegacy = repository.authProvider.getIdTokenLegacy()
@@ -157,7 +117,7 @@ class RemoteConfigExternalSyntheticLambda0 private constructor(
                     ) {
                         // The vote is cached only after the server accepted it.
                         repository.postVoteToCache(id, type)
-                        result.postValue(Success(null))
+                        result.postValue(Success(Unit))
                     } else {
                         result.postValue(Resource.error())
                     }
