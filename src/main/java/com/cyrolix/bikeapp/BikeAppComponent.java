@@ -8,7 +8,9 @@ import com.cyrolix.bikeapp.preferences.LocationPreferences;
 import com.cyrolix.bikeapp.preferences.LoginReminderPreferences;
 import com.cyrolix.bikeapp.preferences.PaywallPreferences;
 import com.cyrolix.bikeapp.preferences.UiPreferences;
+import com.cyrolix.bikeapp.routing.PlanRepository;
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter;
+import com.cyrolix.bikeapp.ui.utils.DurationFormatter;
 
 import java.util.concurrent.ExecutorService;
 
@@ -20,6 +22,10 @@ public interface BikeAppComponent {
   ViewModelFactory viewModelFactory();
 
   DistanceFormatter distanceFormatter();
+
+  DurationFormatter durationFormatter();
+
+  PlanRepository planRepository();
 
   UiPreferences getUiPreferences();
 
