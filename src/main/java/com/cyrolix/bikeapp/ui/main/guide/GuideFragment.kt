@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
+import com.cyrolix.bikeapp.databinding.AppbarBinding
 import com.cyrolix.bikeapp.databinding.FragmentGuideBinding
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
@@ -56,21 +58,21 @@ class GuideFragment : Fragment(), AnalyticsScreen {
         val activity = activity ?: throw IllegalStateException("Fragment is not attached")
         activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.primaryDark)
 
-        binding!!.appbar.fragmentToolbar.setTitle(R.string.guide_tab)
+        ((binding!!.appbar as AppbarBinding).fragmentToolbar as Toolbar).setTitle(R.string.guide_tab)
 
         // Without LinkMovementMethod, links in this text would not react to taps.
         binding!!.bikeRecommendations.movementMethod = LinkMovementMethod.getInstance()
 
         // Each link starts MainActivity on the given tab instead of changing tabs inside this
         // screen.
-        binding!!.plannerLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.PLAN) }
-        binding!!.ttfLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.TTF) }
-        binding!!.gamesLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.GAMES) }
-        binding!!.feedLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.FEED) }
-        binding!!.friendsLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.ME) }
-        binding?.appbar?.fragmentToolbar?.inflateMenu(R.menu.menu_guide)
+        binding!!.plannerLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.Planner) }
+        binding!!.ttfLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.Map) }
+        binding!!.gamesLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.Games) }
+        binding!!.feedLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.Feed) }
+        binding!!.friendsLink.setOnClickListener { openTab(it.context, HomeFragment.Tab.Me) }
+        ((binding?.appbar as AppbarBinding?)?.fragmentToolbar as Toolbar?)?.inflateMenu(R.menu.menu_guide)
         // Every menu item opens the same confirmation. Returning true consumes the click.
-        binding?.appbar?.fragmentToolbar?.setOnMenuItemClickListener {
+        ((binding?.appbar as AppbarBinding?)?.fragmentToolbar as Toolbar?)?.setOnMenuItemClickListener {
             val context = requireContext()
             // Confirm before starting the login flow
             AlertDialog.Builder(context)
@@ -107,5 +109,5 @@ class GuideFragment : Fragment(), AnalyticsScreen {
         AnswersUtils.logScreenView(this, "Guide")
     }
 
-    override fun getScreenId(): String = "Guide"
+    override val screenId: String = "Guide"
 }

@@ -12,6 +12,6 @@ class NavigationStatusViewModel(application: Application) : AndroidViewModel(app
      * Uses the application context, and viewModelScope ties the client's work to this ViewModel's
      * lifetime.
      */
-    val status: LiveData<NavigationService.Status> =
+    val status: LiveData<NavigationService.Status?> =
         NavigationClient(application.applicationContext, viewModelScope).status
 }

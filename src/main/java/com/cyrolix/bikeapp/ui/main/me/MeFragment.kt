@@ -24,7 +24,7 @@ import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.ucdublin.R
-import okio.Okio__OkioKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Profile screen with paged sections. Pages change only through tabs or selectTab.
@@ -61,25 +61,25 @@ class MeFragment : Fragment(), NestedTabsListeners.SelectTabListener {
         // missingId always holds the ID of the lookup just attempted, so the exception below names
         // the first required child that the inflated layout lacks.
         var missingId = R.id.appbar
-        val appbar = Okio__OkioKt.findChildViewById(view, R.id.appbar) as AppBarLayout?
+        val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout?
         if (appbar != null) {
             missingId = R.id.ivAvatar
-            val ivAvatar = Okio__OkioKt.findChildViewById(view, R.id.ivAvatar) as ImageView?
+            val ivAvatar = ViewBindings.findChildViewById<View>(view, R.id.ivAvatar) as ImageView?
             if (ivAvatar != null) {
                 missingId = R.id.profile_button
-                val profileButton = Okio__OkioKt.findChildViewById(view, R.id.profile_button) as ImageButton?
+                val profileButton = ViewBindings.findChildViewById<View>(view, R.id.profile_button) as ImageButton?
                 if (profileButton != null) {
                     missingId = R.id.tabLayout
-                    val tabLayout = Okio__OkioKt.findChildViewById(view, R.id.tabLayout) as TabLayout?
+                    val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.tabLayout) as TabLayout?
                     if (tabLayout != null) {
                         missingId = R.id.title
-                        val titleView = Okio__OkioKt.findChildViewById(view, R.id.title) as TextView?
+                        val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (titleView != null) {
                             missingId = R.id.toolbar
-                            val toolbar = Okio__OkioKt.findChildViewById(view, R.id.toolbar) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                             if (toolbar != null) {
                                 missingId = R.id.viewPager
-                                val viewPager = Okio__OkioKt.findChildViewById(view, R.id.viewPager) as ViewPager2?
+                                val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                                 if (viewPager != null) {
                                     _binding = ViewFeedBinding(
                                         view as CoordinatorLayout,
