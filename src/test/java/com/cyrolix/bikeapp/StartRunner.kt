@@ -1,0 +1,127 @@
+package com.cyrolix.bikeapp
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The README's start command, not a test: runs only with -Dstart.run=true. It starts the backend
+ * stand-in, lets Robolectric create the Application from the manifest, and starts the launcher
+ * activity with its launcher intent, once on a first run and once on a later run. Every screen
+ * it reaches is drawn to target/start/<run>-<n>-<screen>.png, and target/start/start.log tells
+ * what each one showed.
+ */
+@RunWith(StartRunner.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartRunner {
+    private val out = File("target/start").apply { mkdirs() }
+    private val log = StringBuilder()
+    private var shots = 0
+
+    @Test
+    fun start() {
+        val server = BackendServer.start()
+        System.setProperty("bikeapp.backend", server.url)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            log.append("application: ${app.javaClass.name}, backend stand-in at ${server.url}\n")
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            run("first", Intent(launch))
+            run("later", Intent(launch))
+        } finally {
+            server.stop()
+            File(out, "start.log").writeText(log.toString())
+            print(log)
+        }
+    }
+
+    /** Starts [intent]'s activity, then every activity that the screens start in turn. */
+    private fun run(name: String, intent: Intent) {
+        log.append("== $name run\n")
+        var next: Intent? = intent
+        var steps = 0
+        while (next != null && steps++ < 8) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<out Activity>
+            val activity = Robolectric.buildActivity(type, next).setup().get()
+            idle()
+            shoot(name, activity)
+            walkIntro(name, activity)
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+    }
+
+    /** On the intro, taps each slide's way on (next, guest, skip) until the intro finishes. */
+    private fun walkIntro(name: String, activity: Activity) {
+        if (activity.javaClass.simpleName != "IntroActivity") return
+        repeat(12) {
+            if (activity.isFinishing) return
+            val button = CONTINUE_IDS.firstNotNullOfOrNull { find(activity.window.decorView, it) } ?: return
+            log.append("  tap ${activity.resources.getResourceEntryName(button.id)}\n")
+            button.performClick()
+            idle()
+            shoot(name, activity)
+        }
+    }
+
+    private fun find(view: View, idName: String): View? {
+        if (view.isShown && view.isEnabled && view.id != View.NO_ID && view.hasOnClickListeners() &&
+            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == idName
+        ) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), idName)?.let { return it }
+        return null
+    }
+
+    private fun idle() {
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(200)
+        }
+    }
+
+    private fun shoot(name: String, activity: Activity) {
+        val root = activity.window.decorView
+        val file = File(out, "$name-${++shots}-${activity.javaClass.simpleName}.png")
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        log.append("  ${file.name}: ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}; " +
+            texts.take(12).joinToString(" | ") + "\n")
+    }
+
+    private fun collectTexts(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString().replace('\n', ' '))
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), texts)
+    }
+
+    /** Skips the runner, before Robolectric creates the Application, unless -Dstart.run=true. */
+    class Runner(type: Class<*>) : RobolectricTestRunner(type) {
+        override fun isIgnored(child: FrameworkMethod) = System.getProperty("start.run") != "true"
+    }
+
+    companion object {
+        private val CONTINUE_IDS = listOf("next", "guest", "skip", "avatar_button", "trip_photo")
+    }
+}
