@@ -39,6 +39,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.startCoroutine
 import timber.log.Timber
 
 class OldGuideFragment : Fragment(), AnalyticsScreen {
@@ -62,7 +63,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
         super.onCreate(savedInstanceState)
 
         // The login flow is registered once per fragment instance under this screen's id.
-        loginFlow.registerActivity(this, getScreenId())
+        loginFlow.registerActivity(this, screenId)
     }
 
     override fun onCreateView(
@@ -159,13 +160,8 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
         // Observing with the view lifecycle stops updates once the view is destroyed, which
         // happens together with binding being cleared.
         cyclingTipsLiveData.observe(viewLifecycleOwner) {
-            it?.let {
-                // Tips are shown only when both tips and their ttl are present. Emissions with
-                // either one null leave the current rows untouched.
-                if (it.tips != null && it.tipsTtl != null) {
-                    showTips(it.tips, it.tipsTtl)
-                }
-            }
+            // The bundled tips carry no ttl, so a locked tip stays locked until login.
+            it?.let { tips -> showTips(tips.associateBy { tip -> tip.id }, Long.MAX_VALUE) }
         }
 
         return binding?.root
@@ -178,7 +174,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
         binding = null
     }
 
-    override fun getScreenId() = "Guide"
+    override val screenId = "Guide"
 
     override fun onResume() {
         super.onResume()
@@ -197,7 +193,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
             binding.tipsListAdvanced.removeAllViews()
             binding.tipsListExpert.removeAllViews()
 
-            val registeredFlag = authProvider.isUserRegistered()
+            val registeredFlag = authProvider.isLoggedIn
             val context = context!!
 
             // The generic flavor gets no tip rows and no tip buttons, but the map link below is
@@ -237,7 +233,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
                         // Registration is checked again at click time, so a user who logged in
                         // after the rows were built opens tips directly despite the stale icon and
                         // isTipLocked.
-                        if (authProvider.isUserRegistered()) {
+                        if (authProvider.isLoggedIn) {
                             openTip(context, tipsMap, tipId)
                         } else {
                             // show dialog
@@ -248,11 +244,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
                                     .setMessage("If you login to RideApp, answer a few questions and add a photo to our library, you will unlock this tip automatically.")
                                     .setPositiveButton("Login") { di, _ ->
                                         di.dismiss()
-                                        loginFlow.openLoginFlow(
-                                            context,
-                                            false,
-                                            false,
-                                            false,
+                                        suspend { loginFlow.openLoginFlow(context, false, false, false) }.startCoroutine(
                                             object : Continuation<LoginResult>() {
                                                 override val context: CoroutineContext
                                                     get() = EmptyCoroutineContext
@@ -271,6 +263,7 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
                                                                 )
                                                             }
                                                         }
+                                                        LoginResult.Exit -> Unit
                                                         is LoginResult.Cancel -> {
                                                             ColoredSnackbar.make(
                                                                 this@OldGuideFragment.binding!!.description as CoordinatorLayout,
