@@ -24,9 +24,9 @@ public class TrackRecord {
     public final String originalResponseId;
     public final ModeOfTransport bikeType;
 
-    public transient TimedLocation start = null;
-    public transient TimedLocation end = null;
-    public transient List<TimedLocation> flattenedLocations;
+    private transient TimedLocation start = null;
+    private transient TimedLocation end = null;
+    private transient List<TimedLocation> flattenedLocations;
 
     public TrackRecord(List<List<TimedLocation>> recordedLocations, List<List<SimpleLocation>> drawableLocations, long headerId, double distance, int duration, Integer originalPlanId, String originalResponseId, ModeOfTransport bikeType) {
         this.recordedLocations = recordedLocations;

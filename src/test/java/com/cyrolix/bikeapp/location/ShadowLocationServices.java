@@ -1,0 +1,60 @@
+package com.cyrolix.bikeapp.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Plays the Play services app for the tests: the fused location client answers from the system
+ * LocationManager's GPS provider, whose fixes the tests report through Robolectric's
+ * ShadowLocationManager, as a device's GPS would.
+ */
+@Implements(LocationServices.class)
+public class ShadowLocationServices {
+    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
+
+    @Implementation
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return (FusedLocationProviderClient) Proxy.newProxyInstance(
+                FusedLocationProviderClient.class.getClassLoader(),
+                new Class<?>[] {FusedLocationProviderClient.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getLastLocation":
+                            return Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+                        case "requestLocationUpdates": {
+                            LocationCallback callback = (LocationCallback) args[1];
+                            LocationListener listener = location -> callback.onLocationResult(
+                                    LocationResult.create(Collections.singletonList(location)));
+                            listeners.put(callback, listener);
+                            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, (Looper) args[2]);
+                            return Tasks.forResult(null);
+                        }
+                        case "removeLocationUpdates": {
+                            LocationListener listener = listeners.remove(args[0]);
+                            if (listener != null) manager.removeUpdates(listener);
+                            return Tasks.forResult(null);
+                        }
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+    }
+}
