@@ -30,7 +30,7 @@ import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapter
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
-import com.cyrolix.bikeapp.ui.utils.ProfileUtilsLambda1
+import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener1
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 
@@ -127,7 +127,7 @@ class BadgeAdapterLambda0 private constructor(
 				)
 				// The same mutable selected set is edited by the checkbox listener and handed to
 				// the OK handler along with the fragment.
-				builder.setPositiveButton(R.string.ok, ProfileUtilsLambda1(selected, fragment))
+				builder.setPositiveButton(R.string.ok, ProfileUtilsOnClickListener1(selected, fragment))
 				builder.show()
 			}
 			5 -> {

@@ -180,7 +180,7 @@ class GamesFragmentExternalSyntheticLambda3 private constructor(
             }
             11 -> {
                 val fragment = target as PlannerFragment
-                PlannerFragment.`initHelp$showHint`(fragment, R.string.toggles_section_hint)
+                fragment.showHint(R.string.toggles_section_hint)
             }
             12 -> {
                 val fragment = target as TripPickerFragment

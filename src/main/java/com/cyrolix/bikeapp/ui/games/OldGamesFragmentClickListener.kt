@@ -38,7 +38,7 @@ import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
-import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragmentPositiveListener
+import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.ValidUntilPickerListener
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerPopupFragment
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragment
@@ -49,7 +49,7 @@ import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentMapReadyCallback
+import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda24
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.bikeapp.views.CheckableImageButton
@@ -161,7 +161,7 @@ class OldGamesFragmentClickListener private constructor(
                 builder.setCalendarConstraints(CalendarConstraints.Builder().setValidator(DateValidatorPointForward.from(current)).build())
                 builder.setTitleText(R.string.feedback_valid_until)
                 val datePicker = builder.build()
-                datePicker.addOnPositiveButtonClickListener(FeedbackReportFragmentPositiveListener(fragment))
+                datePicker.addOnPositiveButtonClickListener(ValidUntilPickerListener(fragment))
                 // The tag is the picker's own toString(), so each shown picker gets its own tag.
                 datePicker.show(fragment.parentFragmentManager, datePicker.toString())
             }
@@ -214,7 +214,7 @@ class OldGamesFragmentClickListener private constructor(
                 // The map restyles only when there is a plan order. The toggle, icon and legend
                 // switch to steepness in every case.
                 fragment.planViewModel._planOrder.value?.also {
-                    (fragment._binding!!.mapView as MapView).getMapAsync(RouteChoiceFragmentMapReadyCallback(fragment, it))
+                    (fragment._binding!!.mapView as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda24(fragment, it))
                 }
                 fragment.planViewToggles.check(fragment._binding!!.ivSwitchSteepness as CheckableImageButton)
                 (fragment._binding!!.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_elevation)
