@@ -27,7 +27,7 @@ import com.cyrolix.bikeapp.ui.history.ImageLibraryAdapter
 import com.cyrolix.bikeapp.ui.main.AuthStateViewModel
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentReportObject1
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.reportObjectAndShowResult
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda21
 import com.cyrolix.bikeapp.ui.ride.RideActivity
@@ -149,7 +149,7 @@ class LoginFlowExternalSyntheticLambda2 private constructor(
         if (integer == null || integer != R.id.action_report) {
             z = false
         } else {
-            fragment.lifecycleScope.launch(block = FeedMapObjectDetailFragmentReportObject1(fragment, null))
+            fragment.lifecycleScope.launch { fragment.reportObjectAndShowResult() }
             z = true
         }
         return z

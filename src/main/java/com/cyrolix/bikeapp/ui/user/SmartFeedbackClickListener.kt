@@ -101,8 +101,8 @@ class SmartFeedbackClickListener : DialogInterface.OnClickListener {
         // The item is marked loading, and the button is swapped for a progress bar before the
         // sign-out request starts.
         adapter.loadingItems.add(item.id)
-        holder.binding.competitionSignout.setGone()
-        holder.binding.pbLoading.visibility = View.VISIBLE
+        (holder.binding.tvGuestWarning as View).setGone()
+        (holder.binding.ridesList as View).visibility = View.VISIBLE
 
         val competitionListener = holder.competitionListener
         competitionListener.signOut(item.id)

@@ -60,7 +60,7 @@ class ProfileUtilsOnClickListener1 : DialogInterface.OnClickListener {
                 // The delete runs in the fragment's lifecycle scope and is cancelled if the
                 // fragment is destroyed first.
                 fragment.lifecycleScope.launch {
-                    fragment.viewModel.deleteComment(commentId)
+                    fragment.trackViewModel.deleteComment(commentId)
                 }
             }
 

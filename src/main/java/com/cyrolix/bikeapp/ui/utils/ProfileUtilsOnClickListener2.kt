@@ -36,7 +36,7 @@ class ProfileUtilsOnClickListener2 : DialogInterface.OnClickListener {
                 // Cancelled together with the fragment's lifecycle if it ends before the delete
                 // finishes.
                 fragment.lifecycleScope.launch {
-                    fragment.viewModel.deleteComment(commentId)
+                    fragment.mapObjectViewModel.deleteComment(commentId)
                 }
             }
 
