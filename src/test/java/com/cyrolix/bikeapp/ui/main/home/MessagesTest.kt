@@ -11,6 +11,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
 import com.cyrolix.bikeapp.api.ApiPoints
 import com.cyrolix.bikeapp.api.CycleNowApi
@@ -48,6 +50,7 @@ class MessagesTest {
     @After
     fun stop() {
         FirebaseAuth.getInstance().signOut()
+        WorkManagerImpl.setDelegate(null)
         server.stop()
     }
 
@@ -71,11 +74,13 @@ class MessagesTest {
         lateinit var database: AppDatabase
         database = PersistenceModule_ProvideAppDatabaseFactory({ context }, DatabasePopulator_Factory({ context }, { database })).get() as AppDatabase
         val workers = MarkMessageReadWorker_Factory_Impl(MarkMessageReadWorker_Factory({ api }, { auth }))
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+        // This test's own WorkManager, whatever another test set up before in the same process.
+        val configuration = Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
             .setWorkerFactory(object : WorkerFactory() {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
                     workers.create(appContext, workerParameters)
-            }).build())
+            }).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
         val repository = MessageRepository(api, auth, executor, database.messageDao())
 
         val inbox = MessagesViewModel(repository)
