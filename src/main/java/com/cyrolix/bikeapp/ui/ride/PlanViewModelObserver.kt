@@ -39,7 +39,7 @@ import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFilterDialog
 import com.cyrolix.bikeapp.ui.games.GamesFragment
-import com.cyrolix.bikeapp.ui.games.GamesFragmentOnAvailableAction
+import com.cyrolix.bikeapp.ui.games.MergedNetworkListener
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.SimilarRidesFragment
 import com.cyrolix.bikeapp.ui.history.details.FunFactWrapper
@@ -177,7 +177,7 @@ class PlanViewModelObserver(
                             // reconnect.
                             if (!ConnectionUtils.isConnected(fragment.context)) {
                                 fragment.networkStateReceiver.clearListeners()
-                                fragment.networkStateReceiver.addOnAvailableAction(GamesFragmentOnAvailableAction(fragment))
+                                fragment.networkStateReceiver.addOnAvailableAction(MergedNetworkListener(fragment))
                             }
                         }
                         else -> fragment.setSnackbar(R.string.error_general)

@@ -60,7 +60,7 @@ import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
-import com.cyrolix.bikeapp.ui.user.SaferRouteClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.user.profile.AreaChooserDialog
 import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
@@ -408,7 +408,7 @@ class RideObserver private constructor(
                     // duplicate items.
                     toolbar.menu.clear()
                     toolbar.inflateMenu(
-                        if (isWalk) R.menu.menu_walk_detail else R.menu.menu_ride_detail
+                        if (isWalk) R.menu.menu_walk else R.menu.menu_ride
                     )
                     toolbar.menu.findItem(R.id.action_add_photos)?.isVisible = true
                     // -1 means no replay item; the IntRef lets the click listener compare against
@@ -761,7 +761,7 @@ class RideObserver private constructor(
                         String.format("%.0f", level45Ratio * 100)
                     )
                     (statsPart.binding.mainLayout as MaterialButton).setOnClickListener(
-                        SaferRouteClickListener(
+                        ProfileClickListener(
                             record,
                             fragment
                         )

@@ -57,14 +57,7 @@ class LeaderboardViewModel(
             }
         }
         // Loading while either the leaderboard resource or the ranking list state is loading
-        loading = object : MediatorLiveData<Boolean>() {
-            // Latest value from each source, null until that source emits. Either source emitting
-            // recomputes the combined flag from both.
-            var stateData: State? = null
-            var leaderboardData: Resource<Leaderboard>? = null
-            val result: Boolean
-                get() = leaderboardData is Loading || stateData == State.LOADING
-        }.apply {
+        loading = LeaderboardViewModelLoading().apply {
             addSource(leaderboard) { loadingData ->
                 leaderboardData = loadingData
                 value = result
@@ -157,4 +150,14 @@ class LeaderboardViewModel(
         }
 
     companion object
+}
+
+/** Loading while either the leaderboard resource or the ranking list state is loading. */
+class LeaderboardViewModelLoading : MediatorLiveData<Boolean>() {
+    // Latest value from each source, null until that source emits. Either source emitting
+    // recomputes the combined flag from both.
+    var stateData: LeaderboardViewModel.State? = null
+    var leaderboardData: Resource<Leaderboard>? = null
+    val result: Boolean
+        get() = leaderboardData is Loading || stateData == LeaderboardViewModel.State.LOADING
 }
