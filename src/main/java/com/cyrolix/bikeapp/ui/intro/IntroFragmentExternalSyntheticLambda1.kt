@@ -31,6 +31,7 @@ import com.cyrolix.bikeapp.core.utils.LocalDateTimeUtils
 import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
+import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.data.model.feed.Comment
 import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.bikeapp.persistence.model.Badge
@@ -299,7 +300,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                 val leaderboardViewModelLoading = target as LeaderboardViewModelLoading
                 // The resource is stored before result is read, so the published value is taken
                 // after the new resource is in place.
-                leaderboardViewModelLoading.leaderboardData = value as Resource<Nothing>?
+                leaderboardViewModelLoading.leaderboardData = value as Resource<Leaderboard>?
                 leaderboardViewModelLoading.value = leaderboardViewModelLoading.result
             }
             5 -> {

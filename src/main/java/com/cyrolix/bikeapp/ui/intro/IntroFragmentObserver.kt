@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.intro
 
 import com.cyrolix.bikeapp.views.CheckableImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import android.content.Intent
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentTransaction
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
@@ -51,9 +53,9 @@ import com.cyrolix.bikeapp.ui.intro.slides.ProfileSlide
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
+import com.cyrolix.bikeapp.ui.main.HomeFragment
+import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragment
-import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragmentLambda1
-import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragmentLambda2
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver
 import com.cyrolix.bikeapp.ui.map.LayerData
 import com.cyrolix.bikeapp.ui.map.LayerDataSource
@@ -63,7 +65,6 @@ import com.cyrolix.bikeapp.ui.ride.NavigationFragmentClickListener
 import com.cyrolix.bikeapp.ui.ride.NavigationSettingsDialog
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
-import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda15
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileViewModel
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
@@ -157,6 +158,7 @@ class IntroFragmentObserver private constructor(
                         }
                         fragment.binding.pbLoading.setGone()
                     }
+                    null -> {}
                 }
             }
             3 -> { /* LeaderboardViewModel */ 
@@ -237,38 +239,38 @@ class IntroFragmentObserver private constructor(
                 val tips = value as List<CyclingTip>?
                 tips?.also { cyclingTips ->
                     val context = fragment.requireContext()
+                    val binding = fragment.binding!!
                     // If two tips share an id, the later one in the list wins.
                     val tipsById = HashMap<String, CyclingTip>()
                     for (tip in cyclingTips) {
                         tipsById[tip.id] = tip
                     }
-                    fragment.binding.leisure.setOnClickListener(OldGuideFragmentLambda2(fragment, context))
-                    fragment.binding.nicknameInputBox.setOnClickListener(BadgeAdapterLambda0(fragment, context))
-                    fragment.binding.commute.setOnClickListener(HolderOnClickListener1(fragment, context))
-                    fragment.binding.beginner.setOnClickListener(HolderOnClickListener0(fragment, context))
-                    fragment.binding.both.setOnClickListener(NavigationFragmentClickListener(fragment, context))
-                    fragment.binding.loadingErrorView.visibility = View.GONE
-                    fragment.binding.nicknameInput.visibility = View.GONE
-                    fragment.binding.guidelineEnd.visibility = View.GONE
-                    fragment.binding.guidelineStart.visibility = View.GONE
+                    binding.leisure.setOnClickListener({ fragment.openTab(context, HomeFragment.Tab.Map) })
+                    binding.nicknameInputBox.setOnClickListener(BadgeAdapterLambda0(fragment, context))
+                    binding.commute.setOnClickListener(HolderOnClickListener1(fragment, context))
+                    binding.beginner.setOnClickListener(HolderOnClickListener0(fragment, context))
+                    binding.both.setOnClickListener(NavigationFragmentClickListener(fragment, context))
+                    binding.loadingErrorView.visibility = View.GONE
+                    (binding.nicknameInput as View).visibility = View.GONE
+                    binding.guidelineEnd.visibility = View.GONE
+                    binding.guidelineStart.visibility = View.GONE
 
-                    // The trailing argument selects which tip entry this listener handles. 0 and 1
-                    // are used for the two labels.
-                    fragment.binding.leisureLabel.setOnClickListener(
-                        OldGuideFragmentLambda1(fragment, context, tipsById, 0),
+                    // The two labels open the fixed tips, as in OldGuideFragment.
+                    binding.leisureLabel.setOnClickListener(
+                        { fragment.openTip(context, tipsById, "smartphone-mount") },
                     )
-                    fragment.binding.commuteIcon.setOnClickListener(
+                    binding.commuteIcon.setOnClickListener(
                         ProfileSecondaryClickListener(fragment, context, tipsById),
                     )
-                    fragment.binding.bothIcon.setOnClickListener(
-                        ProfileActivityLambda15(fragment, context, tipsById),
+                    binding.bothIcon.setOnClickListener(
+                        ProfileSecondaryClickListener(fragment, context, tipsById),
                     )
-                    fragment.binding.beginnerLabel.setOnClickListener(
-                        OldGuideFragmentLambda1(fragment, context, tipsById, 1),
+                    binding.beginnerLabel.setOnClickListener(
+                        { fragment.openTip(context, tipsById, "keep-distance") },
                     )
                     // Listeners are wired and the loading views hidden only after a non-null tip
                     // list arrives. A null list leaves the screen as it was.
-                    fragment.binding.intermediate.visibility = View.VISIBLE
+                    binding.intermediate.visibility = View.VISIBLE
                 }
             }
             9 -> { /* LayerDataSource */ 
@@ -352,7 +354,7 @@ class IntroFragmentObserver private constructor(
                 val fragment = target as RouteChoiceFragment
                 val isExpanded = value as Boolean
                 val constraintSet = ConstraintSet()
-                constraintSet.clone(fragment.binding.mainLayout)
+                constraintSet.clone(fragment.binding.mainLayout as ConstraintLayout)
                 // Both vertical anchors are cleared before one is reconnected. Otherwise the
                 // constraint from the previous state would remain and pin the recycler at both
                 // ends.
@@ -381,8 +383,8 @@ class IntroFragmentObserver private constructor(
                 // beginDelayedTransition must run before applyTo so ChangeBounds can capture the
                 // starting bounds. Reversed, the layout jumps without animating.
                 TransitionManager.beginDelayedTransition(fragment.binding.mainLayout, transition)
-                constraintSet.applyTo(fragment.binding.mainLayout)
-                fragment.binding.ibMaximizableMode.setImageResource(
+                constraintSet.applyTo(fragment.binding.mainLayout as ConstraintLayout)
+                (fragment.binding.ibMaximizableMode as ImageView).setImageResource(
                     if (isExpanded) R.drawable.arrow_collapse_all_24 else R.drawable.arrow_expand_all_24,
                 )
                 fragment.toggleSwitchVisibility(!isExpanded)
@@ -442,13 +444,13 @@ class IntroFragmentObserver private constructor(
                         activity.binding.tripPhoto.setGone()
                         activity.binding.tripCharacteristic.visibility = View.VISIBLE
                         (activity.binding.tripCharacteristic as TextView).setText(R.string.error_general)
-                        // On failure the user is signed out and sent back to SplashActivity. The
+                        // On failure the user is signed out and sent back to MainActivity. The
                         // coroutine belongs to lifecycleScope, so it is cancelled if the activity
                         // is destroyed first.
                         AuthUI.getInstance().signOut(activity)
                         activity.lifecycleScope.launch {
                             activity.finish()
-                            activity.startActivity(Intent(activity, SplashActivity::class.java))
+                            activity.startActivity(Intent(activity, MainActivity::class.java))
                         }
                     }
                 }

@@ -28,7 +28,7 @@ class TripsTabFragment : Fragment(), AnalyticsScreen {
      * Non-null only between onCreateView and onDestroyView. Reading it outside that window,
      * including from setError, throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val args : TripsTabFragmentArgs by navArgs()
 
     lateinit var distanceFormatter : DistanceFormatter

@@ -43,7 +43,7 @@ class VehicleListDialogFragment : DialogFragment() {
      * args is read at click time. With select it stores the vehicle and bike type on the planner
      * and closes; otherwise a tap edits. The second callback always edits.
      */
-    private val adapter: Adapter = Adapter({ vehicleId: Long, bikeType: ModeOfTransport ->
+    val adapter: Adapter = Adapter({ vehicleId: Long, bikeType: ModeOfTransport ->
         if (args.select) {
             plannerViewModel.ridePreferences.selectedVehicleId = vehicleId
             plannerViewModel.setBikeType(bikeType)
