@@ -48,6 +48,9 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         return Tasks.forResult(null)
     }
 
+    /** There is no config server, so the minimum interval changes nothing. */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = fetch()
+
     fun fetch(): Task<Void> {
         synchronized(fetchedConfigsCache) {
             fetchedConfigsCache.cachedContainerTask = Tasks.forResult(ConfigContainer(JSONObject(), JSONArray()))

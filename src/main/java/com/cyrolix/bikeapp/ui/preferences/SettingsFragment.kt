@@ -318,8 +318,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     createDebugPreference("Force remote config fetch") {
                         // A minimum fetch interval of 0 skips the cached-result throttling;
                         // activate runs only after a successful fetch.
-                        RemoteConfigManager.remoteConfig.fetch(0)
-                            .onSuccessTask { RemoteConfigManager.remoteConfig.activate() }
+                        RemoteConfigManager.getRemoteConfig().fetch(0)
+                            .onSuccessTask { RemoteConfigManager.getRemoteConfig().activate() }
                             .addOnSuccessListener { activated ->
                                 Toast.makeText(
                                     context,
@@ -332,7 +332,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                                     .apply {
                                         setTitle("Remote config values")
                                         setMessage(
-                                            RemoteConfigManager.remoteConfig.all
+                                            RemoteConfigManager.getRemoteConfig().all
                                                 .map { (key, value) -> "$key: \t${value.asString()}" }
                                                 .sorted()
                                                 .joinToString("\n\n"),
