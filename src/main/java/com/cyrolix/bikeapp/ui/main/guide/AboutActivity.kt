@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cyrolix.bikeapp.ui.base.AboutAppDialogFragment
 
 /**
- * The about screen opened from the guide: AboutAppDialogFragment as the whole content. Its back
- * arrow dismisses it, which empties the back stack and so closes the activity.
+ * The about screen opened from the guide: AboutAppDialogFragment, full screen. Its back arrow
+ * dismisses it, which empties the back stack and so closes the activity.
  */
 class AboutActivity : AppCompatActivity() {
 
@@ -18,10 +18,7 @@ class AboutActivity : AppCompatActivity() {
             if (supportFragmentManager.backStackEntryCount == 0) finish()
         }
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, AboutAppDialogFragment())
-                .addToBackStack(null)
-                .commit()
+            AboutAppDialogFragment().show(supportFragmentManager.beginTransaction().addToBackStack(null), null)
         }
     }
 
