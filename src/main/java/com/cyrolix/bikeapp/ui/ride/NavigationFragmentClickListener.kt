@@ -110,7 +110,7 @@ class NavigationFragmentClickListener : View.OnClickListener {
                 val authProvider = oldGuideFragment.authProvider
                 // Searching for users needs a login. Otherwise a dialog offers to log in, and its
                 // negative button only dismisses the dialog.
-                if (authProvider.isLoggedIn()) {
+                if (authProvider.isLoggedIn) {
                     context.startActivity(UserSearchActivity.buildIntent(context))
                 } else {
                     val builder = AlertDialog.Builder(context)
