@@ -253,7 +253,7 @@ class IntroFragmentObserver private constructor(
                     binding.loadingErrorView.visibility = View.GONE
                     (binding.nicknameInput as View).visibility = View.GONE
                     binding.guidelineEnd.visibility = View.GONE
-                    binding.guidelineStart.visibility = View.GONE
+                    (binding.guidelineStart as View).visibility = View.GONE
 
                     // The two labels open the fixed tips, as in OldGuideFragment.
                     binding.leisureLabel.setOnClickListener(
