@@ -8,9 +8,9 @@ import android.widget.SeekBar
  */
 class PlannerDistanceSliderListener(private val fragment: PlannerFragment) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val heroLevel = fragment.persistentFeaturesRepository.userPreferences.heroFunctionsLevel
+        val heroLevel = fragment.persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
         if (fromUser) {
-            fragment.plannerViewModel.additionalDistance = fragment.tickDistance(progress)
+            fragment.plannerViewModel.setAdditionalDistance(fragment.tickDistance(progress))
         }
     }
 
