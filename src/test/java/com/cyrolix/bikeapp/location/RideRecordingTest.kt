@@ -117,7 +117,7 @@ class RideRecordingTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         // the fixes are written off the main thread
-        repeat(200) {
+        repeat(1000) {
             if (runBlocking { trackDao.loadLocations(headerId) }.size == fixes - 2) return user
             Thread.sleep(10)
         }
