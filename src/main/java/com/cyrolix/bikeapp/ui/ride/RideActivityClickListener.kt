@@ -48,9 +48,9 @@ import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentInitViews
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.sendCommentAction
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragmentInitViews
+import com.cyrolix.bikeapp.ui.main.feed.track.sendCommentOnInit
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.main.home.CheckboxAdapter
 import com.cyrolix.bikeapp.ui.map.switcher.LayersChooserDialog
@@ -217,13 +217,13 @@ class RideActivityClickListener(
                 val fragment = target as FeedMapObjectDetailFragment
                 // Runs in the fragment's lifecycleScope, so the block is cancelled if the
                 // fragment's lifecycle is destroyed first.
-                fragment.lifecycleScope.launch(block = FeedMapObjectDetailFragmentInitViews(fragment, null))
+                fragment.lifecycleScope.launch(block = sendCommentAction(fragment))
             }
             10 -> {
                 val fragment = target as FeedTrackDetailFragment
                 // Same as the map object screen: the block runs in lifecycleScope and ends with
                 // the fragment's lifecycle.
-                fragment.lifecycleScope.launch(block = FeedTrackDetailFragmentInitViews(fragment, null))
+                fragment.lifecycleScope.launch { sendCommentOnInit(fragment) }
             }
             11 -> {
                 val dialog = target as NavigationSettingsDialog

@@ -259,7 +259,7 @@ open class RouteDetailsFragment : DialogFragment(), AnalyticsScreen {
   /**
    * Tapping the highlighted share target closes the hint and opens the share options.
    */
-  private inner class TargetClickListener : TapTargetView.Listener() {
+  inner class TargetClickListener : TapTargetView.Listener() {
     override fun onTargetClick(view: TapTargetView) {
       view.dismiss(true)
       openGpxDownload()

@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
-import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment2
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
 import com.cyrolix.ucdublin.R
 
@@ -58,7 +57,7 @@ class LoginFlowExternalSyntheticLambda4 private constructor(
                         fragment.binding.share,
                         R.string.feature_discovery_route_share_title,
                         R.string.feature_discovery_route_share_description,
-                        RouteDetailsFragment2(fragment),
+                        fragment.TargetClickListener(),
                         true
                     )
                 }

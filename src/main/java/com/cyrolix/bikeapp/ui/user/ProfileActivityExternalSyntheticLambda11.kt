@@ -36,7 +36,7 @@ import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda7
+import com.cyrolix.bikeapp.ui.ride.NavigationClickListener7
 import com.cyrolix.bikeapp.ui.ride.NavigationSettingsDialog
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.choice.gpx.GpxDownloadFragment
@@ -251,7 +251,7 @@ class ProfileActivityExternalSyntheticLambda11 private constructor(
         // throws if the fragment's view has been destroyed.
         val context = view!!.context
         val onClickListener =
-            NavigationFragmentExternalSyntheticLambda7(navigationFragment, 1)
+            NavigationClickListener7(navigationFragment, 1)
         val popupWindow =
             HeroUtils.createPlusDropdownBanner(context, R.string.cyclers_plus_banner_navigation, onClickListener)
         val fragmentNavigationBinding = navigationFragment._binding

@@ -22,9 +22,9 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragmentInitViews21
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.refreshAction
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragmentInitViews21
+import com.cyrolix.bikeapp.ui.main.feed.track.refreshAndStopRefreshing
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
 
@@ -139,11 +139,11 @@ class ProfileActivityExternalSyntheticLambda16 private constructor(
                 val fragment = target as FeedMapObjectDetailFragment
                 // This uses the fragment's own lifecycleScope, not the view's, unlike the rides
                 // branch.
-                fragment.lifecycleScope.launch(block = FeedMapObjectDetailFragmentInitViews21(fragment, null))
+                fragment.lifecycleScope.launch(block = refreshAction(fragment))
             }
             else -> {
                 val fragment = target as FeedTrackDetailFragment
-                fragment.lifecycleScope.launch(block = FeedTrackDetailFragmentInitViews21(fragment, null))
+                fragment.lifecycleScope.launch { refreshAndStopRefreshing(fragment) }
             }
         }
     }

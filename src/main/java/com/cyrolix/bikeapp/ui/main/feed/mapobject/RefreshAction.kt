@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The spinner is cleared only after refresh returns, so it stays visible throughout.
  */
-private fun Action(fragment: FeedMapObjectDetailFragment): suspend CoroutineScope.() -> Unit = {
+fun refreshAction(fragment: FeedMapObjectDetailFragment): suspend CoroutineScope.() -> Unit = {
     fragment.refresh()
     (fragment.binding.deleteButton as SwipeRefreshLayout).isRefreshing = false
 }

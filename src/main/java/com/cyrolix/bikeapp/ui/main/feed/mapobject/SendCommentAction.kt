@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that only forwards to sendComment for launching in a scope.
  */
-private fun Action(fragment: FeedMapObjectDetailFragment): suspend CoroutineScope.() -> Unit = {
+fun sendCommentAction(fragment: FeedMapObjectDetailFragment): suspend CoroutineScope.() -> Unit = {
     fragment.sendComment()
 }
