@@ -12,6 +12,7 @@ import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengeSectionAdapter
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.likeReactionClick
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragment
 import com.cyrolix.bikeapp.ui.main.guide.OldGuideFragmentClickListener
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter

@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.ride
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
-import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentLambda6
+import com.cyrolix.bikeapp.ui.user.trips.PlannerLayersStyleListener
 
 /**
  * classId 0 is built only with a NavigationFragment and 1 only with a PlannerMapFragment. The
@@ -31,8 +31,8 @@ class NavigationFragmentLambda21 private constructor(
                 )
             )
             else -> mapboxMap.getStyle(
-                PlaceMapFragmentLambda6(
-                    target as PlannerMapFragment, mapboxMap
+                PlannerLayersStyleListener(
+                    target as PlannerMapFragment
                 )
             )
         }

@@ -22,9 +22,9 @@ import com.cyrolix.bikeapp.pojos.TargetLocation
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.map.MapboxLayers
 import com.cyrolix.bikeapp.ui.map.feature.BikeSharingProperties
-import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda15
+import com.cyrolix.bikeapp.ui.user.ProfileSecondaryClickListener
 import com.cyrolix.bikeapp.ui.user.trips.TripDetailFragment
-import com.cyrolix.bikeapp.ui.user.trips.TripDetailFragmentLambda1
+import com.cyrolix.bikeapp.ui.user.trips.TripStyleListener
 import com.cyrolix.bikeapp.utils.FeatureDiscoveryUtils
 import com.cyrolix.bikeapp.utils.ToolTipDismissListener
 import com.cyrolix.ucdublin.R
@@ -194,7 +194,7 @@ class NavigationFragmentLambda23 private constructor(
                                 return
                             }
                             ClickableMarkerType.MAP_LAYER -> fragment.openMapLayerObject(
-                                poiId,
+                                poiId!!,
                                 mapLayerObjectName,
                                 clickedLocation
                             )
@@ -203,7 +203,7 @@ class NavigationFragmentLambda23 private constructor(
                                 // by operatorId. For duplicate ids, associateBy keeps the last
                                 // one.
                                 val operators: Map<String, BikeSharingOperator> =
-                                    fragment.zonesChecker.directionZones.filter { it.isBikeSharingSupported }
+                                    fragment.zonesChecker.getDirectionZones().filter { it.isBikeSharingSupported() }
                                         .flatMap { it.bikeSharingProviders }.associateBy(
                                             BikeSharingOperator::operatorId
                                         )
@@ -303,7 +303,7 @@ class NavigationFragmentLambda23 private constructor(
                                         // web URL.
                                         if (webUrl != null) {
                                             logoView.setOnClickListener(
-                                                ProfileActivityLambda15(fragment, providerId, webUrl)
+                                                ProfileSecondaryClickListener(fragment, providerId!!, webUrl)
                                             )
                                         }
                                     }
@@ -324,7 +324,7 @@ class NavigationFragmentLambda23 private constructor(
                 val tripDetailFragment = this.target as TripDetailFragment
                 val tripDetails = this.extra as TripDetails
                 mapboxMap.getStyle(
-                    TripDetailFragmentLambda1(tripDetailFragment, mapboxMap, tripDetails)
+                    TripStyleListener(tripDetailFragment, mapboxMap, tripDetails)
                 )
             }
         }

@@ -23,11 +23,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.livedata.update
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlide
-import com.cyrolix.bikeapp.ui.intro.slides.LocationSlideLambda0
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentFailureListener
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
-import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragmentReportPost1
+import com.cyrolix.bikeapp.ui.main.feed.post.reportPostAndShowResult
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogDismissListener
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogObjectNameListener
@@ -35,16 +34,14 @@ import com.cyrolix.bikeapp.ui.map.view.reportSpam
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserAdapter
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
-import com.cyrolix.bikeapp.ui.places.PlaceMapFragmentLambda0
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.ride.dimming.NotificationService
 import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
-import com.cyrolix.bikeapp.ui.user.trips.TripsViewModelForceRefresh1
-import com.cyrolix.bikeapp.ui.user.trips.TripsViewModelSetLocation1
+import com.cyrolix.bikeapp.ui.user.trips.TripsViewModel
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
-import com.cyrolix.bikeapp.ui.utils.ProfileUtilsLambda0
+import com.cyrolix.bikeapp.ui.utils.ProfileUtilsOnClickListener0
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -149,8 +146,8 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
                     // finished so it does not wait for a location that never comes.
                     try {
                         val lastLocation = slide.locationClient.lastLocation
-                        lastLocation.addOnSuccessListener(slide.requireActivity(), PlaceMapFragmentLambda0(slide))
-                        lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD, LocationSlideLambda0(slide))
+                        lastLocation.addOnSuccessListener(slide.requireActivity()) { slide.viewModel.finishIntro() }
+                        lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD) { e -> Timber.w(e); slide.viewModel.finishIntro() }
                     } catch (e: SecurityException) {
                         Timber.w(e, "Permission not granted")
                         slide.viewModel.finishIntro()
@@ -214,7 +211,7 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
             4 -> {
                 val fragment = target as FeedPostDetailFragment
                 if (menuItem?.itemId == R.id.action_report) {
-                    fragment.lifecycleScope.launch(block = FeedPostDetailFragmentReportPost1(fragment, null))
+                    fragment.lifecycleScope.launch { fragment.reportPostAndShowResult() }
                     true
                 } else {
                     false
@@ -285,7 +282,7 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
             if (permissionMissing) {
                 val materialAlertDialogBuilder = MaterialAlertDialogBuilder(fragment.requireContext())
                 materialAlertDialogBuilder.setMessage(R.string.battery_saver_permission_message)
-                materialAlertDialogBuilder.setPositiveButton(R.string.battery_saver_permission_action, ProfileUtilsLambda0(fragment))
+                materialAlertDialogBuilder.setPositiveButton(R.string.battery_saver_permission_action, ProfileUtilsOnClickListener0(fragment))
                     .setNegativeButton(R.string.cancel, null)
                     .show()
             }
@@ -300,8 +297,8 @@ class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuIt
         val lastLocation = viewModel.locationPreferences.lastLocation
         // The filter takes the last saved location before the forced reload, so refreshed trips
         // use it.
-        viewModel.filter.update(TripsViewModelSetLocation1(lastLocation))
-        viewModel.viewModelScope.launch(block = TripsViewModelForceRefresh1(viewModel, null))
+        viewModel.filter.update(TripsViewModel.LocationUpdate(lastLocation))
+        viewModel.forceRefresh()
     }
 
     /** Contacts: a rider's row opens their profile. */

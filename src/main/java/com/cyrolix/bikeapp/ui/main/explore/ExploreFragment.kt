@@ -813,8 +813,8 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
 
   fun openMapLayerObject(
     id: String,
-    title: String,
-    latLon: SimpleLocation
+    title: String?,
+    latLon: SimpleLocation?
   ) {
     // Shown only while resumed and before state is saved, because showing a dialog after the state
     // is saved throws IllegalStateException.

@@ -29,7 +29,7 @@ import timber.log.Timber
 
 class TripsViewModel(
     private val tripRepository: TripRepository,
-    private val locationPreferences: LocationPreferences,
+    val locationPreferences: LocationPreferences,
 ) : ViewModel() {
 
   data class FilterInput(

@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
  * An unchecked upvote button means this tap adds a like; a checked one means it removes the user's
  * reaction.
  */
-private suspend fun FeedMapObjectDetailFragment.likeReactionClick(likesCount: Int, feedItem: FeedItem.MapObject) {
+internal suspend fun FeedMapObjectDetailFragment.likeReactionClick(likesCount: Int, feedItem: FeedItem.MapObject) {
     val type = ReactionModel.Type.LIKE
     if (!(binding.laterButton as PublicTrackUpvotesBinding).upvoteButton.isChecked) {
         // Views change before the network call; if it fails, showReactions redraws from feedItem,
