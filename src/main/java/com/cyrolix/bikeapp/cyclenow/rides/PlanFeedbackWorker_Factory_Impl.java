@@ -19,6 +19,7 @@ public final class PlanFeedbackWorker_Factory_Impl implements ChildWorkerFactory
 
   @Override
   public ListenableWorker create(@NonNull Context context, @NonNull WorkerParameters workerParams) {
-    return new PlanFeedbackWorker(context, workerParams, delegateFactory.cycleNowApiProvider.get());
+    return new PlanFeedbackWorker(context, workerParams,
+        delegateFactory.cycleNowApiProvider.get());
   }
 }
