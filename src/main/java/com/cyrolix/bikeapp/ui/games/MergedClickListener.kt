@@ -34,10 +34,10 @@ import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.trips.ListSheetDialog
 import com.cyrolix.bikeapp.ui.user.trips.TripFilter
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterBikeTypeComparator
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterBikeTypeLabel
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterBikeTypeSelected
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterBikeTypeTitle
+import com.cyrolix.bikeapp.ui.user.trips.BikeTypeComparator
+import com.cyrolix.bikeapp.ui.user.trips.BikeTypeIconSelector
+import com.cyrolix.bikeapp.ui.user.trips.BikeTypeNameSelector
+import com.cyrolix.bikeapp.ui.user.trips.BikeTypeSelectionHandler
 import com.cyrolix.bikeapp.ui.utils.IntentUtils
 import com.cyrolix.bikeapp.ui.utils.WebLinks
 import com.cyrolix.ucdublin.R
@@ -165,11 +165,11 @@ class MergedClickListener private constructor(
                 // UNKNOWN is added ahead of the sorted types, so it stays first whatever the
                 // comparator does.
                 val bikeTypes = listOf(ModeOfTransport.UNKNOWN) +
-                    filter.viewModel.availableBikeTypes.sortedWith(TripFilterBikeTypeComparator())
+                    filter.viewModel.availableBikeTypes.sortedWith(BikeTypeComparator)
                 val binder = ListSheetDialog.HolderBinder(
-                    TripFilterBikeTypeLabel,
-                    TripFilterBikeTypeSelected(filter),
-                    TripFilterBikeTypeTitle(filter),
+                    BikeTypeIconSelector,
+                    BikeTypeNameSelector(filter),
+                    BikeTypeSelectionHandler(filter),
                     bikeTypes,
                 )
                 val dialog = ListSheetDialog<ModeOfTransport>()

@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.Group
@@ -63,7 +64,9 @@ import com.cyrolix.bikeapp.ui.ride.choice.gpx.GpxDownloadFragment
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.trips.TripFilter
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
-import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragmentClickListener
+import com.cyrolix.bikeapp.ui.user.ProfileClickListener
+import com.cyrolix.bikeapp.ui.user.vehicle.BatteryChoiceHandler
+import com.cyrolix.bikeapp.ui.user.vehicle.TorqueChoiceHandler
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -444,10 +447,10 @@ class PlanViewModelObserver(
                 } else if (resource is Success<*>) {
                     (fragment._binding!!.login as SwipeRefreshLayout).isRefreshing = false
                     // Success must carry a non-null list. An empty one shows the no-trips message,
-                    // and tapping it goes to TripsTabFragmentClickListener with 0.
+                    // and tapping it opens the trip filter.
                     if ((resource.data as List<*>).isEmpty()) {
                         val loadingErrorView = fragment._binding!!.tvConsentsImplicit as LoadingErrorView
-                        val listener = TripsTabFragmentClickListener(fragment, 0)
+                        val listener = RideActivityClickListener(fragment)
                         loadingErrorView.showError(R.drawable.filter_outline_20, R.string.error_no_trips)
                         loadingErrorView.setOnClickListener(listener)
                     }
@@ -541,9 +544,10 @@ class PlanViewModelObserver(
                 val instance = target as VehicleSlide
                 val data = o as List<Pair<ModeOfTransport, Boolean>>?
                 instance.vehicleTypesAdapter.submitList(data) {
-                    if (instance.shouldStartWithCustomVehicle) {
+                    // An own vehicle already chosen is kept; otherwise the fixed-gear type is picked.
+                    if (instance.selectorViewModel.selectedMyVehicle.value != 0L) {
                         return@submitList
-                    } else instance.select(ModeOfTransport.TRACK_BIKE)
+                    } else instance.selectorViewModel.selectModal(ModeOfTransport.FIXIE_BIKE)
                 }
             }
 
@@ -703,13 +707,12 @@ class PlanViewModelObserver(
                 // The listeners are replaced on every emission, so each picker opens with the
                 // defaults for the latest vehicle type.
                 instance.binding.batteryInput.setOnClickListener {
-                    BatteryPowerPicker(
-                        instance.requireContext(),
-                        { instance.onBatteryCapacityPicked(it) },
-                        null,
-                        vehicle.type.defaultBatteryCapacityInWh,
-                        instance.appDatabase.getHeaviestUserWeightAsHumanWeight()
-                    ).show()
+                    // Steps of five up to 2000 Wh; a missing capacity starts at 500 Wh.
+                    val picker = NumberPicker(instance.requireContext())
+                    picker.maxValue = 400
+                    picker.displayedValues = Array(401) { instance.formatValue(it * 5, R.string.watt_hours_unit) }
+                    picker.value = (vehicle.batteryCapacityInWh ?: 500) / 5
+                    instance.showDialog(picker, BatteryChoiceHandler(instance))
                 }
                 (instance.binding.batteryInput as TextInputEditText).setText(
                     instance.formatValue(
@@ -718,15 +721,7 @@ class PlanViewModelObserver(
                     )
                 )
                 instance.binding.engineLayout.isVisible = vehicle.type.isElectric
-                instance.binding.engineInput.setOnClickListener {
-                    MotorPowerPicker(
-                        instance.requireContext(),
-                        { instance.onPowerPicked(it) },
-                        null,
-                        vehicle.type.defaultMotorPowerInW,
-                        instance.appDatabase.getHeaviestUserWeightAsHumanWeight()
-                    ).show()
-                }
+                instance.binding.engineInput.setOnClickListener(MessageAdapterClickListener(instance, vehicle))
                 (instance.binding.engineInput as TextInputEditText).setText(
                     instance.formatValue(
                         vehicle.motorPowerInW,
@@ -736,13 +731,12 @@ class PlanViewModelObserver(
 
                 instance.binding.torqueLayout.isVisible = vehicle.type.isElectric
                 instance.binding.torqueInput.setOnClickListener {
-                    MotorTorquePicker(
-                        instance.requireContext(),
-                        { instance.onTorquePicked(it) },
-                        null,
-                        vehicle.type.defaultTorqueInNm,
-                        instance.appDatabase.getHeaviestUserWeightAsHumanWeight()
-                    ).show()
+                    // Up to 150 Nm; a missing torque starts at 50 Nm.
+                    val picker = NumberPicker(instance.requireContext())
+                    picker.maxValue = 150
+                    picker.displayedValues = Array(151) { instance.formatValue(it, R.string.torque_unit) }
+                    picker.value = vehicle.motorTorqueInNm ?: 50
+                    instance.showDialog(picker, TorqueChoiceHandler(instance))
                 }
                 (instance.binding.torqueInput as TextInputEditText).setText(
                     instance.formatValue(
@@ -752,10 +746,10 @@ class PlanViewModelObserver(
                 )
 
                 instance.binding.delete.setOnClickListener {
-                    // Disabling the button before the call prevents a second delete from a
-                    // repeated tap while the first is in progress.
+                    // Disabling the button before the call prevents a second confirmation from a
+                    // repeated tap; the confirmation deletes the vehicle.
                     instance.binding.delete.isEnabled = false
-                    instance.viewModel.deleteVehicle(vehicle)
+                    ProfileClickListener(instance, vehicle).onClick(it)
                 }
                 // Every new emission enables both buttons again, including after a delete attempt
                 // that did not close the editor.

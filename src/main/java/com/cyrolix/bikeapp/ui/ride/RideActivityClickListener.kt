@@ -65,10 +65,10 @@ import com.cyrolix.bikeapp.ui.user.profile.EditProfileBirthYearPickerListener
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.trips.ListSheetDialog
 import com.cyrolix.bikeapp.ui.user.trips.TripFilter
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterAreaComparator
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick1
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick2
-import com.cyrolix.bikeapp.ui.user.trips.TripFilterOnAreaClick3
+import com.cyrolix.bikeapp.ui.user.trips.AreaIconSelector
+import com.cyrolix.bikeapp.ui.user.trips.AreaNameComparator
+import com.cyrolix.bikeapp.ui.user.trips.AreaNameSelector
+import com.cyrolix.bikeapp.ui.user.trips.AreaSelectionHandler
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.ucdublin.R
 import com.cyrolix.bikeapp.ui.ride.choice.ProfileMergerLambda0
@@ -484,13 +484,13 @@ class RideActivityClickListener(
                 val filter = target as TripFilter
                 val anyText = filter.getString(R.string.trip_any_area)
                 val anyWire = AreaWire("any_area_placeholder", anyText)
-                val onItemClick = TripFilterOnAreaClick1
-                val onExpandClick = TripFilterOnAreaClick2
-                val onAddClick = TripFilterOnAreaClick3(filter, anyWire)
+                val onItemClick = AreaIconSelector
+                val onExpandClick = AreaNameSelector
+                val onAddClick = AreaSelectionHandler(filter, anyWire)
                 // The "any area" entry always comes first, followed by the available areas in comparator
                 // order.
                 val items = listOf(anyWire) + filter.viewModel.availableAreas
-                    .sortedWith(TripFilterAreaComparator())
+                    .sortedWith(AreaNameComparator)
                 val binder = ListSheetDialog.HolderBinder<AreaWire>(
                     onItemClick,
                     onExpandClick,

@@ -43,7 +43,7 @@ class BatterySaverFragment : DialogFragment() {
 
     private lateinit var factory: ViewModelFactory
 
-    private val navigationViewModel: NavigationViewModel by activityViewModels { factory }
+    val navigationViewModel: NavigationViewModel by activityViewModels { factory }
 
     private var dimmingJob: Job? = null
 

@@ -13,6 +13,8 @@ import com.cyrolix.bikeapp.core.utils.ValueAndUnit
 import com.cyrolix.bikeapp.core.utils.livedata.update
 import com.cyrolix.bikeapp.databinding.DialogTripFilterBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
+import com.cyrolix.bikeapp.ui.games.MergedClickListener
+import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
 import com.cyrolix.ucdublin.R
@@ -79,6 +81,10 @@ class TripFilter : BottomSheetDialogFragment() {
          binding.bikeTypeButton.text =
             bikeType?.let { getString(BikeUtils.getModeOfTransportName(it)) } ?: getString(R.string.bike_type)
       }
+
+      // Each button opens its list sheet.
+      binding.areaButton.setOnClickListener(RideActivityClickListener(this))
+      binding.bikeTypeButton.setOnClickListener(MergedClickListener(this))
 
       val promotedTripPartner = sponsors.promotedTripPartner
       binding.sponsorOnly.apply {
