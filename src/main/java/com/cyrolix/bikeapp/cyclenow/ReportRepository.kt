@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.cyclenow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyrolix.bikeapp.api.CycleNowApi
+import com.cyrolix.bikeapp.api.backend.social.CommentInput
 import com.cyrolix.bikeapp.api.backend.social.ReactionInput
 import com.cyrolix.bikeapp.api.backend.social.ReactionModel
 import com.cyrolix.bikeapp.api.backend.user.ReadableUser
@@ -221,6 +222,40 @@ class ReportRepository(
             // The cached object is changed in place, then re-posted in a new Success so that
             // observers are notified.
             liveData.postValue(Success(data))
+        }
+    }
+
+    /**
+     * Withdraws this user's vote: it leaves the cached object at once and is deleted on the
+     * server. Blocking, so it runs on the executor.
+     */
+    fun removeVote(objectId: String, result: MutableLiveData<Resource<Unit>>) {
+        deleteVoteFromCache(objectId)
+        val response = try {
+            authProvider.getIdTokenLegacy()?.let { token -> cycleNowApi.deleteMapObjectReactionLegacy(objectId, token).execute() }
+        } catch (e: IOException) {
+            Timber.i(e)
+            null
+        }
+        result.postValue(if (response?.isSuccessful == true) Resource.success(Unit) else Resource.error())
+    }
+
+    /**
+     * Posts a comment on the map object, then reloads the object so the comment shows. Blocking,
+     * so it runs on the executor; a failed connection is a network error.
+     */
+    fun postComment(result: MutableLiveData<Resource<Any>>, objectId: String, comment: CommentInput) {
+        try {
+            val response = authProvider.getIdTokenLegacy()?.let { token -> cycleNowApi.postMapObjectComment(objectId, token, comment).execute() }
+            if (response?.isSuccessful == true) {
+                result.postValue(Resource.success(Unit))
+                getMapObject(objectId)
+            } else {
+                result.postValue(Resource.error())
+            }
+        } catch (e: IOException) {
+            Timber.i(e)
+            result.postValue(Resource.error(e, Resource.ErrorCode.NO_NETWORK))
         }
     }
 }

@@ -17,13 +17,17 @@ public final class FragmentDarkScreenBinding {
     public final Group groupOledTracking;
     public final ConstraintLayout mainLayout;
     public final View viewBlack;
+    public final View pbLogin;
+    public final View progressLayout;
 
-    public FragmentDarkScreenBinding(FrameLayout rootView, Group groupOledNavigation, Group groupOledTracking, ConstraintLayout mainLayout, View viewBlack) {
+    public FragmentDarkScreenBinding(FrameLayout rootView, Group groupOledNavigation, Group groupOledTracking, ConstraintLayout mainLayout, View viewBlack, View pbLogin, View progressLayout) {
         this.rootView = rootView;
         this.groupOledNavigation = groupOledNavigation;
         this.groupOledTracking = groupOledTracking;
         this.mainLayout = mainLayout;
         this.viewBlack = viewBlack;
+        this.pbLogin = pbLogin;
+        this.progressLayout = progressLayout;
     }
 
     public FrameLayout getRoot() {
@@ -64,7 +68,17 @@ public final class FragmentDarkScreenBinding {
             if (viewBlack == null) {
                 break missingId;
             }
-            return new FragmentDarkScreenBinding((FrameLayout) rootView, groupOledNavigation, groupOledTracking, mainLayout, viewBlack);
+            id = R.id.pb_login;
+            View pbLogin = ViewBindings.findChildViewById(rootView, id);
+            if (pbLogin == null) {
+                break missingId;
+            }
+            id = R.id.progress_layout;
+            View progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) {
+                break missingId;
+            }
+            return new FragmentDarkScreenBinding((FrameLayout) rootView, groupOledNavigation, groupOledTracking, mainLayout, viewBlack, pbLogin, progressLayout);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

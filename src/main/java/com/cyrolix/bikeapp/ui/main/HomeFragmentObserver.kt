@@ -55,6 +55,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackViewModel.FeedbackResult
+import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.onFeedbackSaved
 import com.cyrolix.bikeapp.ui.main.home.PopupDialog
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver
 import com.cyrolix.bikeapp.ui.map.LayerData
@@ -200,7 +201,7 @@ class HomeFragmentObserver(
             }
             2 -> {
                 val fragment = target as LeaderboardDetailFragment
-                val list = value as PagedList<ReadableUser>?
+                val list = value as PagedList<com.cyrolix.bikeapp.api.backend.UserLB>?
                 fragment.userAdapter.submitList(null)
                 fragment.userAdapter.submitList(list)
             }
@@ -571,17 +572,18 @@ class HomeFragmentObserver(
                 val placeResource = it as Resource<Place?>?
                 if (placeResource?.data != null) {
                     val place = placeResource.data!!
+                    val binding = binding!!
                     if (placeResource is Success) {
                         binding.ttfLink.visibility = View.GONE
-                        binding.plannerLink.text = place.firstLabel
+                        (binding.plannerLink as TextView).text = place.firstLabel
                         binding.bikeRecommendations.text = place.secondLabel
                     } else if (placeResource is Loading) {
                         binding.ttfLink.visibility = View.VISIBLE
-                        binding.plannerLink.text = place.firstLabel
+                        (binding.plannerLink as TextView).text = place.firstLabel
                         binding.bikeRecommendations.text = place.secondLabel
                     } else {
                         binding.ttfLink.visibility = View.GONE
-                        binding.plannerLink.text = GeocodingUtils.fallbackString(place.location)
+                        (binding.plannerLink as TextView).text = GeocodingUtils.fallbackString(place.location)
                         binding.bikeRecommendations.text = null
                     }
 
@@ -609,14 +611,14 @@ class HomeFragmentObserver(
                 binding.distanceSlider.progress = distance!! / 1000
             }
             19 -> with(target as FeedbackReportFragment) {
-                // A null result is handled like Error. Any result other than Pending, Success or
-                // Error starts a new submission.
+                // A null result is handled like ERROR. SAVED, the one result left, shows the
+                // saved-for-upload outcome after a delay.
                 when ((it as FeedbackResult?)) {
-                    FeedbackResult.Pending -> {
+                    FeedbackResult.LOADING -> {
                         binding.buttonLegacyPeek.isInvisible = true
                         binding.buttonUp.isVisible = true
                     }
-                    FeedbackResult.Success -> {
+                    FeedbackResult.UPLOADED -> {
                         // Stops the submission launched in the else branch if it is still running,
                         // before the outcome is shown.
                         finishJob.cancelIfActive()
@@ -625,7 +627,7 @@ class HomeFragmentObserver(
                         (context ?: appCtx).longToast(R.string.object_uploaded)
                         selectedPlaceViewModel.moveStateUp()
                     }
-                    FeedbackResult.Error, null -> {
+                    FeedbackResult.ERROR, null -> {
                         finishJob.cancelIfActive()
                         binding.buttonLegacyPeek.isVisible = true
                         binding.buttonUp.setGone()
@@ -635,9 +637,9 @@ class HomeFragmentObserver(
                         binding.buttonLegacyPeek.setGone()
                         binding.buttonUp.isVisible = true
                         // The job runs in the view lifecycle scope, so it ends when the view is
-                        // destroyed. It is kept in finishJob so a later Success or Error can
+                        // destroyed. It is kept in finishJob so a later UPLOADED or ERROR can
                         // cancel it.
-                        finishJob = viewLifecycleOwner.lifecycleScope.launch { submitFeedback() }
+                        finishJob = viewLifecycleOwner.lifecycleScope.launch { onFeedbackSaved() }
                     }
                 }
             }
@@ -655,16 +657,16 @@ class HomeFragmentObserver(
                     binding.avatarBodyTextView.text = HtmlCompat.fromHtml(msg.body)
                     // The image is hidden when imageUrl is not a valid string.
                     if (ProfileUtils.isValidString(msg.imageUrl)) {
-                        Picasso.with(context).load(msg.imageUrl).into(binding.image)
+                        Picasso.with(context).load(msg.imageUrl).into(binding.image as android.widget.ImageView)
                     } else {
                         binding.image.isVisible = false
                     }
-                    binding.actionButton.text = btnText
+                    (binding.actionButton as TextView).text = btnText
                     binding.actionButton.setOnClickListener(ProfileClickListener(this, msgRecord))
-                    binding.laterButton.setOnClickListener {
+                    (binding.laterButton as View).setOnClickListener {
                         dismiss()
                     }
-                    binding.deleteButton.setImageBitmap(
+                    (binding.deleteButton as android.widget.ImageView).setImageBitmap(
                         DrawableUtils.rasterizeTintedDrawable(
                             requireContext(),
                             R.drawable.circle_white,
@@ -700,10 +702,10 @@ class HomeFragmentObserver(
                     // shows an error and enables the action button again.
                     messageViewModel.pollVotes.observe(this, Observer { votes ->
                         when (votes) {
-                            is Success -> {
+                            is Success<*> -> {
                                 dismiss()
                             }
-                            is Loading, null -> {}
+                            is Loading<*>, null -> {}
                             else -> {
                                 (context ?: appCtx).longToast(R.string.error_general)
                                 binding.actionButton.isEnabled = true
@@ -770,7 +772,7 @@ class HomeFragmentObserver(
                 // The listener is replaced on each emission, so a click always navigates with the
                 // latest specification.
                 binding.buttonUp.setOnClickListener {
-                    navigate.invoke(target, specification)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(target).navigate(com.cyrolix.bikeapp.MainGraphDirections.actionPlanner(specification))
                 }
             }
             else -> with(target as RouteDetailsFragment) {
@@ -786,7 +788,7 @@ class HomeFragmentObserver(
                     if (selectedPlan.type.containsPt()) {
                         binding.badgesIncome.visibility = View.GONE
                         binding.shortRideWarningText.visibility = View.GONE
-                    } else if (BadgeUtils.trackTooShortForGamepoints(selectedPlan.stats.distanceMeters)) {
+                    } else if (BadgeUtils.trackTooShortForGamepoints(selectedPlan.stats.distanceMeters.toDouble())) {
                         binding.badgesIncome.visibility = View.GONE
                         binding.shortRideWarningText.visibility = View.VISIBLE
                     } else {

@@ -14,6 +14,7 @@ import com.cyrolix.bikeapp.api.backend.AreaWire
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.repository.common.Loading
 import com.cyrolix.bikeapp.core.data.repository.common.Resource
+import com.cyrolix.bikeapp.api.backend.tracks.TrackReactionModel
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.core.utils.ConnectionUtils
 import com.cyrolix.bikeapp.core.utils.setGone
@@ -363,8 +364,8 @@ class MergedObserver : Observer<Any?> {
             11 -> {
                 val target = target as TripFilter
                 val areaWire = value as AreaWire?
-                (target._binding!!.mainLayout as AppCompatTextView).text = areaWire?.name ?: target.getString(R.string.trip_any_area)
-                (target._binding!!.mainLayout as AppCompatTextView).setOnClickListener(TripFilter.TripFilterClickListener(target))
+                target._binding!!.areaButton.text = areaWire?.name ?: target.getString(R.string.trip_any_area)
+                target._binding!!.areaButton.setOnClickListener(com.cyrolix.bikeapp.ui.ride.RideActivityClickListener(target))
             }
             else -> {
                 val target = target as TripsTabFragment

@@ -189,7 +189,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     progressAdapter = TrackingNavigationAdapter(
       NavigationFragmentExternalSyntheticLambda3(this, 0),
       NavigationClickListener7(this, 0),
-      TrackingNavigationAdapter.FinishClickListener { openFinishRideDialog(true, viewModel.isNavigating) },
+      AuthUILambda0(this),
       NavigationClickListener6(this, 0),
       NavigationClickListener5(this, 1),
       NavigationClickListener4(this, 1),

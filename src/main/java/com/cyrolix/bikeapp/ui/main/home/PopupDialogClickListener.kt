@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.ui.main.home
 import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import com.firebase.ui.auth.AuthUILambda0
 import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.api.backend.user.UserInfo
 import com.cyrolix.bikeapp.core.utils.KeyboardUtils
@@ -33,6 +32,7 @@ import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
+import com.cyrolix.bikeapp.ui.ride.AuthUILambda0
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
@@ -152,14 +152,14 @@ class PopupDialogClickListener(private val f0: Any) : View.OnClickListener {
                 // Restyling the map needs the plan order. The toggle, icon and legend below update
                 // even when it is null.
                 if (plans != null) {
-                    f0.binding.mapView.getMapAsync(
+                    (f0.binding.mapView as com.mapbox.mapboxsdk.maps.MapView).getMapAsync(
                         TtfFinderExternalSyntheticLambda0(
                             f0, plans
                         )
                     )
                 }
-                f0.planViewToggles.check(f0.binding.ivSwitchSurface)
-                f0.binding.ivSelectedStyle.setImageResource(R.drawable.plan_surface)
+                f0.planViewToggles.check(f0.binding.ivSwitchSurface as com.cyrolix.bikeapp.views.CheckableImageButton)
+                (f0.binding.ivSelectedStyle as android.widget.ImageView).setImageResource(R.drawable.plan_surface)
                 f0.coloringLegendAdapter.submitData(
                     LineColoring.getSurfaceLegend(f0.requireContext())
                 )

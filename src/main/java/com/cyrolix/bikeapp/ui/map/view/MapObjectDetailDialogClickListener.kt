@@ -63,7 +63,10 @@ class MapObjectDetailDialogClickListener : DialogInterface.OnClickListener {
                 // Deletion runs in the fragment's lifecycle scope, so it is cancelled if the
                 // fragment is destroyed first.
                 fragment.lifecycleScope.launch {
-                    fragment.onDeleteCommentCoroutine(commentId)
+                    // Reload only after a successful delete, as the fragment's own delete does.
+                    if (fragment.postViewModel.deleteComment(commentId) is com.cyrolix.bikeapp.core.data.repository.common.Success) {
+                        fragment.refresh()
+                    }
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.bikeapp.persistence.model.Badge
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineAdapter
 import com.cyrolix.bikeapp.ui.main.feed.FeedItemPagingDataAdapter
+import com.cyrolix.bikeapp.ui.main.feed.onLikeClick
 import com.cyrolix.bikeapp.views.CheckableImageButton
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.launch
@@ -99,11 +100,10 @@ class MapObjectDetailDialogViewClickListener : View.OnClickListener {
                 // coroutine as those values.
                 val currentLikeCount = feedItem.likesCount
 
-                val isUpvotedByMe = holder.isUpvotedByMe(feedItem)
+                val isUpvotedByMe = with(holder) { feedItem.isUpvotedByMe() }
                 holder.scope.launch {
                     holder.onLikeClick(
                         isUpvotedByMe,
-                        holder,
                         currentLikeCount,
                         ivLike,
                         tvLikeCount,

@@ -29,7 +29,7 @@ import com.cyrolix.ucdublin.R
 class TrackingNavigationAdapter(
     private val onPause: View.OnClickListener?,
     private val onResume: View.OnClickListener?,
-    private val onFinish: FinishClickListener?,
+    val onFinish: FinishClickListener?,
     private val onCancelNavigation: View.OnClickListener?,
     private val onStartNavigation: View.OnClickListener?,
     private val onHide: View.OnClickListener?,
