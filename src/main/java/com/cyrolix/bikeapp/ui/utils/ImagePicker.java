@@ -47,8 +47,7 @@ public final class ImagePicker {
     }
 
     public static File getTempFile(Context context, String fileName) {
-        Object obj = ContextCompat.sLock;
-        File file = ContextCompat.Api19Impl.getExternalCacheDirs(context)[0];
+        File file = ContextCompat.getExternalCacheDirs(context)[0];
         return new File(file, fileName);
     }
 

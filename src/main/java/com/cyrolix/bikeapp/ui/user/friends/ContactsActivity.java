@@ -210,7 +210,7 @@ public class ContactsActivity extends BasicUpActivity {
         super.onStart();
         FriendFinder friendFinder2 = this.friendFinder;
         Resource value = friendFinder2.userContacts.getValue();
-        List list = value != null ? (List) value.data : null;
+        List list = value != null ? (List) value.getData() : null;
         // Posts loading but keeps the previous data, so the list is not emptied while contacts
         // reload.
         friendFinder2.userContacts.postValue(Resource.loading(list));
