@@ -22,9 +22,9 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport;
 import com.cyrolix.bikeapp.core.data.model.BaseLocation;
 import com.cyrolix.bikeapp.core.utils.ViewExtensionsKt;
 import com.cyrolix.bikeapp.databinding.FragmentRouteChoiceBinding;
-import com.cyrolix.bikeapp.databinding.ItemWaypointBinding;
+import com.cyrolix.bikeapp.databinding.DialogTripFilterBinding;
 import com.cyrolix.bikeapp.databinding.SlideLoginBinding;
-import com.cyrolix.bikeapp.ui.games.GamesFragmentLambda4;
+import com.cyrolix.bikeapp.ui.games.MergedClickListener;
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment;
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackCategory;
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment;
@@ -214,17 +214,17 @@ public final class LayerDataSourceLambda0 implements Observer {
                 if (modeOfTransport == null) {
                     modeOfTransport = ModeOfTransport.UNKNOWN;
                 }
-                ItemWaypointBinding filterBinding = tripFilter._binding;
-                ((TextView) filterBinding.tvTitle).setText(BikeUtils.getModeOfTransportName(modeOfTransport));
-                ItemWaypointBinding filterBinding2 = tripFilter._binding;
-                TextView bikeTypeButton = (TextView) filterBinding2.tvTitle;
+                DialogTripFilterBinding filterBinding = tripFilter._binding;
+                ((TextView) filterBinding.bikeTypeButton).setText(BikeUtils.getModeOfTransportName(modeOfTransport));
+                DialogTripFilterBinding filterBinding2 = tripFilter._binding;
+                TextView bikeTypeButton = (TextView) filterBinding2.bikeTypeButton;
                 int modeOfTransportIcon = BikeUtils.getModeOfTransportIcon(modeOfTransport);
                 // Layout direction 0 is left-to-right. The mode icon goes on the start side and
                 // the chevron on the end side, swapped for right-to-left.
                 boolean isLeftToRight = bikeTypeButton.getLayoutDirection() == 0;
                 bikeTypeButton.setCompoundDrawablesWithIntrinsicBounds(isLeftToRight ? modeOfTransportIcon : R.drawable.chevron_right_24, 0, isLeftToRight ? R.drawable.chevron_right_24 : modeOfTransportIcon, 0);
-                ItemWaypointBinding filterBinding3 = tripFilter._binding;
-                ((TextView) filterBinding3.tvTitle).setOnClickListener(new GamesFragmentLambda4(tripFilter));
+                DialogTripFilterBinding filterBinding3 = tripFilter._binding;
+                ((TextView) filterBinding3.bikeTypeButton).setOnClickListener(new MergedClickListener(tripFilter));
                 return;
             // Also handles any id above 4, not only 5.
             default:
