@@ -4,17 +4,18 @@ import com.cyrolix.bikeapp.api.backend.GamePoint
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 
 /**
- * Summary of one ride; destination, name and averageSpeed may be absent.
+ * Summary of one ride; destination, name and averageSpeed may be absent. The fields are plain
+ * Java fields, as the Java list adapter reads them.
  */
 data class RideHeader(
-    val rowId: Long,
-    val destination: String?,
-    val distance: Float,
-    val duration: Long,
-    val date: Long,
-    val gamePoints: List<GamePoint>,
-    val isUploaded: Boolean,
-    val trackLabel: TrackLabel,
-    val name: String?,
-    val averageSpeed: Float?,
+    @JvmField val rowId: Long,
+    @JvmField val destination: String?,
+    @JvmField val distance: Float,
+    @JvmField val duration: Long,
+    @JvmField val date: Long,
+    @JvmField val gamePoints: List<GamePoint>,
+    @JvmField val isUploaded: Boolean,
+    @JvmField val trackLabel: TrackLabel,
+    @JvmField val name: String?,
+    @JvmField val averageSpeed: Float?,
 )

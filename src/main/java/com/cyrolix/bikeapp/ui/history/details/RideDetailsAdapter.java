@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextHelper$$ExternalSyntheticOutline0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -28,7 +27,7 @@ import com.cyrolix.ucdublin.R;
 
 import java.util.Objects;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pager with exactly two fixed pages: position 0 shows ride stats and position 1 the social page.
@@ -73,111 +72,111 @@ public class RideDetailsAdapter extends PagerAdapter {
 		// index holds the ID currently being looked up, so the final exception reports the first
 		// missing view rather than the last one checked.
 		int index = R.id.avg_speed;
-		PlanMetricView planMetricViewFindChildViewById = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.avg_speed);
+		PlanMetricView planMetricViewFindChildViewById = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.avg_speed);
 		if (planMetricViewFindChildViewById != null) {
 			index = R.id.badges_container;
-			LinearLayout linearLayoutFindChildViewById = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.badges_container);
+			LinearLayout linearLayoutFindChildViewById = (LinearLayout) ViewBindings.findChildViewById(view, R.id.badges_container);
 			if (linearLayoutFindChildViewById != null) {
 				index = R.id.badges_income;
-				LinearLayout linearLayoutFindChildViewById2 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.badges_income);
+				LinearLayout linearLayoutFindChildViewById2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.badges_income);
 				if (linearLayoutFindChildViewById2 != null) {
 					index = R.id.bike_type_layout;
-					LinearLayout linearLayoutFindChildViewById3 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.bike_type_layout);
+					LinearLayout linearLayoutFindChildViewById3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bike_type_layout);
 					if (linearLayoutFindChildViewById3 != null) {
 						index = R.id.bike_type_text;
-						TextView textViewFindChildViewById = (TextView) Okio__OkioKt.findChildViewById(view, R.id.bike_type_text);
+						TextView textViewFindChildViewById = (TextView) ViewBindings.findChildViewById(view, R.id.bike_type_text);
 						if (textViewFindChildViewById != null) {
 							index = R.id.button_saferRoute;
-							MaterialButton materialButton = (MaterialButton) Okio__OkioKt.findChildViewById(view, R.id.button_saferRoute);
+							MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_saferRoute);
 							if (materialButton != null) {
 								index = R.id.button_similarRides;
-								MaterialButton materialButton2 = (MaterialButton) Okio__OkioKt.findChildViewById(view, R.id.button_similarRides);
+								MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_similarRides);
 								if (materialButton2 != null) {
 									index = R.id.chart;
-									LineChart lineChart = (LineChart) Okio__OkioKt.findChildViewById(view, R.id.chart);
+									LineChart lineChart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
 									if (lineChart != null) {
 										index = R.id.content;
-										LinearLayout linearLayout = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.content);
+										LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content);
 										if (linearLayout != null) {
 											index = R.id.distance;
-											PlanMetricView planMetricView = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.distance);
+											PlanMetricView planMetricView = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.distance);
 											if (planMetricView != null) {
 												index = R.id.elevation_gain;
-												PlanMetricView planMetricView2 = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.elevation_gain);
+												PlanMetricView planMetricView2 = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.elevation_gain);
 												if (planMetricView2 != null) {
 													index = R.id.energy;
-													PlanMetricView planMetricView3 = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.energy);
+													PlanMetricView planMetricView3 = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.energy);
 													if (planMetricView3 != null) {
 														index = R.id.fun_fact_layout;
-														LinearLayout linearLayout2 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.fun_fact_layout);
+														LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fun_fact_layout);
 														if (linearLayout2 != null) {
 															index = R.id.fun_fact_text;
-															TextView textView = (TextView) Okio__OkioKt.findChildViewById(view, R.id.fun_fact_text);
+															TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.fun_fact_text);
 															if (textView != null) {
 																index = R.id.game_points_separator;
-																LinearLayout linearLayout3 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.game_points_separator);
+																LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.game_points_separator);
 																if (linearLayout3 != null) {
 																	index = R.id.map_matching_status;
-																	TextView textView2 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.map_matching_status);
+																	TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.map_matching_status);
 																	if (textView2 != null) {
 																		index = R.id.max_speed;
-																		PlanMetricView planMetricView4 = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.max_speed);
+																		PlanMetricView planMetricView4 = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.max_speed);
 																		if (planMetricView4 != null) {
 																			index = R.id.recycler_photos;
-																			RecyclerView recyclerView = (RecyclerView) Okio__OkioKt.findChildViewById(view, R.id.recycler_photos);
+																			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_photos);
 																			if (recyclerView != null) {
 																				index = R.id.safer_route_label;
-																				TextView textView3 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.safer_route_label);
+																				TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.safer_route_label);
 																				if (textView3 != null) {
 																					index = R.id.saved_emissions;
-																					PlanMetricView planMetricView5 = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.saved_emissions);
+																					PlanMetricView planMetricView5 = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.saved_emissions);
 																					if (planMetricView5 != null) {
 																						// separator_photos is looked up before index is
 																						// updated. The else branch below sets index so the
 																						// error still names this ID.
-																						View separatorPhotos = Okio__OkioKt.findChildViewById(view, R.id.separator_photos);
+																						View separatorPhotos = ViewBindings.findChildViewById(view, R.id.separator_photos);
 																						if (separatorPhotos != null) {
 																							index = R.id.short_ride_warning_text;
-																							TextView textView4 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.short_ride_warning_text);
+																							TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.short_ride_warning_text);
 																							if (textView4 != null) {
 																								index = R.id.similar_rides;
-																								LinearLayout linearLayout4 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.similar_rides);
+																								LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.similar_rides);
 																								if (linearLayout4 != null) {
 																									index = R.id.stress_chart;
-																									HorizontalBarChart horizontalBarChart = (HorizontalBarChart) Okio__OkioKt.findChildViewById(view, R.id.stress_chart);
+																									HorizontalBarChart horizontalBarChart = (HorizontalBarChart) ViewBindings.findChildViewById(view, R.id.stress_chart);
 																									if (horizontalBarChart != null) {
 																										index = R.id.stress_layout;
-																										LinearLayout linearLayout5 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.stress_layout);
+																										LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.stress_layout);
 																										if (linearLayout5 != null) {
 																											index = R.id.surface_chart;
-																											HorizontalBarChart horizontalBarChart2 = (HorizontalBarChart) Okio__OkioKt.findChildViewById(view, R.id.surface_chart);
+																											HorizontalBarChart horizontalBarChart2 = (HorizontalBarChart) ViewBindings.findChildViewById(view, R.id.surface_chart);
 																											if (horizontalBarChart2 != null) {
 																												index = R.id.surface_layout;
-																												LinearLayout linearLayout6 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.surface_layout);
+																												LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.surface_layout);
 																												if (linearLayout6 != null) {
 																													index = R.id.switch_map_matched_stats;
-																													SwitchMaterial switchMaterial = (SwitchMaterial) Okio__OkioKt.findChildViewById(view, R.id.switch_map_matched_stats);
+																													SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(view, R.id.switch_map_matched_stats);
 																													if (switchMaterial != null) {
 																														index = R.id.time;
-																														PlanMetricView planMetricView6 = (PlanMetricView) Okio__OkioKt.findChildViewById(view, R.id.time);
+																														PlanMetricView planMetricView6 = (PlanMetricView) ViewBindings.findChildViewById(view, R.id.time);
 																														if (planMetricView6 != null) {
 																															index = R.id.tv_bikeTypeTitle;
-																															TextView textView5 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_bikeTypeTitle);
+																															TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_bikeTypeTitle);
 																															if (textView5 != null) {
 																																index = R.id.tv_noSimilarRides;
-																																TextView textView6 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_noSimilarRides);
+																																TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_noSimilarRides);
 																																if (textView6 != null) {
 																																	index = R.id.tv_safetyScore;
-																																	TextView textView7 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_safetyScore);
+																																	TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_safetyScore);
 																																	if (textView7 != null) {
 																																		index = R.id.tv_safetyTitle;
-																																		TextView textView8 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_safetyTitle);
+																																		TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_safetyTitle);
 																																		if (textView8 != null) {
 																																			index = R.id.tv_similarRidesTitle;
-																																			TextView textView9 = (TextView) Okio__OkioKt.findChildViewById(view, R.id.tv_similarRidesTitle);
+																																			TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_similarRidesTitle);
 																																			if (textView9 != null) {
 																																				index = R.id.view_safetySeparator;
-																																				LinearLayout linearLayout7 = (LinearLayout) Okio__OkioKt.findChildViewById(view, R.id.view_safetySeparator);
+																																				LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.view_safetySeparator);
 																																				if (linearLayout7 != null) {
 																																					// Reached only when every stats view was found. The
 																																					// root is cast to FrameLayout, so the stats layout's
@@ -189,33 +188,33 @@ public class RideDetailsAdapter extends PagerAdapter {
 																																					// its error message.
 																																					View view2 = LayoutInflater.from(context).inflate(R.layout.item_track_social_details, null, false);
 																																					int socialIndex = R.id.about_container;
-																																					ConstraintLayout constraintLayout = (ConstraintLayout) Okio__OkioKt.findChildViewById(view2, R.id.about_container);
+																																					ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view2, R.id.about_container);
 																																					if (constraintLayout != null) {
 																																						socialIndex = R.id.badges_income_separator;
-																																						View viewFindChildViewById = Okio__OkioKt.findChildViewById(view2, R.id.badges_income_separator);
+																																						View viewFindChildViewById = ViewBindings.findChildViewById(view2, R.id.badges_income_separator);
 																																						if (viewFindChildViewById != null) {
 																																							socialIndex = R.id.comments_view;
-																																							RecyclerView recyclerView2 = (RecyclerView) Okio__OkioKt.findChildViewById(view2, R.id.comments_view);
+																																							RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view2, R.id.comments_view);
 																																							if (recyclerView2 != null) {
 																																								socialIndex = R.id.content;
-																																								ConstraintLayout constraintLayout2 = (ConstraintLayout) Okio__OkioKt.findChildViewById(view2, R.id.content);
+																																								ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view2, R.id.content);
 																																								if (constraintLayout2 != null) {
 																																									socialIndex = R.id.loading_view;
-																																									LoadingErrorView loadingErrorView = (LoadingErrorView) Okio__OkioKt.findChildViewById(view2, R.id.loading_view);
+																																									LoadingErrorView loadingErrorView = (LoadingErrorView) ViewBindings.findChildViewById(view2, R.id.loading_view);
 																																									if (loadingErrorView != null) {
 																																										socialIndex = R.id.new_comment_layout;
 																																										// new_comment_layout and upvote_box are handed to
 																																										// their own binding classes (TripItemBinding.bind$3
 																																										// and PublicTrackUpvotesBinding.bind) instead of
 																																										// being stored as plain views.
-																																										View viewFindChildViewById2 = Okio__OkioKt.findChildViewById(view2, R.id.new_comment_layout);
+																																										View viewFindChildViewById2 = ViewBindings.findChildViewById(view2, R.id.new_comment_layout);
 																																										if (viewFindChildViewById2 != null) {
 																																											TripItemBinding tripItemBindingBind = TripItemBinding.bind$3(viewFindChildViewById2);
 																																											socialIndex = R.id.ride_description;
-																																											TextView textView10 = (TextView) Okio__OkioKt.findChildViewById(view2, R.id.ride_description);
+																																											TextView textView10 = (TextView) ViewBindings.findChildViewById(view2, R.id.ride_description);
 																																											if (textView10 != null) {
 																																												socialIndex = R.id.upvote_box;
-																																												View viewFindChildViewById3 = Okio__OkioKt.findChildViewById(view2, R.id.upvote_box);
+																																												View viewFindChildViewById3 = ViewBindings.findChildViewById(view2, R.id.upvote_box);
 																																												if (viewFindChildViewById3 != null) {
 																																													FragmentSavedPlansBinding fragmentSavedPlansBinding = new FragmentSavedPlansBinding((FrameLayout) view2, constraintLayout, viewFindChildViewById, recyclerView2, constraintLayout2, loadingErrorView, tripItemBindingBind, textView10, PublicTrackUpvotesBinding.bind(viewFindChildViewById3));
 																																													this.socialViewHolder = new SocialViewHolder(fragmentSavedPlansBinding);
@@ -287,7 +286,7 @@ public class RideDetailsAdapter extends PagerAdapter {
 			container.removeView((FrameLayout) this.statsViewHolder.binding.rootView);
 		} else {
 			if (position != 1) {
-				throw new IllegalArgumentException(AppCompatTextHelper$$ExternalSyntheticOutline0.m("Unknown tab position ", position));
+				throw new IllegalArgumentException("Unknown tab position " + position);
 			}
 			// The social page's root is exposed as emptyView on its binding. It must be the same
 			// view added in instantiateItem for isViewFromObject to match.
@@ -332,7 +331,7 @@ public class RideDetailsAdapter extends PagerAdapter {
 			return this.statsViewHolder;
 		}
 		if (position != 1) {
-			throw new IllegalArgumentException(AppCompatTextHelper$$ExternalSyntheticOutline0.m("Unknown tab position ", position));
+			throw new IllegalArgumentException("Unknown tab position " + position);
 		}
 		container.addView(this.socialViewHolder.binding.emptyView);
 		return this.socialViewHolder;
