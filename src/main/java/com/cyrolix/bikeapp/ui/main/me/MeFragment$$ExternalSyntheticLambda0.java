@@ -60,7 +60,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragme
 import com.cyrolix.bikeapp.ui.main.explore.actions.layers.MapLegendDialogFragment;
 import com.cyrolix.bikeapp.ui.main.feed.FeedActivity;
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment;
-import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment$initViews$1$1;
+import com.cyrolix.bikeapp.ui.main.feed.post.SendCommentKt;
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragment;
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment;
@@ -400,7 +400,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 FeedPostDetailFragment fragment = (FeedPostDetailFragment) this.receiver;
                 // lifecycleScope cancels this coroutine when the fragment is destroyed.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new FeedPostDetailFragment$initViews$1$1(fragment, null));
+                        CoroutineStart.DEFAULT, (scope, continuation) -> SendCommentKt.sendComment(fragment, continuation));
                 return;
             }
             case 15: {

@@ -25,7 +25,7 @@ import com.cyrolix.bikeapp.ui.intro.IntroFragment$$ExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel;
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
-import com.cyrolix.bikeapp.ui.user.ProfileActivity$$ExternalSyntheticLambda12;
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12;
 import com.cyrolix.ucdublin.R;
 
 import androidx.viewbinding.ViewBindings;
@@ -121,7 +121,7 @@ public class SavePlaceFragment extends Fragment {
     // Observing with the view lifecycle stops delivery when the view is destroyed and avoids
     // stacking observers when it is recreated.
     placeTypeRadioAdapter.selectedItem.observe(getViewLifecycleOwner(), new MainActivity$$ExternalSyntheticLambda3(this));
-    ((MaterialButton) binding.coordinator).setOnClickListener(new ProfileActivity$$ExternalSyntheticLambda12(this));
+    ((MaterialButton) binding.coordinator).setOnClickListener(new ProfileActivityExternalSyntheticLambda12(this));
     // Shared with the activity so the selected place is visible to other screens
     selectedPlaceViewModel = (SelectedPlaceViewModel)new ViewModelProvider(requireActivity(), this.factory).get(SelectedPlaceViewModel.class);
     // Observed after the activity-scoped model is fetched, so it reflects a place selected on
