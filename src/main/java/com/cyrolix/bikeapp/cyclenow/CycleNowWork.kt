@@ -42,13 +42,13 @@ import kotlinx.coroutines.flow.merge
  * Enqueues the app's background jobs with WorkManager. Every request waits for a connected
  * network.
  */
-class CycleNowWork(val workManager: WorkManager) {
+class CycleNowWork(@JvmField val workManager: WorkManager) {
 
     /**
      * One shared constraint for all requests. The track-sync watchdog relies on it to read a
      * still-ENQUEUED state as "no network".
      */
-    val requireConnected = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+    @JvmField val requireConnected = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
     fun vehicleSync(delay: Long): LiveData<WorkInfo> {
         val builder = OneTimeWorkRequestBuilder<VehicleSyncWorker>().setConstraints(requireConnected)

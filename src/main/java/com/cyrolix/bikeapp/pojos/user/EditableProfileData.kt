@@ -10,15 +10,15 @@ data class EditableProfileData(
     var nickname: String?,
     var motto: String?,
     var defaultBikeType: ModeOfTransport,
-    var feedLevel: EventPrivacyLevel,
+    @JvmField var feedLevel: EventPrivacyLevel,
     var areaId: String?,
     var cyclingLevel: CyclingLevel,
     var mostRidesType: RidesType?,
     var reasonsToCycle: EnumSet<ReasonToCycle>,
-    var notificationLevel: NotificationLevel,
+    @JvmField var notificationLevel: NotificationLevel,
     var gender: Gender,
     var birthYear: Int?,
-    var weightKg: Int?,
+    @JvmField var weightKg: Int?,
     var heightCm: Int?
 ) : Parcelable {
 

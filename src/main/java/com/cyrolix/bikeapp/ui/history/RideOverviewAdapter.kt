@@ -39,7 +39,7 @@ import com.cyrolix.ucdublin.R
 class RideOverviewAdapter(
     private val distanceFormatter: DistanceFormatter,
     private val durationFormatter: DurationFormatter,
-    val detailsListener: DetailsListener,
+    @JvmField val detailsListener: DetailsListener,
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     var record: FullRecord? = null

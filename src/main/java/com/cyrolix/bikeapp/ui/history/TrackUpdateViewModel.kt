@@ -10,25 +10,25 @@ import timber.log.Timber
 
 class TrackUpdateViewModel(
         val trackDao: TrackDao,
-        val cycleNowWork: CycleNowWork,
+        @JvmField val cycleNowWork: CycleNowWork,
 ) : ViewModel() {
 
     /**
      * Zero means no ride is set yet; latestSimilarFeedback returns null for it.
      */
-    var headerId: Long = 0
-    val feedback = MutableLiveData<UserFeedbackType?>(null)
+    @JvmField var headerId: Long = 0
+    @JvmField val feedback = MutableLiveData<UserFeedbackType?>(null)
 
     val initialized = MutableLiveData(false)
 
     val images = MutableLiveData<List<String>>()
-    val imagesList = mutableListOf<String>()
-    var name: String? = null
+    @JvmField val imagesList = mutableListOf<String>()
+    @JvmField var name: String? = null
 
-    var description: String? = null
-    var bikeType: ModeOfTransport? = null
+    @JvmField var description: String? = null
+    @JvmField var bikeType: ModeOfTransport? = null
 
-    var saveRating: Boolean = false
+    @JvmField var saveRating: Boolean = false
 
     // Latest feedback given on any ride similar to the current one.
     suspend fun latestSimilarFeedback(): UserFeedbackType? {

@@ -169,7 +169,7 @@ public final class LayerDataSourceLambda0 implements Observer {
                 FragmentRouteChoiceBinding feedbackBinding2 = feedbackFragment.binding;
                 Group buttonMore = (Group) feedbackBinding2.buttonMore;
                 buttonMore.setVisibility(0);
-                String categoryId = feedbackCategory != null ? feedbackCategory.id : null;
+                String categoryId = feedbackCategory != null ? feedbackCategory.getId() : null;
                 // "warnings" shows the mapView field and hides the other two views.
                 // "infrastructure" and "pois" do the reverse. Any other id, or null, leaves those
                 // three views as they were.
@@ -195,7 +195,7 @@ public final class LayerDataSourceLambda0 implements Observer {
                     ivSwitchTraffic2.setVisibility(8);
                 }
                 ListAdapter subcategoryAdapter = feedbackFragment.subcategoryAdapter;
-                List<FeedbackSubcategory> subcategories = feedbackCategory != null ? feedbackCategory.subcategories : null;
+                List<FeedbackSubcategory> subcategories = feedbackCategory != null ? feedbackCategory.getSubcategories() : null;
                 // A null category, or one without subcategories, clears the list.
                 List list = subcategories == null ? EmptyList.INSTANCE : subcategories;
                 subcategoryAdapter.submitList(list);

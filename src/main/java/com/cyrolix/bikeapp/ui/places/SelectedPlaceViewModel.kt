@@ -16,7 +16,7 @@ import com.cyrolix.bikeapp.pojos.TargetLocation
 class SelectedPlaceViewModel(val placeRepository: PlaceRepository) : ViewModel() {
     val input =
         MutableLiveData<TargetLocation?>()
-    val selectedPlace: LiveData<Resource<Place?>?>
+    @JvmField val selectedPlace: LiveData<Resource<Place?>?>
 
     /**
      * State of the place panel.

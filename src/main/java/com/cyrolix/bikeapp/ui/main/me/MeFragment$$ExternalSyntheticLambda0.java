@@ -30,7 +30,6 @@ import com.cyrolix.bikeapp.api.backend.user.UserInfo;
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport;
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork;
 import com.cyrolix.bikeapp.cyclenow.rides.TrackFeedbackWorker;
-import com.cyrolix.bikeapp.cyclenow.rides.TrackFeedbackWorker$Companion$createData$1;
 import com.cyrolix.bikeapp.databinding.ActivityUserSearchBinding;
 import com.cyrolix.bikeapp.databinding.DialogVehicleEditBinding;
 import com.cyrolix.bikeapp.databinding.FragmentRideFeedbackBinding;
@@ -90,7 +89,7 @@ import kotlinx.coroutines.NonCancellable;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-import okio.Okio__OkioKt;
+import androidx.viewbinding.ViewBindings;
 
 import timber.log.Timber;
 
@@ -221,8 +220,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
             case 1: {
                 OldGamesFragment fragment = (OldGamesFragment) this.receiver;
                 fragment.getMainNavController()
-                        .navigate(MainGraphDirections.Companion.actionAllCompetitions$default(MainGraphDirections.Companion,
-                                null, null, 3));
+                        .navigate(MainGraphDirections.Companion.actionAllCompetitions(null, null));
                 return;
             }
             case 2: {
@@ -316,7 +314,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 Data inputData = new Data.Builder()
                         .putLong("track-feedback-track-id", viewModel.headerId)
                         .putString("track-update-json",
-                                JsonKt.Json(Json.Default, TrackFeedbackWorker$Companion$createData$1.INSTANCE)
+                                Json.Default
                                         .encodeToString(TrackUpdate.Companion.serializer(), update))
                         .build();
                 // The request is held by WorkManager until the requireConnected constraints are
@@ -477,32 +475,32 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 // This uses the same missingId pattern as MeFragment: the exception names the
                 // first absent child.
                 int missingId = R.id.layout_discreet;
-                LinearLayout layoutDiscreet = (LinearLayout) Okio__OkioKt.findChildViewById(dialogView, R.id.layout_discreet);
+                LinearLayout layoutDiscreet = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.layout_discreet);
                 if (layoutDiscreet != null) {
                     missingId = R.id.layout_none;
-                    LinearLayout layoutNone = (LinearLayout) Okio__OkioKt.findChildViewById(dialogView, R.id.layout_none);
+                    LinearLayout layoutNone = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.layout_none);
                     if (layoutNone != null) {
                         missingId = R.id.layout_open;
-                        LinearLayout layoutOpen = (LinearLayout) Okio__OkioKt.findChildViewById(dialogView, R.id.layout_open);
+                        LinearLayout layoutOpen = (LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.layout_open);
                         if (layoutOpen != null) {
                             missingId = R.id.radio_discreet;
-                            RadioButton radioDiscreet = (RadioButton) Okio__OkioKt.findChildViewById(dialogView,
+                            RadioButton radioDiscreet = (RadioButton) ViewBindings.findChildViewById(dialogView,
                                     R.id.radio_discreet);
                             if (radioDiscreet != null) {
                                 missingId = R.id.radio_none;
-                                RadioButton radioNone = (RadioButton) Okio__OkioKt.findChildViewById(dialogView,
+                                RadioButton radioNone = (RadioButton) ViewBindings.findChildViewById(dialogView,
                                         R.id.radio_none);
                                 if (radioNone != null) {
                                     missingId = R.id.radio_open;
-                                    RadioButton radioOpen = (RadioButton) Okio__OkioKt.findChildViewById(dialogView,
+                                    RadioButton radioOpen = (RadioButton) ViewBindings.findChildViewById(dialogView,
                                             R.id.radio_open);
                                     if (radioOpen != null) {
                                         missingId = R.id.textView3;
-                                        TextView textView3 = (TextView) Okio__OkioKt.findChildViewById(dialogView,
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(dialogView,
                                                 R.id.textView3);
                                         if (textView3 != null) {
                                             missingId = R.id.textView4;
-                                            TextView textView4 = (TextView) Okio__OkioKt.findChildViewById(dialogView,
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(dialogView,
                                                     R.id.textView4);
                                             if (textView4 != null) {
                                                 FragmentSavedPlansBinding binding = new FragmentSavedPlansBinding(

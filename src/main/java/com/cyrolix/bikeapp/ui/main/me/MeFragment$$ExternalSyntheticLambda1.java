@@ -235,7 +235,7 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
                 Success success = value instanceof Success ? (Success) value : null;
                 boolean shared = false;
                 if (success != null) {
-                    Uri uri = (Uri) success.data;
+                    Uri uri = (Uri) success.getData();
                     if (uri != null) {
                         AnswersUtils.logEvent(AnswersType.ALL, "TrackedRideMenu", "ShareTrackedRide");
                         String dialogTitle = fragment.getString(R.string.share_ride);
@@ -292,7 +292,7 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
                         SimpleLocation location = place.location;
                         // An empty title falls back to the subcategory name.
                         if (title == null) {
-                            title = GeoKtKt.getContext(feedbackViewModel).getString(selectedSubcategory.name);
+                            title = GeoKtKt.getContext(feedbackViewModel).getString(selectedSubcategory.getName());
                         }
                         Date validUntilDate = null;
                         Number validUntil = feedbackViewModel.validUntil;
@@ -313,7 +313,7 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
                             }
                             payment = MapObject.AcceptsCardPayment.UNKNOWN;
                         }
-                        MapObjectReport report = new MapObjectReport(location, selectedSubcategory.id, title, description,
+                        MapObjectReport report = new MapObjectReport(location, selectedSubcategory.getId(), title, description,
                                 validUntilDate, payment);
                         // The report is serialized with Gson under "upload-report-json". The 10 KB
                         // WorkManager Data limit applies.

@@ -233,6 +233,6 @@ class TrackingNavigationAdapter(
     }
 
     inner class NavigationStartViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = ViewFeedBinding.bind8(view)
+        @JvmField val binding = ViewFeedBinding.bind8(view)
     }
 }

@@ -438,31 +438,9 @@ public class DateTimePickerFragment extends DialogFragment {
     // Obtain the activity-scoped view model, creating it with the injected factory if missing
     final ComponentActivity activity = requireActivity();
     final ViewModelFactory viewModelFactory = this.factory;
-    final ViewModelStore viewModelStore = activity.getViewModelStore();
-    final String canonicalName = PlannerViewModel.class.getCanonicalName();
-    // Canonical names form the store key. Local and anonymous classes have none.
-    if (canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    // An instance already stored under the key is reused, so the dialog shares its
+    // An instance already stored in the activity is reused, so the dialog shares its
     // PlannerViewModel with the activity's other users.
-    ViewModel model = viewModelStore.mMap.get(key);
-    if (PlannerViewModel.class.isInstance(model)) {
-      if ((Object) viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
-        ((ViewModelProvider.OnRequeryFactory) (Object) viewModelFactory).onRequery(model);
-      }
-    } else {
-      model = (Object) viewModelFactory instanceof ViewModelProvider.KeyedFactory
-          ? ((ViewModelProvider.KeyedFactory) (Object) viewModelFactory).create(key, PlannerViewModel.class)
-          : viewModelFactory.create(PlannerViewModel.class);
-      // Any instance replaced under the same key is cleared.
-      final ViewModel previous = viewModelStore.mMap.put(key, model);
-      if (previous != null) {
-        previous.onCleared();
-      }
-    }
-    plannerViewModel = (PlannerViewModel) model;
+    plannerViewModel = new ViewModelProvider(activity, viewModelFactory).get(PlannerViewModel.class);
 
     return view;
   }

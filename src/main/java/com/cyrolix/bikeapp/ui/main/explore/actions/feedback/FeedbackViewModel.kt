@@ -9,14 +9,14 @@ import com.cyrolix.bikeapp.data.repository.LayersRepository
 
 class FeedbackViewModel(
     application: Application,
-    val cycleNowWork: CycleNowWork
+    @JvmField val cycleNowWork: CycleNowWork
 ) :
     AndroidViewModel(application) {
 
     // Points of interest are not offered as a feedback category
     val categories: List<FeedbackCategory> = LayersRepository.categoriesForFeedback.filter { it.id != "pois" }
 
-    var validUntil: Long? = null
+    @JvmField var validUntil: Long? = null
 
     /**
      * Nullable so that an unknown answer is distinct from yes and no.
@@ -28,7 +28,7 @@ class FeedbackViewModel(
     /**
      * Plain var, not LiveData, so nothing is notified when it changes.
      */
-    var selectedSubcategory: FeedbackSubcategory? = null
+    @JvmField var selectedSubcategory: FeedbackSubcategory? = null
 
     /**
      * Starts false, so submitting stays off until something enables it.
