@@ -705,7 +705,7 @@ class PlanViewModelObserver(
                 // Battery, motor and torque fields are shown only for electric types.
                 instance.binding.batteryLayout.isVisible = vehicle.type.isElectric
                 // The listeners are replaced on every emission, so each picker opens with the
-                // defaults for the latest vehicle type.
+                // latest vehicle's values.
                 instance.binding.batteryInput.setOnClickListener {
                     // Steps of five up to 2000 Wh; a missing capacity starts at 500 Wh.
                     val picker = NumberPicker(instance.requireContext())
