@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -60,7 +61,11 @@ class StartRunner {
         while (next != null && steps++ < 8) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, next).setup().get()
+            val controller = Robolectric.buildActivity(type, next).create()
+            val activity = controller.get()
+            // As on Android, an activity that finishes in onCreate (the start sending a first run
+            // to the intro) is not started or resumed.
+            if (!activity.isFinishing) controller.start().postCreate(null).resume().visible().topActivityResumed(true)
             idle()
             shoot(name, activity)
             walkIntro(name, activity)
@@ -68,12 +73,16 @@ class StartRunner {
         }
     }
 
-    /** On the intro, taps each slide's way on (next, guest, skip) until the intro finishes. */
+    /**
+     * On the intro, taps each slide's way on (next, guest, finish, skip), or the agreeing button of
+     * a dialog the slide opened, until the intro finishes.
+     */
     private fun walkIntro(name: String, activity: Activity) {
         if (activity.javaClass.simpleName != "IntroActivity") return
         repeat(12) {
             if (activity.isFinishing) return
-            val button = CONTINUE_IDS.firstNotNullOfOrNull { find(activity.window.decorView, it) } ?: return
+            val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+            val button = CONTINUE_IDS.firstNotNullOfOrNull { find(root, it) } ?: return
             log.append("  tap ${activity.resources.getResourceEntryName(button.id)}\n")
             button.performClick()
             idle()
@@ -122,6 +131,6 @@ class StartRunner {
     }
 
     companion object {
-        private val CONTINUE_IDS = listOf("next", "guest", "skip", "avatar_button", "trip_photo")
+        private val CONTINUE_IDS = listOf("button1", "next", "guest", "finish", "skip", "avatar_button", "trip_photo")
     }
 }
