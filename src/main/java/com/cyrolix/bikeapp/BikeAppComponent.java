@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp;
 import com.cyrolix.bikeapp.core.sponsors.Sponsors;
 import com.cyrolix.bikeapp.cyclenow.AuthProvider;
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork;
+import com.cyrolix.bikeapp.cyclenow.PersistentFeaturesRepository;
 import com.cyrolix.bikeapp.cyclenow.ReportRepository;
 import com.cyrolix.bikeapp.data.repository.FeatureDiscoveryRepository;
 import com.cyrolix.bikeapp.dbtasks.GeoJsonRepository;
@@ -17,7 +18,10 @@ import com.cyrolix.bikeapp.preferences.UiPreferences;
 import com.cyrolix.bikeapp.preferences.UserPreferences;
 import com.cyrolix.bikeapp.routing.PlanRepository;
 import com.cyrolix.bikeapp.routing.ZonesChecker;
+import com.cyrolix.bikeapp.ui.activities.StartActivity;
+import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment;
 import com.cyrolix.bikeapp.ui.map.feature.IconRepository;
+import com.cyrolix.bikeapp.ui.user.LoginFlow;
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter;
 import com.cyrolix.bikeapp.ui.utils.DurationFormatter;
 
@@ -69,4 +73,12 @@ public interface BikeAppComponent {
   AuthProvider getAuthProvider();
 
   IconRepository iconRepository();
+
+  PersistentFeaturesRepository getPersistentFeaturesRepository();
+
+  LoginFlow loginFlow();
+
+  void inject(StartActivity activity);
+
+  void inject(PlannerFragment fragment);
 }

@@ -54,7 +54,7 @@ class ShareViewModel(
      * request posts a result.
      */
     var generateImageJob: Job? = null
-    val imageToShare = MutableLiveData<Resource<Uri>>()
+    @JvmField val imageToShare = MutableLiveData<Resource<Uri>>()
     var imageForBackground: String? = null
     var distance: Double = 0.0
     var invertedTheme = false

@@ -155,6 +155,6 @@ class ProfileSlide : Fragment() {
     }
 
     class ProfileViewModel : ViewModel() {
-        val userInfo = MutableLiveData<UserInfo?>()
+        @JvmField val userInfo = MutableLiveData<UserInfo?>()
     }
 }

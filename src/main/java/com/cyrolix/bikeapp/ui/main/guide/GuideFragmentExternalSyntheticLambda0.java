@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.main.guide;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.NumberPicker;
 import com.cyrolix.bikeapp.core.utils.Continuation;
 import com.cyrolix.bikeapp.databinding.FragmentEditProfileBinding;
@@ -77,11 +78,11 @@ public final class GuideFragmentExternalSyntheticLambda0 implements DialogInterf
                         }
                         // Result types not listed here show no message.
                         if (loginResult instanceof LoginFlow.LoginResult.Cancel) {
-                            ColoredSnackbar.make(fragment.getBinding().mainLayout, R.string.login_cancel, 0).show();
+                            ColoredSnackbar.make((View) fragment.getBinding().mainLayout, R.string.login_cancel, 0).show();
                         } else if (loginResult instanceof LoginFlow.LoginResult.Error) {
-                            ColoredSnackbar.make(fragment.getBinding().mainLayout, R.string.error_general, 0).show();
+                            ColoredSnackbar.make((View) fragment.getBinding().mainLayout, R.string.error_general, 0).show();
                         } else if (loginResult instanceof LoginFlow.LoginResult.Offline) {
-                            ColoredSnackbar.make(fragment.getBinding().mainLayout, R.string.login_no_connection, 0).show();
+                            ColoredSnackbar.make((View) fragment.getBinding().mainLayout, R.string.login_no_connection, 0).show();
                         }
                     }
 

@@ -61,7 +61,7 @@ import com.cyrolix.bikeapp.ui.main.feed.FeedActivity;
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment;
 import com.cyrolix.bikeapp.ui.main.feed.post.SendCommentKt;
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragment;
-import com.cyrolix.bikeapp.ui.main.guide.GuideFragment$$ExternalSyntheticLambda0;
+import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment;
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment;
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment;
@@ -410,7 +410,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(R.string.friends_login_needed);
                     builder.setPositiveButton(R.string.menu_umo_login,
-                            new GuideFragment$$ExternalSyntheticLambda0(fragment, context));
+                            new GuideFragmentExternalSyntheticLambda0(fragment, context));
                     builder.setNegativeButton(R.string.not_now, null);
                     builder.show();
                 } else {
@@ -438,7 +438,7 @@ public final class MeFragment$$ExternalSyntheticLambda0 implements View.OnClickL
                 PlaceChooserFragment fragment = (PlaceChooserFragment) this.receiver;
                 // The value is null on every cancel, so observers must treat each emission as the
                 // event itself.
-                fragment.getResultViewModel().cancel.setValue(null);
+                fragment.getResultViewModel().getCancel().setValue(null);
                 return;
             }
             case 19: {

@@ -45,13 +45,12 @@ import com.cyrolix.bikeapp.ui.history.RideOverviewAdapter;
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment;
 import com.cyrolix.bikeapp.ui.history.share.ShareFragment;
 import com.cyrolix.bikeapp.ui.intro.slides.ProfileSlide;
-import com.cyrolix.bikeapp.ui.main.HomeFragment$$ExternalSyntheticLambda2;
+import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver;
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment;
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackSubcategory;
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackViewModel;
-import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackViewModel$sendFeedback$lambda_4$$inlined$map$1;
+import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackResultMapper;
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment;
-import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment$centerWithSettings$1;
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment;
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment;
@@ -328,14 +327,14 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
                         cycleNowWork.workManager.enqueue(request);
                         LiveData workInfo = cycleNowWork.workManager.getWorkInfoByIdLiveData(request.getId());
                         result = Transformations.map(workInfo,
-                                new FeedbackViewModel$sendFeedback$lambda_4$$inlined$map$1<>());
+                                new FeedbackResultMapper()::apply);
                     }
                     if (result == null) {
                         result = new MutableLiveData<>(FeedbackViewModel.FeedbackResult.ERROR);
                     }
                     // Observing with the view lifecycle removes the observer when the view is
                     // destroyed, so a late work result never touches a dead view.
-                    result.observe(fragment.getViewLifecycleOwner(), new HomeFragment$$ExternalSyntheticLambda2(fragment));
+                    result.observe(fragment.getViewLifecycleOwner(), new HomeFragmentObserver(19, fragment));
                 }
                 // The keyboard is hidden whether or not a place was consumed.
                 KeyboardUtils.hideKeyboard(fragment);
@@ -343,8 +342,7 @@ public final class MeFragment$$ExternalSyntheticLambda1 implements View.OnClickL
             }
             case 9: {
                 PlannerMapFragment fragment = (PlannerMapFragment) this.receiver;
-                LifecycleOwnerKt.getLifecycleScope(fragment)
-                        .launchWhenStarted(new PlannerMapFragment$centerWithSettings$1(fragment, null));
+                fragment.centerWithSettings();
                 return;
             }
             case 10: {

@@ -48,7 +48,7 @@ import com.cyrolix.ucdublin.R
 class EditProfileFragment : DialogFragment() {
 
     lateinit var profileData: EditableProfileData
-    var _binding: FragmentEditProfileBinding? = null
+    @JvmField var _binding: FragmentEditProfileBinding? = null
     val binding: FragmentEditProfileBinding get() = _binding!!
     lateinit var areaDao: AreaDao
 

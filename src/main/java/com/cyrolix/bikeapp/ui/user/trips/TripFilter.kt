@@ -49,7 +49,7 @@ class TripFilter : BottomSheetDialogFragment() {
       ((requireActivity().application as BikeAppComponentHost).component as DaggerBikeAppComponent).inject(this)
    }
 
-   var _binding: DialogTripFilterBinding? = null
+   @JvmField var _binding: DialogTripFilterBinding? = null
    /**
     * Valid only between onCreateView and onDestroyView; throws outside that window.
     */

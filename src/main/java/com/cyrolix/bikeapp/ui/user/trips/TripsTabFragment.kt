@@ -23,7 +23,7 @@ import com.cyrolix.bikeapp.utils.getColor
 import com.cyrolix.ucdublin.R
 
 class TripsTabFragment : Fragment(), AnalyticsScreen {
-    var _binding: SlideLoginBinding? = null
+    @JvmField var _binding: SlideLoginBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView. Reading it outside that window,
      * including from setError, throws.

@@ -26,7 +26,7 @@ class VehicleTypeSelectorViewModel(
         WALK, BIKE, SCOOTER, COMBINED
     }
 
-    val selectedBikeType = MutableLiveData(ridePreferences.bikeType)
+    @JvmField val selectedBikeType = MutableLiveData(ridePreferences.bikeType)
     val selectedMyVehicle = MutableLiveData(ridePreferences.selectedVehicleId)
 
     val isElectric = MutableLiveData(false)

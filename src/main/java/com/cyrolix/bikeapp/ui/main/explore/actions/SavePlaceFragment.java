@@ -21,8 +21,8 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent;
 import com.cyrolix.bikeapp.databinding.ViewFeedBinding;
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository;
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory;
-import com.cyrolix.bikeapp.ui.intro.IntroFragment$$ExternalSyntheticLambda0;
-import com.cyrolix.bikeapp.ui.main.MainActivity$$ExternalSyntheticLambda3;
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver;
+import com.cyrolix.bikeapp.ui.main.MergedObserver;
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel;
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener;
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12;
@@ -120,13 +120,13 @@ public class SavePlaceFragment extends Fragment {
     recyclerView.setAdapter(placeTypeRadioAdapter);
     // Observing with the view lifecycle stops delivery when the view is destroyed and avoids
     // stacking observers when it is recreated.
-    placeTypeRadioAdapter.selectedItem.observe(getViewLifecycleOwner(), new MainActivity$$ExternalSyntheticLambda3(this));
+    placeTypeRadioAdapter.selectedItem.observe(getViewLifecycleOwner(), new MergedObserver(this));
     ((MaterialButton) binding.coordinator).setOnClickListener(new ProfileActivityExternalSyntheticLambda12(this));
     // Shared with the activity so the selected place is visible to other screens
     selectedPlaceViewModel = (SelectedPlaceViewModel)new ViewModelProvider(requireActivity(), this.factory).get(SelectedPlaceViewModel.class);
     // Observed after the activity-scoped model is fetched, so it reflects a place selected on
     // another screen.
-    selectedPlaceViewModel.selectedPlace.observe(getViewLifecycleOwner(), new IntroFragment$$ExternalSyntheticLambda0(this));
+    selectedPlaceViewModel.selectedPlace.observe(getViewLifecycleOwner(), new IntroFragmentObserver(this));
     ((ImageButton) binding.fragmentProfileToolbar).setOnClickListener(new RideActivityClickListener(this));
   }
 }

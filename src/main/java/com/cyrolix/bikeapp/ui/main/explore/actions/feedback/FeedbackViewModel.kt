@@ -21,8 +21,8 @@ class FeedbackViewModel(
     /**
      * Nullable so that an unknown answer is distinct from yes and no.
      */
-    val _acceptsCardPayment = MutableLiveData<Boolean?>()
-    val acceptsCardPayment: LiveData<Boolean?> = _acceptsCardPayment
+    @JvmField val _acceptsCardPayment = MutableLiveData<Boolean?>()
+    @JvmField val acceptsCardPayment: LiveData<Boolean?> = _acceptsCardPayment
 
     val selectedCategory: MutableLiveData<FeedbackCategory> = MutableLiveData()
     /**

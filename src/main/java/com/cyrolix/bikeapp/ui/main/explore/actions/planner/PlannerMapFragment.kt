@@ -402,7 +402,7 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
         }
     }
 
-    private fun centerWithSettings() {
+    fun centerWithSettings() {
         lifecycleScope.launch {
             try {
                 // First check if all the settings are ok to get the location
