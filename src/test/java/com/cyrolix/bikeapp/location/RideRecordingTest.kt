@@ -132,13 +132,13 @@ class RideRecordingTest {
         // The listener drops the first two fixes, the others are all stored.
         assertEquals(28, trackDao.loadLocations(headerId).size)
         // The live distance counts from the first fix the filter rates fully reliable.
-        assertTrue(user.progress.distance in 200.0..275.0)
+        assertTrue("live distance ${user.progress.distance}", user.progress.distance in 200.0..275.0)
 
         assertTrue(recordSaver.saveTrackHeader(user.progress))
         val header = trackDao.loadHeaderSuspend(headerId)!!
         assertEquals(1, header.status)
         // Post-processing may promote warm-up fixes, so the saved ride covers up to all 27 gaps.
-        assertTrue(header.distance in user.progress.distance..280.0)
+        assertTrue("saved ${header.distance} live ${user.progress.distance}", header.distance in user.progress.distance..280.0)
         assertNotNull(trackDao.queryFingerprint(headerId))
     }
 
