@@ -1,7 +1,9 @@
 package com.cyrolix.bikeapp
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -42,6 +44,11 @@ class StartRunner {
         System.setProperty("bikeapp.backend", server.url)
         try {
             val app = RuntimeEnvironment.getApplication()
+            // Robolectric creates no manifest providers; Android creates them before the app runs.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
             log.append("application: ${app.javaClass.name}, backend stand-in at ${server.url}\n")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             run("first", Intent(launch))
