@@ -1,15 +1,12 @@
 package com.cyrolix.bikeapp
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,15 +37,9 @@ class StartRunner {
 
     @Test
     fun start() {
-        val server = BackendServer.start()
-        System.setProperty("bikeapp.backend", server.url)
+        val server = TestHost.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            // Robolectric creates no manifest providers; Android creates them before the app runs.
-            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-            }
             log.append("application: ${app.javaClass.name}, backend stand-in at ${server.url}\n")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             run("first", Intent(launch))
