@@ -1,0 +1,65 @@
+package com.cyrolix.bikeapp.ui.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import backend.BackendServer
+import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.HomeFragment.Tab
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J06: links and notification taps open the app where they point; a tapped notification is marked read. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private lateinit var server: BackendServer
+    private val app = RuntimeEnvironment.getApplication()
+    private val component get() = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
+    private val mapLat get() = component.provideLocationPreferencesProvider.get().preferences
+        .getFloat("com.cyrolix.bikeapp.preferences.LocationPreferences.LAST_MAP_LAT", 0f)
+
+    @Before
+    fun laterStart() {
+        server = TestHost.start()
+        val hints = component.provideHintPreferencesProvider.get()
+        hints.preferences.edit().putBoolean(hints.prefWelcomeDone, true).apply()
+    }
+
+    @After
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        TestHost.stop(server)
+    }
+
+    @Test
+    fun aTappedMapLinkOpensTheMapThereAndMarksItsNotificationRead() {
+        val tap = Intent(Intent.ACTION_VIEW, Uri.parse("ucdublin://map/53.35/-6.26/15"))
+            .putExtra("com.cyrolix.bikeapp.notifications.MessagingService.NOTIFICATION_ID", "note-1")
+        Robolectric.buildActivity(DeepLinkActivity::class.java, tap).setup()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertEquals(Tab.Map, opened.getSerializableExtra(MainActivity.EXTRA_PAGE))
+        Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+        assertEquals(53.35f, mapLat)
+        online()
+        assertEquals("note-1", server.awaitReceived("notificationopened")["msgid"].asString)
+    }
+
+    @Test
+    fun aGeoUriOpensTheMapAtItsCoordinates() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:?q=53.34,-6.25"))).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(53.34f, mapLat)
+    }
+}

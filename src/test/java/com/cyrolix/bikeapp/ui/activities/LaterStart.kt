@@ -1,0 +1,32 @@
+package com.cyrolix.bikeapp.ui.activities
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import backend.BackendServer
+import com.google.gson.JsonObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The device reports a validated internet connection, so work waiting for a network runs. */
+internal fun online() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val network = connectivity.activeNetwork!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+}
+
+/** Waits up to ten seconds for the backend stand-in to receive a [kind] request. */
+internal fun BackendServer.awaitReceived(kind: String): JsonObject {
+    repeat(100) {
+        received(kind).lastOrNull()?.let { return it.asJsonObject }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+    throw AssertionError("the backend received no $kind")
+}

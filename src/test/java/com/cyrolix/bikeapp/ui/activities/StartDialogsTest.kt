@@ -1,0 +1,87 @@
+package com.cyrolix.bikeapp.ui.activities
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.BackendServer
+import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.DaggerBikeAppComponent
+import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J03/J04: the dialogs a later start of the launcher shows. */
+@RunWith(RobolectricTestRunner::class)
+class StartDialogsTest {
+    private lateinit var server: BackendServer
+    private val app = RuntimeEnvironment.getApplication()
+    private val component get() = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
+
+    @Before
+    fun laterStart() {
+        server = TestHost.start()
+        val hints = component.provideHintPreferencesProvider.get()
+        hints.preferences.edit().putBoolean(hints.prefWelcomeDone, true).apply()
+    }
+
+    @After
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        TestHost.stop(server)
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        .setup().get().also { repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+
+    private fun shown(textId: Int): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+        it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(textId)
+    }
+
+    @Test
+    fun anUnfinishedRideIsOfferedToContinueOrFinish() {
+        val ride = component.provideRidePreferencesProvider.get()
+        ride.currentHeaderId = 7L
+        start()
+        val dialog = shown(R.string.ride_continues_confirm)!!
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        repeat(20) { if (ride.currentHeaderId != -1L) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        // The ride has no fixes: finishing it saves nothing and says so.
+        assertEquals(-1L, ride.currentHeaderId)
+        assertEquals(app.getString(R.string.nothing_to_record), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anUnsupportedVersionMustUpdateAndANewRecommendationIsOfferedOnce() {
+        val user = component.provideUserPreferencesProvider.get()
+        // as remote config downloaded a minute ago
+        user.preferences.edit().putLong("com.cyrolix.bikeapp.remote_config_last_download", System.currentTimeMillis()).apply()
+        user.preferences.edit().putString("com.cyrolix.bikeapp.preferences.UserPreferences.REMOTE_CONFIG", """{"minSupportedVersion":"600"}""").apply()
+        start()
+        val required = shown(R.string.updateNeededMessage)!!
+        assertFalse(shadowOf(required).isCancelable)
+
+        user.preferences.edit().putString("com.cyrolix.bikeapp.preferences.UserPreferences.REMOTE_CONFIG", """{"minRecommendedVersion":"600"}""").apply()
+        ShadowDialog.reset()
+        start()
+        assertTrue(shown(R.string.updateAvailableMessage)!!.isShowing)
+        ShadowDialog.reset()
+        start()
+        assertEquals(null, shown(R.string.updateAvailableMessage))
+    }
+}
