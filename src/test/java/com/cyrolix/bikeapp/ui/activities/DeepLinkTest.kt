@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,11 @@ class DeepLinkTest {
     fun stop() {
         FirebaseAuth.getInstance().signOut()
         TestHost.stop(server)
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,11 @@ class StartDialogsTest {
     fun stop() {
         FirebaseAuth.getInstance().signOut()
         TestHost.stop(server)
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))

@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,11 @@ class StartSyncTest {
     fun stop() {
         FirebaseAuth.getInstance().signOut()
         TestHost.stop(server)
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 
     private fun await(done: () -> Boolean) {
