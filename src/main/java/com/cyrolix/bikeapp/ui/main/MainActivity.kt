@@ -199,7 +199,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
 
         loginFlow.registerActivity(this, MainActivityScreenId)
         // Needs setContentView first, because the nav host fragment lives in the inflated layout.
-        navController = Navigation.findNavController(this, R.id.main_nav_host_fragment)
+        navController = (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
 
         locationClient = LocationServices.getFusedLocationProviderClient(this)
         settingsClient = LocationServices.getSettingsClient(this)

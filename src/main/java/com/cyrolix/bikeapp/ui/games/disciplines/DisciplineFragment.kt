@@ -71,7 +71,7 @@ class DisciplineFragment : Fragment() {
         }
         binding.recyclerChallenges.adapter = challengesSectionAdapter
         binding.rankingRipple.setOnClickListener {
-            val arg = bundleOf("id" to args.leaderboardId)
+            val arg = bundleOf("leaderboardId" to args.leaderboardId)
             findNavController().navigate(R.id.actionLeaderboardDetail, arg)
         }
 
