@@ -22,7 +22,7 @@ class RecordARideTest {
     private lateinit var server: BackendServer
 
     @After
-    fun stop() = server.stop()
+    fun stop() = TestHost.stop(server)
 
     @Test
     fun startingARecordingRunsTheNavigationServiceWithItsTrackingNotification() {
