@@ -28,7 +28,7 @@ class CommunityFeedTest {
     @After
     fun stop() {
         FirebaseAuth.getInstance().signOut()
-        server.stop()
+        TestHost.stop(server)
     }
 
     private fun idleUntil(done: () -> Boolean) {
