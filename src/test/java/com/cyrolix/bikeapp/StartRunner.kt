@@ -97,7 +97,8 @@ class StartRunner {
     }
 
     private fun idle() {
-        repeat(3) {
+        // Background work (the backend stand-in's answers) returns to the main thread meanwhile.
+        repeat(10) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(200)
         }
