@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * providers (Firebase's and Facebook's start-up, the file provider) before the app's screens run.
  * [start] also starts the backend stand-in on loopback and points the app at it. A binding without
  * BIND_AUTO_CREATE to the ride's service, which isn't running, doesn't connect. [stop] stops the
- * backend and [forget]s what one process keeps once (WorkManager, Picasso's singleton), as a new
+ * backend and forgets what one process keeps once (WorkManager, Picasso's singleton), as a new
  * process would for the next test's BikeApp.
  */
 object TestHost {
@@ -35,12 +35,12 @@ object TestHost {
     fun stop(server: BackendServer) {
         server.stop()
         forget()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Also for a test class's @BeforeClass, after tests that don't stop the host. */
+    /** Forgets WorkManager; also for a test class's @BeforeClass, after tests that don't stop the host. */
     fun forget() {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 }

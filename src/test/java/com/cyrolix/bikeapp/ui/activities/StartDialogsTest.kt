@@ -11,6 +11,7 @@ import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.TestHost
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
+import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J03/J04: the dialogs a later start of the launcher shows. */
+/** J03/J04/J05: the dialogs a later start of the launcher shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest {
     private lateinit var server: BackendServer
@@ -89,5 +90,20 @@ class StartDialogsTest {
         ShadowDialog.reset()
         start()
         assertEquals(null, shown(R.string.updateAvailableMessage))
+    }
+
+    @Test
+    fun aUserWithoutPolicyAgreementMustAgreeAndTheAgreementIsSent() {
+        online()
+        start()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .last { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE).text == app.getString(R.string.gdpr_agree) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(component.provideUserPreferencesProvider.get().hasGdprPrivacyPolicyAgreed())
+        repeat(100) { if (server.users[uid]?.has("privacyPolicyAgreedOn") != true) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("policy-agreement-worker").get()
+        assertTrue("$work ${server.users[uid]}", server.users[uid]!!.has("privacyPolicyAgreedOn"))
     }
 }
