@@ -57,6 +57,8 @@ class StartRunner {
         var next: Intent? = intent
         var steps = 0
         while (next != null && steps++ < 8) {
+            // An intent for another app (settings, a browser) leaves this one.
+            if (next.component == null) { log.append("  started ${next.action} ${next.data ?: ""}\n"); return }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<out Activity>
             val controller = Robolectric.buildActivity(type, next).create()
@@ -80,6 +82,11 @@ class StartRunner {
         repeat(12) {
             if (activity.isFinishing) return
             val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+            // The profile slide goes on only with a nickname, as a user would type one.
+            (findShown(root, "nickname_input") as? TextView)?.takeIf { it.text.isEmpty() }?.let {
+                log.append("  type a nickname\n")
+                it.text = "Rider"
+            }
             val button = CONTINUE_IDS.firstNotNullOfOrNull { find(root, it) } ?: return
             log.append("  tap ${activity.resources.getResourceEntryName(button.id)}\n")
             button.performClick()
@@ -93,6 +100,14 @@ class StartRunner {
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == idName
         ) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), idName)?.let { return it }
+        return null
+    }
+
+    private fun findShown(view: View, idName: String): View? {
+        if (view.isShown && view.id != View.NO_ID &&
+            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == idName
+        ) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findShown(view.getChildAt(i), idName)?.let { return it }
         return null
     }
 

@@ -137,8 +137,8 @@ class RideRecordingTest {
         assertTrue(recordSaver.saveTrackHeader(user.progress))
         val header = trackDao.loadHeaderSuspend(headerId)!!
         assertEquals(1, header.status)
-        // Post-processing may promote warm-up fixes, so the saved ride covers up to all 27 gaps.
-        assertTrue("saved ${header.distance} live ${user.progress.distance}", header.distance in user.progress.distance..280.0)
+        // Post-processing may promote the warm-up fixes, so the saved ride covers up to all 29 gaps.
+        assertTrue("saved ${header.distance} live ${user.progress.distance}", header.distance in user.progress.distance..291.0)
         assertNotNull(trackDao.queryFingerprint(headerId))
     }
 
