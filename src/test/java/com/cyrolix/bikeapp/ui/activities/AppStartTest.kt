@@ -12,6 +12,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +47,10 @@ class AppStartTest {
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(listOf(R.string.map_tab, R.string.feed_tab, R.string.achievements_tab, R.string.guide_tab, R.string.me_tab).map(app::getString),
             (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }
