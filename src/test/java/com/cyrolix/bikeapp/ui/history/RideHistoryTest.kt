@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.history
 
 import android.content.Intent
+import org.junit.BeforeClass
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -97,5 +98,11 @@ class RideHistoryTest {
         idle { fragment.rideOverviewAdapter.record != null }
         assertEquals(id, fragment.rideOverviewAdapter.record!!.headerId)
         assertEquals(444.0, fragment.rideOverviewAdapter.record!!.distance, 0.0)
+    }
+
+    companion object {
+        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }

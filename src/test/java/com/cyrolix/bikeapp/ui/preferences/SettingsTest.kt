@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.preferences
 
 import androidx.preference.ListPreference
+import org.junit.BeforeClass
 import backend.BackendServer
 import com.cyrolix.bikeapp.TestHost
 import com.cyrolix.bikeapp.ui.user.forgetApp
@@ -37,5 +38,11 @@ class SettingsTest {
         idleFor(200)
         assertEquals("Miles", distance.summary)
         assertNull(fragment.findPreference("debug_category"))
+    }
+
+    companion object {
+        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.ride
 
 import android.Manifest
+import org.junit.BeforeClass
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -45,5 +46,11 @@ class RecordARideTest {
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertEquals("TRACKING_CHANNEL", notification.channelId)
         service.destroy()
+    }
+
+    companion object {
+        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.user
 
 import android.app.Activity
+import org.junit.BeforeClass
 import backend.BackendServer
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
@@ -53,5 +54,11 @@ class LogoutTest {
         assertEquals(app.getString(R.string.my_nickname), userPreferences.getNickname())
         assertTrue(runBlocking { vehicles.loadVehicles() }.isEmpty())
         assertEquals(MapboxTheme.ID.LIGHT, component.provideUiPreferencesProvider.get().themeId)
+    }
+
+    companion object {
+        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.main.feed
 
 import android.os.Looper
+import org.junit.BeforeClass
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,5 +62,11 @@ class CommunityFeedTest {
         detail.binding.newCommentLayout.tripToStart.performClick()
         idleUntil { detail.binding.recyclerComments.adapter!!.itemCount == 1 }
         assertEquals("See you there", server.comments["post-welcome"]!!.single()["comment"].asString)
+    }
+
+    companion object {
+        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
+        @JvmStatic @BeforeClass
+        fun forget() = TestHost.forget()
     }
 }
