@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
@@ -7,9 +8,15 @@ import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import com.cyrolix.bikeapp.location.NavigationService
 import com.squareup.picasso.Picasso
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /**
  * What a device does around the app that Robolectric leaves out: it creates the manifest's
@@ -42,5 +49,43 @@ object TestHost {
     fun forget() {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/**
+ * A test through the running app: the host starts before each test and stops after it, with the user
+ * signed out; before the class's first app, what an earlier class left is forgotten. Where [laterStart],
+ * the intro was done, as on every start after the first.
+ */
+abstract class AppTest(private val laterStart: Boolean = true) {
+    lateinit var server: BackendServer
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val component get() = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
+
+    @Before
+    fun startHost() {
+        server = TestHost.start()
+        if (laterStart) component.provideHintPreferencesProvider.get().run { preferences.edit().putBoolean(prefWelcomeDone, true).apply() }
+    }
+
+    @After
+    fun stopHost() {
+        FirebaseAuth.getInstance().signOut()
+        TestHost.stop(server)
+    }
+
+    /** Runs the main looper while background work goes on, until [done] (failing after [millis]). */
+    fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not done in $millis ms")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun forgetEarlierApp() = TestHost.forget()
     }
 }

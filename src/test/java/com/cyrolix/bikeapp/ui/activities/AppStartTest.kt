@@ -1,37 +1,23 @@
 package com.cyrolix.bikeapp.ui.activities
 
 import android.os.Looper
-import com.cyrolix.bikeapp.BikeApp
-import com.cyrolix.bikeapp.DaggerBikeAppComponent
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.intro.IntroActivity
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J01/J02: the launcher sends a first run to the intro; a later run opens the home screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private val server = TestHost.start()
-    private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        TestHost.stop(server)
-    }
-
+class AppStartTest : AppTest(laterStart = false) {
     @Test
     fun aFirstRunOpensTheIntroAndALaterRunTheHomeTabs() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -39,7 +25,7 @@ class AppStartTest {
         assertTrue(first.isFinishing)
         assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        val hints = ((app as BikeApp).component as DaggerBikeAppComponent).provideHintPreferencesProvider.get()
+        val hints = component.provideHintPreferencesProvider.get()
         hints.preferences.edit().putBoolean(hints.prefWelcomeDone, true).apply()
         FirebaseAuth.getInstance().signInAnonymously()
         val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
@@ -47,10 +33,5 @@ class AppStartTest {
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(listOf(R.string.map_tab, R.string.feed_tab, R.string.achievements_tab, R.string.guide_tab, R.string.me_tab).map(app::getString),
             (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
-    }
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
     }
 }

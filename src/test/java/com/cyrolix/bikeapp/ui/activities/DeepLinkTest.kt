@@ -3,50 +3,22 @@ package com.cyrolix.bikeapp.ui.activities
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import backend.BackendServer
-import com.cyrolix.bikeapp.BikeAppComponentHost
-import com.cyrolix.bikeapp.DaggerBikeAppComponent
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.HomeFragment.Tab
 import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J06: links and notification taps open the app where they point; a tapped notification is marked read. */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkTest {
-    private lateinit var server: BackendServer
-    private val app = RuntimeEnvironment.getApplication()
-    private val component get() = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
+class DeepLinkTest : AppTest() {
     private val mapLat get() = component.provideLocationPreferencesProvider.get().preferences
         .getFloat("com.cyrolix.bikeapp.preferences.LocationPreferences.LAST_MAP_LAT", 0f)
-
-    @Before
-    fun laterStart() {
-        server = TestHost.start()
-        val hints = component.provideHintPreferencesProvider.get()
-        hints.preferences.edit().putBoolean(hints.prefWelcomeDone, true).apply()
-    }
-
-    @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        TestHost.stop(server)
-    }
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
-    }
 
     @Test
     fun aTappedMapLinkOpensTheMapThereAndMarksItsNotificationRead() {

@@ -5,54 +5,25 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import backend.BackendServer
-import com.cyrolix.bikeapp.BikeAppComponentHost
-import com.cyrolix.bikeapp.DaggerBikeAppComponent
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J03/J04/J05: the dialogs a later start of the launcher shows. */
 @RunWith(RobolectricTestRunner::class)
-class StartDialogsTest {
-    private lateinit var server: BackendServer
-    private val app = RuntimeEnvironment.getApplication()
-    private val component get() = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
-
-    @Before
-    fun laterStart() {
-        server = TestHost.start()
-        val hints = component.provideHintPreferencesProvider.get()
-        hints.preferences.edit().putBoolean(hints.prefWelcomeDone, true).apply()
-    }
-
-    @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        TestHost.stop(server)
-    }
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
-    }
-
+class StartDialogsTest : AppTest() {
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
         .setup().get().also { repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
 

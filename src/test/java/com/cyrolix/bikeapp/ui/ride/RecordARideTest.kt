@@ -1,34 +1,23 @@
 package com.cyrolix.bikeapp.ui.ride
 
 import android.Manifest
-import org.junit.BeforeClass
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import backend.BackendServer
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.location.NavigationService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J23: the tracking screen starts a new recording in the navigation service, in the foreground. */
 @RunWith(RobolectricTestRunner::class)
-class RecordARideTest {
-    private lateinit var server: BackendServer
-
-    @After
-    fun stop() = TestHost.stop(server)
-
+class RecordARideTest : AppTest() {
     @Test
     fun startingARecordingRunsTheNavigationServiceWithItsTrackingNotification() {
-        server = TestHost.start()
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         // Android creates the service the screen binds to and hands the screen its binder.
         val serviceIntent = Intent(app, NavigationService::class.java)
@@ -46,11 +35,5 @@ class RecordARideTest {
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertEquals("TRACKING_CHANNEL", notification.channelId)
         service.destroy()
-    }
-
-    companion object {
-        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
     }
 }

@@ -1,19 +1,14 @@
 package com.cyrolix.bikeapp.ui.user
 
 import android.app.Activity
-import org.junit.BeforeClass
-import backend.BackendServer
-import com.cyrolix.bikeapp.BikeAppComponentHost
-import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.ucdublin.R
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.data.model.Vehicle
 import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.google.firebase.auth.FirebaseAuth
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,24 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J48: logging out signs the user out and resets the local user data. */
 @RunWith(RobolectricTestRunner::class)
-class LogoutTest {
-    private val server: BackendServer = TestHost.start()
-
-    @After
-    fun stop() {
-        forgetApp()
-        server.stop()
-    }
-
+class LogoutTest : AppTest() {
     @Test
     fun logoutSignsOutAndResetsLocalData() {
-        val app = RuntimeEnvironment.getApplication()
-        val component = (app as BikeAppComponentHost).component as DaggerBikeAppComponent
         FirebaseAuth.getInstance().signInAnonymously()
         val userPreferences = component.provideUserPreferencesProvider.get()
         userPreferences.setNickname("Rider")
@@ -47,18 +31,12 @@ class LogoutTest {
         component.provideUiPreferencesProvider.get().themeId = MapboxTheme.ID.DARK
 
         val activity = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
-        idleFor(10_000) { activity.isFinishing }
+        idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(app.getString(R.string.my_nickname), userPreferences.getNickname())
         assertTrue(runBlocking { vehicles.loadVehicles() }.isEmpty())
         assertEquals(MapboxTheme.ID.LIGHT, component.provideUiPreferencesProvider.get().themeId)
-    }
-
-    companion object {
-        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
     }
 }

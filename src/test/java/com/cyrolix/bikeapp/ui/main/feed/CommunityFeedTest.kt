@@ -1,19 +1,15 @@
 package com.cyrolix.bikeapp.ui.main.feed
 
 import android.os.Looper
-import org.junit.BeforeClass
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
-import com.cyrolix.bikeapp.TestHost
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,24 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens and takes a comment. */
 @RunWith(RobolectricTestRunner::class)
-class CommunityFeedTest {
-    private val server: BackendServer = TestHost.start()
-
-    @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        TestHost.stop(server)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
+class CommunityFeedTest : AppTest() {
     @Test
     fun theLocalFeedShowsAPostThatIsLikedOpenedAndCommented() {
         FirebaseAuth.getInstance().signInAnonymously()
@@ -62,11 +41,5 @@ class CommunityFeedTest {
         detail.binding.newCommentLayout.tripToStart.performClick()
         idleUntil { detail.binding.recyclerComments.adapter!!.itemCount == 1 }
         assertEquals("See you there", server.comments["post-welcome"]!!.single()["comment"].asString)
-    }
-
-    companion object {
-        // An earlier test class may have left its app's WorkManager; BikeApp sets up its own.
-        @JvmStatic @BeforeClass
-        fun forget() = TestHost.forget()
     }
 }
