@@ -1,0 +1,49 @@
+package com.cyrolix.bikeapp.ui.history
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import com.cyrolix.bikeapp.core.data.enums.TrackLabel
+import com.cyrolix.bikeapp.data.local.TrackPostTrip
+import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** Records a ride into the track database as the ride screen saves it: a header, its fixes, the post-trip summary. */
+internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport = ModeOfTransport.CITY_BIKE): Long = runBlocking {
+    val dao = component.trackDao()
+    val id = dao.createHeader(userMode = mode)
+    dao.insert((0 until fixes).map { TrackLocation(id, start + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
+    val end = start + (fixes - 1) * 60_000L
+    dao.updatePostTrip(TrackPostTrip(id, end - start, fixes * 111.0, start, end, id.toInt(), TrackLabel.BIKE, 6f, mode))
+    id
+}
+
+internal fun AppTest.signIn() {
+    FirebaseAuth.getInstance().signInAnonymously()
+    idleUntil { FirebaseAuth.getInstance().currentUser != null }
+}
+
+/** Opens a ride's detail screen and waits until the ride is shown. */
+internal fun AppTest.openRide(id: Long): RideDetailFragment {
+    val activity = Robolectric.buildActivity(RideDetailActivity::class.java,
+        RideDetailActivity.buildRideDetailIntent(app, id)).setup().get()
+    val host = activity.supportFragmentManager.findFragmentById(R.id.ride_nav_host_fragment)!!
+    val fragment = host.childFragmentManager.primaryNavigationFragment as RideDetailFragment
+    idleUntil { fragment.rideOverviewAdapter.record != null }
+    return fragment
+}
+
+/** Taps the ride's "more" button and then [item] in its menu. */
+internal fun AppTest.chooseFromMenu(fragment: RideDetailFragment, item: Int) {
+    fragment.requireView().findViewById<android.view.View>(R.id.button_more).performClick()
+    val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+    val choice: MenuItem = menu.menu.findItem(item)
+    shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
+    idleUntil { true }
+}
