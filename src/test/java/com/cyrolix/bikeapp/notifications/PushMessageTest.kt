@@ -1,0 +1,55 @@
+package com.cyrolix.bikeapp.notifications
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.work.WorkManager
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.persistence.AppDatabase
+import com.cyrolix.bikeapp.persistence.model.MessageRecord
+import com.google.firebase.messaging.RemoteMessage
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J07: a push data message as it arrives: the in-app message is stored and a notification shown; a ride update starts its replacement. */
+@RunWith(RobolectricTestRunner::class)
+class PushMessageTest : AppTest() {
+    /** FCM hands a message to the service on a background thread. */
+    private fun receive(vararg data: Pair<String, String>) = Robolectric.buildService(MessagingService::class.java).create().get().let { service ->
+        thread { service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })) }.join()
+    }
+
+    private fun stored(id: String): MessageRecord? {
+        var record: MessageRecord? = null
+        thread { record = (component.provideAppDatabaseProvider.get() as AppDatabase).messageDao().loadAllByIdsSync(listOf(id)).singleOrNull() }.join()
+        return record
+    }
+
+    @Test
+    fun anInAppMessageIsStoredAndItsNotificationOpensTheApp() {
+        receive(
+            "inAppMsg" to """{"id": "msg-push", "created": "2024-05-01T09:00:00.000+0000", "displayFrom": "2024-05-01T09:00:00.000+0000",
+                "validUntil": "2030-12-31T23:59:59.000+0000", "payload": {"title": "Ride day", "body": "Ride to campus today", "type": "MSG_BUBBLE"}}""",
+            "notification" to """{"id": "msg-push", "title": "Ride day", "body": "Ride to campus today"}""",
+        )
+        assertEquals("Ride day", stored("msg-push")!!.message.title)
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("msg-push", 333)
+        assertEquals(MessagingService.PUSH_NOTIFICATIONS_CHANNEL, notification.channelId)
+        assertEquals("Ride day", shadowOf(notification).contentTitle)
+        val opened: Intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("msg-push", opened.getStringExtra("com.cyrolix.bikeapp.notifications.MessagingService.NOTIFICATION_ID"))
+    }
+
+    @Test
+    fun aRideUpdatedOnTheServerIsReplaced() {
+        receive("trackUpdated" to "ride-7")
+        val work = WorkManager.getInstance(app).getWorkInfosByTag("track-replace-worker").get().single()
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, work.state)
+    }
+}

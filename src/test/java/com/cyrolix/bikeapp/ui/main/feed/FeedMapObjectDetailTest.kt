@@ -1,0 +1,56 @@
+package com.cyrolix.bikeapp.ui.main.feed
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
+import com.cyrolix.bikeapp.databinding.TripItemBinding
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
+import com.cyrolix.bikeapp.ui.main.feed.mapobject.PhotoViewerActivity
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J44: a map object in the community feed opens; it is liked and commented, and its photo opens the photo viewer. */
+@RunWith(RobolectricTestRunner::class)
+class FeedMapObjectDetailTest : AppTest() {
+    @Test
+    fun aMapObjectIsLikedCommentedAndItsPhotoOpens() {
+        server.mapObjects["mo-library-racks"]!!.addProperty("photoUrl", "${server.url}cycle-now/v4/images/none")
+        FirebaseAuth.getInstance().signInAnonymously()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Library bike racks") == true } }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!
+        val detail = host.childFragmentManager.primaryNavigationFragment as FeedMapObjectDetailFragment
+        assertEquals("Campus Cycling Club\nLibrary bike racks", detail.binding.title.text.toString())
+
+        val upvotes = detail.binding.laterButton as PublicTrackUpvotesBinding
+        upvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["mo-library-racks"] != null && upvotes.upvoteButton.isEnabled }
+        assertEquals("1", upvotes.upvoteCount.text.toString())
+        assertEquals(mapOf(FirebaseAuth.getInstance().currentUser!!.uid to "LIKE"), server.reactions["mo-library-racks"])
+
+        val newComment = detail.binding.buttonLayout as TripItemBinding
+        (newComment.tripPhoto as EditText).setText("Full by nine")
+        newComment.tripToStart.performClick()
+        idleUntil { detail.binding.pollMultiListView.adapter!!.itemCount == 1 }
+        assertEquals("Full by nine", server.comments["mo-library-racks"]!!.single()["comment"].asString)
+
+        detail.binding.pollSingleListView.getChildAt(0).performClick()
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(listOf("${server.url}cycle-now/v4/images/none"), viewer.getStringArrayListExtra("images"))
+    }
+}
