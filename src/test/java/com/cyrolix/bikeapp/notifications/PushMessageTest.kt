@@ -1,12 +1,15 @@
 package com.cyrolix.bikeapp.notifications
 
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Bundle
 import androidx.work.WorkManager
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
+import com.cyrolix.bikeapp.ui.activities.awaitReceived
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
@@ -16,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: a push data message as it arrives: the in-app message is stored and a notification shown; a ride update starts its replacement. */
+/** J07: a push data message as it arrives: the in-app message is stored and a notification shown that opens the app and is marked opened; a ride update starts its replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : AppTest() {
     /** FCM hands a message to the service on a background thread. */
@@ -42,8 +45,17 @@ class PushMessageTest : AppTest() {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("msg-push", 333)
         assertEquals(MessagingService.PUSH_NOTIFICATIONS_CHANNEL, notification.channelId)
         assertEquals("Ride day", shadowOf(notification).contentTitle)
-        val opened: Intent = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("msg-push", opened.getStringExtra("com.cyrolix.bikeapp.notifications.MessagingService.NOTIFICATION_ID"))
+        FirebaseAuth.getInstance().signInAnonymously()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        online()
+        assertEquals("msg-push", server.awaitReceived("notificationopened")["msgid"].asString)
+    }
+
+    @Test
+    fun anInAppMessageWithoutItsContentIsDroppedWithItsNotification() {
+        receive("inAppMsg" to """{"id": "msg-empty"}""", "notification" to """{"id": "msg-empty", "title": "Ride day"}""")
+        assertEquals(null, stored("msg-empty"))
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 
     @Test

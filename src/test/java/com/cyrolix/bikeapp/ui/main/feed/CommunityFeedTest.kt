@@ -5,19 +5,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens and takes a comment. */
+/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens and takes a comment; the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {
     @Test
@@ -41,5 +47,27 @@ class CommunityFeedTest : AppTest() {
         detail.binding.newCommentLayout.tripToStart.performClick()
         idleUntil { detail.binding.recyclerComments.adapter!!.itemCount == 1 }
         assertEquals("See you there", server.comments["post-welcome"]!!.single()["comment"].asString)
+    }
+
+    @Test
+    fun theOwnFeedTabShowsTheUsersRide() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        server.tracks["ride-own"] = JsonParser.parseString(
+            """{"id": "ride-own", "userId": "${FirebaseAuth.getInstance().currentUser!!.uid}", "createdAt": "2024-05-01T08:00:00.000+0000",
+            "name": "Home to campus", "origin": {"lat": 53.3065, "lon": -6.2237}}"""
+        ).asJsonObject
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.feedFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        fun Fragment.all(): Sequence<Fragment> = sequenceOf(this) + childFragmentManager.fragments.asSequence().flatMap { it.all() }
+        val own = { activity.supportFragmentManager.fragments.asSequence().flatMap { it.all() }.filterIsInstance<UserFragment>().firstOrNull() }
+        val list = { own()?.view?.findViewById<RecyclerView>(R.id.list) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 1 }
+        // The profile header comes first; below it, only the user's own ride.
+        assertEquals(2, list()!!.adapter!!.itemCount)
+        list()!!.scrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list()!!.children.any { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Home to campus") == true })
     }
 }

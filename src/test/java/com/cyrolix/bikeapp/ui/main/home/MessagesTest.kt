@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.persistence.AppDatabase
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J08: the home screen pops up an unread in-app message whose action marks it read. */
+/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     private fun FragmentActivity.popup(): PopupDialog? = supportFragmentManager.fragments.asSequence()
@@ -46,5 +47,23 @@ class MessagesTest : AppTest() {
         online()
         assertEquals("msg-welcome", server.awaitReceived("inappaction")["msgid"].asString)
         idleUntil { status("msg-welcome") == 1 }
+    }
+
+    @Test
+    fun theInboxOpensAPollWhoseAnswerIsSent() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.messages).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = { activity.findViewById<RecyclerView>(R.id.pb_AddImage)?.children?.firstOrNull { it.findViewById<TextView>(R.id.message_text).text.startsWith("How do you") } }
+        idleUntil { row() != null }
+        row()!!.findViewById<android.view.View>(R.id.message_box).performClick()
+        idleUntil { activity.popup()?.binding?.pollSingleListView?.childCount == 3 }
+        val popup = activity.popup()!!
+        (popup.binding.pollSingleListView.getChildAt(0) as RadioButton).performClick()
+        popup.binding.actionButton.performClick()
+        online()
+        assertEquals("msg-survey", server.awaitReceived("inappaction")["msgid"].asString)
+        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("poll-vote-worker").get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
     }
 }
