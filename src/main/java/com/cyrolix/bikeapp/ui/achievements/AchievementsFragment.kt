@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.cyrolix.bikeapp.databinding.FragmentAchievementsBinding
+import com.cyrolix.bikeapp.ui.main.MainActivityCallbacks
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 
 class AchievementsFragment : Fragment(), NestedTabsListeners.SelectTabListener {
@@ -46,9 +47,8 @@ class AchievementsFragment : Fragment(), NestedTabsListeners.SelectTabListener {
 
         binding.viewPager.adapter = achievementsAdapter
 
-        // The empty configurator gives tabs no text or icon from this mediator. It only keeps tab
-        // selection and the current page in sync.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }.attach()
+        // Keeps tab selection and the current page in sync; each tab gets its label and icon.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, MainActivityCallbacks(this)).attach()
     }
 
     /**

@@ -434,10 +434,10 @@ class HomeFragment :
                     Timber.d("select tab %s", args.tab)
                     (binding.bottomNavigation as BottomNavigationView).selectedItemId = realDest.value
                     Timber.d("select tab inner %s", innerDest)
-                    // If the nested fragment does not implement InnerTabListener, the inner tab is
-                    // not switched and nothing is logged.
+                    // Once the tab's fragment is shown; if it does not implement InnerTabListener,
+                    // the inner tab is not switched and nothing is logged.
                     if (innerDest != NestedTabsListeners.InnerTab.DEFAULT) {
-                        lifecycleScope.launch {
+                        lifecycleScope.launchWhenResumed {
                             (nestedFragment as? NestedTabsListeners.SelectTabListener)
                                 ?.selectTab(innerDest)
                         }

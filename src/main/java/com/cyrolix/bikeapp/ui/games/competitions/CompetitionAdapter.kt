@@ -118,7 +118,7 @@ class CompetitionAdapter(
         return CompetitionViewHolder(
             FragmentRidesBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_competition, parent, false)
-            ).root,
+            ).mainLayout,
             competitionListener
         )
     }

@@ -227,7 +227,7 @@ class CompetitionsFragment : Fragment() {
                 is Loading -> binding.pbLoading.show()
                 is Success -> {
                     binding.pbLoading.hide()
-                    setData(resource.data, false)
+                    setData(resource.data, true)
                 }
                 is Error -> {
                     binding.pbLoading.hide()
