@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J60/J61/J62: a start registers the device for messages and fetches the remote config and features; logging out unregisters it; the map hands in where the user last was. */
+/** J60/J61/J62: a start registers the device for messages and fetches the remote config, features and direction zones; logging out unregisters it; the map hands in where the user last was. */
 @RunWith(RobolectricTestRunner::class)
 class StartSyncTest : AppTest() {
     @Test
@@ -24,6 +24,8 @@ class StartSyncTest : AppTest() {
         val preferences = component.provideUserPreferencesProvider.get()
         idleUntil { preferences.remoteConfig["bike_sharing_radius_m"] == "1000" }
         idleUntil { preferences.preferences.contains("com.cyrolix.bikeapp.persistent_features_last_download") }
+        // the routing server's bike-sharing and direction zones are kept for the planner
+        idleUntil { component.provideLocationPreferencesProvider.get().preferences.contains("com.cyrolix.bikeapp.preferences.LocationPreferences.DIRECTION_ZONES") }
 
         Robolectric.buildActivity(LogoutActivity::class.java, Intent(app, LogoutActivity::class.java)).setup()
         idleUntil { server.devices[uid].orEmpty().isEmpty() }
