@@ -24,9 +24,9 @@ class LayerDataSource(
         }
 
     /**
-     * Any data emission marks the layer as visible, whatever the visibility value.
+     * A data emission keeps the current visibility.
      */
-    val dataObserver = Observer<String?> { data -> update(true, data) }
+    val dataObserver = Observer<String?> { data -> update(visibility.value, data) }
 
     override fun onActive() {
         visibility.observeForever(visibilityObserver)
