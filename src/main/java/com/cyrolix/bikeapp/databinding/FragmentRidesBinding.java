@@ -256,7 +256,8 @@ public final class FragmentRidesBinding {
     }
 
     public View getRoot() {
-        return this.rootView;
+        // Layouts 1, 3 and 4 hold their root in mainLayout, the others in rootView.
+        return classId == 1 || classId == 3 || classId == 4 ? this.mainLayout : this.rootView;
     }
 
     /**

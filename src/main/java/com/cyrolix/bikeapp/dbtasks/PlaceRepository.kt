@@ -100,11 +100,11 @@ class PlaceRepository(
     }
 
     /**
-     * Records a chosen place: a stored one gets its last access refreshed, any other one is
-     * merged into the history. Blocks, so it runs on the executor.
+     * Records a chosen place: a stored or saved (typed) one is written with its last access
+     * refreshed, any other one is merged into the history. Blocks, so it runs on the executor.
      */
     fun insert(place: Place) {
-        if (place.id > 0) {
+        if (place.id > 0 || place.placeType >= 0) {
             placeDao.insert(Place.Builder(place).apply { lastAccessed = System.currentTimeMillis() }.build())
         } else {
             insertOrUpdatePlace(place.location, place)

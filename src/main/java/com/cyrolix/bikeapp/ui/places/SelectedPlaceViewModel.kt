@@ -40,12 +40,12 @@ class SelectedPlaceViewModel(val placeRepository: PlaceRepository) : ViewModel()
                         placeRepository.getPlace(input),
                         object : Observer<Resource<*>?> {
                             override fun onChanged(resource: Resource<*>?) {
-                                // On success, input is replaced by one built from the place's
-                                // location and id, which restarts this switchMap. Updates then
-                                // come from the branch for that new input.
+                                // On success, a stored place (id other than 0) replaces input with
+                                // one built from its location and id, which restarts this
+                                // switchMap. Updates then come from the branch for that new input.
                                 if (resource is Success<*>) {
                                     val place: Place? = resource.data as Place?
-                                    if (place != null) {
+                                    if (place != null && place.id != 0L) {
                                         this@SelectedPlaceViewModel.input.value =
                                             TargetLocation(place.location, place.id)
                                     }

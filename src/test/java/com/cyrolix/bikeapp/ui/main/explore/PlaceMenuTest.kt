@@ -1,0 +1,62 @@
+package com.cyrolix.bikeapp.ui.main.explore
+
+import android.graphics.PointF
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.findNavController
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.core.data.repository.common.Success
+import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
+import com.cyrolix.ucdublin.R
+import com.mapbox.mapboxsdk.geometry.LatLng
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: a long press on the map opens the place menu, which saves the place with a name and type, deletes it, or plans to it. */
+@RunWith(RobolectricTestRunner::class)
+class PlaceMenuTest : AppTest() {
+    private val point = PointF(100f, 120f)
+    private val saved get() = runBlocking { component.placeRepositoryProvider.get().placeDao.savedSync() }
+    private fun MainActivity.menu() = allFragments().filterIsInstance<PlaceMenuFragment>().singleOrNull()
+        ?.takeIf { it.view != null && it.selectedPlaceViewModel.selectedPlace.value is Success }?.view
+
+    @Test
+    fun aLongPressedPlaceIsSavedWithNameAndTypeThenDeleted() {
+        val (activity, map) = openMap()
+        activity.touchMap(point, 1000)
+        idleUntil { activity.menu() != null }
+        activity.menu()!!.findViewById<View>(R.id.button_save).performClick()
+        idleUntil { activity.allFragments().any { it is SavePlaceFragment && it.view != null } }
+        val form = activity.allFragments().filterIsInstance<SavePlaceFragment>().single().requireView()
+        form.findViewById<EditText>(R.id.place_name_text).setText("Office")
+        form.findViewById<View>(R.id.action_button).performClick()
+        idleUntil { saved.isNotEmpty() }
+        assertEquals("Office" to 1, saved.single().let { it.customName to it.placeType })
+
+        // The saved place is drawn on the map; a tap on it opens its menu, whose delete removes it.
+        val drawn = saved.single().location.let { map.projection.toScreenLocation(LatLng(it.lat, it.lon)) }
+        idleUntil { map.queryRenderedFeatures(drawn, "saved_places_layer").isNotEmpty() }
+        activity.touchMap(drawn, 50)
+        idleUntil { activity.menu()?.findViewById<View>(R.id.button_delete_saved)?.visibility == View.VISIBLE }
+        activity.menu()!!.findViewById<View>(R.id.button_delete_saved).performClick()
+        idleUntil { saved.isEmpty() }
+    }
+
+    @Test
+    fun theMenuPlansARouteToTheLongPressedPlace() {
+        val (activity, map) = openMap()
+        val pressed = map.projection.fromScreenLocation(point)
+        activity.touchMap(point, 1000)
+        idleUntil { activity.menu() != null }
+        activity.menu()!!.findViewById<View>(R.id.button_route).performClick()
+        val nav = activity.findNavController(R.id.main_nav_host_fragment)
+        idleUntil { nav.currentDestination?.id == R.id.plannerFragment }
+        val destination = nav.currentBackStackEntry!!.arguments!!.getParcelable<PlanSpecification>("planSpec")!!.destination!!
+        assertEquals(pressed.latitude to pressed.longitude, destination.lat to destination.lon)
+    }
+}

@@ -1,0 +1,56 @@
+package com.cyrolix.bikeapp.ui.main.explore
+
+import android.graphics.PointF
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
+import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J14: a long-pressed place is reported as a map problem; the upload worker posts it to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ReportAMapProblemTest : AppTest() {
+    /** Taps the row of [list] titled [title]. */
+    private fun RecyclerView.tap(title: Int) {
+        for (i in 0 until adapter!!.itemCount) {
+            scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = findViewHolderForAdapterPosition(i)!!.itemView
+            if (row.findViewById<TextView>(R.id.tv_title).text == context.getString(title)) return run { row.performClick() }
+        }
+        throw AssertionError("no row ${context.getString(title)}")
+    }
+
+    @Test
+    fun aPotholeReportedAtALongPressedPlaceIsUploaded() {
+        val (activity, map) = openMap()
+        val point = PointF(100f, 120f)
+        val at = map.projection.fromScreenLocation(point)
+        activity.touchMap(point, 1000)
+        idleUntil { activity.allFragments().filterIsInstance<PlaceMenuFragment>().singleOrNull()?.view != null }
+        activity.allFragments().filterIsInstance<PlaceMenuFragment>().single().requireView().findViewById<View>(R.id.button_feedback).performClick()
+        idleUntil { activity.allFragments().any { it is FeedbackReportFragment && it.view != null } }
+        val form = activity.allFragments().filterIsInstance<FeedbackReportFragment>().single().requireView()
+        form.findViewById<RecyclerView>(R.id.recycler_categories).tap(R.string.feedback_category_warnings)
+        form.findViewById<RecyclerView>(R.id.recycler_subcategories).tap(R.string.feedback_category_pothole)
+        form.findViewById<EditText>(R.id.et_name).setText("Deep pothole")
+        form.findViewById<View>(R.id.button_submit).performClick()
+
+        idleUntil { server.mapObjects.values.any { it["name"]?.asString == "Deep pothole" } }
+        val report = server.mapObjects.values.single { it["name"]?.asString == "Deep pothole" }
+        assertEquals("pothole", report["layerId"].asString)
+        val coordinates = report["geoJSONFeature"].asJsonObject["geometry"].asJsonObject["coordinates"].asJsonArray
+        assertEquals(at.longitude, coordinates[0].asDouble, 1e-5)
+        assertEquals(at.latitude, coordinates[1].asDouble, 1e-5)
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.object_uploaded) }
+    }
+}
