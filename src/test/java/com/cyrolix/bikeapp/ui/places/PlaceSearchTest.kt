@@ -3,6 +3,8 @@ package com.cyrolix.bikeapp.ui.places
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +19,8 @@ import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.main.explore.openMap
 import com.cyrolix.ucdublin.R
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** J12: places are searched in the place chooser (backend suggestions, saved places) and the pick goes back to its caller. */
+/** J12: places are searched in the place chooser (backend suggestions, saved places, pick on map) and the pick goes back to its caller. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchTest : AppTest() {
     private fun View.shows(text: String): Boolean =
@@ -64,5 +68,27 @@ class PlaceSearchTest : AppTest() {
         val result = choose(PlaceChooserActivity.buildIntent(app, null, 2, 1, null), R.id.recycler_places, "Office")
         assertEquals(id, result.getParcelableExtra<TargetLocation>("chosenPlace")!!.dbId)
         assertEquals(1, result.getIntExtra("WAYPOINT_ID", -1))
+    }
+
+    @Test
+    fun aPlannersPlaceIsPickedOnTheMap() {
+        val chooser = Robolectric.buildActivity(PlaceChooserActivity::class.java, PlaceChooserActivity.buildIntent(app, null, 2, 0, null)).setup().get()
+        chooser.findViewById<View>(R.id.btn_go_map).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = chooser.findViewById<MapView>(R.id.mapView)
+        var map: MapboxMap? = null
+        view.getMapAsync { map = it }
+        idleUntil { map?.style != null }
+        // The map is dragged; the place under its centre answers the planner.
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 160f, 140f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 160f, 140f, 0))
+        val centre = map!!.cameraPosition.target
+        chooser.findViewById<View>(R.id.map_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val place = shadowOf(chooser).resultIntent.getParcelableExtra<TargetLocation>("chosenPlace")!!
+        assertEquals(centre.latitude to centre.longitude, place.lat to place.lon)
+        assertEquals(0, shadowOf(chooser).resultIntent.getIntExtra("WAYPOINT_ID", -1))
     }
 }

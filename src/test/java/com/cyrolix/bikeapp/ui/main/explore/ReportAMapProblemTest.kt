@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -16,9 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J14: a long-pressed place is reported as a map problem; the upload worker posts it to the backend. */
+/** J14: a long-pressed place is reported as a map problem; the upload worker posts it to the backend, and a refusal is shown. */
 @RunWith(RobolectricTestRunner::class)
 class ReportAMapProblemTest : AppTest() {
+    private val point = PointF(100f, 120f)
+
     /** Taps the row of [list] titled [title]. */
     private fun RecyclerView.tap(title: Int) {
         for (i in 0 until adapter!!.itemCount) {
@@ -30,20 +33,24 @@ class ReportAMapProblemTest : AppTest() {
         throw AssertionError("no row ${context.getString(title)}")
     }
 
+    /** Reports the long-pressed place under [category] and [subcategory] with [name]. */
+    private fun MainActivity.report(category: Int, subcategory: Int, name: String) {
+        touchMap(point, 1000)
+        idleUntil { allFragments().filterIsInstance<PlaceMenuFragment>().singleOrNull()?.view != null }
+        allFragments().filterIsInstance<PlaceMenuFragment>().single().requireView().findViewById<View>(R.id.button_feedback).performClick()
+        idleUntil { allFragments().any { it is FeedbackReportFragment && it.view != null } }
+        val form = allFragments().filterIsInstance<FeedbackReportFragment>().single().requireView()
+        form.findViewById<RecyclerView>(R.id.recycler_categories).tap(category)
+        form.findViewById<RecyclerView>(R.id.recycler_subcategories).tap(subcategory)
+        form.findViewById<EditText>(R.id.et_name).setText(name)
+        form.findViewById<View>(R.id.button_submit).performClick()
+    }
+
     @Test
     fun aPotholeReportedAtALongPressedPlaceIsUploaded() {
         val (activity, map) = openMap()
-        val point = PointF(100f, 120f)
         val at = map.projection.fromScreenLocation(point)
-        activity.touchMap(point, 1000)
-        idleUntil { activity.allFragments().filterIsInstance<PlaceMenuFragment>().singleOrNull()?.view != null }
-        activity.allFragments().filterIsInstance<PlaceMenuFragment>().single().requireView().findViewById<View>(R.id.button_feedback).performClick()
-        idleUntil { activity.allFragments().any { it is FeedbackReportFragment && it.view != null } }
-        val form = activity.allFragments().filterIsInstance<FeedbackReportFragment>().single().requireView()
-        form.findViewById<RecyclerView>(R.id.recycler_categories).tap(R.string.feedback_category_warnings)
-        form.findViewById<RecyclerView>(R.id.recycler_subcategories).tap(R.string.feedback_category_pothole)
-        form.findViewById<EditText>(R.id.et_name).setText("Deep pothole")
-        form.findViewById<View>(R.id.button_submit).performClick()
+        activity.report(R.string.feedback_category_warnings, R.string.feedback_category_pothole, "Deep pothole")
 
         idleUntil { server.mapObjects.values.any { it["name"]?.asString == "Deep pothole" } }
         val report = server.mapObjects.values.single { it["name"]?.asString == "Deep pothole" }
@@ -52,5 +59,14 @@ class ReportAMapProblemTest : AppTest() {
         assertEquals(at.longitude, coordinates[0].asDouble, 1e-5)
         assertEquals(at.latitude, coordinates[1].asDouble, 1e-5)
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.object_uploaded) }
+    }
+
+    @Test
+    fun aReportTheBackendRefusesEndsInAnError() {
+        val (activity, _) = openMap()
+        val before = server.mapObjects.size
+        activity.report(R.string.feedback_category_warnings, R.string.feedback_category_traffic, "Jam")
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_general) }
+        assertEquals(before, server.mapObjects.size)
     }
 }
