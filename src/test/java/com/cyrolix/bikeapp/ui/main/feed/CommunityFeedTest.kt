@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens and takes a comment; the own feed shows the user's rides. */
+/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens, takes a comment and is reported (J45); the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {
     @Test
@@ -47,6 +47,10 @@ class CommunityFeedTest : AppTest() {
         detail.binding.newCommentLayout.tripToStart.performClick()
         idleUntil { detail.binding.recyclerComments.adapter!!.itemCount == 1 }
         assertEquals("See you there", server.comments["post-welcome"]!!.single()["comment"].asString)
+
+        detail.binding.toolbar.menu.performIdentifierAction(R.id.action_report, 0)
+        idleUntil { server.received("spamreports").isNotEmpty() }
+        assertEquals("post-welcome", server.received("spamreports").single().asJsonObject["postId"].asString)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.main.feed
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
@@ -19,21 +20,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J44: a map object in the community feed opens; it is liked and commented, and its photo opens the photo viewer. */
+/** J44: a map object in the community feed opens; it is liked and commented, and its photo opens the photo viewer. J45: it is reported from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class FeedMapObjectDetailTest : AppTest() {
-    @Test
-    fun aMapObjectIsLikedCommentedAndItsPhotoOpens() {
+    private lateinit var activity: FeedActivity
+
+    private fun openTheRacks(): FeedMapObjectDetailFragment {
         server.mapObjects["mo-library-racks"]!!.addProperty("photoUrl", "${server.url}cycle-now/v4/images/none")
         FirebaseAuth.getInstance().signInAnonymously()
-        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Library bike racks") == true } }
         idleUntil { row() != null }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!
-        val detail = host.childFragmentManager.primaryNavigationFragment as FeedMapObjectDetailFragment
+        return host.childFragmentManager.primaryNavigationFragment as FeedMapObjectDetailFragment
+    }
+
+    @Test
+    fun aMapObjectIsLikedCommentedAndItsPhotoOpens() {
+        val detail = openTheRacks()
         assertEquals("Campus Cycling Club\nLibrary bike racks", detail.binding.title.text.toString())
 
         val upvotes = detail.binding.laterButton as PublicTrackUpvotesBinding
@@ -52,5 +59,12 @@ class FeedMapObjectDetailTest : AppTest() {
         val viewer = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(listOf("${server.url}cycle-now/v4/images/none"), viewer.getStringArrayListExtra("images"))
+    }
+
+    @Test
+    fun aMapObjectIsReportedAsSpamFromItsMenu() {
+        (openTheRacks().binding.image as Toolbar).menu.performIdentifierAction(R.id.action_report, 0)
+        idleUntil { server.received("spamreports").isNotEmpty() }
+        assertEquals("mo-library-racks", server.received("spamreports").single().asJsonObject["mapObjectId"].asString)
     }
 }

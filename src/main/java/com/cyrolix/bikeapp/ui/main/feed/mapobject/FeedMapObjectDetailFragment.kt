@@ -43,6 +43,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnalyticsScreen
 import com.cyrolix.bikeapp.ui.main.feed.FeedImagesAdapter
 import com.cyrolix.bikeapp.ui.map.view.CommentAdapter
 import com.cyrolix.bikeapp.ui.map.view.VotersAdapter
+import com.cyrolix.bikeapp.ui.user.LoginFlowExternalSyntheticLambda2
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity
 import com.cyrolix.bikeapp.ui.user.tools.CircleImageTransformation
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -75,7 +76,8 @@ class FeedMapObjectDetailFragment :
                     .show()
                 true
             }
-            else -> false
+            // The report item goes to the map object's report handler.
+            else -> LoginFlowExternalSyntheticLambda2(this).onMenuItemClick(menuItem)
         }
     }
     lateinit var commentsAdapter: CommentAdapter

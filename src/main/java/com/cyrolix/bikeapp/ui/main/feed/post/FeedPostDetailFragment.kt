@@ -145,6 +145,10 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
                 }
                 true
             }
+            R.id.action_report -> {
+                lifecycleScope.launch { reportPostAndShowResult() }
+                true
+            }
             else -> false
         }
     }
