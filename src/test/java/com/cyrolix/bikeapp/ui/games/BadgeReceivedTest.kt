@@ -1,0 +1,38 @@
+package com.cyrolix.bikeapp.ui.games
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J09: a badge the user has not seen yet pops up on the home screen; closing the dialog marks it seen. */
+@RunWith(RobolectricTestRunner::class)
+class BadgeReceivedTest : AppTest() {
+    @Test
+    fun anUnseenBadgeIsShownOnceAndKeptSeen() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val badges = component.provideBadgeDaoProvider.get()
+        component.badgeRepositoryProvider.get().forceCurrentUserRefresh()
+        idleUntil { runBlocking { badges.loadAsFlow(uid, "ridesB").first() } != null }
+        runBlocking { badges.insertAllSuspend(listOf(badges.loadAsFlow(uid, "ridesB").first()!!.copy(false))) }
+
+        startMain()
+        val shown = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.findViewById<TextView>(R.id.achievement) != null } }
+        idleUntil { shown()?.isShowing == true }
+        val dialog = shown()!!
+        assertEquals(app.getString(R.string.badge_received, "Regular", 0), dialog.findViewById<TextView>(R.id.achievement)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { runBlocking { badges.loadAsFlow(uid, "ridesB").first()!!.seen } }
+    }
+}
