@@ -939,6 +939,8 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
 
     private fun planned(p: Pair<Double, Double>, time: Long, request: JsonObject?, end: String) = JsonObject().apply {
         addProperty("lat", p.first); addProperty("lon", p.second)
+        // No terrain data here: the ground rises gently northwards, a metre every 111 m.
+        addProperty("elevationMeters", (p.first * 1000).roundToInt() % 1000)
         addProperty("dateTime", iso(Date(time)))
         if (request != null) addProperty("name", seed.getAsJsonArray("places").map { it.asJsonObject }
             .minByOrNull { distance(p, it["lat"].asDouble to it["lon"].asDouble) }

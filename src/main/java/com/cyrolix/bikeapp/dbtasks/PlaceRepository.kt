@@ -53,13 +53,12 @@ class PlaceRepository(
         val place = getPlace(location)
         val data = MediatorLiveData<String>()
         data.addSource(place) {
-            // While loading, observers get null rather than a fallback name. Any other non-success
-            // result falls back to a name built from the location.
+            // While loading, observers get null rather than a fallback name. Any other result, or a
+            // place without a label, falls back to a name built from the location.
             data.value = when (it) {
                 is Loading -> null
                 is Success -> {
-                    val placeData = it.data
-                    if (placeData != null) placeData.firstLabel else GeocodingUtils.fallbackString(location)
+                    it.data?.firstLabel ?: GeocodingUtils.fallbackString(location)
                 }
                 else -> GeocodingUtils.fallbackString(location)
             }

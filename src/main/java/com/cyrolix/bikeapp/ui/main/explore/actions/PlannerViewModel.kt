@@ -204,7 +204,7 @@ class PlannerViewModel(
         } else {
             val dbId = location.dbId
             if (dbId != null) {
-                placeRepository.queryById(dbId).map { Success(it) }
+                placeRepository.queryById(dbId).map { place: Place? -> Success(place ?: Place(location)) }
             } else {
                 MediatorLiveData<Resource<Place>?>().also { output ->
                     output.addSource(placeRepository.getPlace(location)) {

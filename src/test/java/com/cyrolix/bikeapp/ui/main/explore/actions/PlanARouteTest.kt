@@ -1,0 +1,71 @@
+package com.cyrolix.bikeapp.ui.main.explore.actions
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.pojos.TargetLocation
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.ride.RideActivity
+import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J15: the planner's search sends origin and destination to the routing stand-in and opens the ride screen with its plans. */
+@RunWith(RobolectricTestRunner::class)
+class PlanARouteTest : AppTest() {
+    private fun openPlanner(): PlannerFragment {
+        FirebaseAuth.getInstance().signInAnonymously()
+        online()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.findNavController(main, R.id.main_nav_host_fragment)
+            .navigate(R.id.plannerFragment, bundleOf("isTab" to false))
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as PlannerFragment
+    }
+
+    @Test
+    fun searchOpensTheRideScreenWithTheAlternatives() {
+        val planner = openPlanner()
+        planner.plannerViewModel.setOriginLocation(TargetLocation(53.3065, -6.2237, null))
+        planner.plannerViewModel.setDestinationLocation(TargetLocation(53.3438, -6.2546, null))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        planner.requireView().findViewById<View>(R.id.search_button).performClick()
+        val started = shadowOf(app)
+        var next = started.nextStartedActivity
+        idleUntil { next?.component?.className == RideActivity::class.java.name || run { next = started.nextStartedActivity; false } }
+
+        val ride = Robolectric.buildActivity(RideActivity::class.java, next).setup().get()
+        val choice = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as RouteChoiceFragment
+        idleUntil { choice.routeChoiceAdapter.itemCount > 0 }
+        assertEquals(1, choice.routeChoiceAdapter.itemCount)
+    }
+
+    /** Nothing to plan says so; a point outside the planning zones disables the search. */
+    @Test
+    fun checkedMistakesShowTheirMessages() {
+        val planner = openPlanner()
+        val search = planner.requireView().findViewById<View>(R.id.search_button)
+        search.performClick()
+        val message = { planner.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil { message() != null }
+        assertEquals(app.getString(R.string.plan_zero_length), message())
+
+        planner.plannerViewModel.setDestinationLocation(TargetLocation(48.8566, 2.3522, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(search.isEnabled)
+    }
+}
