@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import com.cyrolix.bikeapp.location.NavigationService
@@ -49,6 +50,8 @@ object TestHost {
     fun forget() {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps each authority's roots (the earlier app's directories) once per process.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
 
