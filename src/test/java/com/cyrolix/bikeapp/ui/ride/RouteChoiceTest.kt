@@ -113,7 +113,7 @@ class RouteChoiceTest : AppTest() {
         idleUntil { next = started.nextStartedActivity; next?.action == Intent.ACTION_CHOOSER }
         val share = next!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        val gpx = app.contentResolver.openInputStream(uri)!!.use { it.bufferedReader().readText() }
+        val gpx = app.contentResolver.openInputStream(uri)!!.bufferedReader().readText()
         assertTrue(gpx, gpx.contains("<name>Plan 0</name>"))
     }
 
