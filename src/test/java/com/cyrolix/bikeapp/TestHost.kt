@@ -24,7 +24,7 @@ import java.time.Duration
  * providers (Firebase's and Facebook's start-up, the file provider) before the app's screens run.
  * [start] also starts the backend stand-in on loopback and points the app at it. A binding without
  * BIND_AUTO_CREATE to the ride's service, which isn't running, doesn't connect. [stop] stops the
- * backend and forgets what one process keeps once (WorkManager, Picasso's singleton), as a new
+ * backend and forgets what one process keeps once (WorkManager, Picasso's singleton, the file provider's paths), as a new
  * process would for the next test's BikeApp.
  */
 object TestHost {
@@ -44,6 +44,7 @@ object TestHost {
         server.stop()
         forget()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Forgets WorkManager; also for a test class's @BeforeClass, after tests that don't stop the host. */

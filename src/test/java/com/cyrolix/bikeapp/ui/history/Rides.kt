@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.history
 
+import android.os.Looper
 import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.bikeapp.AppTest
@@ -45,5 +46,5 @@ internal fun AppTest.chooseFromMenu(fragment: RideDetailFragment, item: Int) {
     val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
     val choice: MenuItem = menu.menu.findItem(item)
     shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
-    idleUntil { true }
+    shadowOf(Looper.getMainLooper()).idle()
 }
