@@ -6,7 +6,6 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +29,7 @@ class DeleteARideTest : AppTest() {
         val fragment = openRide(id)
         delete(fragment)
         idleUntil { server.tracks.isEmpty() && runBlocking { component.trackDao().loadRecordSuspend(id) } == null }
-        assertTrue(fragment.requireActivity().isFinishing)
+        idleUntil { fragment.requireActivity().isFinishing }
     }
 
     @Test
@@ -39,6 +38,6 @@ class DeleteARideTest : AppTest() {
         val fragment = openRide(id)
         delete(fragment)
         idleUntil { runBlocking { component.trackDao().loadRecordSuspend(id) } == null }
-        assertTrue(fragment.requireActivity().isFinishing)
+        idleUntil { fragment.requireActivity().isFinishing }
     }
 }

@@ -8,6 +8,7 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 import com.cyrolix.bikeapp.data.local.TrackPostTrip
 import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.bikeapp.location.similarity.FingerprintSampler
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
@@ -15,13 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Records a ride into the track database as the ride screen saves it: a header, its fixes, the post-trip summary. */
-internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport = ModeOfTransport.CITY_BIKE): Long = runBlocking {
+/** Records a ride into the track database as the ride screen saves it: a header, its fixes, the post-trip summary, its fingerprint. */
+internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport = ModeOfTransport.CITY_BIKE, lat: Double = 53.30): Long = runBlocking {
     val dao = component.trackDao()
     val id = dao.createHeader(userMode = mode)
-    dao.insert((0 until fixes).map { TrackLocation(id, start + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
+    dao.insert((0 until fixes).map { TrackLocation(id, start + it * 60_000L, lat + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
     val end = start + (fixes - 1) * 60_000L
     dao.updatePostTrip(TrackPostTrip(id, end - start, fixes * 111.0, start, end, id.toInt(), TrackLabel.BIKE, 6f, mode))
+    FingerprintSampler.sample(dao.loadRecordSuspend(id)!!.record)?.let { dao.insert(it) }
     id
 }
 

@@ -1,0 +1,33 @@
+package com.cyrolix.bikeapp.ui.history
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
+import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J31: the ride details lead to the rides of the same route, listed with their sums. */
+@RunWith(RobolectricTestRunner::class)
+class SimilarRidesTest : AppTest() {
+    @Test
+    fun ridesOfTheSameRouteAreShownTogether() {
+        val id = recordRide(1_700_000_000_000, 6)
+        recordRide(1_700_100_000_000, 6)
+        recordRide(1_700_200_000_000, 6, lat = 53.40)
+        val ride = openRide(id)
+        chooseFromMenu(ride, R.id.action_details)
+        val details = ride.parentFragmentManager.primaryNavigationFragment as RideDetailsFragment
+        val button = details.rideDetailsAdapter.statsViewHolder.binding.groupCompetitions as View
+        idleUntil { button.visibility == View.VISIBLE }
+        button.performClick()
+        idleUntil { ride.parentFragmentManager.primaryNavigationFragment is SimilarRidesFragment }
+        val similar = ride.parentFragmentManager.primaryNavigationFragment as SimilarRidesFragment
+        idleUntil { similar.view?.findViewById<RecyclerView>(R.id.recycler_rides)?.adapter?.itemCount == 2 }
+        assertEquals("2", similar.requireView().findViewById<View>(R.id.ridesCount).findViewById<TextView>(R.id.value_number).text.toString())
+    }
+}
