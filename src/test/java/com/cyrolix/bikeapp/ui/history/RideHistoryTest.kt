@@ -1,19 +1,13 @@
 package com.cyrolix.bikeapp.ui.history
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import org.junit.Before
-import com.cyrolix.bikeapp.location.NavigationService
-import com.cyrolix.bikeapp.ui.main.HomeFragment
-import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J27/J28: recorded rides are listed in the ride history tab, and one opens in the ride detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,13 +19,7 @@ class RideHistoryTest : AppTest() {
     fun recordedRidesAreListed() {
         recordRide(1_700_000_000_000, 3)
         recordRide(1_700_100_000_000, 5)
-        val intent = Intent(app, MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_PAGE, HomeFragment.Tab.Rides)
-        // Android starts the app's own navigation service when the home screen binds to it.
-        val service = Intent(app, NavigationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(service.component,
-            Robolectric.buildService(NavigationService::class.java, service).create().get().onBind(service))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = openRidesTab()
         val list = activity.findViewById<RecyclerView>(R.id.rides_list)
         idleUntil { list.adapter!!.itemCount == 2 }
     }

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.history
 
+import android.content.Intent
 import android.os.Looper
 import android.view.MenuItem
 import android.widget.PopupMenu
@@ -8,7 +9,10 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 import com.cyrolix.bikeapp.data.local.TrackPostTrip
 import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.location.similarity.FingerprintSampler
+import com.cyrolix.bikeapp.ui.main.HomeFragment
+import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
@@ -49,4 +53,14 @@ internal fun AppTest.chooseFromMenu(fragment: RideDetailFragment, item: Int) {
     val choice: MenuItem = menu.menu.findItem(item)
     shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Opens the home screen on the ride history tab. */
+internal fun AppTest.openRidesTab(): MainActivity {
+    // Android starts the app's own navigation service when the home screen binds to it.
+    val service = Intent(app, NavigationService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(service.component,
+        Robolectric.buildService(NavigationService::class.java, service).create().get().onBind(service))
+    return Robolectric.buildActivity(MainActivity::class.java,
+        Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, HomeFragment.Tab.Rides)).setup().get()
 }
