@@ -8,7 +8,9 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.core.data.enums.TrackLabel
 import com.cyrolix.bikeapp.data.local.TrackPostTrip
+import com.cyrolix.bikeapp.data.model.track.TrackGeoJson
 import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.bikeapp.location.tools.MapboxServicesTools
 import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.location.similarity.FingerprintSampler
 import com.cyrolix.bikeapp.ui.main.HomeFragment
@@ -20,14 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Records a ride into the track database as the ride screen saves it: a header, its fixes, the post-trip summary, its fingerprint. */
+/** Records a ride into the track database as the ride screen saves it: a header, its fixes, the post-trip summary, its fingerprint and line. */
 internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport = ModeOfTransport.CITY_BIKE, lat: Double = 53.30): Long = runBlocking {
     val dao = component.trackDao()
     val id = dao.createHeader(userMode = mode)
     dao.insert((0 until fixes).map { TrackLocation(id, start + it * 60_000L, lat + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
     val end = start + (fixes - 1) * 60_000L
     dao.updatePostTrip(TrackPostTrip(id, end - start, fixes * 111.0, start, end, id.toInt(), TrackLabel.BIKE, 6f, mode))
-    FingerprintSampler.sample(dao.loadRecordSuspend(id)!!.record)?.let { dao.insert(it) }
+    val record = dao.loadRecordSuspend(id)!!.record
+    FingerprintSampler.sample(record)?.let { dao.insert(it) }
+    dao.insert(TrackGeoJson(id, MapboxServicesTools.simplifiedGeojson(record.drawableLocations)))
     id
 }
 

@@ -1,0 +1,44 @@
+package com.cyrolix.bikeapp.ui.history
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import com.cyrolix.bikeapp.ui.achievements.stats.StatsFilterDialog
+import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
+import com.cyrolix.bikeapp.ui.history.model.HeatmapViewModel
+import com.cyrolix.bikeapp.ui.user.vehicle.BikeTypeAdapter
+import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J32: the statistics sum this year's rides and draw their heat map; the filter narrows them to one bike type. */
+@RunWith(RobolectricTestRunner::class)
+class RideStatsTest : AppTest() {
+    @Test
+    fun statisticsSumThisYearsRidesAndTheFilterPicksABikeType() {
+        val now = System.currentTimeMillis()
+        recordRide(now - 2 * 86_400_000, 4)
+        recordRide(now - 86_400_000, 6, ModeOfTransport.ROAD_BIKE)
+        recordRide(1_600_000_000_000, 5)
+        val activity = openRidesTab()
+        activity.findViewById<android.view.View>(R.id.button_stats).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager
+        idleUntil { host.primaryNavigationFragment is StatsFragment }
+        val stats = host.primaryNavigationFragment as StatsFragment
+        val rides = stats.binding.ridesCount.findViewById<TextView>(R.id.value_number)
+        idleUntil { rides.text.toString() == "2" }
+        idleUntil { (stats.heatmapViewModel.state.value as? HeatmapViewModel.State.Collapsed)?.data != null }
+        assertTrue((stats.heatmapViewModel.state.value as HeatmapViewModel.State.Collapsed).data!!.contains("-6.22"))
+
+        stats.binding.filter.performClick()
+        idleUntil { host.fragments.any { it is StatsFilterDialog } }
+        val bikeTypes = (host.fragments.filterIsInstance<StatsFilterDialog>().single().binding.guideContents as RecyclerView)
+        idleUntil { (bikeTypes.adapter as BikeTypeAdapter).currentList.any { it.first == ModeOfTransport.ROAD_BIKE } }
+        // What a tap on the road bike's row calls.
+        (bikeTypes.adapter as BikeTypeAdapter).onClickListener.onItemClick(bikeTypes, ModeOfTransport.ROAD_BIKE)
+        idleUntil { rides.text.toString() == "1" }
+    }
+}
