@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.history
 
 internal suspend fun TrackUpdateViewModel.setupHeaderId(headerId: Long) {
+    this.headerId = headerId
     val data = trackDao.queryFeedback(headerId)
     feedback.postValue(data?.feedback)
     imagesList.clear()
