@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J36: all challenges are listed from the backend, and one opens in its detail with the user's progress. */
+/** J36: all challenges are listed from the backend, and one opens in its detail with the user's progress; a dismissed challenge is not offered again. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengesTest : AppTest() {
     @Test
@@ -39,5 +39,17 @@ class ChallengesTest : AppTest() {
         val detail = host.childFragmentManager.primaryNavigationFragment as ChallengeDetailFragment
         idleUntil { detail.binding.toolbarTitle.text == "20 rides" }
         assertEquals("20", detail.binding.challengeMaxValue.text.toString())
+    }
+
+    @Test
+    fun aDismissedChallengeIsNotOfferedAgain() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        val challenges = component.challengesViewModelProvider.get()
+        challenges.dismissChallenge("challenge-100km")
+        idleUntil { "challenge-100km" in component.provideUiPreferencesProvider.get().dismissedChallenges }
+        challenges.reloadChallengesResource(false, true)
+        idleUntil { challenges.selectedActiveOrUpcomingChallenge.value != null }
+        assertEquals("challenge-20rides", challenges.selectedActiveOrUpcomingChallenge.value!!.id)
     }
 }

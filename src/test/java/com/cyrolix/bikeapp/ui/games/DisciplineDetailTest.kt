@@ -1,5 +1,9 @@
 package com.cyrolix.bikeapp.ui.games
 
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import com.cyrolix.bikeapp.ui.games.disciplines.BadgeDetailActivity
+import android.view.View
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard. */
+/** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplineDetailTest : AppTest() {
     @Test
@@ -45,5 +49,19 @@ class DisciplineDetailTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val leaderboard = host.childFragmentManager.primaryNavigationFragment as LeaderboardDetailFragment
         assertEquals("lb-rides", leaderboard.args.leaderboardId)
+    }
+
+    @Test
+    fun aBadgeOpensInItsOwnScreen() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        val badges = component.provideBadgeDaoProvider.get()
+        component.badgeRepositoryProvider.get().forceCurrentUserRefresh()
+        idleUntil { runBlocking { badges.loadAsFlow(FirebaseAuth.getInstance().currentUser!!.uid, "ridesB").first() } != null }
+        val activity = Robolectric.buildActivity(BadgeDetailActivity::class.java,
+            Intent(app, BadgeDetailActivity::class.java).putExtra(BadgeDetailActivity.BADGE_ID, "ridesB")).setup().get()
+        val badge = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as DisciplineFragment
+        idleUntil { badge.binding.tvBadgeTitle.text.toString() == "Regular" }
+        assertEquals(View.GONE, badge.binding.groupLeaderboard.visibility)
     }
 }
