@@ -23,8 +23,10 @@ import java.time.Duration
  * What a device does around the app that Robolectric leaves out: it creates the manifest's
  * providers (Firebase's and Facebook's start-up, the file provider) before the app's screens run.
  * [start] also starts the backend stand-in on loopback and points the app at it. A binding without
- * BIND_AUTO_CREATE to the ride's service, which isn't running, doesn't connect. [stop] stops the
- * backend and forgets what one process keeps once (WorkManager, Picasso's singleton, the file provider's paths), as a new
+ * BIND_AUTO_CREATE to the ride's service, which isn't running, doesn't connect, nor disconnects when
+ * the screen unbinds. [stop] stops the
+ * backend and forgets what one process keeps once (WorkManager, Picasso's singleton, the file
+ * provider's folders), as a new
  * process would for the next test's BikeApp.
  */
 object TestHost {
@@ -37,6 +39,7 @@ object TestHost {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         shadowOf(app).declareComponentUnbindable(ComponentName(app, NavigationService::class.java))
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         return server
     }
 
@@ -44,7 +47,6 @@ object TestHost {
         server.stop()
         forget()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Forgets WorkManager; also for a test class's @BeforeClass, after tests that don't stop the host. */

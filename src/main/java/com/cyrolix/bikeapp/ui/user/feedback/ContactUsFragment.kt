@@ -22,6 +22,7 @@ import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.databinding.FragmentContactUsBinding
 import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
 import com.cyrolix.ucdublin.R
 
 import timber.log.Timber
@@ -126,7 +127,8 @@ class ContactUsFragment : DialogFragment() {
         // OR keeps the existing paint flags and only adds the underline.
         binding.tvFaqInfo.paintFlags = binding.tvFaqInfo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        binding.tvFaqInfo.setOnClickListener { openFaq() }
+        // Shown by ProfileActivity outside any navigation graph: the FAQ opens in a custom tab.
+        binding.tvFaqInfo.setOnClickListener(ProfileActivityLambda9(this))
     }
 
     private fun sendFeedback() {

@@ -225,7 +225,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
                             bindDetails(details)
                         }
                     } else {
-                        setError(R.string.error_general)
+                        withContext(Dispatchers.Main) { setError(R.string.error_general) }
                     }
                 } catch (e: Exception) {
                     Timber.d(e)
@@ -255,7 +255,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
             sponsors.getWideBanner(partnerId)
         }
 
-        (binding.tripPhoto as ImageView).load(details.photoUrls.first())
+        (binding.tripPhoto as ImageView).load(details.photoUrls.firstOrNull())
 
         val distance = distanceFormatter.tripDistance(details.lengthInMeters)
         binding.tripName.text =

@@ -73,7 +73,7 @@ class TripsAdapter(
             val photo: ImageView = tripPhoto as AppCompatImageView
             val imageLoader = Coil.imageLoader(photo.context)
             val request = ImageRequest.Builder(photo.context)
-                .data(trip.photoUrls.first())
+                .data(trip.photoUrls.firstOrNull())
                 .target(photo)
                 .build()
             // Loads asynchronously into the photo view rather than blocking the bind.

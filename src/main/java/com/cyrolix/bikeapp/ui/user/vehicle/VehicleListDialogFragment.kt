@@ -89,8 +89,8 @@ class VehicleListDialogFragment : DialogFragment() {
                     (binding.pbAddImage as RecyclerView).addItemDecoration(VerticalDividerDecoration(activity, true, false))
 
                     (binding.ivAddImage as MaterialButton).setOnClickListener {
-                        // Opened with no arguments, unlike onEdit, which passes a vehicleId.
-                        VehicleEditFragment().show(parentFragmentManager, null)
+                        // Opened without a vehicleId, unlike onEdit: a new vehicle.
+                        VehicleEditFragment().apply { arguments = Bundle() }.show(parentFragmentManager, null)
                     }
 
                     // Tied to the view lifecycle, so updates stop with the view. Each emission

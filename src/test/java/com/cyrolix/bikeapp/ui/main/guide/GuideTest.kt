@@ -1,53 +1,83 @@
 package com.cyrolix.bikeapp.ui.main.guide
 
-import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.api.backend.CyclingTip
 import com.cyrolix.bikeapp.ui.base.AboutAppDialogFragment
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
+import com.cyrolix.bikeapp.ui.main.HomeFragment
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.user.TipDetailActivity
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 
-/** J59: the guide's cycling tips and its about screen. */
+/** J59: a guide section opens the guide, whose cycling tips open in their detail, its about screen shows and closes, and a badge is shared as an image. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class GuideTest {
+class GuideTest : AppTest() {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun open(tab: HomeFragment.Tab): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.buildOpenTabIntent(app, tab)).setup().get().also { idle() }
+    private fun MainActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+    private fun MainActivity.tab(): Fragment = (shown() as HomeFragment).childFragmentManager
+        .findFragmentById(R.id.nested_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Test
-    fun tipsComeFromTheBundledListInTheGuidesSections() {
-        val executor = Executors.newSingleThreadExecutor()
-        val liveData = CyclingTipsLiveData(RuntimeEnvironment.getApplication().resources, executor)
-        var tips: List<CyclingTip>? = null
-        liveData.observeForever { tips = it }
-        executor.shutdown()
-        executor.awaitTermination(5, TimeUnit.SECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aTipOfTheGuideOpensInItsDetail() {
+        val section = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_GUIDE, true)
+            .putExtra(MainActivity.EXTRA_GUIDE_SECTION_ID, "beginner")
+        val guide = Robolectric.buildActivity(MainActivity::class.java, section).setup().get().shown() as OldGuideFragment
+        val beginner = guide.requireView().findViewById<android.view.ViewGroup>(R.id.tips_list_beginner)
+        idleUntil { beginner.childCount > 0 }
+        guide.requireView().findViewById<View>(R.id.smartphone_mount).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        val tip = opened.getParcelableExtra<CyclingTip>(TipDetailActivity.TIP)!!
+        assertEquals("smartphone-mount", tip.id)
 
-        val sections = setOf(
-            "HOW SAFE IS IT TO CYCLE IN *COUNTRY*?", "WHICH BIKE SHOULD I USE?", "WHICH ROUTE IS BEST FOR ME?",
-            "BEGINNER CYCLING TIPS", "ADVANCED TIPS", "EXPERT TIPS",
-        )
-        assertTrue(tips!!.all { it.category.uppercase() in sections && it.titleTranslations["English"] != null })
-        // The guide's own buttons open these two tips by id.
-        assertTrue(tips!!.map { it.id }.containsAll(listOf("smartphone-mount", "keep-distance")))
+        val detail = Robolectric.buildActivity(TipDetailActivity::class.java, opened).setup().get()
+        val title = detail.findViewById<TextView>(R.id.tip_title).text.toString()
+        assertTrue(title.isNotEmpty() && tip.titleTranslations["English"]!!.contains(title))
     }
 
     @Test
-    fun aboutScreenShowsTheAboutPageAndClosesWithIt() {
-        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    fun theAboutScreenShowsTheAboutPageAndClosesWithIt() {
+        open(HomeFragment.Tab.Guide).tab().requireView().findViewById<View>(R.id.about_button).performClick()
+        val activity = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val about = activity.supportFragmentManager.fragments.single() as AboutAppDialogFragment
-        assertEquals(true, about.showsDialog)
-
+        assertTrue(about.showsDialog)
         about.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBadgeIsSharedAsAnImage() {
+        val activity = open(HomeFragment.Tab.Map)
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        activity.navController.navigate(R.id.actionDisciplineDetail, bundleOf("userId" to uid, "badgeId" to "distanceB", "leaderboardId" to "lb-distance", "disciplineId" to "distance"))
+        idle()
+        val discipline = activity.shown() as DisciplineFragment
+        idleUntil { discipline.viewModel.badge != null }
+        discipline.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
+        val chooser = shadowOf(app).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", share.type)
+        val image = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.cyrolix.ucdublin.files", image.authority)
+        assertTrue(java.io.File(app.cacheDir, image.lastPathSegment!!).length() > 100)
     }
 }
