@@ -1,6 +1,8 @@
-package com.cyrolix.bikeapp.ui.user.vehicle
+package com.cyrolix.bikeapp.ui.user
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -10,13 +12,22 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.ui.activities.online
-import com.google.gson.JsonObject
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.ui.activities.DeepLinkActivity
+import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
+import com.cyrolix.bikeapp.ui.user.trips.ListSheetDialog
+import com.cyrolix.bikeapp.ui.user.trips.TripDetailFragment
+import com.cyrolix.bikeapp.ui.user.trips.TripFilter
+import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
+import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
+import com.cyrolix.bikeapp.ui.user.vehicle.VehicleListDialogFragment
+import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +39,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J54: vehicles are added, named, chosen for the planner and deleted, in step with the backend; the planner keeps a chosen vehicle type; the vehicle sync brings the backend's vehicles. */
+/**
+ * J53: trips near the user, filtered by bike type; a trip's detail opens it in the planner; trip links open the detail.
+ * J54: vehicles are added, named, chosen for the planner and deleted, in step with the backend; the planner keeps a
+ * chosen vehicle type; the vehicle sync brings the backend's vehicles.
+ */
 @RunWith(RobolectricTestRunner::class)
-class VehiclesTest : AppTest() {
+class TripsAndVehiclesTest : AppTest() {
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
     private val onServer get() = server.vehicles[uid].orEmpty().values.map { it["name"].asString to it["type"].asString }
@@ -129,5 +144,57 @@ class VehiclesTest : AppTest() {
         val dao = component.vehicleRepository().vehicleDao
         idleUntil { runBlocking { dao.loadVehicles() }.isNotEmpty() }
         assertEquals(listOf("Old trusty" to ModeOfTransport.CITY_BIKE), runBlocking { dao.loadVehicles() }.map { it.name to it.type })
+    }
+
+    private fun MainActivity.current() = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment
+    private fun RecyclerView.row(text: String) = children.firstOrNull { it.findViewById<TextView>(R.id.title)?.text == text }
+
+    @Test
+    fun tripsAreFilteredByBikeTypeAndOneOpensInThePlanner() {
+        val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.actionTripTab)
+        idle()
+        val trips = activity.current() as TripsTabFragment
+        idleUntil { trips.adapter.itemCount == 2 }
+
+        trips.binding.bikeChip.performClick()
+        idle()
+        val filter = trips.parentFragmentManager.fragments.filterIsInstance<TripFilter>().single()
+        filter.requireView().findViewById<View>(R.id.bike_type_button).performClick()
+        idle()
+        val sheet = filter.parentFragmentManager.fragments.filterIsInstance<ListSheetDialog<*>>().single()
+        val road = activity.getString(R.string.road_bike)
+        sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(road)!!.performClick()
+        idleUntil { trips.adapter.itemCount == 1 }
+        assertEquals(road, (filter.requireView().findViewById<TextView>(R.id.bike_type_button)).text)
+
+        filter.dismiss()
+        idle()
+        val row = { trips.binding.recycler.findViewHolderForAdapterPosition(0)?.itemView }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        idle()
+        val detail = activity.current() as TripDetailFragment
+        idleUntil { detail.binding.tripDetailContent.visibility == View.VISIBLE }
+        assertTrue(detail.binding.tripName.text.contains("Coast ride"))
+        detail.binding.planDetailsDefault.performClick()
+        val planner = shadowOf(app).nextStartedActivity
+        val plan = planner.getParcelableExtra<PlanSpecification>(MainActivity.EXTRA_PLAN_SPEC)!!
+        assertEquals("2", plan.tripId)
+        assertEquals(53.2946, plan.destination!!.lat, 1e-6)
+    }
+
+    @Test
+    fun aTripLinkOpensTheTripAndAnUnknownTripShowsAnError() {
+        for ((id, found) in listOf("1" to true, "99" to false)) {
+            Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ucdublin://trip/$id"))).setup()
+            val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val detail = activity.current() as TripDetailFragment
+            val loading = detail.binding.loadingView
+            idleUntil { detail.binding.tripDetailContent.visibility == View.VISIBLE || loading.errorLayout.visibility == View.VISIBLE }
+            assertEquals(found, detail.binding.tripName.text.contains("Campus loop"))
+            assertEquals(if (found) "" else app.getString(R.string.error_general), loading.errorTextView.text.toString())
+        }
     }
 }
