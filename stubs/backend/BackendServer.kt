@@ -910,7 +910,9 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
                 legs.add(JsonObject().apply {
                     addProperty("id", i); add("start", from); add("end", to); add("stats", stats); addProperty("mode", mode)
                     add("steps", list(listOf(
+                        // The line's shape: a point every 25 m or so between the ends, as a router's geometry.
                         mapOf("start" to from, "end" to to, "distanceMeters" to meters, "durationSeconds" to seconds,
+                            "via" to (1 until meters / 25).map { k -> mapOf("lat" to a.first + (b.first - a.first) * k / (meters / 25), "lon" to a.second + (b.second - a.second) * k / (meters / 25)) },
                             "instruction" to mapOf("manoeuvre" to if (i == 0) "ORIGIN" else "WAYPOINT")),
                     ) + if (i == points.size - 2) listOf(mapOf("start" to to, "end" to to, "distanceMeters" to 0, "durationSeconds" to 0,
                         "instruction" to mapOf("manoeuvre" to "DESTINATION"))) else emptyList()))

@@ -87,9 +87,10 @@ class NavigationManager(
     val routeChanged = routeChangedFlow.asSharedFlow()
 
     /**
-     * No buffer, so emit suspends until every subscriber has taken the event.
+     * The fixes' events are sent with tryEmit, which without a buffer fails whenever a screen
+     * subscribes; a few buffered slots hold them until it takes them.
      */
-    val eventFlow = MutableSharedFlow<NavigationEvent>()
+    val eventFlow = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 8)
     val events = eventFlow.asSharedFlow()
 
     /**

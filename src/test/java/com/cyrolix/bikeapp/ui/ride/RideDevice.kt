@@ -1,0 +1,60 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.cyrolix.bikeapp.location.NavigationService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * What the device does for a ride: Android creates the navigation service, runs it when the app
+ * starts it (from then on the screens' bindings connect), and the GPS reports fixes.
+ */
+class RideDevice(private val app: Application) {
+    private val intent = Intent(app, NavigationService::class.java)
+    val service: ServiceController<NavigationService> = Robolectric.buildService(NavigationService::class.java, intent).create()
+
+    /**
+     * The user's [tap] starts the service: the screens' bindings connect to it from then on, and it
+     * runs the start command the app sent (other services the app started are skipped).
+     */
+    fun start(tap: () -> Unit) {
+        val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        (ShadowInstrumentation::class.java.getDeclaredField("unbindableComponents").apply { isAccessible = true }
+            .get(instrumentation) as MutableList<*>).remove(ComponentName(app, NavigationService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, NavigationService::class.java), service.get().onBind(intent),
+        )
+        tap()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == NavigationService::class.java.name }
+        service.withIntent(started).startCommand(0, 1)
+    }
+
+    /** Rides north of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
+    fun ride(lat: Double, lon: Double, fromMeters: Int, toMeters: Int) {
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        for (m in fromMeters..toMeters step 10) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat + m / 111_200.0
+                longitude = lon
+                time = System.currentTimeMillis()
+                accuracy = 5f
+                speed = 5f
+            })
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
