@@ -538,7 +538,8 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     viewLifecycleOwner.lifecycle.addObserver(poiFinder)
     binding.intermediateIcon.setOnClickListener(NavigationClickListener6(this, 1))
     // Events (destination, reroute, weak GPS, voice data), the position marker, the camera,
-    // instructions, the recorded line, the end of tracking and the plans being navigated.
+    // instructions, the recorded line, the end of tracking, the status and the plans being
+    // navigated.
     viewModel.navigationEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
     viewModel.marker.observe(viewLifecycleOwner, NavigationFragmentObserver16(this, 1))
     viewModel.camera.observe(viewLifecycleOwner) { camera ->
@@ -550,6 +551,8 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     viewModel.instruction.observe(viewLifecycleOwner, NavigationFragmentObserver15(this, 1))
     viewModel.history.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 1))
     viewModel.trackingEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda11(this, 1))
+    // The service's status: the ride's header id, and running or (auto-)paused.
+    viewModel.status.observe(viewLifecycleOwner, PlanViewModelObserver(this))
     viewModel.navigationData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda14(this, 1))
     viewModel.sleepEvent.observe(viewLifecycleOwner, EventObserver { shouldDimScreen: Boolean ->
       if (ridePreferences.isKeepScreenDuringTrackingOn || progressAdapter.navigating) {
@@ -644,7 +647,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     batterySaverFragment = BatterySaverFragment()
     batterySaverFragment?.apply {
       partialDimming = dimScreen
-      show(parentFragmentManager, "BatterySaverFragment")
+      show(this@NavigationFragment.parentFragmentManager, "BatterySaverFragment")
     }
   }
 

@@ -28,8 +28,9 @@ class RecordARideTest : AppTest() {
         Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val started = shadowOf(app).nextStartedService
-        assertEquals(NavigationService::class.java.name, started.component!!.className)
+        // The app's other started services (Firebase's messaging event) are skipped.
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == NavigationService::class.java.name }
         service.withIntent(started).startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         val notification = shadowOf(service.get()).lastForegroundNotification

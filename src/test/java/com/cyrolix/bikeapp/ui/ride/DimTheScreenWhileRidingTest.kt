@@ -1,0 +1,42 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.Manifest
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.location.ShadowLocationServices
+import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
+import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** J25: with the battery saver on, 15 s without a touch while riding dims the screen, after a one-time warning. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class])
+class DimTheScreenWhileRidingTest : AppTest() {
+    @Test
+    fun anIdleRideDimsTheScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        component.provideRidePreferencesProvider.get().isBatterySaverEnabled = true
+        val device = RideDevice(app)
+        lateinit var ride: RideActivity
+        device.start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+
+        val warning = ShadowDialog.getLatestDialog() as AppCompatAlertDialog
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val saver = host.childFragmentManager.findFragmentByTag("BatterySaverFragment") as BatterySaverFragment
+        assertEquals(0.01f, saver.dialog!!.window!!.attributes.screenBrightness, 0f)
+        device.service.destroy()
+    }
+}

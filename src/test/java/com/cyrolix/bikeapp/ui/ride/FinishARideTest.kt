@@ -1,0 +1,59 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.location.ShadowLocationServices
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.history.RideDetailActivity
+import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
+import com.cyrolix.bikeapp.ui.history.RideFinishDialog
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J24: finishing a recorded ride from the tracking card saves it with its distance and opens the post-trip feedback. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class])
+class FinishARideTest : AppTest() {
+    @Test
+    fun aFinishedRideIsSavedAndAsksForFeedback() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        online()
+        val device = RideDevice(app)
+        lateinit var ride: RideActivity
+        device.start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        device.ride(53.3065, -6.2237, 0, 500)
+        val navigation = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NavigationFragment
+        val headerId = navigation.viewModel.headerId
+
+        // The tracking card's finish button, then the dialog's finish.
+        ride.findViewById<View>(R.id.button_finish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
+            .findViewById<View>(R.id.positive_button).performClick()
+        val detailIntent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == RideDetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(RideDetailActivity::class.java, detailIntent).setup().get()
+        idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(headerId) }?.status == 1 }
+
+        val header = runBlocking { component.trackDao().loadHeaderSuspend(headerId) }!!
+        assertTrue("distance ${header.distance}", header.distance in 400.0..500.0)
+
+        // The post-trip screen asks for the ride's rating and name.
+        val detailHost = detail.supportFragmentManager.findFragmentById(R.id.ride_nav_host_fragment)!!
+        idleUntil { detailHost.childFragmentManager.fragments.any { it is RideFeedbackDialog } }
+        device.service.destroy()
+    }
+}
