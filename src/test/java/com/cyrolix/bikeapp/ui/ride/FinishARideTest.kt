@@ -12,6 +12,7 @@ import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J24: finishing a recorded ride from the tracking card saves it with its distance and opens the post-trip feedback. */
+/** J24: a ride finished from the tracking card is saved with its distance; its post-trip rating and name reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class FinishARideTest : AppTest() {
     @Test
-    fun aFinishedRideIsSavedAndAsksForFeedback() {
+    fun aFinishedRideIsSavedThenRatedAndNamed() {
         FirebaseAuth.getInstance().signInAnonymously()
         idleUntil { FirebaseAuth.getInstance().currentUser != null }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -54,6 +55,16 @@ class FinishARideTest : AppTest() {
         // The post-trip screen asks for the ride's rating and name.
         val detailHost = detail.supportFragmentManager.findFragmentById(R.id.ride_nav_host_fragment)!!
         idleUntil { detailHost.childFragmentManager.fragments.any { it is RideFeedbackDialog } }
+        val feedback = detailHost.childFragmentManager.fragments.first { it is RideFeedbackDialog } as RideFeedbackDialog
+        idleUntil { feedback.binding.save.isEnabled }
+        feedback.binding.happy.performClick()
+        feedback.binding.nameInput.setText("Morning ride")
+        feedback.binding.save.performClick()
+        // Saved on the device, then sent to the backend by the feedback worker.
+        idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(headerId) }?.name == "Morning ride" }
+        val named = { server.tracks.values.firstOrNull { it["name"]?.toString() == "\"Morning ride\"" } }
+        idleUntil(20_000) { named() != null }
+        assertEquals("\"POSITIVE\"", named()!!["userFeedbackType"].toString())
         device.service.destroy()
     }
 }
