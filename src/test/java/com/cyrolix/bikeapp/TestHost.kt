@@ -18,15 +18,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import sun.misc.Unsafe
 
 /**
  * What a device does around the app that Robolectric leaves out: it creates the manifest's
  * providers (Firebase's and Facebook's start-up, the file provider) before the app's screens run.
  * [start] also starts the backend stand-in on loopback and points the app at it. A binding without
  * BIND_AUTO_CREATE to the ride's service, which isn't running, doesn't connect, nor disconnects when
- * the screen unbinds. [stop] stops the
- * backend and forgets what one process keeps once (WorkManager, Picasso's singleton, the file
- * provider's folders), as a new
+ * the screen unbinds. On a device Retrofit finds Android (its VM is "Dalvik") and hands a call's
+ * callback to the main thread; [start] gives it that platform, which the JVM's VM name hides, and
+ * [stop] gives back the JVM's. [stop] stops the backend and forgets what one process keeps once
+ * (WorkManager, Picasso's singleton, the file provider's folders), as a new
  * process would for the next test's BikeApp.
  */
 object TestHost {
@@ -40,11 +42,24 @@ object TestHost {
         }
         shadowOf(app).declareComponentUnbindable(ComponentName(app, NavigationService::class.java))
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        jvmRetrofitPlatform = retrofitPlatform(Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         return server
+    }
+
+    private var jvmRetrofitPlatform: Any? = null
+
+    /** Sets Retrofit's platform (a static final field, so through Unsafe); returns the one it had. */
+    private fun retrofitPlatform(platform: Any?): Any? {
+        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val base = unsafe.staticFieldBase(field)
+        val offset = unsafe.staticFieldOffset(field)
+        return unsafe.getObject(base, offset).also { unsafe.putObject(base, offset, platform) }
     }
 
     fun stop(server: BackendServer) {
         server.stop()
+        jvmRetrofitPlatform?.let { retrofitPlatform(it) }
         forget()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }

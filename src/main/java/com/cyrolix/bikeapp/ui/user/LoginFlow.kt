@@ -444,7 +444,8 @@ class LoginFlow(
 
         // upload local changes first, then sync from the server
         val pushSuccess = trackUploadEngine.pushAuthorized()
-        val successfulsync = trackDownloadEngine.sync()
+        // The sync deletes local rides with blocking queries, so it runs off the main thread.
+        val successfulsync = withContext(Dispatchers.IO) { trackDownloadEngine.sync() }
         dialog.dismiss()
         // Both the push and the sync must succeed. Either failure returns Cancel and skips
         // linking.

@@ -1,0 +1,45 @@
+package com.cyrolix.bikeapp.ui.user
+
+import android.view.View
+import android.widget.EditText
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
+import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J48: the account is deleted on the backend once the user types the phrase; then the app logs out. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest : AppTest() {
+    private fun typeThePhraseAndDelete(phrase: (String) -> String): Pair<ProfileActivity, String> {
+        val uid = signedIn("leaving@campus.example")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil { activity.binding.deleteProfile.visibility == View.VISIBLE }
+        activity.binding.deleteProfile.performClick()
+        tapDialogButton()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(DeleteProfileFragmentDialog::class.java.name) as DeleteProfileFragmentDialog
+        dialog.requireView().findViewById<EditText>(R.id.et_check).setText(phrase(dialog.phrase.lowercase()))
+        dialog.requireView().findViewById<View>(R.id.button_delete).performClick()
+        return activity to uid
+    }
+
+    @Test
+    fun theTypedPhraseDeletesTheAccountAndLogsOut() {
+        val (activity, uid) = typeThePhraseAndDelete { it }
+        idleUntil { uid !in server.users }
+        idleUntil { LogoutActivity::class.java.name in startedScreens() }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(DeleteProfileFragmentDialog::class.java.name) == null)
+    }
+
+    @Test
+    fun anotherPhraseDeletesNothing() {
+        val (activity, uid) = typeThePhraseAndDelete { "delete" }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(DeleteProfileFragmentDialog::class.java.name) as DeleteProfileFragmentDialog
+        assertEquals(activity.getString(R.string.delete_profile_check_error), dialog.requireView().findViewById<EditText>(R.id.et_check).error)
+        assertTrue(uid in server.users)
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyrolix.bikeapp.ui.user
+
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
+import com.cyrolix.bikeapp.utils.RepositoryUtils
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J47: continuing as a guest after the consent makes a guest that the backend registers. */
+@RunWith(RobolectricTestRunner::class)
+class GuestLoginTest : AppTest() {
+    @Test
+    fun continuingAsGuestRegistersTheGuest() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        RequireLoginDialogFragment().show(activity.supportFragmentManager, null)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is RequireLoginDialogFragment && it.view != null } }
+        activity.supportFragmentManager.fragments.filterIsInstance<RequireLoginDialogFragment>().single().binding.guest.performClick()
+        tapDialogButton()
+
+        idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
+        val guest = FirebaseAuth.getInstance().currentUser!!
+        assertTrue(guest.isAnonymous)
+        assertEquals("ANONYMOUS", server.users[guest.uid]!!["permission"].asString)
+        assertTrue(component.provideUserPreferencesProvider.get().getUserCreated())
+        idleUntil { activity.binding.clearData.isShown }
+    }
+
+    @Test(expected = RepositoryUtils.NoTokenException::class)
+    fun withoutAUserThereIsNoToken() {
+        runBlocking { RepositoryUtils.getToken(component.provideAuthProvider.get()) }
+    }
+}

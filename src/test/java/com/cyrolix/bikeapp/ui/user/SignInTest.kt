@@ -1,0 +1,74 @@
+package com.cyrolix.bikeapp.ui.user
+
+import android.content.DialogInterface
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import com.cyrolix.bikeapp.core.data.enums.TrackLabel
+import com.cyrolix.bikeapp.data.local.TrackPostTrip
+import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J46: signing in after the consent, on the sign-in screen; a guest's rides go with it to an existing account. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : AppTest() {
+    private val auth get() = FirebaseAuth.getInstance()
+
+    @Test
+    fun aNewAccountIsRegisteredAfterTheConsentAndSetUp() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        RequireLoginDialogFragment().show(activity.supportFragmentManager, null)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is RequireLoginDialogFragment && it.view != null } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RequireLoginDialogFragment>().single()
+        dialog.binding.login.performClick()
+        tapDialogButton()
+        assertTrue(component.provideUserPreferencesProvider.get().hasGdprPrivacyPolicyAgreed())
+
+        signInOnTheSignInScreen(activity, "new.rider@campus.example")
+        idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
+        val uid = auth.currentUser!!.uid
+        assertEquals("new.rider@campus.example", server.users[uid]!!["email"].asString)
+        assertTrue(dialog.isRemoving || !dialog.isAdded)
+    }
+
+    @Test
+    fun withoutTheConsentNoSignInScreenOpens() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        activity.binding.signIn.performClick()
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertEquals(null, auth.currentUser)
+    }
+
+    @Test
+    fun aGuestSigningInToAnExistingAccountKeepsItsRides() {
+        val accountUid = signedIn("aoife.rides@campus.example")
+        auth.signInAnonymously()
+        val guestUid = registered()
+        val tracks = component.trackDao()
+        runBlocking {
+            val id = tracks.createHeader(userMode = ModeOfTransport.CITY_BIKE)
+            tracks.insert((0 until 3).map { TrackLocation(id, 1_700_000_000_000 + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
+            tracks.updatePostTrip(TrackPostTrip(id, 120_000, 333.0, 1_700_000_000_000, 1_700_000_120_000, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.CITY_BIKE))
+        }
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil { activity.openEditButton }
+        activity.binding.signIn.performClick()
+        tapDialogButton()
+
+        signInOnTheSignInScreen(activity, "aoife.rides@campus.example")
+        tapDialogButton() // merge the guest's rides
+        idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
+        assertEquals(accountUid, auth.currentUser!!.uid)
+        assertEquals(listOf(accountUid), server.tracks.values.map { it["userId"].asString })
+        assertTrue(guestUid !in server.users)
+    }
+}
