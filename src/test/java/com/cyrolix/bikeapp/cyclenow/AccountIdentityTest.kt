@@ -1,6 +1,10 @@
-package com.cyrolix.bikeapp.ui.user
+package com.cyrolix.bikeapp.cyclenow
 
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.user.ProfileActivity
+import com.cyrolix.bikeapp.ui.user.RequireLoginDialogFragment
+import com.cyrolix.bikeapp.ui.user.startedScreens
+import com.cyrolix.bikeapp.ui.user.tapDialogButton
 import com.cyrolix.bikeapp.ui.user.profile.ProfileSetupActivity
 import com.cyrolix.bikeapp.utils.RepositoryUtils
 import com.google.firebase.auth.FirebaseAuth
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** J47: continuing as a guest after the consent makes a guest that the backend registers. */
 @RunWith(RobolectricTestRunner::class)
-class GuestLoginTest : AppTest() {
+class AccountIdentityTest : AppTest() {
     @Test
     fun continuingAsGuestRegistersTheGuest() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
