@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J46: signing in after the consent, on the sign-in screen; a guest's rides go with it to an existing account. */
+/** J46: signing in after the consent, on the sign-in screen; a guest who signs up stays the same user; signing in to an existing account, a guest's rides go with it, or only Plus when they stay apart. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTest() {
     private val auth get() = FirebaseAuth.getInstance()
@@ -48,17 +48,20 @@ class SignInTest : AppTest() {
         assertEquals(null, auth.currentUser)
     }
 
+    /** A ride the guest recorded on this phone. */
+    private fun guestRide() = runBlocking {
+        val tracks = component.trackDao()
+        val id = tracks.createHeader(userMode = ModeOfTransport.CITY_BIKE)
+        tracks.insert((0 until 3).map { TrackLocation(id, 1_700_000_000_000 + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
+        tracks.updatePostTrip(TrackPostTrip(id, 120_000, 333.0, 1_700_000_000_000, 1_700_000_120_000, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.CITY_BIKE))
+    }
+
     @Test
     fun aGuestSigningInToAnExistingAccountKeepsItsRides() {
         val accountUid = signedIn("aoife.rides@campus.example")
         auth.signInAnonymously()
         val guestUid = registered()
-        val tracks = component.trackDao()
-        runBlocking {
-            val id = tracks.createHeader(userMode = ModeOfTransport.CITY_BIKE)
-            tracks.insert((0 until 3).map { TrackLocation(id, 1_700_000_000_000 + it * 60_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
-            tracks.updatePostTrip(TrackPostTrip(id, 120_000, 333.0, 1_700_000_000_000, 1_700_000_120_000, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.CITY_BIKE))
-        }
+        guestRide()
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         idleUntil { activity.openEditButton }
         activity.binding.signIn.performClick()
@@ -70,5 +73,41 @@ class SignInTest : AppTest() {
         assertEquals(accountUid, auth.currentUser!!.uid)
         assertEquals(listOf(accountUid), server.tracks.values.map { it["userId"].asString })
         assertTrue(guestUid !in server.users)
+    }
+
+    @Test
+    fun aGuestWhoKeepsTheirRidesApartHandsOnPlus() {
+        val accountUid = signedIn("plus.keeper@campus.example")
+        auth.signInAnonymously()
+        val guestUid = registered()
+        guestRide()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil { activity.openEditButton }
+        activity.binding.signIn.performClick()
+        tapDialogButton()
+
+        signInOnTheSignInScreen(activity, "plus.keeper@campus.example")
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE) // don't merge
+        idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
+        val transfer = server.received("transfers").single().asJsonObject
+        assertEquals(guestUid, transfer["sourceUserId"].asString)
+        assertEquals(accountUid, transfer["targetUserId"].asString)
+        assertTrue(server.tracks.isEmpty())
+    }
+
+    @Test
+    fun aGuestSigningUpKeepsTheirIdentity() {
+        auth.signInAnonymously()
+        val guestUid = registered()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil { activity.openEditButton }
+        activity.binding.signIn.performClick()
+        tapDialogButton()
+
+        signInOnTheSignInScreen(activity, "upgraded@campus.example")
+        idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
+        assertEquals(guestUid, auth.currentUser!!.uid)
+        assertEquals("upgraded@campus.example", component.provideAuthProvider.get().email)
+        assertTrue(component.provideAuthProvider.get().isLoggedIn)
     }
 }
