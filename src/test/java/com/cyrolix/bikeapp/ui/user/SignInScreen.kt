@@ -48,7 +48,8 @@ internal fun AppTest.signedIn(email: String): String {
 
 /** The current user, as after its sign-in: agreed to the policy and registered on the backend. */
 internal fun AppTest.registered(): String {
-    component.provideUserPreferencesProvider.get().setGdprPrivacyPolicyAgreement()
+    // A user signed in after another one isn't created on this phone yet, as after a logout.
+    component.provideUserPreferencesProvider.get().run { setGdprPrivacyPolicyAgreement(); setUserCreated(false) }
     val uid = FirebaseAuth.getInstance().currentUser!!.uid
     CoroutineScope(Dispatchers.IO).launch { component.userInfoRepository().registerAndFetchUserInfo() }
     idleUntil { uid in server.users }
