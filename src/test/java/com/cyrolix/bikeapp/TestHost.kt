@@ -95,6 +95,12 @@ abstract class AppTest(private val laterStart: Boolean = true) {
         TestHost.stop(server)
     }
 
+    /** Continues as a guest, as the intro's "later" does. */
+    fun signInAsGuest() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+    }
+
     /** Runs the main looper while background work goes on, until [done] (failing after [millis]). */
     fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

@@ -1,7 +1,6 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.achievements.AchievementsFragment
 import com.cyrolix.bikeapp.ui.main.HomeFragment
@@ -9,26 +8,21 @@ import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J40: the achievements tab hosts rides, stats and games under labelled tabs and opens the inner tab asked for. */
 @RunWith(RobolectricTestRunner::class)
 class AchievementsTabsTest : AppTest() {
-    private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-
     @Test
     fun theAchievementsTabOpensItsStatsTabAmongLabelledTabs() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, HomeFragment.Tab.Achievement)
             .putExtra(MainActivity.EXTRA_INNER_TAB, NestedTabsListeners.InnerTab.STATS)
         val activity = startMain(intent)
-        val achievements = { activity.supportFragmentManager.fragments.flatMap(::all).filterIsInstance<AchievementsFragment>().firstOrNull() }
+        val achievements = { activity.allFragments().filterIsInstance<AchievementsFragment>().firstOrNull() }
         idleUntil { achievements()?.view != null }
         val tabs = achievements()!!.requireView().findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf(R.string.rides_tab, R.string.stats_tab, R.string.achievements_tab).map(app::getString),

@@ -19,8 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 class BadgeReceivedTest : AppTest() {
     @Test
     fun anUnseenBadgeIsShownOnceAndKeptSeen() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val badges = component.provideBadgeDaoProvider.get()
         component.badgeRepositoryProvider.get().forceCurrentUserRefresh()

@@ -1,27 +1,21 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.MainGraphDirections
-import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J37: competitions are listed; one is joined with its code and left again; a link's arguments join one. */
@@ -31,16 +25,13 @@ class CompetitionsTest : AppTest() {
 
     @Before
     fun signIn() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
     }
 
     private fun open(competitionToSignIn: String? = null, code: String? = null): RecyclerView {
         val activity = startMain()
         activity.navController.navigate(MainGraphDirections.actionAllCompetitions(competitionToSignIn, code))
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.recycler_competitions)
+        return activity.shown().requireView().findViewById(R.id.recycler_competitions)
     }
 
     @Test

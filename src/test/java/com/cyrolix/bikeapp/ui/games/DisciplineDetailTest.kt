@@ -5,15 +5,12 @@ import kotlinx.coroutines.flow.first
 import com.cyrolix.bikeapp.ui.games.disciplines.BadgeDetailActivity
 import android.view.View
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
-import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
@@ -21,40 +18,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplineDetailTest : AppTest() {
     @Test
     fun aDisciplineShowsItsBadgeAndRankingAndOpensItsLeaderboard() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val activity = startMain()
         activity.navController.navigate(R.id.actionAllDisciplines)
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler_disciplines)
+        val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_disciplines)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_badge_title).text == "Regular" } }
         idleUntil { row() != null }
 
         row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val discipline = host.childFragmentManager.primaryNavigationFragment as DisciplineFragment
+        val discipline = activity.shown() as DisciplineFragment
         idleUntil { discipline.binding.tvRanking.text.isNotEmpty() }
         assertEquals("Regular", discipline.binding.tvBadgeTitle.text.toString())
         assertEquals("1", discipline.binding.tvMaxValue.text.toString())
 
         discipline.binding.rankingRipple.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val leaderboard = host.childFragmentManager.primaryNavigationFragment as LeaderboardDetailFragment
+        val leaderboard = activity.shown() as LeaderboardDetailFragment
         assertEquals("lb-rides", leaderboard.args.leaderboardId)
     }
 
     @Test
     fun aBadgeOpensInItsOwnScreen() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val badges = component.provideBadgeDaoProvider.get()
         component.badgeRepositoryProvider.get().forceCurrentUserRefresh()
         idleUntil { runBlocking { badges.loadAsFlow(FirebaseAuth.getInstance().currentUser!!.uid, "ridesB").first() } != null }

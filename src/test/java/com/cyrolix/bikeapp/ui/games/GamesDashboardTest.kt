@@ -1,6 +1,8 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.AppTest
@@ -9,7 +11,6 @@ import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,15 +22,12 @@ import com.cyrolix.bikeapp.location.NavigationService
 /** J35: the games tab of the achievements shows the backend's disciplines and active challenges. */
 @RunWith(RobolectricTestRunner::class)
 class GamesDashboardTest : AppTest() {
-    private fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-
     @Test
     fun theGamesTabShowsTheBackendsDisciplinesAndChallenges() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, HomeFragment.Tab.Games)
         val activity = startMain(intent)
-        val games = { activity.supportFragmentManager.fragments.flatMap(::all).filterIsInstance<GamesFragment>().firstOrNull() }
+        val games = { activity.allFragments().filterIsInstance<GamesFragment>().firstOrNull() }
         idleUntil { games()?.view != null }
         val fragment = games()!!
         val disciplines = fragment.binding.recyclerDisciplines as RecyclerView
@@ -45,4 +43,15 @@ fun AppTest.startMain(intent: Intent = Intent(app, MainActivity::class.java)): M
     shadowOf(app).setComponentNameAndServiceForBindService(service.component,
         Robolectric.buildService(NavigationService::class.java, service).create().get().onBind(service))
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+}
+
+/** The screen the home screen's navigation shows now. */
+fun MainActivity.shown(): Fragment {
+    shadowOf(Looper.getMainLooper()).idle()
+    return (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+}
+
+fun MainActivity.allFragments(): List<Fragment> {
+    fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+    return supportFragmentManager.fragments.flatMap(::all)
 }

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.MainGraphDirections
@@ -15,7 +14,6 @@ import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentArgs
 import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.ucdublin.R
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,19 +26,16 @@ class LeaderboardsTest : AppTest() {
     @Test
     fun leaderboardsAreFilteredAndOneShowsItsRanking() {
         online()
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val activity = startMain()
         activity.navController.navigate(MainGraphDirections.actionRankings())
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val leaderboards = host.childFragmentManager.primaryNavigationFragment as LeaderboardsFragment
+        val leaderboards = activity.shown() as LeaderboardsFragment
         val list = leaderboards.requireView().findViewById<RecyclerView>(R.id.recycler_leaderboard)
         idleUntil { list.childCount == 2 }
 
         leaderboards.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val filter = host.childFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single()
+        val filter = leaderboards.parentFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single()
         filter.requireView().findViewById<android.view.View>(R.id.people_friends).performClick()
         filter.requireView().findViewById<android.view.View>(R.id.ok_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,8 +44,7 @@ class LeaderboardsTest : AppTest() {
         idleUntil { list.childCount == 2 }
 
         list.getChildAt(1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val detail = host.childFragmentManager.primaryNavigationFragment as LeaderboardDetailFragment
+        val detail = activity.shown() as LeaderboardDetailFragment
         val users = detail.requireView().findViewById<RecyclerView>(R.id.recycler_users)
         idleUntil { users.childCount == 1 }
         assertEquals("Rides", detail.requireView().findViewById<Toolbar>(R.id.toolbar).title)
@@ -58,14 +52,11 @@ class LeaderboardsTest : AppTest() {
 
     @Test
     fun offlineALeaderboardShowsItsOfflineViewInsteadOfTheRanking() {
-        FirebaseAuth.getInstance().signInAnonymously()
-        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        signInAsGuest()
         val activity = startMain()
         server.stop()
         activity.navController.navigate(R.id.actionLeaderboardDetail, LeaderboardDetailFragmentArgs("lb-rides").toBundle())
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val detail = host.childFragmentManager.primaryNavigationFragment as LeaderboardDetailFragment
+        val detail = activity.shown() as LeaderboardDetailFragment
         idleUntil { detail.requireView().findViewById<View>(R.id.recycler_users).visibility == View.GONE }
         assertEquals(View.VISIBLE, detail.requireView().findViewById<View>(R.id.tv_offlineView).visibility)
     }

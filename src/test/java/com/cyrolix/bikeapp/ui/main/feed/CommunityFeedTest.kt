@@ -23,6 +23,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Opens the community feed as a guest and, from it, the detail of the row whose title ends with [title]. */
+fun <T : Fragment> AppTest.openFromFeed(title: String): T {
+    FirebaseAuth.getInstance().signInAnonymously()
+    val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+    val list = activity.findViewById<RecyclerView>(R.id.list)
+    val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith(title) == true } }
+    idleUntil { row() != null }
+    row()!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    @Suppress("UNCHECKED_CAST")
+    return activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as T
+}
+
 /** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens, takes a comment and is reported (J45); the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {

@@ -1,11 +1,7 @@
 package com.cyrolix.bikeapp.ui.main.feed
 
-import android.os.Looper
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
 import com.cyrolix.bikeapp.databinding.TripItemBinding
@@ -16,26 +12,15 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J44: a map object in the community feed opens; it is liked and commented, and its photo opens the photo viewer. J45: it is reported from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class FeedMapObjectDetailTest : AppTest() {
-    private lateinit var activity: FeedActivity
-
     private fun openTheRacks(): FeedMapObjectDetailFragment {
         server.mapObjects["mo-library-racks"]!!.addProperty("photoUrl", "${server.url}cycle-now/v4/images/none")
-        FirebaseAuth.getInstance().signInAnonymously()
-        activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.list)
-        val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Library bike racks") == true } }
-        idleUntil { row() != null }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment as FeedMapObjectDetailFragment
+        return openFromFeed("Library bike racks")
     }
 
     @Test
@@ -56,7 +41,7 @@ class FeedMapObjectDetailTest : AppTest() {
         assertEquals("Full by nine", server.comments["mo-library-racks"]!!.single()["comment"].asString)
 
         detail.binding.pollSingleListView.getChildAt(0).performClick()
-        val viewer = shadowOf(activity).nextStartedActivity
+        val viewer = shadowOf(detail.requireActivity()).nextStartedActivity
         assertEquals(PhotoViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(listOf("${server.url}cycle-now/v4/images/none"), viewer.getStringArrayListExtra("images"))
     }

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
@@ -19,15 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J43 and J45: another rider's ride in the community feed opens; it is liked, commented, its image opens, a comment is reported. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTrackDetailTest : AppTest() {
-    private lateinit var activity: FeedActivity
-
     private fun openTheRide(): FeedTrackDetailFragment {
         server.tracks["ride-1"] = JsonParser.parseString(
             """{"id": "ride-1", "userId": "aoife-rides", "createdAt": "2024-05-01T08:00:00.000+0000", "name": "Morning commute",
@@ -37,17 +32,8 @@ class FeedTrackDetailTest : AppTest() {
         server.comments["ride-1"] = mutableListOf(JsonParser.parseString(
             """{"id": "comment-1", "comment": "Buy a bike", "createdAt": "2024-05-01T09:00:00.000+0000", "userId": "campus-cycling-club"}"""
         ).asJsonObject)
-        FirebaseAuth.getInstance().signInAnonymously()
-        activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.list)
-        val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Morning commute") == true } }
-        idleUntil { row() != null }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return host().childFragmentManager.primaryNavigationFragment as FeedTrackDetailFragment
+        return openFromFeed("Morning commute")
     }
-
-    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!
 
     @Test
     fun aRideIsLikedCommentedAndItsImageOpens() {
@@ -67,7 +53,7 @@ class FeedTrackDetailTest : AppTest() {
 
         (detail.binding.ivMapDark as RecyclerView).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(host().childFragmentManager.fragments.any { it is ImageDetailDialog })
+        assertTrue(detail.parentFragmentManager.fragments.any { it is ImageDetailDialog })
     }
 
     @Test
