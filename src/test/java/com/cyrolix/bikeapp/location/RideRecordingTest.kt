@@ -115,11 +115,10 @@ class RideRecordingTest {
                 speed = 5f
             })
             shadowOf(Looper.getMainLooper()).idle()
-        }
-        // the fixes are written off the main thread
-        repeat(1000) {
-            if (runBlocking { trackDao.loadLocations(headerId) }.size == fixes - 2) return user
-            Thread.sleep(10)
+            // The fixes are written off the main thread, in their order only if each is stored
+            // before the next comes, as a device's fixes seconds apart are.
+            var waits = 0
+            while (runBlocking { trackDao.loadLocations(headerId) }.size < i - 1 && waits++ < 1000) Thread.sleep(10)
         }
         return user
     }

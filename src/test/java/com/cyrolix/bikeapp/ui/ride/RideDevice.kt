@@ -14,6 +14,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * What the device does for a ride: Android creates the navigation service, runs it when the app
@@ -21,6 +22,7 @@ import java.time.Duration
  */
 class RideDevice(private val app: Application) {
     private val intent = Intent(app, NavigationService::class.java)
+    private var fixes = 0
     val service: ServiceController<NavigationService> = Robolectric.buildService(NavigationService::class.java, intent).create()
 
     /**
@@ -41,19 +43,24 @@ class RideDevice(private val app: Application) {
         service.withIntent(started).startCommand(0, 1)
     }
 
-    /** Rides north of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
-    fun ride(lat: Double, lon: Double, fromMeters: Int, toMeters: Int) {
+    /** Rides north (or [east]) of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
+    fun ride(lat: Double, lon: Double, fromMeters: Int, toMeters: Int, east: Boolean = false) {
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         for (m in fromMeters..toMeters step 10) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
             gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat + m / 111_200.0
-                longitude = lon
+                latitude = if (east) lat else lat + m / 111_200.0
+                longitude = if (east) lon + m / 111_200.0 / Math.cos(Math.toRadians(lat)) else lon
                 time = System.currentTimeMillis()
                 accuracy = 5f
                 speed = 5f
             })
-            Thread.sleep(5)
+            // The service stores each fix off the main thread, in their order only if each is stored
+            // before the next comes, as a device's fixes seconds apart are.
+            val headerId = service.get().serviceStatus.replayCache.last()!!.headerId
+            var waits = 0
+            fixes++
+            while (runBlocking { service.get().trackDao.loadLocations(headerId) }.size < fixes - 2 && waits++ < 1000) Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
