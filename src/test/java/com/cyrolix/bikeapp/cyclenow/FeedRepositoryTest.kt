@@ -4,6 +4,8 @@ import androidx.paging.PagingSource
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.api.backend.social.ReactionModel
 import com.cyrolix.bikeapp.core.data.model.SimpleLocation
+import com.cyrolix.bikeapp.core.data.repository.common.Error
+import com.cyrolix.bikeapp.core.data.repository.common.Resource
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.bikeapp.data.remote.FeedItemPagingSource
@@ -19,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J41, J42, J45: the community feed, a post's likes and comments, and spam reports, against the backend stand-in. */
+/** J41, J42, J45: the community feed, a post's likes and comments, and spam reports, against the backend stand-in; signed out, a call fails for want of a token. */
 @RunWith(RobolectricTestRunner::class)
 class FeedRepositoryTest : AppTest() {
     private val feedRepository get() = component.feedRepositoryProvider.get()
@@ -62,6 +64,12 @@ class FeedRepositoryTest : AppTest() {
         assertTrue(call { feedRepository.deletePostComment("post-welcome", comment.id) } is Success)
         assertTrue(post().comments.isEmpty())
         assertTrue(call { feedRepository.deletePostComment("post-welcome", null) } !is Success)
+    }
+
+    @Test
+    fun signedOutAFeedCallFailsForItsToken() {
+        FirebaseAuth.getInstance().signOut()
+        assertEquals(Resource.ErrorCode.AUTH_FAILED, (call { feedRepository.fetchPost("post-welcome") } as Error).errorCode)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.MutableLiveData
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 
@@ -240,6 +241,8 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                             // The updated record is handed to the repository's executor rather
                             // than being written inside the click handler.
                             messageRepository.executor.execute { messageRepository.update(record.copy(-1)) }
+                            // closing the popup then leaves the answered status as it is
+                            (messageViewModel.message as MutableLiveData).value = record.copy(-1)
                         }
                         messageViewModel.messageIdInput.value = null
                         messageViewModel.voteToastEvent.value = null

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent. */
+/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent and kept as answered. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     private fun FragmentActivity.popup(): PopupDialog? = supportFragmentManager.fragments.asSequence()
@@ -65,5 +65,7 @@ class MessagesTest : AppTest() {
         online()
         assertEquals("msg-survey", server.awaitReceived("inappaction")["msgid"].asString)
         idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("poll-vote-worker").get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
+        // answered, not merely seen as on closing the popup
+        assertEquals(-1, status("msg-survey"))
     }
 }
