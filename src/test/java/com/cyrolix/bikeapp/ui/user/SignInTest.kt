@@ -56,9 +56,9 @@ class SignInTest : AppTest() {
         tracks.updatePostTrip(TrackPostTrip(id, 120_000, 333.0, 1_700_000_000_000, 1_700_000_120_000, id.toInt(), TrackLabel.BIKE, 6f, ModeOfTransport.CITY_BIKE))
     }
 
-    @Test
-    fun aGuestSigningInToAnExistingAccountKeepsItsRides() {
-        val accountUid = signedIn("aoife.rides@campus.example")
+    /** A guest with a ride signs in to the existing [email] account from the own profile; returns the account's and the guest's uid. */
+    private fun guestSignsIn(email: String): Pair<String, String> {
+        val accountUid = signedIn(email)
         auth.signInAnonymously()
         val guestUid = registered()
         guestRide()
@@ -66,8 +66,13 @@ class SignInTest : AppTest() {
         idleUntil { activity.openEditButton }
         activity.binding.signIn.performClick()
         tapDialogButton()
+        signInOnTheSignInScreen(activity, email)
+        return accountUid to guestUid
+    }
 
-        signInOnTheSignInScreen(activity, "aoife.rides@campus.example")
+    @Test
+    fun aGuestSigningInToAnExistingAccountKeepsItsRides() {
+        val (accountUid, guestUid) = guestSignsIn("aoife.rides@campus.example")
         tapDialogButton() // merge the guest's rides
         idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
         assertEquals(accountUid, auth.currentUser!!.uid)
@@ -77,16 +82,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun aGuestWhoKeepsTheirRidesApartHandsOnPlus() {
-        val accountUid = signedIn("plus.keeper@campus.example")
-        auth.signInAnonymously()
-        val guestUid = registered()
-        guestRide()
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        idleUntil { activity.openEditButton }
-        activity.binding.signIn.performClick()
-        tapDialogButton()
-
-        signInOnTheSignInScreen(activity, "plus.keeper@campus.example")
+        val (accountUid, guestUid) = guestSignsIn("plus.keeper@campus.example")
         tapDialogButton(DialogInterface.BUTTON_NEGATIVE) // don't merge
         idleUntil { ProfileSetupActivity::class.java.name in startedScreens() }
         val transfer = server.received("transfers").single().asJsonObject
