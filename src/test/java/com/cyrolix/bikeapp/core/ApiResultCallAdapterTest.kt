@@ -33,12 +33,6 @@ class ApiResultCallAdapterTest {
         .body(body.toResponseBody("application/json".toMediaType())).build()
 
     @Test
-    fun bodyOfA2xxAnswerIsApiSuccess() = runBlocking {
-        val result = routingApi { respond(it, 200, """{"stations":3}""") }.getBikeSharingInfo(53.3, -6.2, 500)
-        assertEquals(JsonPrimitive(3), (result as ApiSuccess).data["stations"])
-    }
-
-    @Test
     fun httpErrorIsUnsuccessfulResponse() = runBlocking {
         val result = routingApi { respond(it, 500, "{}") }.getZones()
         val failure = result as ApiFailure

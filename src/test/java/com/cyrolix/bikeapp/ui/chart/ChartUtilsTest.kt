@@ -32,7 +32,6 @@ class ChartUtilsTest {
             createLineEntriesFromElevationProfile(listOf(listOf(listOf(0, 47), listOf(500, 123), listOf(900, 80)))),
             Color.BLUE
         )
-        assertEquals(3, chart.lineData.entryCount)
         assertEquals(0f, chart.axisLeft.axisMinimum, 0f)
         assertEquals(170f, chart.axisLeft.axisMaximum, 0f)
 

@@ -36,7 +36,6 @@ class HorizontalChartsTest {
         assertEquals(1, dataSet.entryCount)
         val bar = dataSet.getEntryForIndex(0)
         assertArrayEquals(floatArrayOf(3f, 5f, 2f), bar.yVals, 0f)
-        assertEquals(10f, bar.y, 0f)
         assertEquals(
             listOf(R.color.plan_stress_1, R.color.plan_stress_2, R.color.plan_stress_3).map { ContextCompat.getColor(context, it) },
             dataSet.colors

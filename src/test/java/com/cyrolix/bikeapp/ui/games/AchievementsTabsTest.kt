@@ -5,6 +5,7 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.achievements.AchievementsFragment
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
 import com.google.android.material.tabs.TabLayout

@@ -9,6 +9,7 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineAdapter
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -49,9 +50,4 @@ fun AppTest.startMain(intent: Intent = Intent(app, MainActivity::class.java)): M
 fun MainActivity.shown(): Fragment {
     shadowOf(Looper.getMainLooper()).idle()
     return (supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-}
-
-fun MainActivity.allFragments(): List<Fragment> {
-    fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-    return supportFragmentManager.fragments.flatMap(::all)
 }

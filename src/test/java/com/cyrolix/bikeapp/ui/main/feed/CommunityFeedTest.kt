@@ -10,6 +10,7 @@ import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.ucdublin.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -77,8 +78,7 @@ class CommunityFeedTest : AppTest() {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.feedFragment
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        fun Fragment.all(): Sequence<Fragment> = sequenceOf(this) + childFragmentManager.fragments.asSequence().flatMap { it.all() }
-        val own = { activity.supportFragmentManager.fragments.asSequence().flatMap { it.all() }.filterIsInstance<UserFragment>().firstOrNull() }
+        val own = { activity.allFragments().filterIsInstance<UserFragment>().firstOrNull() }
         val list = { own()?.view?.findViewById<RecyclerView>(R.id.list) }
         idleUntil { (list()?.adapter?.itemCount ?: 0) > 1 }
         // The profile header comes first; below it, only the user's own ride.

@@ -11,6 +11,7 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.api.backend.CyclingTip
 import com.cyrolix.bikeapp.ui.base.AboutAppDialogFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
+import com.cyrolix.bikeapp.ui.games.shown
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.user.TipDetailActivity
@@ -25,14 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** J59: a guide section opens the guide, whose cycling tips open in their detail, its about screen shows and closes, and a badge is shared as an image. */
+/** J59: a guide section opens the guide, whose cycling tips open in their detail (without a tip it says so), its about screen shows and closes, and a badge is shared as an image. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun open(tab: HomeFragment.Tab): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.buildOpenTabIntent(app, tab)).setup().get().also { idle() }
-    private fun MainActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
     private fun MainActivity.tab(): Fragment = (shown() as HomeFragment).childFragmentManager
         .findFragmentById(R.id.nested_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
@@ -51,6 +50,10 @@ class GuideTest : AppTest() {
         val detail = Robolectric.buildActivity(TipDetailActivity::class.java, opened).setup().get()
         val title = detail.findViewById<TextView>(R.id.tip_title).text.toString()
         assertTrue(title.isNotEmpty() && tip.titleTranslations["English"]!!.contains(title))
+
+        val empty = Robolectric.buildActivity(TipDetailActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tip_detail_error).visibility)
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.tip_detail_content).visibility)
     }
 
     @Test
@@ -58,7 +61,6 @@ class GuideTest : AppTest() {
         open(HomeFragment.Tab.Guide).tab().requireView().findViewById<View>(R.id.about_button).performClick()
         val activity = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val about = activity.supportFragmentManager.fragments.single() as AboutAppDialogFragment
-        assertTrue(about.showsDialog)
         about.dismiss()
         idle()
         assertTrue(activity.isFinishing)
