@@ -7,7 +7,6 @@
  *
  * Start it:   val url = BackendServer.start()      // a free port; BackendServer.start(8787) for a given one
  *             -> "http://localhost:<port>/"; server.stop() ends it.
- * From a shell: java -cp <test classpath> backend.BackendServer [port]   (default port 8787)
  * Point the app at it with the system property "bikeapp.backend" = that URL (api/ApiPoints reads
  * it; its default is http://localhost:8787/). Paths: cycle-now/, avatars/, bike-api/v5/, geocoding/.
  *
@@ -831,10 +830,10 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
             }
         }
         on("GET", "geocoding/{kind}") { c ->
-            val lat = (c.q("lat") ?: c.q("point.lat") ?: c.q("focus.point.lat"))?.toDoubleOrNull()
-            val lon = (c.q("lon") ?: c.q("point.lon") ?: c.q("focus.point.lon"))?.toDoubleOrNull()
-            val text = (c.q("text") ?: c.q("query") ?: c.q("q"))?.lowercase()
-            val size = (c.q("size") ?: c.q("limit"))?.toIntOrNull() ?: 10
+            val lat = (c.q("point.lat") ?: c.q("focus.point.lat"))?.toDoubleOrNull()
+            val lon = (c.q("point.lon") ?: c.q("focus.point.lon"))?.toDoubleOrNull()
+            val text = c.q("text")?.lowercase()
+            val size = c.q("size")?.toIntOrNull() ?: 10
             val places = seed.getAsJsonArray("places").map { it.asJsonObject }
             val found = if (c["kind"] == "reverse") {
                 if (lat == null || lon == null) throw HttpError(400, "lat and lon needed")
@@ -978,7 +977,6 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
 
     companion object {
         const val TOKEN_PREFIX = "idtoken."
-        const val DEFAULT_PORT = 8787
         private const val BIKE_SPEED = 15 / 3.6
         private const val WALK_SPEED = 5 / 3.6
         private const val EARTH_RADIUS = 6_371_000.0
@@ -991,13 +989,6 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         /** Starts a server on the given port (0: a free one) and returns it; its base URL is [url]. */
         @JvmStatic
         fun start(port: Int = 0): BackendServer = BackendServer(port)
-
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = start(args.firstOrNull()?.toInt() ?: DEFAULT_PORT)
-            println("Backend stand-in listening on ${server.url}")
-            Thread.currentThread().join()
-        }
 
         /** The backend's time form, in UTC with milliseconds, e.g. 2024-05-01T10:00:00.000+0000. */
         fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)

@@ -16,8 +16,4 @@ public class SelectedDate {
     public Calendar getStartDate() {
         return startDate;
     }
-
-    public Calendar getEndDate() {
-        return endDate;
-    }
 }

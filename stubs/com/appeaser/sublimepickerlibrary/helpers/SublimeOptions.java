@@ -19,7 +19,6 @@ public class SublimeOptions implements Parcelable {
 
     public static final int ACTIVATE_DATE_PICKER = 1;
     public static final int ACTIVATE_TIME_PICKER = 2;
-    public static final int ACTIVATE_RECURRENCE_PICKER = 4;
 
     public int mDisplayOptions = ACTIVATE_DATE_PICKER | ACTIVATE_TIME_PICKER;
     public int mPickerToShow = Picker.DATE_PICKER.ordinal() + 1;

@@ -87,7 +87,6 @@ class IdpResponse(
     val credentialForLinking: AuthCredential?,
 ) : Parcelable {
     val email: String? get() = user.email
-    val providerType: String get() = user.providerId
 
     fun toIntent(): Intent = Intent().putExtra(EXTRA_RESPONSE, this)
 

@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK v9 class of the same name: the map's location puck. The app
 // activates it itself (ui/map/LocationComponent.kt, through the members below, which the SDK
-// keeps private) and pushes locations in; the component keeps the last location, whether it is
-// enabled and its options.
+// keeps private) and pushes locations in; the component keeps whether it is enabled and its
+// options.
 package com.mapbox.mapboxsdk.location;
 
 import android.location.Location;
@@ -37,7 +37,6 @@ public final class LocationComponent {
         public void onCameraTrackingChanged(int currentMode) {
         }
     };
-    private Location lastKnownLocation;
 
     public LocationComponent(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
@@ -89,10 +88,5 @@ public final class LocationComponent {
     /** Moves the puck, once the component is activated. */
     public void updateLocation(LocationUpdate update, boolean fromLastLocation) {
         checkActivationState();
-        lastKnownLocation = update.location;
-    }
-
-    public Location getLastKnownLocation() {
-        return lastKnownLocation;
     }
 }

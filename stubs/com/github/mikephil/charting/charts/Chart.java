@@ -60,10 +60,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }
@@ -94,11 +90,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setDrawMarkers(boolean enabled) {
         drawMarkers = enabled;
-    }
-
-    /** The value the user tapped last, or null. */
-    public Highlight getHighlighted() {
-        return mHighlight;
     }
 
     /** Shows the data at once; the easing is not played. */

@@ -17,8 +17,4 @@ public class BarData extends ChartData<IBarDataSet> {
     public float getBarWidth() {
         return barWidth;
     }
-
-    public void setBarWidth(float width) {
-        barWidth = width;
-    }
 }

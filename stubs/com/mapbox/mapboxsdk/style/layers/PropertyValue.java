@@ -18,10 +18,6 @@ public class PropertyValue<T> {
         return value instanceof Expression;
     }
 
-    public Expression getExpression() {
-        return isExpression() ? (Expression) value : null;
-    }
-
     public T getValue() {
         return value;
     }

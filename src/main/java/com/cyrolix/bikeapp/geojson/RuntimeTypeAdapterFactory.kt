@@ -11,20 +11,17 @@ import com.google.gson.stream.JsonWriter
 
 /**
  * Reads and writes a class hierarchy with Gson: the JSON member [typeFieldName] names the subclass
- * by its registered label. With [maintainType] the member stays part of the subclass's own JSON;
- * otherwise it is removed on reading and added on writing.
+ * by its registered label and stays part of the subclass's own JSON (the app always keeps it: [maintainType]).
  */
 class RuntimeTypeAdapterFactory<T>(
     private val baseType: Class<T>,
     private val typeFieldName: String,
-    private val maintainType: Boolean,
+    maintainType: Boolean,
 ) : TypeAdapterFactory {
     private val labelToSubtype = LinkedHashMap<String, Class<out T>>()
-    private val subtypeToLabel = LinkedHashMap<Class<*>, String>()
 
     fun registerSubtype(type: Class<out T>, label: String): RuntimeTypeAdapterFactory<T> {
         labelToSubtype[label] = type
-        subtypeToLabel[type] = label
         return this
     }
 
@@ -34,7 +31,7 @@ class RuntimeTypeAdapterFactory<T>(
         return object : TypeAdapter<R>() {
             override fun read(reader: JsonReader): R {
                 val json = elementAdapter.read(reader).asJsonObject
-                val labelElement = if (maintainType) json.get(typeFieldName) else json.remove(typeFieldName)
+                val labelElement = json.get(typeFieldName)
                 val label = labelElement?.asString
                     ?: throw JsonParseException("No member $typeFieldName in $json")
                 val subtype = labelToSubtype[label]
@@ -47,9 +44,6 @@ class RuntimeTypeAdapterFactory<T>(
                 val subtype = value!!::class.java
                 @Suppress("UNCHECKED_CAST")
                 val json = (gson.getAdapter(subtype) as TypeAdapter<Any>).toJsonTree(value).asJsonObject
-                if (!maintainType) {
-                    json.addProperty(typeFieldName, subtypeToLabel[subtype])
-                }
                 elementAdapter.write(out, json)
             }
         }.nullSafe()

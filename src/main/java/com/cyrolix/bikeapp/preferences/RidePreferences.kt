@@ -243,11 +243,6 @@ open class RidePreferences(
         isTtsEnabled = enabled
     }
 
-    // Whether the voice engine's data check said it needs a network connection.
-    fun setNeedNetworkAsync(needNetwork: Boolean) {
-        preferences.edit().putBoolean(TTS_NEEDS_NETWORK, needNetwork).apply()
-    }
-
     fun setTrackingRunning(running: Boolean) {
         Timber.d("SET TRACKING RUNNING %b", running)
         preferences.edit().putBoolean(TRACKING_RUNNING, running).apply()
@@ -296,7 +291,6 @@ open class RidePreferences(
         private const val BIKE_SHARING_PROVIDERS = "com.cyrolix.bikeapp.BIKE_SHARING_PROVIDERS"
         private const val TRACKING_RUNNING = "com.cyrolix.bikeapp.TRACKING_RUNNING"
         private const val VOICE_SETTINGS_HINT_DONE = "com.cyrolix.bikeapp.VOICE_SETTINGS_HINT_DONE"
-        private const val TTS_NEEDS_NETWORK = "com.cyrolix.bikeapp.TTS_NEEDS_NETWORK"
         private const val PLAN_GROUP_TYPE = "PLAN_GROUP_TYPE"
         private const val KEY_MAIN_BIKE_SELECTOR = "com.cyrolix.bikeapp.MAIN_BIKE_SELECTOR"
     }

@@ -1,6 +1,5 @@
 package com.cyrolix.bikeapp.views;
 
-import android.content.Context;
 
 /**
  * Image buttons of which at most one is checked, such as the map style switches of a route.
@@ -24,21 +23,6 @@ public class CheckableButtonGroup {
     public void check(CheckableImageButton button) {
         for (CheckableImageButton member : this.members) {
             member.setChecked(member == button);
-        }
-    }
-
-    public void uncheckAll(Context context) {
-        for (CheckableImageButton member : this.members) {
-            onChecked(context, member, false);
-        }
-    }
-
-    /**
-     * Sets one button's state; a null button (a choice without a switch) changes nothing.
-     */
-    public void onChecked(Context context, CheckableImageButton button, boolean checked) {
-        if (button != null) {
-            button.setChecked(checked);
         }
     }
 }

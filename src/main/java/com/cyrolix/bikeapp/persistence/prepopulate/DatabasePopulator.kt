@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.persistence.prepopulate
 import android.content.Context
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import dagger.Lazy
-import timber.log.Timber
 
 /**
  * Fills a freshly created appDatabase. The database's onCreate callback starts it once, on a
@@ -16,9 +15,7 @@ class DatabasePopulator(
 ) : Runnable {
 
     override fun run() {
-        // This flavor ships no data to put into a new database; opening it here leaves a fresh,
-        // empty schema for the repositories to fill from the backend.
-        appDatabase.get().openHelper.writableDatabase
-        Timber.d("appDatabase created for %s", context.packageName)
+        // This flavor ships no data to put into a new database: the repositories fill its fresh,
+        // empty schema from the backend.
     }
 }

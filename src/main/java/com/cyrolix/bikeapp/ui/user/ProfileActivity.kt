@@ -99,7 +99,7 @@ class ProfileActivity : AppActivity() {
         binding.privacyPolicy.setOnClickListener(ProfilePrivacyUserLevelClickListener(this, 0))
         binding.aboutApp.setOnClickListener(MergedClickListener(this))
         binding.openSource.setOnClickListener(RideActivityClickListener(this))
-        // There is no billing here, so the subscription rows stay hidden.
+        // The subscription rows show only for a subscription type, which SubscriptionManager does not report.
         binding.beAHero.isVisible = false
         binding.howToCancelSubscription.isVisible = false
 

@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.ui.lifecycle.SingleLiveEvent;
 public class RouteDetailsViewModel extends ViewModel {
     public SingleLiveEvent<Boolean> savedSignal = new SingleLiveEvent<>();
 
-    // The routing stand-in computes every kind of data the details show.
+    // The routing API returns every kind of data the details show.
     public final String routingProvider = "default";
     public final AppFeatures appFeatures = new AppFeatures();
 

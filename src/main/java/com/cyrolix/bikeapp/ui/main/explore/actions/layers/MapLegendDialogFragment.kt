@@ -33,8 +33,4 @@ class MapLegendDialogFragment : DialogFragment() {
         binding.groupAdvancedMap.isVisible = uiPreferences.themeId == MapboxTheme.ID.ADVANCED
         return binding.rootView
     }
-
-    fun dismissInternal(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
-        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
-    }
 }
