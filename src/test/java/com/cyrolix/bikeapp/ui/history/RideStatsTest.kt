@@ -14,11 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: the statistics sum this year's rides and draw their heat map; the filter narrows them to one bike type. */
+/** J32: the statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type. */
 @RunWith(RobolectricTestRunner::class)
 class RideStatsTest : AppTest() {
     @Test
-    fun statisticsSumThisYearsRidesAndTheFilterPicksABikeType() {
+    fun statisticsSumThisYearsRidesAndTheFilterPicksAPeriodAndABikeType() {
         val now = System.currentTimeMillis()
         recordRide(now - 2 * 86_400_000, 4)
         recordRide(now - 86_400_000, 6, ModeOfTransport.ROAD_BIKE)
@@ -35,7 +35,11 @@ class RideStatsTest : AppTest() {
 
         stats.binding.filter.performClick()
         idleUntil { host.fragments.any { it is StatsFilterDialog } }
-        val bikeTypes = (host.fragments.filterIsInstance<StatsFilterDialog>().single().binding.guideContents as RecyclerView)
+        val dialog = host.fragments.filterIsInstance<StatsFilterDialog>().single()
+        // All time also counts the ride of 2020.
+        (dialog.binding.mainLayout as android.view.View).performClick()
+        idleUntil { rides.text.toString() == "3" }
+        val bikeTypes = (dialog.binding.guideContents as RecyclerView)
         idleUntil { (bikeTypes.adapter as BikeTypeAdapter).currentList.any { it.first == ModeOfTransport.ROAD_BIKE } }
         // What a tap on the road bike's row calls.
         (bikeTypes.adapter as BikeTypeAdapter).onClickListener.onItemClick(bikeTypes, ModeOfTransport.ROAD_BIKE)

@@ -1,0 +1,42 @@
+package com.cyrolix.bikeapp.ui.history
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.BackendServer
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.cyclenow.CycleNowWork
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** J34: pulling the ride list syncs with the server: a ride recorded here goes up, a change made there comes down. */
+@RunWith(RobolectricTestRunner::class)
+class RideSyncTest : AppTest() {
+    @Test
+    fun pullingTheRideListUploadsLocalRidesAndDownloadsTheServersChanges() {
+        signIn()
+        online()
+        val swipe = openRidesTab().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        // The start queues a sync in 10 s (WorkManager's clock is the real one), and a pull's sync waits behind it: it runs first.
+        val work = component.cycleNowWork().workManager
+        idleUntil(30_000) { work.getWorkInfosForUniqueWork(CycleNowWork.START_SYNC_WORK).get().run { isNotEmpty() && all { it.state.isFinished } } }
+        val id = recordRide(1_700_000_000_000, 4)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
+        pull.onRefresh()
+        idleUntil { server.tracks.size == 1 }
+        val track = server.tracks.values.single()
+        assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, track["userId"].asString)
+        assertEquals(444, track["distanceInMeters"].asInt)
+        idleUntil { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId == track["id"].asString }
+
+        track.addProperty("name", "Evening loop")
+        track.addProperty("updatedAt", BackendServer.iso(Date(System.currentTimeMillis() + 60_000)))
+        pull.onRefresh()
+        idleUntil { runBlocking { component.trackDao().loadRecordSuspend(id) }?.name == "Evening loop" }
+    }
+}
