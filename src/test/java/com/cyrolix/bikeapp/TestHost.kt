@@ -28,7 +28,8 @@ import sun.misc.Unsafe
  * the screen unbinds. On a device Retrofit finds Android (its VM is "Dalvik") and hands a call's
  * callback to the main thread; [start] gives it that platform, which the JVM's VM name hides, and
  * [stop] gives back the JVM's. [stop] stops the backend and forgets what one process keeps once
- * (WorkManager, Picasso's singleton, the file provider's folders), as a new
+ * (WorkManager, Picasso's singleton, the file provider's folders, the
+ * auth stand-in's listeners), as a new
  * process would for the next test's BikeApp.
  */
 object TestHost {
@@ -61,6 +62,8 @@ object TestHost {
         server.stop()
         jvmRetrofitPlatform?.let { retrofitPlatform(it) }
         forget()
+        // The auth stand-in is one per process: an earlier app's screens would still hear the next sign-in.
+        (FirebaseAuth::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(FirebaseAuth.getInstance()) as MutableList<*>).clear()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
