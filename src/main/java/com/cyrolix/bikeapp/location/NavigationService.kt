@@ -32,6 +32,7 @@ import com.cyrolix.bikeapp.location.bearing.BearingManager
 import com.cyrolix.bikeapp.location.filter.AdvancedLocationListener
 import com.cyrolix.bikeapp.location.mocking.FusedLocationApi
 import com.cyrolix.bikeapp.location.mocking.LocationApi
+import com.cyrolix.bikeapp.location.mocking.MockLocationService
 import com.cyrolix.bikeapp.location.mocking.MockedLocationApi
 import com.cyrolix.bikeapp.location.model.CameraData
 import com.cyrolix.bikeapp.location.model.InstructionData
@@ -263,6 +264,9 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       headerIdToReplay = safeIntent.getLongExtra(HEADER_ID_KEY, -1L)
       if (isMockedLocation) {
         locationApi = MockedLocationApi(this)
+        // The replayed ride's fixes come from the mock service, stopped again when the ride ends.
+        startService(Intent(this, MockLocationService::class.java)
+          .putExtra(MockLocationService.HEADER_ID, headerIdToReplay).putExtra(MockLocationService.START_RUNNING, true))
       }
       val responseId = safeIntent.getStringExtra(RESPONSE_ID_KEY)
       val planSpec =

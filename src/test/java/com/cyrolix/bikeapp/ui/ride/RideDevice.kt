@@ -38,9 +38,10 @@ class RideDevice(private val app: Application) {
         )
         tap()
         shadowOf(Looper.getMainLooper()).idle()
+        // The screens' bindings are listed among the started services too, without extras.
         val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == NavigationService::class.java.name }
-        service.withIntent(started).startCommand(0, 1)
+            .filter { it.component?.className == NavigationService::class.java.name }.toList()
+        service.withIntent(started.firstOrNull { it.extras != null } ?: started.first()).startCommand(0, 1)
     }
 
     /** Rides north (or [east]) of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
