@@ -22,7 +22,6 @@ import kotlinx.coroutines.runBlocking
  */
 class RideDevice(private val app: Application) {
     private val intent = Intent(app, NavigationService::class.java)
-    private var fixes = 0
     val service: ServiceController<NavigationService> = Robolectric.buildService(NavigationService::class.java, intent).create()
 
     /**
@@ -47,7 +46,10 @@ class RideDevice(private val app: Application) {
     /** Rides north (or [east]) of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
     fun ride(lat: Double, lon: Double, fromMeters: Int, toMeters: Int, east: Boolean = false) {
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        val headerId = service.get().serviceStatus.replayCache.last()!!.headerId
+        val stored = { runBlocking { service.get().trackDao.loadLocations(headerId) }.size }
         for (m in fromMeters..toMeters step 10) {
+            val before = stored()
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
             gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = if (east) lat else lat + m / 111_200.0
@@ -57,11 +59,10 @@ class RideDevice(private val app: Application) {
                 speed = 5f
             })
             // The service stores each fix off the main thread, in their order only if each is stored
-            // before the next comes, as a device's fixes seconds apart are.
-            val headerId = service.get().serviceStatus.replayCache.last()!!.headerId
+            // before the next comes, as a device's fixes seconds apart are (it drops the first two
+            // after each start of its updates).
             var waits = 0
-            fixes++
-            while (runBlocking { service.get().trackDao.loadLocations(headerId) }.size < fixes - 2 && waits++ < 1000) Thread.sleep(5)
+            while (stored() == before && waits++ < 200) Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }

@@ -1,0 +1,119 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.Manifest
+import android.content.DialogInterface
+import android.speech.tts.TextToSpeech
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.api.backend.WrappedPlans
+import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
+import com.cyrolix.bikeapp.location.ShadowLocationServices
+import com.cyrolix.bikeapp.pojos.ModeSelector
+import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.pojos.TargetLocation
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.ucdublin.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J22: while a chosen plan is navigated: rerouting off the route, voice guidance, cancelling, changing the destination. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class])
+class NavigationControlsTest : AppTest() {
+    private val origin = TargetLocation(53.3065, -6.2237)
+    private lateinit var device: RideDevice
+    private lateinit var activity: RideActivity
+    private lateinit var navigation: NavigationFragment
+
+    /** Navigates a plan 1.2 km north, chosen in the route choice, for its first 300 m. */
+    private fun navigate() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        online()
+        val spec = PlanSpecification(origin, TargetLocation(53.3175, -6.2237), ArrayList(), null, null, null, null, null, null,
+            null, null, null, null, null, ModeSelector.BIKE, false, null, null, null, null, ArrayList(), true)
+        val plans = runBlocking { component.planRepositoryProvider.get().requestPlansByPlaces(null, spec) }
+        device = RideDevice(app)
+        activity = Robolectric.buildActivity(RideActivity::class.java,
+            RideActivity.buildSavedRouteIntent(app, (plans as ApiSuccess<WrappedPlans>).data.responseId, 0, spec, false)).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val choice = host.childFragmentManager.primaryNavigationFragment as RouteChoiceFragment
+        idleUntil { choice.planViewModel.getNavigationMetadata() != null }
+        device.start { activity.findViewById<View>(R.id.fab_start_nav).performClick() }
+        device.ride(origin.lat, origin.lon, 0, 300)
+        navigation = host.childFragmentManager.primaryNavigationFragment as NavigationFragment
+        idleUntil { navigation.progressAdapter.remainingDistanceValue != "-" }
+    }
+
+    @After
+    fun stopRide() {
+        device.service.destroy()
+    }
+
+    @Test
+    fun goingOffTheRouteAsksTheRoutingForANewPlanFromWhereTheRiderIs() {
+        navigate()
+        device.ride(origin.lat + 300 / 111_200.0, origin.lon, 10, 200, east = true)
+
+        idleUntil { server.routings.size > 1 }
+        val from = server.routings.values.map { it["request"].asJsonObject["origin"].asJsonObject["lon"].asDouble }
+        assertTrue("planned from $from", from.max() > origin.lon + 0.0012)
+        idleUntil { ShadowToast.showedToast(app.getString(R.string.navigation_replanning_toast)) }
+    }
+
+    @Test
+    fun voiceGuidanceIsTurnedOnThenItsSpeechDataChecked() {
+        navigate()
+        val ridePreferences = component.provideRidePreferencesProvider.get()
+        ridePreferences.isTtsEnabled = false
+        navigation.binding.leisureIcon.performClick()
+        idleUntil { ridePreferences.isTtsEnabled }
+
+        navigation.binding.leisureIcon.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun aCancelledNavigationKeepsRecordingTheRide() {
+        navigate()
+        activity.findViewById<View>(R.id.button_closeNavigation).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idleUntil { runBlocking { device.service.get().navigationData().first() } == null }
+        assertFalse(navigation.progressAdapter.navigating)
+        // Off the route now, the ride is recorded without asking for a new plan.
+        device.ride(origin.lat + 300 / 111_200.0, origin.lon, 10, 200, east = true)
+        assertEquals(1, server.routings.size)
+    }
+
+    @Test
+    fun aRideWithoutNavigationLeavesForTheMapToChooseADestination() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        device = RideDevice(app)
+        device.start { activity = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        // The card to start a navigation is the second one.
+        val cards = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment as NavigationFragment).binding.nicknameInput as RecyclerView
+        cards.scrollToPosition(1)
+        idleUntil { activity.findViewById<View>(R.id.button_search) != null }
+
+        activity.findViewById<View>(R.id.button_search).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
