@@ -1,0 +1,61 @@
+package com.cyrolix.bikeapp.ui.ride
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.location.NavigationService
+import com.cyrolix.bikeapp.location.ShadowLocationServices
+import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.history.RideDetailActivity
+import com.cyrolix.bikeapp.ui.history.RideFinishDialog
+import com.cyrolix.ucdublin.R
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J23: a ride paused on its tracking card shows it is paused, and the way to where it is resumed isn't counted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class])
+class PauseARideTest : AppTest() {
+    @Test
+    fun theWayBetweenPauseAndResumeIsNotCounted() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        idleUntil { FirebaseAuth.getInstance().currentUser != null }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        online()
+        val device = RideDevice(app)
+        lateinit var ride: RideActivity
+        device.start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        device.ride(53.3065, -6.2237, 0, 200)
+        val navigation = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NavigationFragment
+        val headerId = navigation.viewModel.headerId
+        val status = { device.service.get().serviceStatus.replayCache.last()!!.recordingStatus }
+
+        ride.findViewById<View>(R.id.action_fab).performClick()
+        idleUntil { navigation.binding.commuteLabel.text.toString() == app.getString(R.string.paused) }
+        // Resumed 300 m further on.
+        ride.findViewById<View>(R.id.action_fab).performClick()
+        idleUntil { status() == NavigationService.RecordingStatus.RUNNING }
+        device.ride(53.3065, -6.2237, 500, 700)
+
+        ride.findViewById<View>(R.id.button_finish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
+            .findViewById<View>(R.id.positive_button).performClick()
+        // The ride's detail screen opens and has the ride finished.
+        Robolectric.buildActivity(RideDetailActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == RideDetailActivity::class.java.name }).setup()
+        idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(headerId) }?.status == 1 }
+        val distance = runBlocking { component.trackDao().loadHeaderSuspend(headerId) }!!.distance
+        assertTrue("distance $distance", distance in 200.0..400.0)
+        device.service.destroy()
+    }
+}
