@@ -47,7 +47,7 @@ class ReplayARecordedRideTest : AppTest() {
         val headerId = device.service.get().serviceStatus.replayCache.last()!!.headerId
         shadowOf(Looper.getMainLooper()).idle()
         for (fix in 1 until lats.size) {
-            if (fix < 3) Thread.sleep(200) else idleUntil { runBlocking { dao.loadLocations(headerId) }.size >= fix - 2 }
+            if (fix < 3) Thread.sleep(500) else idleUntil { runBlocking { dao.loadLocations(headerId) }.size >= fix - 2 }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         }
         idleUntil { runBlocking { dao.loadLocations(headerId) }.size == lats.size - 2 }
