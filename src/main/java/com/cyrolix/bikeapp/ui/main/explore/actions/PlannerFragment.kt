@@ -81,6 +81,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlanType
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.ProgressViewModel
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.planType
 import com.cyrolix.bikeapp.ui.main.explore.views.PlannerToggleView
+import com.cyrolix.bikeapp.ui.intro.IntroFragmentObserver
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.PlanPersonalizer
 import com.cyrolix.bikeapp.ui.ride.RideActivity
@@ -405,6 +406,10 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     binding.poiSectionLabel.setGone()
     binding.tripLocations.setGone()
     binding.separatorPoi.setGone()
+    // The trip's places to visit: picked in the trip picker, near the origin, shown as chips.
+    binding.tripLocations.setOnClickListener(PlannerFragmentLambda2(this, 1))
+    tripPickerViewModel.selectedPois.observe(viewLifecycleOwner, PlannerFragmentObserver11(this, 2))
+    plannerViewModel.originRoutePoint.observe(viewLifecycleOwner, IntroFragmentObserver(this))
 
     binding.searchButton.isVisible = !args.isTab
     binding.searchSponsorButton.setGone()

@@ -14,6 +14,10 @@ import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import android.widget.DatePicker
+import com.appeaser.sublimepickerlibrary.SublimePicker
+import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
+import java.util.Calendar
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +71,23 @@ class PlanARouteTest : AppTest() {
         planner.plannerViewModel.setDestinationLocation(TargetLocation(48.8566, 2.3522, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(search.isEnabled)
+    }
+
+    /** The picked day and time are what the plan is for. */
+    @Test
+    fun thePickedDateAndTimeArePlannedFor() {
+        val planner = openPlanner()
+        planner.requireView().findViewById<View>(R.id.group_user).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = planner.parentFragmentManager.findFragmentByTag("SUBLIME_PICKER")!!.requireView() as SublimePicker
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        (picker.mDatePicker.getChildAt(0) as DatePicker).updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+        picker.mTimePicker.setCurrentHour(7)
+        picker.mTimePicker.setCurrentMinute(30)
+        picker.mButtonLayout.okay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val planned = Calendar.getInstance().apply { time = planner.plannerViewModel.date.value!! }
+        assertEquals(listOf(day[Calendar.DAY_OF_YEAR], 7, 30), listOf(planned[Calendar.DAY_OF_YEAR], planned[Calendar.HOUR_OF_DAY], planned[Calendar.MINUTE]))
+        assertEquals(DateTimeUtils.toISO8601(planned.time), planner.plannerViewModel.planSpec.value.planForTimestamp)
     }
 }
