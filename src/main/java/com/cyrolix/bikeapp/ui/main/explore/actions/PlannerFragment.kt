@@ -664,9 +664,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       )
     )
 
-    plannerViewModel.routePoints.observe(viewLifecycleOwner) { list ->
-      routePointAdapter.places = list
-    }
+    plannerViewModel.routePoints.observe(viewLifecycleOwner, PlannerFragmentObserver10(this, 0))
 
     binding.mainLayout.viewTreeObserver.addOnGlobalLayoutListener(onScreenReadyListener)
   }

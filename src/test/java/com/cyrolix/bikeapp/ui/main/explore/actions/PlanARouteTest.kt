@@ -15,6 +15,8 @@ import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import android.widget.DatePicker
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.appeaser.sublimepickerlibrary.SublimePicker
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import java.util.Calendar
@@ -89,5 +91,31 @@ class PlanARouteTest : AppTest() {
         val planned = Calendar.getInstance().apply { time = planner.plannerViewModel.date.value!! }
         assertEquals(listOf(day[Calendar.DAY_OF_YEAR], 7, 30), listOf(planned[Calendar.DAY_OF_YEAR], planned[Calendar.HOUR_OF_DAY], planned[Calendar.MINUTE]))
         assertEquals(DateTimeUtils.toISO8601(planned.time), planner.plannerViewModel.planSpec.value.planForTimestamp)
+    }
+
+    /** Swapping exchanges origin and destination; an added waypoint dragged to the top becomes the origin. */
+    @Test
+    fun pointsAreSwappedAddedAndReordered() {
+        val planner = openPlanner()
+        val vm = planner.plannerViewModel
+        vm.setOriginLocation(TargetLocation(53.30, -6.22, null))
+        vm.setDestinationLocation(TargetLocation(53.34, -6.25, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = planner.requireView()
+        view.findViewById<View>(R.id.iv_exchange_destinations).performClick()
+        view.findViewById<View>(R.id.iv_add_waypoint).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.setWaypointLocation(vm.routePointsInput.value!![1].id, TargetLocation(53.32, -6.24, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        val spec = { vm.planSpec.value.let { listOf(it.origin) + it.waypoints + it.destination }.map { it!!.lat } }
+        assertEquals(listOf(53.34, 53.32, 53.30), spec())
+
+        val list = view.findViewById<RecyclerView>(R.id.recycler_waypoints)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val drag = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+            .let { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
+        drag.onMove(list, list.findViewHolderForAdapterPosition(1)!!, list.findViewHolderForAdapterPosition(0)!!)
+        assertEquals(listOf(53.32, 53.34, 53.30), spec())
     }
 }
