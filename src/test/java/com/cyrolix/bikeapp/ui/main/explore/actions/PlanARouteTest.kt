@@ -12,6 +12,7 @@ import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.ride.RideActivity
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.ucdublin.R
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import android.widget.DatePicker
@@ -60,7 +61,7 @@ class PlanARouteTest : AppTest() {
         assertEquals(1, choice.routeChoiceAdapter.itemCount)
     }
 
-    /** Nothing to plan says so; a point outside the planning zones disables the search. */
+    /** Nothing to plan says so, as does bike sharing without a provider; a point outside the planning zones disables the search. */
     @Test
     fun checkedMistakesShowTheirMessages() {
         val planner = openPlanner()
@@ -69,6 +70,13 @@ class PlanARouteTest : AppTest() {
         val message = { planner.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
         idleUntil { message() != null }
         assertEquals(app.getString(R.string.plan_zero_length), message())
+
+        // Bike sharing asks for a provider first.
+        val tabs = planner.requireView().findViewById<TabLayout>(R.id.own_sharing_tabs)
+        tabs.getTabAt(1)!!.select()
+        search.performClick()
+        idleUntil { message() == app.getString(R.string.select_bike_sharing_provider_hint) }
+        tabs.getTabAt(0)!!.select()
 
         planner.plannerViewModel.setDestinationLocation(TargetLocation(48.8566, 2.3522, null))
         shadowOf(Looper.getMainLooper()).idle()
