@@ -1,6 +1,12 @@
 package com.cyrolix.bikeapp.ui.preferences
 
 import androidx.preference.ListPreference
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import com.cyrolix.bikeapp.data.model.track.TrackLocation
+import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
+import androidx.preference.PreferenceCategory
 import com.cyrolix.bikeapp.AppTest
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -12,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J57: the settings screen shows the chosen units and follows a change; without debug rights it hides the debug tools. */
+/** J57: the settings screen shows the chosen units and follows a change; without debug rights it hides the debug tools; it recovers an unfinished ride. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
     @Test
@@ -28,4 +34,27 @@ class SettingsTest : AppTest() {
         assertEquals("Miles", distance.summary)
         assertNull(fragment.findPreference("debug_category"))
     }
+
+    @Test
+    fun anUnfinishedRideIsRecoveredWithItsDistance() {
+        val dao = component.trackDao()
+        val id = runBlocking {
+            dao.createHeader(userMode = ModeOfTransport.CITY_BIKE).also { id ->
+                dao.insert((0 until 12).map { TrackLocation(id, 1_700_000_000_000 + it * 20_000L, 53.30 + it * 0.001, -6.22, 2, 0, null, 5f, 0f, 4f) })
+            }
+        }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+            .findPreference<PreferenceCategory>(activity.getString(R.string.pref_category_history_key))!!
+        (0 until history.preferenceCount).map { history.getPreference(it) }
+            .single { it.title == activity.getString(R.string.recover_incomplete_rides) }.performClick()
+
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("1 unfinished ride recovered", ShadowToast.getTextOfLatestToast())
+        val ride = runBlocking { dao.loadRecordSuspend(id) }!!
+        assertEquals(1, ride.status)
+        assertTrue(ride.distance > 1000)
+    }
 }
+

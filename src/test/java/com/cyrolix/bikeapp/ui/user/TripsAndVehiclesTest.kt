@@ -29,7 +29,10 @@ import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import com.cyrolix.bikeapp.data.model.Vehicle
+import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J53: trips near the user, filtered by bike type; a trip's detail opens it in the planner; trip links open the detail.
  * J54: vehicles are added, named, chosen for the planner and deleted, in step with the backend; the planner keeps a
- * chosen vehicle type; the vehicle sync brings the backend's vehicles.
+ * chosen vehicle type; the vehicle sync brings the backend's vehicles, and signed out it fails, keeping the device's.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripsAndVehiclesTest : AppTest() {
@@ -144,6 +147,15 @@ class TripsAndVehiclesTest : AppTest() {
         val dao = component.vehicleRepository().vehicleDao
         idleUntil { runBlocking { dao.loadVehicles() }.isNotEmpty() }
         assertEquals(listOf("Old trusty" to ModeOfTransport.CITY_BIKE), runBlocking { dao.loadVehicles() }.map { it.name to it.type })
+    }
+
+    @Test
+    fun signedOutTheVehicleSyncFailsAndKeepsTheDevicesVehicles() {
+        val repository = component.vehicleRepository()
+        runBlocking { repository.vehicleDao.insert(Vehicle(null, LocalDateTime.now(), ModeOfTransport.CITY_BIKE, "Commuter", null, null, null, null)) }
+        FirebaseAuth.getInstance().signOut()
+        assertFalse(runBlocking { repository.sync() })
+        assertEquals(listOf("Commuter"), runBlocking { repository.vehicleDao.loadVehicles() }.map { it.name })
     }
 
     private fun MainActivity.current() = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent and kept as answered. */
+/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent and kept as answered; offline the inbox keeps what it has. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     private fun FragmentActivity.popup(): PopupDialog? = supportFragmentManager.fragments.asSequence()
@@ -67,5 +67,15 @@ class MessagesTest : AppTest() {
         idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("poll-vote-worker").get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
         // answered, not merely seen as on closing the popup
         assertEquals(-1, status("msg-survey"))
+    }
+
+    @Test
+    fun offlineTheInboxKeepsTheMessagesItHas() {
+        signInAsGuest()
+        val messages = component.messageRepositoryProvider.get()
+        thread { messages.fetchMessages() }.join()
+        server.stop()
+        thread { messages.fetchMessages() }.join()
+        assertEquals(0, status("msg-welcome"))
     }
 }
