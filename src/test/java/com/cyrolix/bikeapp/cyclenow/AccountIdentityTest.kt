@@ -1,6 +1,9 @@
 package com.cyrolix.bikeapp.cyclenow
 
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.RequireLoginDialogFragment
 import com.cyrolix.bikeapp.ui.user.startedScreens
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J47: continuing as a guest after the consent makes a guest that the backend registers. */
+/** J47: continuing as a guest after the consent makes a guest that the backend registers; without a user there is no token, and a profile upload waits for a retry. */
 @RunWith(RobolectricTestRunner::class)
 class AccountIdentityTest : AppTest() {
     @Test
@@ -38,5 +41,14 @@ class AccountIdentityTest : AppTest() {
     @Test(expected = RepositoryUtils.NoTokenException::class)
     fun withoutAUserThereIsNoToken() {
         runBlocking { RepositoryUtils.getToken(component.provideAuthProvider.get()) }
+    }
+
+    @Test
+    fun signedOutAProfileUploadWaitsForARetry() {
+        component.cycleNowWork().uploadUserProfile()
+        online()
+        val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload-profile-worker").get().single() }
+        // run once and put back for a later attempt, neither failed nor done
+        idleUntil { work().runAttemptCount == 1 && work().state == WorkInfo.State.ENQUEUED }
     }
 }
