@@ -2,8 +2,10 @@ package com.cyrolix.bikeapp.notifications
 
 import android.app.NotificationManager
 import android.os.Bundle
-import androidx.work.WorkManager
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.history.recordRide
+import com.cyrolix.bikeapp.ui.history.signIn
+import kotlinx.coroutines.runBlocking
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
 import com.cyrolix.bikeapp.ui.activities.awaitReceived
@@ -60,8 +62,14 @@ class PushMessageTest : AppTest() {
 
     @Test
     fun aRideUpdatedOnTheServerIsReplaced() {
-        receive("trackUpdated" to "ride-7")
-        val work = WorkManager.getInstance(app).getWorkInfosByTag("track-replace-worker").get().single()
-        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, work.state)
+        signIn()
+        online()
+        val id = recordRide(1_700_000_000_000, 4)
+        component.cycleNowWork().enqueueTrackSync(0)
+        val remoteId = { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId }
+        idleUntil { remoteId() != null }
+        server.tracks[remoteId()]!!.addProperty("name", "Renamed on the web")
+        receive("trackUpdated" to remoteId()!!)
+        idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(id) }?.name == "Renamed on the web" }
     }
 }
