@@ -30,7 +30,7 @@ fun <T : Fragment> AppTest.openFromFeed(title: String): T {
     val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
     val list = activity.findViewById<RecyclerView>(R.id.list)
     val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith(title) == true } }
-    idleUntil { row() != null }
+    idleUntil { row() != null || false.also { list.scrollBy(0, list.height / 2) } }
     row()!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     @Suppress("UNCHECKED_CAST")
