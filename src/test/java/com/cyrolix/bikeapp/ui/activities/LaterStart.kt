@@ -21,11 +21,11 @@ internal fun online() {
     shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
 }
 
-/** Waits up to ten seconds for the backend stand-in to receive a [kind] request. */
+/** Waits up to twenty seconds for the backend stand-in to receive a [kind] request, the app's clock going on meanwhile. */
 internal fun BackendServer.awaitReceived(kind: String): JsonObject {
-    repeat(100) {
+    repeat(200) {
         received(kind).lastOrNull()?.let { return it.asJsonObject }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Thread.sleep(100)
     }
     throw AssertionError("the backend received no $kind")
