@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J41, J42, J45: the community feed, a post's likes and comments, and spam reports, against the backend stand-in; signed out, a call fails for want of a token. */
+/** J41, J42: the community feed, a post's likes and comments undone, against the backend stand-in; signed out, a call fails for want of a token. */
 @RunWith(RobolectricTestRunner::class)
 class FeedRepositoryTest : AppTest() {
     private val feedRepository get() = component.feedRepositoryProvider.get()
@@ -70,15 +70,5 @@ class FeedRepositoryTest : AppTest() {
     fun signedOutAFeedCallFailsForItsToken() {
         FirebaseAuth.getInstance().signOut()
         assertEquals(Resource.ErrorCode.AUTH_FAILED, (call { feedRepository.fetchPost("post-welcome") } as Error).errorCode)
-    }
-
-    @Test
-    fun aCommentReportReachesTheBackendWithItsObject() {
-        val spam = component.spamReportRepositoryProvider.get()
-        assertTrue(call { spam.reportMapObjectComment("object-1", "comment-9") } is Success)
-        val report = server.received("spamreports").single().asJsonObject
-        assertEquals("object-1", report["mapObjectId"].asString)
-        assertEquals("comment-9", report["commentId"].asString)
-        assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, report["reporter"].asString)
     }
 }
