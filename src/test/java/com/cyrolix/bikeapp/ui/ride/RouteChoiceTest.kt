@@ -78,6 +78,8 @@ class RouteChoiceTest : AppTest() {
         menu(R.id.action_route_detail)
         val plan = plans.plans[1]
         assertEquals(getRouteLabelCaption(app, plan.type, plan.getLabel(), plan.localName), details().binding.planTitle.text.toString())
+        // Each plan gets its game points from the backend.
+        idleUntil { choice.gamePointsViewModel.points.value?.data?.map { it.directionsPlanId } == plans.plans.map { it.id } }
     }
 
     @Test
