@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.os.Bundle
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.history.recordRide
-import com.cyrolix.bikeapp.ui.history.signIn
 import kotlinx.coroutines.runBlocking
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
@@ -62,7 +61,7 @@ class PushMessageTest : AppTest() {
 
     @Test
     fun aRideUpdatedOnTheServerIsReplaced() {
-        signIn()
+        signInAsGuest()
         online()
         val id = recordRide(1_700_000_000_000, 4)
         component.cycleNowWork().enqueueTrackSync(0)

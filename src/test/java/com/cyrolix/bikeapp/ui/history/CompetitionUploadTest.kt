@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class CompetitionUploadTest : AppTest() {
     @Test
     fun aRideIsUploadedToTheCompetitionTheUserJoined() {
-        signIn()
+        signInAsGuest()
         online()
         val games = component.gameRepositoryProvider.get()
         runBlocking {

@@ -21,7 +21,7 @@ class DeleteARideTest : AppTest() {
 
     @Test
     fun aSyncedRideIsDeletedHereAndOnTheServer() {
-        signIn()
+        signInAsGuest()
         online()
         val id = recordRide(1_700_000_000_000, 4)
         component.cycleNowWork().enqueueTrackSync(0)

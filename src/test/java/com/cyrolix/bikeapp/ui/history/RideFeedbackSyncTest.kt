@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class RideFeedbackSyncTest : AppTest() {
     @Test
     fun aRideRenamedHereIsRenamedOnTheServer() {
-        signIn()
+        signInAsGuest()
         online()
         val id = recordRide(1_700_000_000_000, 4)
         component.cycleNowWork().enqueueTrackSync(0)

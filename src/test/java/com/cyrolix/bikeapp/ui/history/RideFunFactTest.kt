@@ -20,7 +20,7 @@ class RideFunFactTest : AppTest() {
 
     @Test
     fun aRidesFunFactIsShownOnce() {
-        signIn()
+        signInAsGuest()
         val id = recordRide(1_700_000_000_000, 4)
         val dao = component.trackDao()
         runBlocking { dao.update(dao.loadRecordSuspend(id)!!.copy(remoteAuthTrackId = "track-7", funFacts = listOf(FunFact("As far as 4 football pitches")))) }

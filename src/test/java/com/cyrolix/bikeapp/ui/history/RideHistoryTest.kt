@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RideHistoryTest : AppTest() {
     @Before
-    fun signedIn() = signIn()
+    fun signedIn() = signInAsGuest()
 
     @Test
     fun recordedRidesAreListed() {

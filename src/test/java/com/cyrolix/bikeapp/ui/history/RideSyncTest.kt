@@ -19,7 +19,7 @@ import java.util.Date
 class RideSyncTest : AppTest() {
     @Test
     fun pullingTheRideListUploadsLocalRidesAndDownloadsTheServersChanges() {
-        signIn()
+        signInAsGuest()
         online()
         val swipe = openRidesTab().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         // The start queues a sync in 10 s (WorkManager's clock is the real one), and a pull's sync waits behind it: it runs first.

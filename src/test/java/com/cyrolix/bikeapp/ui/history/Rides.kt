@@ -16,7 +16,6 @@ import com.cyrolix.bikeapp.location.similarity.FingerprintSampler
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,11 +32,6 @@ internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport =
     FingerprintSampler.sample(record)?.let { dao.insert(it) }
     dao.insert(TrackGeoJson(id, MapboxServicesTools.simplifiedGeojson(record.drawableLocations)))
     id
-}
-
-internal fun AppTest.signIn() {
-    FirebaseAuth.getInstance().signInAnonymously()
-    idleUntil { FirebaseAuth.getInstance().currentUser != null }
 }
 
 /** Opens a ride's detail screen and waits until the ride is shown. */

@@ -1,6 +1,5 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
@@ -24,11 +23,9 @@ import java.time.Duration
 class DimTheScreenWhileRidingTest : AppTest() {
     @Test
     fun anIdleRideDimsTheScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         component.provideRidePreferencesProvider.get().isBatterySaverEnabled = true
         val device = RideDevice(app)
-        lateinit var ride: RideActivity
-        device.start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        val ride = device.record()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
 
         val warning = ShadowDialog.getLatestDialog() as AppCompatAlertDialog

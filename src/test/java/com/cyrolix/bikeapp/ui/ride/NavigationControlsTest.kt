@@ -1,12 +1,12 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.Manifest
 import android.content.DialogInterface
 import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
 import com.cyrolix.bikeapp.location.ShadowLocationServices
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J22: while a chosen plan is navigated: rerouting off the route, voice guidance, cancelling, changing the destination. */
+/** J22: a chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class NavigationControlsTest : AppTest() {
@@ -42,7 +42,6 @@ class NavigationControlsTest : AppTest() {
 
     /** Navigates a plan 1.2 km north, chosen in the route choice, for its first 300 m. */
     private fun navigate() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         online()
         val spec = PlanSpecification(origin, TargetLocation(53.3175, -6.2237), ArrayList(), null, null, null, null, null, null,
             null, null, null, null, null, ModeSelector.BIKE, false, null, null, null, null, ArrayList(), true)
@@ -62,6 +61,17 @@ class NavigationControlsTest : AppTest() {
     @After
     fun stopRide() {
         device.service.destroy()
+    }
+
+    @Test
+    fun aChosenPlanIsNavigatedToItsDestination() {
+        navigate()
+        device.ride(origin.lat, origin.lon, 310, 600)
+        idleUntil { navigation.progressAdapter.remainingDistanceValue + navigation.progressAdapter.remainingDistanceUnit == "630m" }
+        device.ride(origin.lat, origin.lon, 610, 1225)
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("DIALOG_ID") is RideFinishDialog }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog
+        assertEquals(RideFinishDialog.FinishReason.DESTINATION, dialog.requireArguments().get("com.cyrolix.bikeapp.ui.history.RideFinishDialog.FINISH_REASON"))
     }
 
     @Test
@@ -103,9 +113,8 @@ class NavigationControlsTest : AppTest() {
 
     @Test
     fun aRideWithoutNavigationLeavesForTheMapToChooseADestination() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         device = RideDevice(app)
-        device.start { activity = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        activity = device.record()
         // The card to start a navigation is the second one.
         val cards = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             .primaryNavigationFragment as NavigationFragment).binding.nicknameInput as RecyclerView

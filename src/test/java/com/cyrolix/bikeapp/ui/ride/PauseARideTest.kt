@@ -1,6 +1,5 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import com.cyrolix.bikeapp.AppTest
@@ -28,11 +27,9 @@ class PauseARideTest : AppTest() {
     fun theWayBetweenPauseAndResumeIsNotCounted() {
         FirebaseAuth.getInstance().signInAnonymously()
         idleUntil { FirebaseAuth.getInstance().currentUser != null }
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         online()
         val device = RideDevice(app)
-        lateinit var ride: RideActivity
-        device.start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        val ride = device.record()
         device.ride(53.3065, -6.2237, 0, 200)
         val navigation = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as NavigationFragment

@@ -1,6 +1,5 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.Manifest
 import android.os.Looper
 import com.cyrolix.bikeapp.AppTest
 import org.junit.Assert.assertEquals
@@ -15,9 +14,8 @@ import org.robolectric.Shadows.shadowOf
 class RecordARideTest : AppTest() {
     @Test
     fun startingARecordingRunsTheNavigationServiceWithItsTrackingNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         val device = RideDevice(app)
-        device.start { Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup() }
+        device.record()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("TRACKING_CHANNEL", shadowOf(device.service.get()).lastForegroundNotification.channelId)
         device.service.destroy()

@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ui.ride
 
+import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -22,7 +23,19 @@ import kotlinx.coroutines.runBlocking
  */
 class RideDevice(private val app: Application) {
     private val intent = Intent(app, NavigationService::class.java)
-    val service: ServiceController<NavigationService> = Robolectric.buildService(NavigationService::class.java, intent).create()
+    val service: ServiceController<NavigationService>
+
+    init {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        service = Robolectric.buildService(NavigationService::class.java, intent).create()
+    }
+
+    /** The user starts recording a ride on the tracking screen; returns that screen. */
+    fun record(): RideActivity {
+        lateinit var ride: RideActivity
+        start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        return ride
+    }
 
     /**
      * The user's [tap] starts the service: the screens' bindings connect to it from then on, and it

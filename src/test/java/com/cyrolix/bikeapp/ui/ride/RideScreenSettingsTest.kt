@@ -1,6 +1,5 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.Manifest
 import android.os.Looper
 import android.os.PowerManager
 import android.view.View
@@ -30,10 +29,9 @@ class RideScreenSettingsTest : AppTest() {
 
     /** Starts a recording on the ride screen and returns its navigation screen. */
     private fun ride(): NavigationFragment {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         device = RideDevice(app)
         lateinit var activity: RideActivity
-        device.start { activity = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        activity = device.record()
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as NavigationFragment
     }
