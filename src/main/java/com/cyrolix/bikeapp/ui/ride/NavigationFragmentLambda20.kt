@@ -3,6 +3,8 @@ package com.cyrolix.bikeapp.ui.ride
 import android.view.View
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.cyrolix.bikeapp.core.data.model.SimpleLocation
+import com.cyrolix.bikeapp.ui.main.MapLayerViewModel
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import java.util.Locale
 
@@ -42,6 +44,11 @@ class NavigationFragmentLambda20 private constructor(
                     fragment.saveMapPositionHandler.postDelayed(
                         fragment.mapPositionHandler,
                         1000
+                    )
+                    // The camera's target and zoom also pick the bike-sharing stations to show.
+                    fragment.mapLayerViewModel.bikeSharingInput.value = MapLayerViewModel.LocationZoom(
+                        SimpleLocation(cameraPosition.target.latitude, cameraPosition.target.longitude),
+                        cameraPosition.zoom
                     )
                 }
                 if (fragment.binding!!.debugZoomLevel.visibility == View.VISIBLE) {

@@ -1,17 +1,21 @@
 package com.cyrolix.bikeapp.ui.main.explore
 
+import android.graphics.RectF
 import android.view.View
 import android.widget.CheckBox
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.explore.actions.layers.MapLegendDialogFragment
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.ucdublin.R
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.geometry.LatLng
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the map tab shows the backend's map-data layers and saved places; the layer switcher changes what is shown and opens the legend. */
+/** J10: the map tab shows the backend's map-data layers, saved places and bike sharing; the layer switcher changes what is shown and opens the legend. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest : AppTest() {
     @Test
@@ -26,5 +30,21 @@ class ExploreMapTest : AppTest() {
         idleUntil { map.style!!.getLayer("UMO_PT_LINES") != null }
         sheet.requireView().findViewById<View>(R.id.button_legend).performClick()
         idleUntil { activity.allFragments().any { it is MapLegendDialogFragment && it.view != null } }
+    }
+
+    @Test
+    fun tickingBikeSharingShowsTheStationsNearTheVisibleArea() {
+        // The map was last left over the campus, where it opens again.
+        component.provideLocationPreferencesProvider.get().setLastMapLocation(CameraPosition(LatLng(53.308, -6.222), 13.0, 0.0, 0.0))
+        val (activity, map) = openMap()
+        activity.findViewById<View>(R.id.layer_button).performClick()
+        idleUntil { activity.allFragments().any { it is LayerSwitchDialogFragment } }
+        activity.allFragments().filterIsInstance<LayerSwitchDialogFragment>().single()
+            .requireView().findViewById<CheckBox>(R.id.layers_bs_checkbox).performClick()
+        idleUntil { map.style!!.getLayer("BIKE_SHARING_LAYER") != null }
+        val view = activity.findViewById<View>(R.id.mapView)
+        val shown = map.queryRenderedFeatures(RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()), "BIKE_SHARING_LAYER")
+        // Donnybrook's station is on the screen too, but farther than the radius asked for around its centre.
+        assertEquals(listOf("Campus main gate"), shown.map { it.getStringProperty("name") })
     }
 }
