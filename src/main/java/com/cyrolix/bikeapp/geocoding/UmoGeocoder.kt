@@ -47,5 +47,7 @@ class UmoGeocoder(
         secondLabel = properties.ucLabelSecondRow ?: properties.locality
         region = properties.ucRegion ?: properties.region
         country = properties.country
+        // A search result: a pick of it is stored in the place history.
+        placeType = -9
     }.build()
 }

@@ -42,7 +42,7 @@ class PlaceSearchTest : AppTest() {
         val rows = chooser.findViewById<RecyclerView>(list)
         idleUntil { rows.children.any { it.shows(text) } }
         rows.children.first { it.shows(text) }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { chooser.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
         return shadowOf(chooser).resultIntent
     }
@@ -58,6 +58,15 @@ class PlaceSearchTest : AppTest() {
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
         idleUntil { activity.allFragments().filterIsInstance<PlaceMenuFragment>().singleOrNull()?.view != null }
+    }
+
+    @Test
+    fun aPickedSuggestionIsListedInTheHistoryOfTheNextSearch() {
+        val search = Intent(app, PlaceChooserActivity::class.java).putExtra("com.cyrolix.bikeapp.ui.places.PlaceChooserActivity.HIDE_MAP", true)
+        choose(search, R.id.recycler_searchList, "James Joyce Library", typed = "library")
+        val next = Robolectric.buildActivity(PlaceChooserActivity::class.java, search).setup().get()
+        val history = next.findViewById<RecyclerView>(R.id.recycler_searchHistory)
+        idleUntil { history.children.any { it.shows("James Joyce Library") } }
     }
 
     @Test
