@@ -20,6 +20,7 @@ import com.cyrolix.bikeapp.persistence.model.Place
 import com.cyrolix.bikeapp.pojos.TargetLocation
 import com.cyrolix.bikeapp.ui.places.PlaceSearchFilter
 
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 
 class PlaceRepository(
@@ -194,8 +195,14 @@ class PlaceRepository(
                     // postValue is used because this runs on the executor.
                     source.postValue(Resource.success(insertOrUpdatePlace(simpleLocation, placeDb)))
                 } else {
-                    // Unknown coordinates still succeed, with a bare place that is not cached.
-                    source.postValue(Resource.success(Place(simpleLocation)))
+                    // Unknown coordinates are named by the reverse geocoder and merged at this
+                    // point; with no address near they succeed with a bare place, offline they fail.
+                    try {
+                        val named = umoGeocoder.getPlace(simpleLocation.lat, simpleLocation.lon)
+                        source.postValue(Resource.success(named?.let { insertOrUpdatePlace(simpleLocation, it) } ?: Place(simpleLocation)))
+                    } catch (e: IOException) {
+                        source.postValue(Resource.error(e, Resource.ErrorCode.NO_NETWORK, Place(simpleLocation)))
+                    }
                 }
             }
         }

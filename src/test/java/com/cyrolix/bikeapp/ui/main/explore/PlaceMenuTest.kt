@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.main.explore
 import android.graphics.PointF
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.findNavController
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.core.data.repository.common.Success
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a long press on the map opens the place menu, which saves the place with a name and type, deletes it, or plans to it. */
+/** J11: a long press on the map opens the place menu, titled with the point's address, which saves the place with a name and type, deletes it, or plans to it. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceMenuTest : AppTest() {
     private val point = PointF(100f, 120f)
@@ -45,6 +46,16 @@ class PlaceMenuTest : AppTest() {
         idleUntil { activity.menu()?.findViewById<View>(R.id.button_delete_saved)?.visibility == View.VISIBLE }
         activity.menu()!!.findViewById<View>(R.id.button_delete_saved).performClick()
         idleUntil { saved.isEmpty() }
+    }
+
+    @Test
+    fun theMenuIsTitledWithTheAddressOfTheLongPressedPoint() {
+        val (activity, _) = openMap()
+        activity.touchMap(point, 1000)
+        idleUntil { activity.menu() != null }
+        // The geocoder stand-in answers with its place nearest to the point.
+        val texts = listOf(R.id.place_title, R.id.place_subtitle).map { activity.menu()!!.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Trinity College", "College Green, Dublin"), texts)
     }
 
     @Test
