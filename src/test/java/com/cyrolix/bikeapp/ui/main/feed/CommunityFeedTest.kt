@@ -37,7 +37,7 @@ fun <T : Fragment> AppTest.openFromFeed(title: String): T {
     return activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as T
 }
 
-/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens, takes a comment and is reported (J45); the own feed shows the user's rides. */
+/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens, is unliked and liked again there, takes a comment and is reported (J45); the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {
     @Test
@@ -57,6 +57,14 @@ class CommunityFeedTest : AppTest() {
         val host = activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!
         val detail = host.childFragmentManager.primaryNavigationFragment as FeedPostDetailFragment
         assertEquals("Campus Cycling Club\nWelcome riders", detail.binding.tvTitle.text.toString())
+        // on the detail, the like of the list is taken back, then given again
+        val upvotes = detail.binding.upvoteBox
+        upvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["post-welcome"]!!.isEmpty() && upvotes.upvoteButton.isEnabled }
+        assertEquals("0", upvotes.upvoteCount.text.toString())
+        upvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["post-welcome"]!!.isNotEmpty() && upvotes.upvoteButton.isEnabled }
+        assertEquals("1", upvotes.upvoteCount.text.toString())
         (detail.binding.newCommentLayout.tripPhoto as EditText).setText("See you there")
         detail.binding.newCommentLayout.tripToStart.performClick()
         idleUntil { detail.binding.recyclerComments.adapter!!.itemCount == 1 }

@@ -221,9 +221,9 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
         binding.tvBody.text = post.text
         showReactions(post)
         binding.upvoteBox.upvoteButton.setOnClickListener {
-            // The button has already toggled when the click arrives, so isChecked is the new state
-            // the user wants: true means a new like, false means an undo.
-            val isLiked = binding.upvoteBox.upvoteButton.isChecked
+            // A tap doesn't toggle the button, so isChecked is still the old state: the user wants
+            // its opposite, true means a new like, false means an undo.
+            val isLiked = !binding.upvoteBox.upvoteButton.isChecked
             // Only showReactions turns the button back on, so a second tap can't start another
             // request while this one runs.
             binding.upvoteBox.upvoteButton.isEnabled = false
