@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43 and J45: another rider's ride in the community feed opens; it is liked, commented, its image opens, a comment is reported. */
+/** J43 and J45: another rider's ride in the community feed opens; it is liked and unliked, commented, its image opens, a comment is reported. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTrackDetailTest : AppTest() {
     private fun openTheRide(): FeedTrackDetailFragment {
@@ -44,6 +44,10 @@ class FeedTrackDetailTest : AppTest() {
         idleUntil { server.reactions["ride-1"] != null && upvotes.upvoteButton.isEnabled }
         assertEquals("1", upvotes.upvoteCount.text.toString())
         assertEquals(mapOf(FirebaseAuth.getInstance().currentUser!!.uid to "LIKE"), server.reactions["ride-1"])
+        // a second tap, on the same screen, takes the like back
+        upvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["ride-1"]!!.isEmpty() && upvotes.upvoteButton.isEnabled }
+        assertEquals("0", upvotes.upvoteCount.text.toString())
 
         val newComment = detail.binding.layersPtCheckbox as TripItemBinding
         (newComment.tripPhoto as EditText).setText("Me too")

@@ -258,23 +258,9 @@ class FeedTrackDetailFragment :
                 // upvote or revert requests. It is re-enabled on both the success and the failure
                 // path.
                 upvoteButton.isEnabled = false
-                lifecycleScope.launch {
-                    val liked = track.reactions.any {
-                        it.user.uid == authProvider.uid && it.type == ReactionModel.Type.LIKE
-                    }
-                    // The like state is read from the track captured by this click listener, not
-                    // from the button. Whether this tap likes or unlikes depends on the data from
-                    // the last setData call.
-                    val success = if (liked) revertUpvote() else upvote()
-                    if (success) {
-                        setViewsByLike(!liked, track.likesCount, track.lastUpvoters.orEmpty())
-                    } else {
-                        // On failure the local views are left untouched and the server state is
-                        // reloaded instead, so the count and button match what the backend holds.
-                        refresh()
-                    }
-                    upvoteButton.isEnabled = true
-                }
+                // The button's state decides, and the track's reactions follow each confirmed
+                // change, so the next tap counts from what the server holds.
+                lifecycleScope.launch { toggleLikeOnFeedTrack(this@FeedTrackDetailFragment, track.likesCount, track) }
             }
 
             commentsAdapter.submitList(track.comments)
