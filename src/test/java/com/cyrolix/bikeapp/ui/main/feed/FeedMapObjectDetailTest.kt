@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J44: a map object in the community feed opens; it is liked and commented, and its photo opens the photo viewer. J45: it is reported from its menu. */
+/** J44: a map object in the community feed opens; it is liked and unliked, disliked and undisliked, commented, and its photo opens the photo viewer. J45: it is reported from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class FeedMapObjectDetailTest : AppTest() {
     private fun openTheRacks(): FeedMapObjectDetailFragment {
@@ -33,6 +33,16 @@ class FeedMapObjectDetailTest : AppTest() {
         idleUntil { server.reactions["mo-library-racks"] != null && upvotes.upvoteButton.isEnabled }
         assertEquals("1", upvotes.upvoteCount.text.toString())
         assertEquals(mapOf(FirebaseAuth.getInstance().currentUser!!.uid to "LIKE"), server.reactions["mo-library-racks"])
+        // unliked, the count goes back to what the server holds, as it does after a dislike is taken back
+        upvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["mo-library-racks"]!!.isEmpty() && upvotes.upvoteButton.isEnabled }
+        assertEquals("0", upvotes.upvoteCount.text.toString())
+        val downvotes = detail.binding.bodyLayout as PublicTrackUpvotesBinding
+        downvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["mo-library-racks"]!!.isNotEmpty() && downvotes.upvoteButton.isEnabled }
+        downvotes.upvoteButton.performClick()
+        idleUntil { server.reactions["mo-library-racks"]!!.isEmpty() && downvotes.upvoteButton.isEnabled }
+        assertEquals("0" to "0", upvotes.upvoteCount.text.toString() to downvotes.upvoteCount.text.toString())
 
         val newComment = detail.binding.buttonLayout as TripItemBinding
         (newComment.tripPhoto as EditText).setText("Full by nine")

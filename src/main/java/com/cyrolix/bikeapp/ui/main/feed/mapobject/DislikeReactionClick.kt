@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * With upvoteButton unchecked this adds a dislike; otherwise it removes the user's current
  * reaction.
  */
-private fun Action(
+internal fun Action(
     fragment: FeedMapObjectDetailFragment,
     dislikesCount: Int,
     feedItem: FeedItem.MapObject

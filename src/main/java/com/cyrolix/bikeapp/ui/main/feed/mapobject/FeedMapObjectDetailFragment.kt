@@ -383,32 +383,18 @@ class FeedMapObjectDetailFragment :
         binding.title.text = feedItem.fullTitle
         binding.avatarBodyTextView.text = feedItem.text
         showReactions(feedItem)
-        (binding.laterButton as PublicTrackUpvotesBinding).upvoteButton.setOnClickListener { button ->
-            val checked = !(button as CheckableImageButton).isChecked
+        (binding.laterButton as PublicTrackUpvotesBinding).upvoteButton.setOnClickListener {
             // Both vote buttons are disabled while the request runs, so neither can start a second
             // reaction request in the meantime. They are re-enabled afterwards whether or not the
             // request succeeded.
             setReactionState(false)
-            lifecycleScope.launch {
-                // Turning the button off calls removeReaction, which takes no type. It does not
-                // add the opposite reaction.
-                val success = if (checked) addReaction(ReactionModel.Type.LIKE) else removeReaction()
-                if (success) {
-                    setViewsByReaction(ReactionModel.Type.LIKE, checked, feedItem.likesCount, feedItem.lastUpvoters)
-                }
-                setReactionState(true)
-            }
+            // An unchecked button adds the reaction, a checked one removes it; the item's reactions
+            // follow each confirmed change, so the counts are taken from them at each tap.
+            lifecycleScope.launch { likeReactionClick(feedItem.likesCount, feedItem) }
         }
-        (binding.bodyLayout as PublicTrackUpvotesBinding).upvoteButton.setOnClickListener { button ->
-            val checked = !(button as CheckableImageButton).isChecked
+        (binding.bodyLayout as PublicTrackUpvotesBinding).upvoteButton.setOnClickListener {
             setReactionState(false)
-            lifecycleScope.launch {
-                val success = if (checked) addReaction(ReactionModel.Type.DISLIKE) else removeReaction()
-                if (success) {
-                    setViewsByReaction(ReactionModel.Type.DISLIKE, checked, feedItem.dislikesCount, feedItem.lastDownvoters)
-                }
-                setReactionState(true)
-            }
+            lifecycleScope.launch(block = Action(this@FeedMapObjectDetailFragment, feedItem.dislikesCount, feedItem))
         }
         commentsAdapter.submitList(feedItem.comments)
         if (feedItem.comments.isNotNullOrEmpty()) {
