@@ -69,6 +69,7 @@ import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
 import com.cyrolix.bikeapp.ui.user.FeedUtils
+import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda18
 import com.cyrolix.bikeapp.ui.user.ProfileClickListener
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.utils.BadgeUtils
@@ -698,21 +699,9 @@ class HomeFragmentObserver(
                     // The action button is enabled again for each new message.
                     binding.actionButton.isEnabled = true
 
-                    // Success closes the dialog. Loading or null does nothing. Any other state
-                    // shows an error and enables the action button again.
-                    messageViewModel.pollVotes.observe(this, Observer { votes ->
-                        when (votes) {
-                            is Success<*> -> {
-                                dismiss()
-                            }
-                            is Loading<*>, null -> {}
-                            else -> {
-                                (context ?: appCtx).longToast(R.string.error_general)
-                                binding.actionButton.isEnabled = true
-                            }
-                        }
-
-                    })
+                    // The poll's selected answers: a poll's action button sends only once one is
+                    // ticked.
+                    messageViewModel.pollVotes.observe(this, ProfileActivityExternalSyntheticLambda18(msg, this))
 
                     // The action button's click raises the event; the message's action link opens.
                     messageViewModel.openUriEvent.observe(this, PopupDialogObserver(this, msg))

@@ -18,13 +18,16 @@ import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose answer is sent and kept as answered; offline the inbox keeps what it has. */
+/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose tick enables sending, with no error, and whose answer is sent and kept as answered; offline the inbox keeps what it has. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     private fun FragmentActivity.popup(): PopupDialog? = supportFragmentManager.fragments.asSequence()
@@ -60,7 +63,12 @@ class MessagesTest : AppTest() {
         row()!!.findViewById<android.view.View>(R.id.message_box).performClick()
         idleUntil { activity.popup()?.binding?.pollSingleListView?.childCount == 3 }
         val popup = activity.popup()!!
+        assertFalse(popup.binding.actionButton.isEnabled)
         (popup.binding.pollSingleListView.getChildAt(0) as RadioButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a tick is a choice, not a failed load
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.error_general)))
+        assertTrue(popup.binding.actionButton.isEnabled)
         popup.binding.actionButton.performClick()
         online()
         assertEquals("msg-survey", server.awaitReceived("inappaction")["msgid"].asString)
