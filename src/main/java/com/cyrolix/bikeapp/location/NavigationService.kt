@@ -229,9 +229,13 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     stopForeground(true)
     notificationManager.cancel(TRACKING_NOTIFICATION_ID)
     notificationManager.cancel(NAV_NOTIFICATION_ID)
+    runningIntent?.cancel()
   }
 
   private lateinit var pauseIntent: PendingIntent
+  // Exists while a ride runs here: StartActivity looks it up (request code 42) to tell a live ride
+  // from one left unfinished.
+  private var runningIntent: PendingIntent? = null
   private lateinit var resumeIntent: PendingIntent
   val notificationBodyState = zzbe(1)
 
@@ -381,6 +385,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
       // This is set before updateListener, so every later start command takes the else branch and
       // only switches plans. serviceRunning is never reset on this instance.
       serviceRunning = true
+      runningIntent = PendingIntent.getService(this, 42, Intent(this, NavigationService::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
       updateListener()
 
       // Start navigating the plan that was selected when tracking was requested

@@ -3,12 +3,16 @@ package com.cyrolix.bikeapp.notifications
 import android.app.NotificationManager
 import android.os.Bundle
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.history.RidesFragment
 import com.cyrolix.bikeapp.ui.history.recordRide
 import kotlinx.coroutines.runBlocking
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
 import com.cyrolix.bikeapp.ui.activities.awaitReceived
 import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.activities.openLink
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
+import com.cyrolix.ucdublin.R
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.RemoteMessage
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: a push data message as it arrives: the in-app message is stored and a notification shown that opens the app and is marked opened; a ride update starts its replacement. */
+/** J07: a push data message as it arrives: the in-app message is stored and a notification shown whose link opens the app there and is marked opened; a ride update starts its replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : AppTest() {
     /** FCM hands a message to the service on a background thread. */
@@ -39,7 +43,7 @@ class PushMessageTest : AppTest() {
         receive(
             "inAppMsg" to """{"id": "msg-push", "created": "2024-05-01T09:00:00.000+0000", "displayFrom": "2024-05-01T09:00:00.000+0000",
                 "validUntil": "2030-12-31T23:59:59.000+0000", "payload": {"title": "Ride day", "body": "Ride to campus today", "type": "MSG_BUBBLE"}}""",
-            "notification" to """{"id": "msg-push", "title": "Ride day", "body": "Ride to campus today"}""",
+            "notification" to """{"id": "msg-push", "title": "Ride day", "body": "Ride to campus today", "uri": "ucdublin://rides"}""",
         )
         assertEquals("Ride day", stored("msg-push")!!.message.title)
 
@@ -47,7 +51,8 @@ class PushMessageTest : AppTest() {
         assertEquals(MessagingService.PUSH_NOTIFICATIONS_CHANNEL, notification.channelId)
         assertEquals("Ride day", shadowOf(notification).contentTitle)
         FirebaseAuth.getInstance().signInAnonymously()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        val home = Robolectric.buildActivity(MainActivity::class.java, openLink(shadowOf(notification.contentIntent).savedIntent)).setup().get()
+        idleUntil { home.allFragments().any { it is RidesFragment } }
         online()
         assertEquals("msg-push", server.awaitReceived("notificationopened")["msgid"].asString)
     }

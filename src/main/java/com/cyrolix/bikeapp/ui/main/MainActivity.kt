@@ -57,6 +57,7 @@ import com.cyrolix.bikeapp.preferences.RidePreferences
 import com.cyrolix.bikeapp.ui.activities.StartActivity
 import com.cyrolix.bikeapp.ui.games.disciplines.BadgesViewModel
 import com.cyrolix.bikeapp.ui.main.HomeFragment.Tab
+import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners.InnerTab
 import com.cyrolix.bikeapp.ui.main.home.MessagesViewModel
 import com.cyrolix.bikeapp.ui.ride.RideActivity
@@ -567,6 +568,15 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                     .setNegativeButton(R.string.smart_feedback_contact_us_negative_action, CloseAppListener(dialogs))
                     .show()
             }
+        }
+
+        // A guest back on the home screen after as many finished rides as the remote interval is
+        // reminded once to sign in, and the rides are counted anew.
+        val reminder = loginReminderPreferences.preferences
+        val interval = reminder.getInt("TRACKING_INTERVAL", 0)
+        if (!authProvider.isLoggedIn && interval > 0 && reminder.getInt("TRACKING_COUNT", 0) >= interval) {
+            reminder.edit().putInt("TRACKING_COUNT", 0).apply()
+            LoginReminderFragment().show(supportFragmentManager, null)
         }
 
         // Paired with the removal in onStop. FirebaseAuth.getInstance() there returns the same

@@ -6,7 +6,6 @@ import android.os.Looper
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.HomeFragment.Tab
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,24 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J06: links and notification taps open the app where they point; a tapped notification is marked read. */
+/** J06: links open the app where they point (a notification's link: PushMessageTest). */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : AppTest() {
     private val mapLat get() = component.provideLocationPreferencesProvider.get().preferences
         .getFloat("com.cyrolix.bikeapp.preferences.LocationPreferences.LAST_MAP_LAT", 0f)
 
     @Test
-    fun aTappedMapLinkOpensTheMapThereAndMarksItsNotificationRead() {
-        val tap = Intent(Intent.ACTION_VIEW, Uri.parse("ucdublin://map/53.35/-6.26/15"))
-            .putExtra("com.cyrolix.bikeapp.notifications.MessagingService.NOTIFICATION_ID", "note-1")
-        Robolectric.buildActivity(DeepLinkActivity::class.java, tap).setup()
-        val opened = shadowOf(app).nextStartedActivity
+    fun aMapLinkIsResolvedToTheMapThere() {
+        val opened = openLink(Intent(Intent.ACTION_VIEW, Uri.parse("ucdublin://map/53.35/-6.26/15")))
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals(Tab.Map, opened.getSerializableExtra(MainActivity.EXTRA_PAGE))
         Robolectric.buildActivity(MainActivity::class.java, opened).setup()
         assertEquals(53.35f, mapLat)
-        online()
-        assertEquals("note-1", server.awaitReceived("notificationopened")["msgid"].asString)
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.cyrolix.bikeapp.ui.activities
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import backend.BackendServer
 import com.google.gson.JsonObject
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -29,4 +32,12 @@ internal fun BackendServer.awaitReceived(kind: String): JsonObject {
         Thread.sleep(100)
     }
     throw AssertionError("the backend received no $kind")
+}
+
+/** Android hands [link] to the activity whose intent filter takes it; returns the intent that activity starts. */
+internal fun openLink(link: Intent): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+    Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), link).setup()
+    return shadowOf(app).nextStartedActivity
 }

@@ -5,7 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.view.View
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.location.ShadowLocationServices
+import com.cyrolix.bikeapp.ui.history.RideDetailActivity
+import com.cyrolix.bikeapp.ui.history.RideFinishDialog
+import com.cyrolix.bikeapp.ui.ride.RideDevice
+import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
 import androidx.work.WorkManager
@@ -18,10 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J03/J04/J05: the dialogs a later start of the launcher shows. */
+/** J03/J04/J05/J46: the dialogs a later start of the launcher shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest : AppTest() {
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
@@ -42,6 +49,36 @@ class StartDialogsTest : AppTest() {
         // The ride has no fixes: finishing it saves nothing and says so.
         assertEquals(-1L, ride.currentHeaderId)
         assertEquals(app.getString(R.string.nothing_to_record), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun aRideStillRecordingIsNotOfferedToFinish() {
+        RideDevice(app).record()
+        start()
+        assertEquals(null, shown(R.string.ride_continues_confirm))
+    }
+
+    @Test
+    @Config(shadows = [ShadowLocationServices::class])
+    fun aGuestIsRemindedOnceToSignInAfterAsManyRidesAsTheInterval() {
+        signInAsGuest()
+        start()
+        repeat(3) {
+            val device = RideDevice(app)
+            val ride = device.record()
+            device.ride(53.3065, -6.2237, 0, 300)
+            ride.findViewById<View>(R.id.button_finish).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
+                .findViewById<View>(R.id.positive_button).performClick()
+            Robolectric.buildActivity(RideDetailActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }
+                .first { it.component?.className == RideDetailActivity::class.java.name }).setup()
+            idleUntil { component.provideRidePreferencesProvider.get().currentHeaderId == -1L }
+            device.service.destroy()
+        }
+        assertTrue(start().supportFragmentManager.fragments.any { it is LoginReminderFragment })
+        assertFalse(start().supportFragmentManager.fragments.any { it is LoginReminderFragment })
     }
 
     @Test
