@@ -939,7 +939,7 @@ public class TrackDao_Impl(
                     )
                   )!!,
                   if (cursor.isNull(_cursorIndexOfName)) null else cursor.getString(_cursorIndexOfName),
-                  cursor.getFloat(_cursorIndexOfAverageSpeed)
+                  if (cursor.isNull(_cursorIndexOfAverageSpeed)) null else cursor.getFloat(_cursorIndexOfAverageSpeed)
                 )
               _result.add(_item_1)
             }

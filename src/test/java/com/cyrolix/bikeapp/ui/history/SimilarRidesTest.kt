@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: the ride details lead to the rides of the same route, listed with their sums. */
+/** J31: the ride details lead to the rides of the same route, listed with their sums and each ride's own speed. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarRidesTest : AppTest() {
     @Test
@@ -29,5 +29,9 @@ class SimilarRidesTest : AppTest() {
         val similar = ride.parentFragmentManager.primaryNavigationFragment as SimilarRidesFragment
         idleUntil { similar.view?.findViewById<RecyclerView>(R.id.recycler_rides)?.adapter?.itemCount == 2 }
         assertEquals("2", similar.requireView().findViewById<View>(R.id.ridesCount).findViewById<TextView>(R.id.value_number).text.toString())
+        // Each row shows its own ride: 666 m in 5 min at its average speed.
+        val rows = similar.requireView().findViewById<RecyclerView>(R.id.recycler_rides)
+        idleUntil { rows.childCount == 2 }
+        assertEquals(List(2) { "666 m ⋅ 5 min ⋅ 7.9 km/h" }, (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.two_line_secondary_text).text.toString() })
     }
 }
