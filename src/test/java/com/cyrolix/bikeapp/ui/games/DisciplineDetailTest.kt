@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.first
 import com.cyrolix.bikeapp.ui.games.disciplines.BadgeDetailActivity
 import android.view.View
 import android.content.Intent
+import android.net.Uri
+import com.cyrolix.bikeapp.ui.activities.DeepLinkActivity
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen. */
+/** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen, and from its link on a fresh start. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplineDetailTest : AppTest() {
     @Test
@@ -40,6 +43,16 @@ class DisciplineDetailTest : AppTest() {
         discipline.binding.rankingRipple.performClick()
         val leaderboard = activity.shown() as LeaderboardDetailFragment
         assertEquals("lb-rides", leaderboard.args.leaderboardId)
+    }
+
+    @Test
+    fun aBadgeLinkOnAFreshStartShowsTheBadgeFromTheBackend() {
+        signInAsGuest()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ucdublin://badge/ridesB"))).setup()
+        val activity = startMain(shadowOf(app).nextStartedActivity)
+        val badge = activity.shown() as DisciplineFragment
+        idleUntil { badge.binding.tvBadgeTitle.text.toString() == "Regular" }
+        assertEquals(View.GONE, badge.binding.groupLeaderboard.visibility)
     }
 
     @Test

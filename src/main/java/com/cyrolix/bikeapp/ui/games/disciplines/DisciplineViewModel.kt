@@ -59,10 +59,16 @@ class DisciplineViewModel(
     fun loadBadgeOnly(userId: String?, badgeId: String?) {
         viewModelScope.launch {
             badgeResource.postValue(Loading(null))
+            var fetched = false
             badgeRepository.loadAsLiveData(userId, badgeId).asFlow().collect {
-                // A null badge is posted as Loading(null), not as a failure.
+                // A null badge is posted as Loading(null), not as a failure. The badges table lacks
+                // it until the games are loaded, so the user's badges are fetched into it, once.
                 if (it != null) badgeResource.postValue(Success(it))
                 else badgeResource.postValue(Loading(it))
+                if (it == null && !fetched) {
+                    fetched = true
+                    badgeRepository.forceCurrentUserRefresh()
+                }
             }
         }
     }
