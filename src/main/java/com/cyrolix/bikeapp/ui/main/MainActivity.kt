@@ -32,6 +32,7 @@ import com.cyrolix.bikeapp.core.premium.SubscriptionManager
 import com.cyrolix.bikeapp.core.utils.liveevent.EventObserver
 import com.cyrolix.bikeapp.cyclenow.AuthProvider
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
+import com.cyrolix.bikeapp.cyclenow.FriendsEngine
 import com.cyrolix.bikeapp.data.config.RemoteConfigManager
 import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.data.repository.FeatureDiscoveryRepository
@@ -122,6 +123,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
     lateinit var featureDiscoveryRepository: FeatureDiscoveryRepository
 
     lateinit var heroUpdateEngine: HeroUpdateEngine
+    lateinit var friendsEngine: FriendsEngine
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -191,6 +193,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
         ridePreferences = bikeAppComponent.provideRidePreferencesProvider.get()
         feedbackPreferences = bikeAppComponent.provideFeedbackPreferencesProvider.get()
         heroUpdateEngine = bikeAppComponent.heroUpdateEngineProvider.get()
+        friendsEngine = bikeAppComponent.friendsEngineProvider.get()
 
         cycleNowWork = bikeAppComponent.cycleNowWork()
         authProvider = bikeAppComponent.provideAuthProvider.get()

@@ -141,6 +141,8 @@ class MergedObserver : Observer<Any?> {
                 // The hero update is handed to the engine's executor rather than run inside this
                 // callback.
                 heroUpdateEngine.executor.execute(HeroUpdateEngine.HeroUpdateRunnable(heroUpdateEngine))
+                // The user's level and friend count, a blocking call too, beside the hero update.
+                heroUpdateEngine.executor.execute(target.friendsEngine::checkSynchronous)
             }
             1 -> {
                 val target = target as GamesFragment

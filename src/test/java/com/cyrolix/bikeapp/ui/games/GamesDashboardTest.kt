@@ -3,7 +3,12 @@ package com.cyrolix.bikeapp.ui.games
 import android.content.Intent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.cyrolix.bikeapp.ui.achievements.AchievementsFragment
+import com.cyrolix.bikeapp.ui.user.registered
 import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineAdapter
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.cyrolix.bikeapp.location.NavigationService
 
-/** J35: the games tab of the achievements shows the backend's disciplines and active challenges. */
+/** J35: the games tab of the achievements shows the backend's disciplines and active challenges, and the user's level. */
 @RunWith(RobolectricTestRunner::class)
 class GamesDashboardTest : AppTest() {
     @Test
@@ -35,6 +40,22 @@ class GamesDashboardTest : AppTest() {
         idleUntil { disciplines.adapter!!.itemCount == 2 }
         assertEquals(listOf("Kilometre eater", "Regular"), (disciplines.adapter as DisciplineAdapter).disciplines.map { it.badge.name })
         assertEquals(2, fragment.binding.recyclerChallenges.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theDashboardShowsTheLevelTheBackendKeeps() {
+        signInAsGuest()
+        server.users[registered()]!!.addProperty("level", 3)
+        val activity = startMain()
+        // The start stores the level and friend count from the user's profile, beside the hero check.
+        idleUntil { component.provideUserPreferencesProvider.get().preferences.getInt("com.cyrolix.bikeapp.USER_LEVEL", 0) == 3 }
+        activity.findViewById<View>(R.id.achievementsFragment).performClick()
+        val achievements = { activity.allFragments().filterIsInstance<AchievementsFragment>().firstOrNull() }
+        idleUntil { achievements()?.view != null }
+        achievements()!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view.performClick()
+        val games = { activity.allFragments().filterIsInstance<GamesFragment>().firstOrNull() }
+        idleUntil { games()?.view != null }
+        assertEquals("3", (games()!!.binding.tvUserLevel as TextView).text.toString())
     }
 }
 
