@@ -63,8 +63,9 @@ public class FriendsEngine {
     }
 
     /**
-     * Follows uid (or, with follow false, stops following it). The result starts LOADING and ends
-     * SUCCESS, ERROR (failed response), OFFLINE (no connection) or LOGGED_OFF (no token).
+     * Follows uid (or, with follow false, stops following it), then stores the new friend count.
+     * The result starts LOADING and ends SUCCESS, ERROR (failed response), OFFLINE (no connection)
+     * or LOGGED_OFF (no token).
      */
     public final LiveData<Resource<Void>> follow(String uid, boolean follow) {
         MutableLiveData<Resource<Void>> result = new MutableLiveData<>(Resource.loading(null));
@@ -77,6 +78,10 @@ public class FriendsEngine {
                 }
                 final Response<Void> response = (follow ? cycleNowApi.followUserLegacy(uid, idToken)
                         : cycleNowApi.unfollowUserLegacy(uid, idToken)).execute();
+                // The friend count changed, so it is stored again before the result is posted.
+                if (response.isSuccessful()) {
+                    checkSynchronous();
+                }
                 result.postValue(response.isSuccessful() ? Resource.success(null) : Resource.error(response.message(), null));
             } catch (IOException e) {
                 Timber.w(e);

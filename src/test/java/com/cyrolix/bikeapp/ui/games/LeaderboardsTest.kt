@@ -1,5 +1,7 @@
 package com.cyrolix.bikeapp.ui.games
 
+import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,14 +15,17 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardsFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragmentArgs
 import com.cyrolix.bikeapp.ui.activities.online
+import com.cyrolix.bikeapp.ui.user.tapDialogButton
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J39: the leaderboards load at once, a filter choice is kept and shown, and a leaderboard opens its paged ranking (offline: its offline view). */
+/** J39: the leaderboards load at once, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardsTest : AppTest() {
     @Test
@@ -33,12 +38,10 @@ class LeaderboardsTest : AppTest() {
         val list = leaderboards.requireView().findViewById<RecyclerView>(R.id.recycler_leaderboard)
         idleUntil { list.childCount == 2 }
 
-        leaderboards.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val filter = leaderboards.parentFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single()
-        filter.requireView().findViewById<android.view.View>(R.id.people_friends).performClick()
-        filter.requireView().findViewById<android.view.View>(R.id.ok_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        chooseFriends(leaderboards)
+        // The guest follows nobody: OK offers to find friends.
+        assertNotNull(friendsPrompt())
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(LeaderboardPeople.FRIENDS, component.provideUserPreferencesProvider.get().leaderboardPeople.value)
         assertEquals(app.getString(R.string.my_friends), leaderboards.requireView().findViewById<TextView>(R.id.tv_people).text)
         idleUntil { list.childCount == 2 }
@@ -60,4 +63,19 @@ class LeaderboardsTest : AppTest() {
         idleUntil { detail.requireView().findViewById<View>(R.id.recycler_users).visibility == View.GONE }
         assertEquals(View.VISIBLE, detail.requireView().findViewById<View>(R.id.tv_offlineView).visibility)
     }
+}
+
+/** Chooses the friends leaderboard in the leaderboards' filter and confirms it with OK. */
+internal fun chooseFriends(leaderboards: LeaderboardsFragment) {
+    leaderboards.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
+    shadowOf(Looper.getMainLooper()).idle()
+    val filter = leaderboards.parentFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single()
+    filter.requireView().findViewById<View>(R.id.people_friends).performClick()
+    filter.requireView().findViewById<View>(R.id.ok_button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The shown "You follow nobody yet." prompt, if any. */
+internal fun friendsPrompt(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {
+    it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == it.context.getString(R.string.no_friends)
 }

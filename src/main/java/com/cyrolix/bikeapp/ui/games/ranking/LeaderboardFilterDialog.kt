@@ -17,6 +17,7 @@ import com.cyrolix.bikeapp.databinding.ViewFeedBinding
 import com.cyrolix.bikeapp.pojos.LeaderboardPeople
 import com.cyrolix.bikeapp.pojos.LeaderboardPeriod
 import com.cyrolix.bikeapp.preferences.UserPreferences
+import com.cyrolix.bikeapp.ui.games.MergedClickListener
 import com.cyrolix.bikeapp.views.CheckableBigButton
 import com.cyrolix.bikeapp.views.CheckableGroup
 import com.cyrolix.ucdublin.R
@@ -149,12 +150,8 @@ class LeaderboardFilterDialog : DialogFragment() {
                 (binding.loading as CheckableBigButton).setText(getString(R.string.my_region_with_name, area.name))
         }
 
-        (binding.coordinator as Button).setOnClickListener {
-            // A null selection leaves the stored preference unchanged. Closing the dialog any
-            // other way keeps no choice.
-            selectedPeriod.value?.let { userPreferences.leaderboardPeriod.value = it }
-            selectedPeople.value?.let { userPreferences.leaderboardPeople.value = it }
-            dismiss()
-        }
+        // OK saves the choices and, for the friends leaderboard without friends, offers to find
+        // some. Closing the dialog any other way keeps no choice.
+        (binding.coordinator as Button).setOnClickListener(MergedClickListener(this))
     }
 }
