@@ -869,11 +869,21 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         val destination = point(request["destination"])
         var points = listOfNotNull(origin) + request["waypoints"]?.takeUnless { it.isJsonNull }?.asJsonArray?.mapNotNull(::point).orEmpty() + listOfNotNull(destination)
         val desired = settings.num("desiredLengthMeters")
-        if (points.size == 1 && desired != null && desired > 0) {
-            // A round trip: a triangle of the desired length back to the start.
+        if (desired != null && desired > 0 && points.distinct().size == 1) {
+            // A round trip (one point, or origin == destination): a triangle of the desired length back to the start.
             val side = desired / 3
             val (lat, lon) = points[0]
             points = listOf(points[0], offset(lat, lon, side, 0.0), offset(lat, lon, side, 60.0), points[0])
+        } else if (desired != null && points.size > 1 && desired > points.zipWithNext(::distance).sum()) {
+            // A route asked to be longer than the way through its points: its longest leg bends out from its middle by the rest.
+            val extra = desired - points.zipWithNext(::distance).sum()
+            val i = (0 until points.size - 1).maxBy { distance(points[it], points[it + 1]) }
+            val (a, b) = points[i] to points[i + 1]
+            val half = distance(a, b) / 2
+            val out = sqrt((half + extra / 2) * (half + extra / 2) - half * half)
+            val bearing = Math.toDegrees(atan2((b.second - a.second) * cos(Math.toRadians(a.first)), b.first - a.first))
+            val bend = offset((a.first + b.first) / 2, (a.second + b.second) / 2, out, bearing + 90)
+            points = points.take(i + 1) + bend + points.drop(i + 1)
         }
         val id = newId()
         val response = JsonObject().apply {

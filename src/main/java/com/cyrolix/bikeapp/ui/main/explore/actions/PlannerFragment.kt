@@ -665,6 +665,8 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     )
 
     plannerViewModel.routePoints.observe(viewLifecycleOwner, PlannerFragmentObserver10(this, 0))
+    // Route or trip mode: the destination row, the slider's distance and the checked button follow it.
+    plannerViewModel.isRoute.observe(viewLifecycleOwner, PlannerFragmentLambda12(this, false))
 
     binding.mainLayout.viewTreeObserver.addOnGlobalLayoutListener(onScreenReadyListener)
   }

@@ -137,18 +137,18 @@ class RoutePointAdapter(
             }
 
             // Listeners
+            // The listener finds the point by its id, which stays with the row when it is moved.
             binding.viewItem.setOnClickListener {
-                // adapterPosition is read at click time, so it reflects moves made after binding.
-                routePointListener.onSetRoutePoint(adapterPosition)
+                routePointListener.onSetRoutePoint(placeData.id)
             }
 
             binding.ivClose.setOnClickListener {
                 // The type is captured at bind time. Waypoints are removed, while origin and
                 // destination are only cleared.
                 if (type == Type.WAYPOINT) {
-                    routePointListener.onRemoveClick(adapterPosition)
+                    routePointListener.onRemoveClick(placeData.id)
                 } else {
-                    routePointListener.onClearClick(adapterPosition)
+                    routePointListener.onClearClick(placeData.id)
                 }
             }
         }

@@ -22,6 +22,14 @@ import com.appeaser.sublimepickerlibrary.SublimePicker
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import java.util.Calendar
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.graphics.Rect
+import android.widget.EditText
+import androidx.core.view.children
+import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerPopupFragment
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
+import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -125,5 +133,91 @@ class PlanARouteTest : AppTest() {
             .let { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback }
         drag.onMove(list, list.findViewHolderForAdapterPosition(1)!!, list.findViewHolderForAdapterPosition(0)!!)
         assertEquals(listOf(53.32, 53.34, 53.30), spec())
+    }
+
+    /** A waypoint's row opens the place chooser for that point; the picked place is the waypoint's, and its cross removes it. */
+    @Test
+    fun aWaypointRowIsGivenAPlaceAndRemovedWithItsCross() {
+        val planner = openPlanner()
+        val vm = planner.plannerViewModel
+        vm.setOriginLocation(TargetLocation(53.30, -6.22, null))
+        vm.setDestinationLocation(TargetLocation(53.34, -6.25, null))
+        val view = planner.requireView()
+        view.findViewById<View>(R.id.iv_add_waypoint).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = view.findViewById<RecyclerView>(R.id.recycler_waypoints)
+        val waypoint = { rows.findViewHolderForAdapterPosition(1)?.itemView }
+        waypoint()!!.findViewById<View>(R.id.view_item).performClick()
+
+        val request = shadowOf(planner.requireActivity()).nextStartedActivityForResult
+        val chooser = Robolectric.buildActivity(PlaceChooserActivity::class.java, request.intent).setup().get()
+        chooser.findViewById<EditText>(R.id.search_text).setText("library")
+        val found = chooser.findViewById<RecyclerView>(R.id.recycler_searchList)
+        idleUntil { found.childCount > 0 }
+        found.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(planner.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(chooser).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(53.3072 to -6.2236, vm.planSpec.value.waypoints.single()!!.let { it.lat to it.lon })
+
+        idleUntil { waypoint()?.findViewById<View>(R.id.iv_close)?.isShown == true }
+        waypoint()!!.findViewById<View>(R.id.iv_close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<TargetLocation>(), vm.planSpec.value.waypoints)
+        assertEquals(2, rows.childCount)
+    }
+
+    /** Traffic, surface and climbs each open their popup; the picked row is what the routing request asks for. */
+    @Test
+    fun eachOptionPopupsChoiceReachesTheRoutingRequest() {
+        val planner = openPlanner()
+        planner.plannerViewModel.setOriginLocation(TargetLocation(53.3065, -6.2237, null))
+        planner.plannerViewModel.setDestinationLocation(TargetLocation(53.3438, -6.2546, null))
+        val picked = listOf(R.id.swipe_layout, R.id.space_snackbar, R.id.coordinator).map { option ->
+            planner.requireView().findViewById<View>(option).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val popup = planner.requireActivity().allFragments().filterIsInstance<PlannerPopupFragment<*>>().single()
+            val rows = popup.requireView().findViewById<RecyclerView>(R.id.recycler)
+            rows.getChildAt(rows.childCount - 1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            popup.adapter.currentList.last().type.toString()
+        }
+        assertTrue(planner.requireActivity().allFragments().none { it is PlannerPopupFragment<*> })
+
+        planner.requireView().findViewById<View>(R.id.search_button).performClick()
+        idleUntil { synchronized(server) { server.routings.isNotEmpty() } }
+        val settings = synchronized(server) { server.routings.values.single() }["request"].asJsonObject["settings"].asJsonObject
+        assertEquals(picked, listOf("traffic", "surface", "climbs").map { settings[it].asString })
+    }
+
+    /** On the phone's screen the planner shows its waypoint list and its buttons with their words. */
+    @Test
+    fun theWaypointListAndTheLabelledButtonsAreOnScreen() {
+        val view = openPlanner().requireView()
+        val screen = Rect(0, 0, 720, 1280)
+        for (id in listOf(R.id.recycler_waypoints, R.id.button_route, R.id.button_trip, R.id.search_button)) {
+            val shown = Rect()
+            assertTrue(view.findViewById<View>(id).getGlobalVisibleRect(shown) && screen.contains(shown) && shown.height() > 0)
+        }
+        assertEquals(2, view.findViewById<RecyclerView>(R.id.recycler_waypoints).childCount)
+        assertEquals(listOf("A to B", "Round trip", "Find routes"),
+            listOf(R.id.button_route, R.id.button_trip, R.id.search_button).map { view.findViewById<TextView>(it).text.toString() })
+    }
+
+    /** The trip button plans a round trip of the slider's 40 km: the routing answers with a loop of about that length. */
+    @Test
+    fun aRoundTripComesBackAsALoopOfItsLength() {
+        val planner = openPlanner()
+        planner.plannerViewModel.setOriginLocation(TargetLocation(53.3065, -6.2237, null))
+        planner.requireView().findViewById<View>(R.id.button_trip).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        planner.requireView().findViewById<View>(R.id.search_button).performClick()
+        idleUntil { synchronized(server) { server.routings.isNotEmpty() } }
+        val response = synchronized(server) { server.routings.values.single() }
+        val request = response["request"].asJsonObject
+        assertEquals(request["origin"], request["destination"])
+        assertEquals(40_000, request["settings"].asJsonObject["desiredLengthMeters"].asInt)
+        val meters = response["plans"].asJsonArray[0].asJsonObject["stats"].asJsonObject["distanceMeters"].asInt
+        assertTrue("$meters m", meters in 38_000..42_000)
     }
 }
