@@ -155,7 +155,7 @@ class PlanARouteTest : AppTest() {
         val found = chooser.findViewById<RecyclerView>(R.id.recycler_searchList)
         idleUntil { found.childCount > 0 }
         found.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { chooser.isFinishing }
         shadowOf(planner.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(chooser).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(53.3072 to -6.2236, vm.planSpec.value.waypoints.single()!!.let { it.lat to it.lon })
