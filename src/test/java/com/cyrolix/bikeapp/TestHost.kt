@@ -119,3 +119,9 @@ abstract class AppTest(private val laterStart: Boolean = true) {
         fun forgetEarlierApp() = TestHost.forget()
     }
 }
+
+/** Whether the whole of this view is on the screen and shown, as a user would see it. */
+fun android.view.View.onScreen(): Boolean {
+    val seen = android.graphics.Rect()
+    return isShown && width > 0 && height > 0 && getGlobalVisibleRect(seen) && seen.width() == width && seen.height() == height
+}

@@ -68,6 +68,7 @@ import com.cyrolix.bikeapp.preferences.RidePreferences
 import com.cyrolix.bikeapp.preferences.TtfPreferences
 import com.cyrolix.bikeapp.preferences.UiPreferences
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
+import com.cyrolix.bikeapp.ui.main.MainActivityObserver
 import com.cyrolix.bikeapp.ui.main.MapLayerViewModel
 import com.cyrolix.bikeapp.ui.map.MapLayerData
 import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
@@ -542,12 +543,10 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // navigated.
     viewModel.navigationEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
     viewModel.marker.observe(viewLifecycleOwner, NavigationFragmentObserver16(this, 1))
-    viewModel.camera.observe(viewLifecycleOwner) { camera ->
-      camera ?: return@observe
-      cameraManager.latLon = Pair(camera.lat, camera.lon)
-      cameraManager.bearing = camera.bearing
-      binding.mapView.getMapAsync(NavigationFragmentExternalSyntheticLambda26(this))
-    }
+    // The camera follows the rider, and the hazards near each new position are looked up.
+    viewModel.camera.observe(viewLifecycleOwner, MainActivityObserver(this))
+    // The re-centre button shows while the map is moved freely.
+    viewModel.cameraMode.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
     viewModel.instruction.observe(viewLifecycleOwner, NavigationFragmentObserver15(this, 1))
     viewModel.history.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 1))
     viewModel.trackingEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda11(this, 1))

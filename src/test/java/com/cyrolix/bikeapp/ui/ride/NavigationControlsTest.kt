@@ -6,6 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
+import com.google.gson.JsonParser
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J22: a chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination. */
+/** J22: a chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination, a hazard near the rider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class NavigationControlsTest : AppTest() {
@@ -101,7 +103,10 @@ class NavigationControlsTest : AppTest() {
     @Test
     fun aCancelledNavigationKeepsRecordingTheRide() {
         navigate()
-        activity.findViewById<View>(R.id.button_closeNavigation).performClick()
+        // The navigation card, at the bottom of the screen, shows the distance left and its stop button.
+        val stop = activity.findViewById<View>(R.id.button_closeNavigation)
+        assertTrue((stop.parent as View).findViewById<View>(R.id.distance_value).onScreen() && stop.onScreen())
+        stop.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         idleUntil { runBlocking { device.service.get().navigationData().first() } == null }
@@ -109,6 +114,19 @@ class NavigationControlsTest : AppTest() {
         // Off the route now, the ride is recorded without asking for a new plan.
         device.ride(origin.lat + 300 / 111_200.0, origin.lon, 10, 200, east = true)
         assertEquals(1, server.routings.size)
+    }
+
+    @Test
+    fun aHazardOnTheRouteIsShownWhenTheRiderComesNearIt() {
+        // A pothole reported 450 m up the route.
+        server.mapObjects["mo-pothole"] = JsonParser.parseString("""{"id": "mo-pothole", "userId": "campus-cycling-club", "layerId": "pothole",
+            "geoJSONFeature": {"type": "Feature", "geometry": {"type": "Point", "coordinates": [${origin.lon}, ${origin.lat + 450 / 111_200.0}]}, "properties": {}},
+            "name": "Pothole", "added": "2024-05-01T10:00:00.000+0000"}""").asJsonObject
+        navigate()
+        assertFalse(navigation.binding.intermediateIcon.onScreen())
+
+        device.ride(origin.lat, origin.lon, 310, 400)
+        idleUntil { navigation.binding.intermediateIcon.onScreen() }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyrolix.bikeapp.ui.ride
 import android.os.Looper
 import android.view.View
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.ui.activities.online
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J23: a ride paused on its tracking card shows it is paused, and the way to where it is resumed isn't counted. */
+/** J23: a ride paused on its tracking card, shown at the bottom of the screen, shows it is paused, and the way to where it is resumed isn't counted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class PauseARideTest : AppTest() {
@@ -36,14 +37,20 @@ class PauseARideTest : AppTest() {
         val headerId = navigation.viewModel.headerId
         val status = { device.service.get().serviceStatus.replayCache.last()!!.recordingStatus }
 
-        ride.findViewById<View>(R.id.action_fab).performClick()
+        // The tracking card, over the map at the bottom of the screen, shows the distance and its buttons.
+        val finish = ride.findViewById<View>(R.id.button_finish)
+        val pause = (finish.parent as View).findViewById<View>(R.id.action_fab)
+        assertTrue(listOf((finish.parent as View).findViewById(R.id.distance_value), pause, finish).all { it.onScreen() })
+
+        pause.performClick()
         idleUntil { navigation.binding.commuteLabel.text.toString() == app.getString(R.string.paused) }
+        assertTrue(navigation.binding.finish.onScreen())
         // Resumed 300 m further on.
-        ride.findViewById<View>(R.id.action_fab).performClick()
+        pause.performClick()
         idleUntil { status() == NavigationService.RecordingStatus.RUNNING }
         device.ride(53.3065, -6.2237, 500, 700)
 
-        ride.findViewById<View>(R.id.button_finish).performClick()
+        finish.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
             .findViewById<View>(R.id.positive_button).performClick()

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.databinding.PowerSavingInfoBinding
 import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.ucdublin.R
@@ -58,7 +59,7 @@ class RideScreenSettingsTest : AppTest() {
     fun aPhoneSavingPowerShowsTheHintUntilItIsDismissed() {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
         val hint = ride().binding.guidelineStart as PowerSavingInfoBinding
-        assertEquals(View.VISIBLE, hint.root.visibility)
+        assertTrue(hint.root.onScreen())
 
         hint.powerSavingHide.performClick()
         assertEquals(View.GONE, hint.root.visibility)
