@@ -62,7 +62,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * are stored in the track database, and finishing saves the ride with its stats.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowLocationServices::class])
+@Config(application = Application::class)
 class RideRecordingTest {
     private val server = BackendServer.start().also { System.setProperty("bikeapp.backend", it.url) }
     private val context = RuntimeEnvironment.getApplication()

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** J25: with the battery saver on, 15 s without a touch while riding dims the screen, after a one-time warning. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocationServices::class])
 class DimTheScreenWhileRidingTest : AppTest() {
     @Test
     fun anIdleRideDimsTheScreen() {

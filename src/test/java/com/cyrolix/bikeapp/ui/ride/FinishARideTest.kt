@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.ui.ride
 import android.os.Looper
 import android.view.View
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.history.RideDetailActivity
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** J24: a ride finished from the tracking card is saved with its distance; its post-trip rating and name reach the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocationServices::class])
 class FinishARideTest : AppTest() {
     @Test
     fun aFinishedRideIsSavedThenRatedAndNamed() {

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.pojos.ModeSelector
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.pojos.TargetLocation
@@ -29,13 +28,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J22: a chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination, a hazard near the rider. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocationServices::class])
 class NavigationControlsTest : AppTest() {
     private val origin = TargetLocation(53.3065, -6.2237)
     private lateinit var device: RideDevice

@@ -5,7 +5,6 @@ import android.view.View
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.location.NavigationService
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.history.RideDetailActivity
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** J23: a ride paused on its tracking card, shown at the bottom of the screen, shows it is paused, and the way to where it is resumed isn't counted. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocationServices::class])
 class PauseARideTest : AppTest() {
     @Test
     fun theWayBetweenPauseAndResumeIsNotCounted() {

@@ -7,7 +7,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import com.cyrolix.bikeapp.location.NavigationService
+import com.cyrolix.bikeapp.ui.main.HomeFragment
+import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
+import com.cyrolix.ucdublin.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -30,10 +35,21 @@ class RideDevice(private val app: Application) {
         service = Robolectric.buildService(NavigationService::class.java, intent).create()
     }
 
-    /** The user starts recording a ride on the tracking screen; returns that screen. */
+    /**
+     * The user starts recording a ride: on the home screen's rides tab (the one its badge marks), the
+     * record button; returns the ride screen that the app opens.
+     */
     fun record(): RideActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(home.allFragments().filterIsInstance<HomeFragment>().single().ridesTab!!.value).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         lateinit var ride: RideActivity
-        start { ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildTrackingIntent(app, true, false)).setup().get() }
+        start {
+            home.findViewById<View>(R.id.action_fab).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == RideActivity::class.java.name }
+            ride = Robolectric.buildActivity(RideActivity::class.java, opened).setup().get()
+        }
         return ride
     }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.databinding.PowerSavingInfoBinding
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.ucdublin.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.After
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J25: the ride screen's settings dialog (battery saver) and its hint when the phone saves power. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowLocationServices::class])
 class RideScreenSettingsTest : AppTest() {
     private lateinit var device: RideDevice
 

@@ -1,6 +1,9 @@
 package com.cyrolix.bikeapp.ui.main.explore
 
 import android.graphics.RectF
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.CheckBox
 import com.cyrolix.bikeapp.AppTest
@@ -10,12 +13,17 @@ import com.cyrolix.ucdublin.R
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J10: the map tab shows the backend's map-data layers, saved places and bike sharing; the layer switcher changes what is shown and opens the legend. */
+/**
+ * J10: the map tab shows the backend's map-data layers, saved places and bike sharing; the layer switcher
+ * changes what is shown and opens the legend; the location button moves the map to where the phone is.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest : AppTest() {
     @Test
@@ -46,5 +54,22 @@ class ExploreMapTest : AppTest() {
         val shown = map.queryRenderedFeatures(RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()), "BIKE_SHARING_LAYER")
         // Donnybrook's station is on the screen too, but farther than the radius asked for around its centre.
         assertEquals(listOf("Campus main gate"), shown.map { it.getStringProperty("name") })
+    }
+
+    @Test
+    fun theLocationButtonMovesTheCameraToTheReportedFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (activity, map) = openMap()
+        val fix = LatLng(53.3065, -6.2237)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = fix.latitude
+            longitude = fix.longitude
+            time = System.currentTimeMillis()
+            accuracy = 5f
+        })
+        assertNotEquals(fix, map.cameraPosition.target)
+
+        activity.findViewById<View>(R.id.current_location_button).performClick()
+        idleUntil { map.cameraPosition.target == fix }
     }
 }

@@ -1,6 +1,10 @@
 package com.cyrolix.bikeapp.ui.main.explore.actions
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -36,7 +40,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the planner's search sends origin and destination to the routing stand-in and opens the ride screen with its plans. */
+/**
+ * J15: the planner's search sends origin and destination to the routing stand-in and opens the ride
+ * screen with its plans; from "Your location", the origin is the phone's fix.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlanARouteTest : AppTest() {
     private fun openPlanner(): PlannerFragment {
@@ -67,6 +74,26 @@ class PlanARouteTest : AppTest() {
             .childFragmentManager.primaryNavigationFragment as RouteChoiceFragment
         idleUntil { choice.routeChoiceAdapter.itemCount > 0 }
         assertEquals(1, choice.routeChoiceAdapter.itemCount)
+    }
+
+    @Test
+    fun yourLocationPlansFromThePhonesFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 53.3065
+            longitude = -6.2237
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            accuracy = 5f
+        })
+        val planner = openPlanner()
+        planner.plannerViewModel.setDestinationLocation(TargetLocation(53.3438, -6.2546, null))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        planner.requireView().findViewById<View>(R.id.search_button).performClick()
+        idleUntil { server.routings.isNotEmpty() }
+        val origin = server.routings.values.single()["request"].asJsonObject["origin"].asJsonObject
+        assertEquals(listOf(53.3065, -6.2237), listOf(origin["lat"].asDouble, origin["lon"].asDouble))
     }
 
     /** Nothing to plan says so, as does bike sharing without a provider; a point outside the planning zones disables the search. */
