@@ -9,13 +9,9 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.onScreen
 import com.google.gson.JsonParser
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
-import com.cyrolix.bikeapp.api.backend.WrappedPlans
-import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
-import com.cyrolix.bikeapp.pojos.ModeSelector
-import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.main.MainActivity
+import com.cyrolix.bikeapp.ui.main.explore.planRoute
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,15 +34,10 @@ class NavigationControlsTest : AppTest() {
     private lateinit var activity: RideActivity
     private lateinit var navigation: NavigationFragment
 
-    /** Navigates a plan 1.2 km north, chosen in the route choice, for its first 300 m. */
+    /** Navigates a plan 1.2 km north, planned with the planner's search and chosen in the route choice, for its first 300 m. */
     private fun navigate() {
-        online()
-        val spec = PlanSpecification(origin, TargetLocation(53.3175, -6.2237), ArrayList(), null, null, null, null, null, null,
-            null, null, null, null, null, ModeSelector.BIKE, false, null, null, null, null, ArrayList(), true)
-        val plans = runBlocking { component.planRepositoryProvider.get().requestPlansByPlaces(null, spec) }
         device = RideDevice(app)
-        activity = Robolectric.buildActivity(RideActivity::class.java,
-            RideActivity.buildSavedRouteIntent(app, (plans as ApiSuccess<WrappedPlans>).data.responseId, 0, spec, false)).setup().get()
+        activity = planRoute(origin, TargetLocation(53.3175, -6.2237))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val choice = host.childFragmentManager.primaryNavigationFragment as RouteChoiceFragment
         idleUntil { choice.planViewModel.getNavigationMetadata() != null }

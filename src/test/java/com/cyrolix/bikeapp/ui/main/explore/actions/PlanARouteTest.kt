@@ -7,17 +7,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.navigation.Navigation
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.pojos.TargetLocation
-import com.cyrolix.bikeapp.ui.activities.online
-import com.cyrolix.bikeapp.ui.main.MainActivity
-import com.cyrolix.bikeapp.ui.ride.RideActivity
+import com.cyrolix.bikeapp.ui.main.explore.openPlanner
+import com.cyrolix.bikeapp.ui.main.explore.planRoute
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.ucdublin.R
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import android.widget.DatePicker
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -36,7 +32,6 @@ import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -46,30 +41,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PlanARouteTest : AppTest() {
-    private fun openPlanner(): PlannerFragment {
-        FirebaseAuth.getInstance().signInAnonymously()
-        online()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.findNavController(main, R.id.main_nav_host_fragment)
-            .navigate(R.id.plannerFragment, bundleOf("isTab" to false))
-        shadowOf(Looper.getMainLooper()).idle()
-        return main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as PlannerFragment
-    }
-
     @Test
     fun searchOpensTheRideScreenWithTheAlternatives() {
-        val planner = openPlanner()
-        planner.plannerViewModel.setOriginLocation(TargetLocation(53.3065, -6.2237, null))
-        planner.plannerViewModel.setDestinationLocation(TargetLocation(53.3438, -6.2546, null))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        planner.requireView().findViewById<View>(R.id.search_button).performClick()
-        val started = shadowOf(app)
-        var next = started.nextStartedActivity
-        idleUntil { next?.component?.className == RideActivity::class.java.name || run { next = started.nextStartedActivity; false } }
-
-        val ride = Robolectric.buildActivity(RideActivity::class.java, next).setup().get()
+        val ride = planRoute(TargetLocation(53.3065, -6.2237, null), TargetLocation(53.3438, -6.2546, null))
         val choice = ride.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as RouteChoiceFragment
         idleUntil { choice.routeChoiceAdapter.itemCount > 0 }
