@@ -2,8 +2,12 @@ package com.cyrolix.bikeapp
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper
  * stand-in, lets Robolectric create the Application from the manifest, and starts the launcher
  * activity with its launcher intent, once on a first run and once on a later run. Every screen
  * it reaches is drawn to target/start/<run>-<n>-<screen>.png, and target/start/start.log tells
- * what each one showed.
+ * what each one showed. The phone is on the campus: its GPS reports a fix as each screen starts, and
+ * the user allows the location that the intro asks for.
  */
 @RunWith(StartRunner.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +71,7 @@ class StartRunner {
             // As on Android, an activity that finishes in onCreate (the start sending a first run
             // to the intro) is not started or resumed.
             if (!activity.isFinishing) controller.start().postCreate(null).resume().visible().topActivityResumed(true)
+            reportFix()
             idle()
             shoot(name, activity)
             walkIntro(name, activity)
@@ -91,12 +97,40 @@ class StartRunner {
             log.append("  tap ${activity.resources.getResourceEntryName(button.id)}\n")
             button.performClick()
             idle()
+            allowPermissions(activity)
             shoot(name, activity)
         }
     }
 
+    /** The phone's GPS reports where it is, on the campus. */
+    private fun reportFix() {
+        val gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 53.3065
+            longitude = -6.2237
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
+    /** Answers the permission request that [activity] made, if any, as the system's dialog does when the user allows it. */
+    private fun allowPermissions(activity: Activity) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (app.peekNextStartedActivity()?.action != "android.content.pm.action.REQUEST_PERMISSIONS") return
+        app.nextStartedActivity
+        val request = shadowOf(activity).lastRequestedPermission
+        log.append("  allow ${request.requestedPermissions.joinToString()}\n")
+        app.grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+    }
+
+    /** A button named [idName] of the page on the screen, not of a neighbouring page beside it. */
     private fun find(view: View, idName: String): View? {
-        if (view.isShown && view.isEnabled && view.id != View.NO_ID && view.hasOnClickListeners() &&
+        val onScreen = IntArray(2).also { view.getLocationOnScreen(it) }[0] in 0 until view.rootView.width
+        if (view.isShown && onScreen && view.isEnabled && view.id != View.NO_ID && view.hasOnClickListeners() &&
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == idName
         ) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), idName)?.let { return it }
@@ -145,6 +179,6 @@ class StartRunner {
     }
 
     companion object {
-        private val CONTINUE_IDS = listOf("button1", "next", "guest", "finish", "skip", "avatar_button", "trip_photo")
+        private val CONTINUE_IDS = listOf("button1", "next", "guest", "finish", "allow", "skip", "avatar_button", "trip_photo")
     }
 }
