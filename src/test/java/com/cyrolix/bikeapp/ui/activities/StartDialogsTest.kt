@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.view.View
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.location.ShadowLocationServices
 import com.cyrolix.bikeapp.ui.history.RideDetailActivity
 import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.ui.ride.RideDevice
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -52,7 +50,6 @@ class StartDialogsTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [ShadowLocationServices::class])
     fun aRideStillRecordingIsNotOfferedToFinish() {
         RideDevice(app).record()
         start()
@@ -60,7 +57,6 @@ class StartDialogsTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [ShadowLocationServices::class])
     fun aGuestIsRemindedOnceToSignInAfterAsManyRidesAsTheInterval() {
         signInAsGuest()
         start()
