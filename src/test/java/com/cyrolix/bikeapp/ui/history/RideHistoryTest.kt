@@ -5,6 +5,7 @@ import com.cyrolix.bikeapp.AppTest
 import org.junit.Before
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,9 @@ class RideHistoryTest : AppTest() {
         recordRide(1_700_100_000_000, 5)
         val activity = openRidesTab()
         val list = activity.findViewById<RecyclerView>(R.id.rides_list)
-        idleUntil { list.adapter!!.itemCount == 2 }
+        // Both rides are laid out as rows of the shown list.
+        idleUntil { list.childCount == 2 }
+        assertTrue(list.isShown && (0 until 2).all { list.getChildAt(it).height > 0 })
     }
 
     @Test

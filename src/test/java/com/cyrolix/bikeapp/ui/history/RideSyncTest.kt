@@ -9,6 +9,7 @@ import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,10 @@ class RideSyncTest : AppTest() {
         val work = component.cycleNowWork().workManager
         idleUntil(30_000) { work.getWorkInfosForUniqueWork(CycleNowWork.START_SYNC_WORK).get().run { isNotEmpty() && all { it.state.isFinished } } }
         val id = recordRide(1_700_000_000_000, 4)
+        // A drag down the list starts the refresh; its listener is called when the spinner's view
+        // animation ends, which runs only on a drawn screen.
+        pullDown(swipe)
+        assertTrue(swipe.isRefreshing)
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
         pull.onRefresh()
         idleUntil { server.tracks.size == 1 }

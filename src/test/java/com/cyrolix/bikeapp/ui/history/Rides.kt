@@ -2,6 +2,9 @@ package com.cyrolix.bikeapp.ui.history
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.bikeapp.AppTest
@@ -61,4 +64,15 @@ internal fun AppTest.openRidesTab(): MainActivity {
         Robolectric.buildService(NavigationService::class.java, service).create().get().onBind(service))
     return Robolectric.buildActivity(MainActivity::class.java,
         Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_PAGE, HomeFragment.Tab.Rides)).setup().get()
+}
+
+/** Drags a finger down over [view] from its top, as a user pulls a list to refresh it. */
+internal fun pullDown(view: View) {
+    val down = SystemClock.uptimeMillis()
+    val x = view.width / 2f
+    fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+        .also { view.dispatchTouchEvent(it); it.recycle() }
+    touch(MotionEvent.ACTION_DOWN, 10f)
+    for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 10f + step * 30f)
+    touch(MotionEvent.ACTION_UP, 610f)
 }

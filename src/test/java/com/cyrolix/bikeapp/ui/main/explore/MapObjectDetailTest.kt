@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
@@ -59,6 +60,8 @@ class MapObjectDetailTest : AppTest() {
         view.findViewById<EditText>(R.id.new_comment_text).setText("Full on Mondays")
         view.findViewById<View>(R.id.new_comment_send).performClick()
         idleUntil { server.comments["mo-library-racks"]?.singleOrNull()?.get("comment")?.asString == "Full on Mondays" }
+        // The vote and the comment come back as shown rows: the voter's avatar and the comment.
+        idleUntil { view.findViewById<RecyclerView>(R.id.comments_view).childCount == 1 && view.findViewById<RecyclerView>(R.id.upvotes_view).childCount == 1 }
         reportMenu(view, R.id.action_report)
         idleUntil { server.received["spamreports"]?.size == 1 }
     }
