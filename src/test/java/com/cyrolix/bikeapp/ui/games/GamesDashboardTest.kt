@@ -17,7 +17,9 @@ import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import androidx.navigation.fragment.findNavController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +41,11 @@ class GamesDashboardTest : AppTest() {
         val disciplines = fragment.binding.recyclerDisciplines as RecyclerView
         idleUntil { disciplines.adapter!!.itemCount == 2 }
         assertEquals(listOf("Kilometre eater", "Regular"), (disciplines.adapter as DisciplineAdapter).disciplines.map { it.badge.name })
-        assertEquals(2, fragment.binding.recyclerChallenges.adapter!!.itemCount)
+        // The rows are shown, and "show all" opens the whole list of challenges.
+        val challenges = fragment.binding.recyclerChallenges
+        idleUntil { disciplines.childCount == 2 && challenges.childCount == 2 }
+        fragment.requireView().findViewById<TextView>(R.id.tv_challenges_show_all).performClick()
+        assertEquals(R.id.challengesFragment, fragment.findNavController().currentDestination?.id)
     }
 
     @Test
