@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** J59: a guide section opens the guide, whose cycling tips open in their detail (without a tip it says so), its about screen shows and closes, and a badge is shared as an image. */
+/** J35, J59: the guide tab's links open their tabs; a guide section opens the guide, whose cycling tips open in their detail (without a tip it says so), its about screen shows and closes, and a badge is shared as an image. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -54,6 +54,18 @@ class GuideTest : AppTest() {
         val empty = Robolectric.buildActivity(TipDetailActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tip_detail_error).visibility)
         assertEquals(View.GONE, empty.findViewById<View>(R.id.tip_detail_content).visibility)
+    }
+
+    @Test
+    fun theGuideTabsLinksOpenTheirTabs() {
+        val guide = open(HomeFragment.Tab.Guide).tab().requireView()
+        for ((link, tab) in listOf(R.id.planner_link to HomeFragment.Tab.Planner, R.id.ttf_link to HomeFragment.Tab.Map,
+                R.id.games_link to HomeFragment.Tab.Games, R.id.feed_link to HomeFragment.Tab.Feed, R.id.friends_link to HomeFragment.Tab.Me)) {
+            val shown = guide.findViewById<View>(link)
+            assertTrue(shown.isShown && shown.height > 0)
+            shown.performClick()
+            assertEquals(MainActivity.buildOpenTabIntent(app, tab).extras.toString(), shadowOf(app).nextStartedActivity.extras.toString())
+        }
     }
 
     @Test
