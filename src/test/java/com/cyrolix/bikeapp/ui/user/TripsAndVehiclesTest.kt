@@ -88,8 +88,10 @@ class TripsAndVehiclesTest : AppTest() {
         addVehicle("Commuter")
         idleUntil { onServer.isNotEmpty() }
         assertEquals(listOf("Commuter" to "ROAD_BIKE"), onServer)
-        val rows = shown<VehicleListDialogFragment>().adapter
-        idleUntil { rows.itemCount == 1 }
+        // The vehicle is a shown row of the list, with its name.
+        val list = shown<VehicleListDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount == 1 }
+        assertEquals("Commuter", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
     }
 
     @Test
