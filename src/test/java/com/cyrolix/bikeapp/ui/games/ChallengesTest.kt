@@ -8,11 +8,12 @@ import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36: all challenges are listed from the backend, and one opens in its detail with the user's progress; a dismissed challenge is not offered again. */
+/** J36: all challenges are listed from the backend, and one opens in its detail with the user's progress and the days left; a dismissed challenge is not offered again. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengesTest : AppTest() {
     @Test
@@ -28,6 +29,7 @@ class ChallengesTest : AppTest() {
         val detail = activity.shown() as ChallengeDetailFragment
         idleUntil { detail.binding.toolbarTitle.text == "20 rides" }
         assertEquals("20", detail.binding.challengeMaxValue.text.toString())
+        assertTrue(detail.binding.challengeDays.text.toString(), Regex("Ends in: \\d+ days").matches(detail.binding.challengeDays.text))
     }
 
     @Test

@@ -28,6 +28,7 @@ class PublicProfileTest : AppTest() {
         assertEquals("Aoife", header.findViewById<TextView>(R.id.nickname).text.toString())
         assertEquals("Rain or shine", header.findViewById<TextView>(R.id.motto).text.toString())
         assertEquals("0", header.findViewById<TextView>(R.id.rides_value).text.toString())
+        assertEquals("rides", header.findViewById<TextView>(R.id.rides_unit).text.toString())
         assertEquals(View.VISIBLE, header.findViewById<View>(R.id.badges_content).visibility)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -73,6 +74,9 @@ class GuideTest : AppTest() {
         open(HomeFragment.Tab.Guide).tab().requireView().findViewById<View>(R.id.about_button).performClick()
         val activity = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val about = activity.supportFragmentManager.fragments.single() as AboutAppDialogFragment
+        val page = shadowOf(about.requireView().findViewById<WebView>(R.id.text_body)).lastLoadedUrl
+        assertEquals("file:///android_asset/about_app.html", page)
+        assertTrue(activity.assets.open(page.removePrefix("file:///android_asset/")).reader().readText().contains("<h1>UCD Bike</h1>"))
         about.dismiss()
         idle()
         assertTrue(activity.isFinishing)
