@@ -122,12 +122,12 @@ class MeFragment : Fragment(), NestedTabsListeners.SelectTabListener {
         meAdapter = MeAdapter(this)
         (binding.swipeLayout as ViewPager2).isUserInputEnabled = false
         (binding.swipeLayout as ViewPager2).adapter = meAdapter
-        // The tab callback is empty, so the mediator gives tabs no text or icon. The number of
-        // tabs follows the adapter.
+        // Each tab is named after its page in MeAdapter; the number of tabs follows the adapter.
         TabLayoutMediator(
             binding.spaceBnv as TabLayout,
             binding.swipeLayout as ViewPager2
         ) { tab, position ->
+            tab.setText(listOf(R.string.rides_tab, R.string.stats_tab, R.string.my_profile)[position])
         }.attach()
         (binding.loading as ImageButton).setOnClickListener {
             startActivity(ProfileActivity.buildIntent(it.context))
