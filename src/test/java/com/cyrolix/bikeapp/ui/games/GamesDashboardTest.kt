@@ -17,7 +17,6 @@ import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.main.NestedTabsListeners
 import com.cyrolix.ucdublin.R
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import androidx.navigation.fragment.findNavController
 import org.junit.Test
