@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.ride
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.location.NavigationService
@@ -34,10 +35,14 @@ class PauseARideTest : AppTest() {
         val headerId = navigation.viewModel.headerId
         val status = { device.service.get().serviceStatus.replayCache.last()!!.recordingStatus }
 
-        // The tracking card, over the map at the bottom of the screen, shows the distance and its buttons.
+        // The tracking card, over the map at the bottom of the screen, shows the distance ridden (the
+        // GPS's first fixes aside) and its buttons.
         val finish = ride.findViewById<View>(R.id.button_finish)
         val pause = (finish.parent as View).findViewById<View>(R.id.action_fab)
-        assertTrue(listOf((finish.parent as View).findViewById(R.id.distance_value), pause, finish).all { it.onScreen() })
+        val shownMeters = { ride.findViewById<TextView>(R.id.distance_value).text.toString().toInt()
+            .takeIf { ride.findViewById<TextView>(R.id.distance_unit).text.toString() == "m" } }
+        assertTrue(listOf(ride.findViewById(R.id.distance_value), pause, finish).all { it.onScreen() })
+        assertTrue("${shownMeters()} m", shownMeters() in 150..200)
 
         pause.performClick()
         idleUntil { navigation.binding.commuteLabel.text.toString() == app.getString(R.string.paused) }
@@ -46,6 +51,7 @@ class PauseARideTest : AppTest() {
         pause.performClick()
         idleUntil { status() == NavigationService.RecordingStatus.RUNNING }
         device.ride(53.3065, -6.2237, 500, 700)
+        assertTrue("${shownMeters()} m", shownMeters() in 300..360)
 
         finish.performClick()
         shadowOf(Looper.getMainLooper()).idle()

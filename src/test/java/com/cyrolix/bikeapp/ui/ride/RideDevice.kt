@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -30,9 +31,20 @@ class RideDevice(private val app: Application) {
     private val intent = Intent(app, NavigationService::class.java)
     val service: ServiceController<NavigationService>
 
+    private val component = ComponentName(app, NavigationService::class.java)
+    @Suppress("UNCHECKED_CAST")
+    private val unbindable = ShadowInstrumentation::class.java.getDeclaredField("unbindableComponents").apply { isAccessible = true }
+        .get(Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())) as MutableList<ComponentName>
+
+    /** The bindings that don't wait for this device's service: made before it, or connected already. */
+    private var connected: Set<ServiceConnection>
+
     init {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
         service = Robolectric.buildService(NavigationService::class.java, intent).create()
+        // Until it runs, a binding without BIND_AUTO_CREATE waits.
+        if (component !in unbindable) unbindable += component
+        connected = shadowOf(app).boundServiceConnections.toSet()
     }
 
     /**
@@ -54,22 +66,21 @@ class RideDevice(private val app: Application) {
     }
 
     /**
-     * The user's [tap] starts the service: the screens' bindings connect to it from then on, and it
-     * runs the start command the app sent (other services the app started are skipped).
+     * The user's [tap] starts the service: it runs the start command the app sent (other services
+     * the app started are skipped), then the screens' bindings connect to it, those made while it
+     * wasn't running too, as Android connects them after the start command.
      */
     fun start(tap: () -> Unit) {
-        val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
-        (ShadowInstrumentation::class.java.getDeclaredField("unbindableComponents").apply { isAccessible = true }
-            .get(instrumentation) as MutableList<*>).remove(ComponentName(app, NavigationService::class.java))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName(app, NavigationService::class.java), service.get().onBind(intent),
-        )
         tap()
         shadowOf(Looper.getMainLooper()).idle()
-        // The screens' bindings are listed among the started services too, without extras.
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .filter { it.component?.className == NavigationService::class.java.name }.toList()
-        service.withIntent(started.firstOrNull { it.extras != null } ?: started.first()).startCommand(0, 1)
+        service.withIntent(generateSequence { shadowOf(app).nextStartedService }
+            .last { it.component == component }).startCommand(0, 1)
+        unbindable -= component
+        val binder = service.get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
+        (shadowOf(app).boundServiceConnections - connected).forEach { it.onServiceConnected(component, binder) }
+        connected = shadowOf(app).boundServiceConnections.toSet()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Rides north (or [east]) of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
