@@ -91,7 +91,8 @@ class TripsAndVehiclesTest : AppTest() {
         // The vehicle is a shown row of the list, with its name.
         val list = shown<VehicleListDialogFragment>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.childCount == 1 }
-        assertEquals("Commuter", list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
+        val name = list.getChildAt(0).findViewById<TextView>(R.id.name)
+        assertEquals("Commuter" to 1, name.text.toString() to name.lineCount)
     }
 
     @Test
