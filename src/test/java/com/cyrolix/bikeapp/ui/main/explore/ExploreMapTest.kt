@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.explore.actions.layers.MapLegendDialogFragment
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
@@ -34,7 +35,10 @@ class ExploreMapTest : AppTest() {
         activity.findViewById<View>(R.id.layer_button).performClick()
         idleUntil { activity.allFragments().any { it is LayerSwitchDialogFragment } }
         val sheet = activity.allFragments().filterIsInstance<LayerSwitchDialogFragment>().single()
-        sheet.requireView().findViewById<CheckBox>(R.id.layers_pt_checkbox).isChecked = true
+        // The sheet shows the map-data layers as rows; a tap on the public-transport box turns it on.
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_layers)
+        idleUntil { rows.childCount > 0 && rows.getChildAt(0).height > 0 }
+        sheet.requireView().findViewById<CheckBox>(R.id.layers_pt_checkbox).performClick()
         idleUntil { map.style!!.getLayer("UMO_PT_LINES") != null }
         sheet.requireView().findViewById<View>(R.id.button_legend).performClick()
         idleUntil { activity.allFragments().any { it is MapLegendDialogFragment && it.view != null } }
