@@ -5,10 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import android.view.View
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.ui.history.RideDetailActivity
-import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.ui.ride.RideDevice
 import com.cyrolix.bikeapp.ui.user.loginreminder.LoginReminderFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
@@ -64,12 +61,7 @@ class StartDialogsTest : AppTest() {
             val device = RideDevice(app)
             val ride = device.record()
             device.ride(53.3065, -6.2237, 0, 300)
-            ride.findViewById<View>(R.id.button_finish).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
-                .findViewById<View>(R.id.positive_button).performClick()
-            Robolectric.buildActivity(RideDetailActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }
-                .first { it.component?.className == RideDetailActivity::class.java.name }).setup()
+            device.finish(ride)
             idleUntil { component.provideRidePreferencesProvider.get().currentHeaderId == -1L }
             device.service.destroy()
         }

@@ -1,12 +1,8 @@
 package com.cyrolix.bikeapp.ui.ride
 
-import android.os.Looper
-import android.view.View
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.activities.online
-import com.cyrolix.bikeapp.ui.history.RideDetailActivity
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
-import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
@@ -14,9 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J24: a ride finished from the tracking card is saved with its distance; its post-trip rating and name reach the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +27,7 @@ class FinishARideTest : AppTest() {
             .childFragmentManager.primaryNavigationFragment as NavigationFragment
         val headerId = navigation.viewModel.headerId
 
-        // The tracking card's finish button, then the dialog's finish.
-        ride.findViewById<View>(R.id.button_finish).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
-            .findViewById<View>(R.id.positive_button).performClick()
-        val detailIntent = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == RideDetailActivity::class.java.name }
-        val detail = Robolectric.buildActivity(RideDetailActivity::class.java, detailIntent).setup().get()
+        val detail = device.finish(ride)
         idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(headerId) }?.status == 1 }
 
         val header = runBlocking { component.trackDao().loadHeaderSuspend(headerId) }!!

@@ -10,6 +10,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import com.cyrolix.bikeapp.location.NavigationService
+import com.cyrolix.bikeapp.ui.history.RideDetailActivity
+import com.cyrolix.bikeapp.ui.history.RideFinishDialog
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
@@ -81,6 +83,17 @@ class RideDevice(private val app: Application) {
         (shadowOf(app).boundServiceConnections - connected).forEach { it.onServiceConnected(component, binder) }
         connected = shadowOf(app).boundServiceConnections.toSet()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user taps the tracking card's finish, then the dialog's; returns the post-trip screen that then opens. */
+    fun finish(ride: RideActivity): RideDetailActivity {
+        ride.findViewById<View>(R.id.button_finish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ride.supportFragmentManager.findFragmentByTag("DIALOG_ID") as RideFinishDialog).requireView()
+            .findViewById<View>(R.id.positive_button).performClick()
+        val detailIntent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == RideDetailActivity::class.java.name }
+        return Robolectric.buildActivity(RideDetailActivity::class.java, detailIntent).setup().get()
     }
 
     /** Rides north (or [east]) of ([lat], [lon]) from [fromMeters] to [toMeters], a fix every 10 m at 5 m/s. */
