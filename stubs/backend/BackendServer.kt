@@ -3,12 +3,15 @@
  * UserApi, TrackApi), the avatar images, the routing API (RoutingApi, PlannerAPI) and the geocoder.
  * A small working server on this machine's loopback, built on the JDK's com.sun.net.httpserver,
  * keeping its state in memory; the data it starts with (areas, layers, map objects, posts, trips,
- * zones, games, messages, places) is read from seed.json beside this file.
+ * zones, games, messages, places) is read from seed.json beside this file. The art it serves
+ * (bike-sharing operators) is in art/ beside it; the seed names it by a path relative to the
+ * server's own URL.
  *
  * Start it:   val url = BackendServer.start()      // a free port; BackendServer.start(8787) for a given one
  *             -> "http://localhost:<port>/"; server.stop() ends it.
  * Point the app at it with the system property "bikeapp.backend" = that URL (api/ApiPoints reads
- * it; its default is http://localhost:8787/). Paths: cycle-now/, avatars/, bike-api/v5/, geocoding/.
+ * it; its default is http://localhost:8787/). Paths: cycle-now/, avatars/, bike-api/v5/, geocoding/,
+ * art/.
  *
  * Identity: id tokens of the auth stand-in are "idtoken." + uid; a user record is made by
  * GET cycle-now/v3/auth/user/create (the app does so on first use), and v3/auth/user/info answers
@@ -68,6 +71,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
 
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val seed: JsonObject = JsonParser.parseString(seedFile.readText()).asJsonObject
+    private val art = File(seedFile.parentFile, "art")
     private val routes = ArrayList<Route>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -200,6 +204,11 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
     private fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
     private fun JsonObject.num(name: String): Double? = get(name)?.takeUnless { it.isJsonNull }?.asDouble
 
+    /** This object with the named URLs that the seed gives relative to the server made absolute. */
+    private fun JsonObject.resolved(vararg names: String) = apply {
+        names.forEach { name -> str(name)?.takeUnless { it.contains("://") }?.let { addProperty(name, url + it) } }
+    }
+
     private fun <T> list(items: Iterable<T>) = JsonArray().apply { items.forEach { add(gson.toJsonTree(it)) } }
     // endregion
 
@@ -246,6 +255,9 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         on("GET", "avatars/{file}") { c ->
             val image = avatars[c["file"].removeSuffix(".jpg")] ?: throw HttpError(404, "no avatar")
             Reply(200, image, "image/jpeg")
+        }
+        on("GET", "art/{file}") { c ->
+            Reply(200, File(art, c["file"]).takeIf { it.isFile }?.readBytes() ?: throw HttpError(404, "no such image"), "image/png")
         }
         on("PUT", "cycle-now/v3/auth/user/device") { c ->
             val device = c.obj()
@@ -795,7 +807,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
     // region routing (plain: straight legs between the points), zones, bike sharing, isochrones, geocoder
     private fun routesRouting() {
         on("POST", "bike-api/v5/routing") { c -> plan(c.obj()) }
-        on("GET", "bike-api/v5/routing/zones") { seed["zones"] }
+        on("GET", "bike-api/v5/routing/zones") { list(zones()) }
         on("GET", "bike-api/v5/routing/{responseId}") { c -> routings[c["responseId"]] ?: throw HttpError(404, "no such response") }
         on("GET", "bike-api/v5/routing/gpx/{responseId}/{planId}") { c ->
             val plan = routings[c["responseId"]]?.getAsJsonArray("plans")?.map { it.asJsonObject }?.find { it["id"].asString == c["planId"] }
@@ -815,7 +827,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
                 addProperty("type", "FeatureCollection")
                 add("features", list(seed.getAsJsonArray("bikeSharingStations").map { it.asJsonObject }
                     .filter { distance(here, it["lat"].asDouble to it["lon"].asDouble) <= radius }
-                    .map { s -> pointFeature(s["lat"].asDouble, s["lon"].asDouble).apply { add("properties", s) } }))
+                    .map { s -> pointFeature(s["lat"].asDouble, s["lon"].asDouble).apply { add("properties", station(s)) } }))
             }
         }
         on("GET", "bike-api/v5/isochrones") { c ->
@@ -859,6 +871,22 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
                 }))
             }
         }
+    }
+
+    /** The zones, their bike-sharing operators' logos made absolute. */
+    private fun zones() = seed.getAsJsonArray("zones").map { zone ->
+        zone.asJsonObject.deepCopy().apply { getAsJsonArray("bikeSharingProviders")?.forEach { it.asJsonObject.resolved("operatorLogoURL") } }
+    }
+
+    /** A station's map properties: its own (id, name, free bikes, empty slots) and its operator's, whose logo is its marker. */
+    private fun station(s: JsonObject) = s.deepCopy().apply {
+        remove("operatorId"); remove("lat"); remove("lon")
+        val operator = zones().flatMap { it.getAsJsonArray("bikeSharingProviders")?.map { p -> p.asJsonObject }.orEmpty() }
+            .find { it.str("operatorId") == s.str("operatorId") }
+        addProperty("providerId", s.str("operatorId"))
+        addProperty("providerName", operator?.str("operatorName"))
+        addProperty("providerLogoURL", operator?.str("operatorLogoURL"))
+        addProperty("markerUrl", operator?.str("operatorLogoURL"))
     }
 
     /** Answers a routing request with plans of straight legs between its points, kept for routing/{id}. */

@@ -6,6 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.main.explore.actions.layers.MapLegendDialogFragment
@@ -20,10 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * J10: the map tab shows the backend's map-data layers, saved places and bike sharing; the layer switcher
- * changes what is shown and opens the legend; the location button moves the map to where the phone is.
+ * J10: the map tab shows the backend's map-data layers, saved places and bike sharing (a tapped station shows
+ * what it has); the layer switcher changes what is shown and opens the legend; the location button moves the
+ * map to where the phone is.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest : AppTest() {
@@ -58,6 +62,16 @@ class ExploreMapTest : AppTest() {
         val shown = map.queryRenderedFeatures(RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()), "BIKE_SHARING_LAYER")
         // Donnybrook's station is on the screen too, but farther than the radius asked for around its centre.
         assertEquals(listOf("Campus main gate"), shown.map { it.getStringProperty("name") })
+
+        // A tap on the station shows its name, its operator with its logo, its free bikes and its empty slots.
+        activity.touchMap(map.projection.toScreenLocation(LatLng(53.3080, -6.2220)), 50)
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.free_bikes) != null } }
+        idleUntil { dialog()?.findViewById<ImageView>(R.id.logo)?.drawable != null }
+        val text = { id: Int -> dialog()!!.findViewById<TextView>(id).takeIf { it.isShown && it.height > 0 }?.text.toString() }
+        assertEquals("Campus main gate", text(R.id.name))
+        assertEquals("City Bikes", text(R.id.provider))
+        assertEquals(app.getString(R.string.bike_sharing_free_bikes) + ": 7", text(R.id.free_bikes))
+        assertEquals(app.getString(R.string.bike_sharing_empty_slots) + ": 13", text(R.id.empty_slots))
     }
 
     @Test
