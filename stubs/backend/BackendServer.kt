@@ -4,14 +4,14 @@
  * A small working server on this machine's loopback, built on the JDK's com.sun.net.httpserver,
  * keeping its state in memory; the data it starts with (areas, layers, map objects, posts, trips,
  * zones, games, messages, places) is read from seed.json beside this file. The art it serves
- * (bike-sharing operators) is in art/ beside it; the seed names it by a path relative to the
- * server's own URL.
+ * (bike-sharing operators) is in art/ beside it; the seed names it, like the competitions' web
+ * pages, by paths relative to the server's own URL.
  *
  * Start it:   val url = BackendServer.start()      // a free port; BackendServer.start(8787) for a given one
  *             -> "http://localhost:<port>/"; server.stop() ends it.
  * Point the app at it with the system property "bikeapp.backend" = that URL (api/ApiPoints reads
  * it; its default is http://localhost:8787/). Paths: cycle-now/, avatars/, bike-api/v5/, geocoding/,
- * art/.
+ * art/, competitions/.
  *
  * Identity: id tokens of the auth stand-in are "idtoken." + uid; a user record is made by
  * GET cycle-now/v3/auth/user/create (the app does so on first use), and v3/auth/user/info answers
@@ -643,8 +643,17 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         on("GET", "cycle-now/v3/competitions/overview") { c ->
             val uid = uid(c)
             list(seed.getAsJsonArray("competitions").map { def ->
-                def.asJsonObject.deepCopy().apply { remove("code"); addProperty("joined", competitionMembers[this.str("id")]?.contains(uid) == true) }
+                def.asJsonObject.deepCopy().resolved("webURL", "logoURL", "signupPageURL").apply {
+                    remove("code"); addProperty("joined", competitionMembers[this.str("id")]?.contains(uid) == true)
+                }
             })
+        }
+        // A competition's web page: its title, dates and what it is about.
+        on("GET", "competitions/{cid}") { c ->
+            val def = seed.getAsJsonArray("competitions").map { it.asJsonObject }.find { it.str("id") == c["cid"] } ?: throw HttpError(404, "no such competition")
+            val page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>${def.str("title")}</title></head><body>\n" +
+                "<h1>${def.str("title")}</h1>\n<p>${def.str("competitionStart")} – ${def.str("competitionEnd")}</p>\n<p>${def.str("info")}</p>\n</body></html>\n"
+            Reply(200, page.toByteArray(), "text/html; charset=utf-8")
         }
         on("POST", "cycle-now/v3/competitions/signup") { c ->
             val uid = uid(c)

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,14 +12,16 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: competitions are listed; one is joined with its code and left again; a link's arguments join one. */
+/** J37: competitions are listed; one opens its web page, is joined with its code and left again; a link's arguments join one. */
 @RunWith(RobolectricTestRunner::class)
 class CompetitionsTest : AppTest() {
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
@@ -39,6 +42,12 @@ class CompetitionsTest : AppTest() {
         val list = open()
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.competition_title).text == "Faculty Cup" } }
         idleUntil { row() != null }
+        // "Website" opens the competition's page.
+        row()!!.findViewById<View>(R.id.competition_web).performClick()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("${server.url}competitions/faculty-cup", page.dataString)
+
         val signUp = row()!!.findViewById<View>(R.id.signup_button)
         assertTrue(signUp.isEnabled)
         signUp.performClick()
