@@ -4,8 +4,8 @@
  * A small working server on this machine's loopback, built on the JDK's com.sun.net.httpserver,
  * keeping its state in memory; the data it starts with (areas, layers, map objects, posts, trips,
  * zones, games, messages, places) is read from seed.json beside this file. The art it serves
- * (bike-sharing operators) is in art/ beside it; the seed names it, like the competitions' web
- * pages, by paths relative to the server's own URL.
+ * (badges, bike-sharing operators) is in art/ beside it; the seed names it, like the competitions'
+ * web pages, by paths relative to the server's own URL.
  *
  * Start it:   val url = BackendServer.start()      // a free port; BackendServer.start(8787) for a given one
  *             -> "http://localhost:<port>/"; server.stop() ends it.
@@ -705,7 +705,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         val value = metric(uid, badge.str("metric"))
         val thresholds = badge.getAsJsonArray("levels").map { it.asInt }
         val level = thresholds.count { value >= it }
-        badge.deepCopy().apply {
+        badge.deepCopy().resolved("logoURL", "gearURL", "partnerLogoURL").apply {
             remove("levels"); remove("metric")
             addProperty("badgeLevel", level)
             addProperty("currentValue", value)

@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.content.DialogInterface
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J09: a badge the user has not seen yet pops up on the home screen; closing the dialog marks it seen. */
+/** J09: a badge the user has not seen yet pops up on the home screen with its art; closing the dialog marks it seen. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeReceivedTest : AppTest() {
     @Test
@@ -31,6 +32,7 @@ class BadgeReceivedTest : AppTest() {
         idleUntil { shown()?.isShowing == true }
         val dialog = shown()!!
         assertEquals(app.getString(R.string.badge_received, "Regular", 0), dialog.findViewById<TextView>(R.id.achievement)!!.text.toString())
+        idleUntil { dialog.findViewById<ImageView>(R.id.icon)!!.drawable != null && dialog.findViewById<ImageView>(R.id.level)!!.drawable != null }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { runBlocking { badges.loadAsFlow(uid, "ridesB").first()!!.seen } }
     }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import com.cyrolix.bikeapp.ui.activities.DeepLinkActivity
 import org.robolectric.Shadows.shadowOf
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J38: all disciplines are listed; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen, and from its link on a fresh start. */
+/** J38: all disciplines are listed with their badges' art; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen, and from its link on a fresh start. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplineDetailTest : AppTest() {
     @Test
@@ -32,11 +33,11 @@ class DisciplineDetailTest : AppTest() {
         activity.navController.navigate(R.id.actionAllDisciplines)
         val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_disciplines)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_badge_title).text == "Regular" } }
-        idleUntil { row() != null }
+        idleUntil { row()?.findViewById<ImageView>(R.id.icon)?.drawable != null && row()!!.findViewById<ImageView>(R.id.level).drawable != null }
 
         row()!!.performClick()
         val discipline = activity.shown() as DisciplineFragment
-        idleUntil { discipline.binding.tvRanking.text.isNotEmpty() }
+        idleUntil { discipline.binding.tvRanking.text.isNotEmpty() && (discipline.binding.badgeLayout.icon as ImageView).drawable != null }
         assertEquals("Regular", discipline.binding.tvBadgeTitle.text.toString())
         assertEquals("1", discipline.binding.tvMaxValue.text.toString())
 
