@@ -190,7 +190,10 @@ class PlanARouteTest : AppTest() {
         assertEquals(picked, listOf("traffic", "surface", "climbs").map { settings[it].asString })
     }
 
-    /** On the phone's screen the planner shows its waypoint list and its buttons with their words. */
+    /**
+     * On the phone's screen the planner shows its waypoint list and its buttons with their words; the line drawn
+     * under each point's row leaves the next row's title to be read.
+     */
     @Test
     fun theWaypointListAndTheLabelledButtonsAreOnScreen() {
         val view = openPlanner().requireView()
@@ -199,9 +202,22 @@ class PlanARouteTest : AppTest() {
             val shown = Rect()
             assertTrue(view.findViewById<View>(id).getGlobalVisibleRect(shown) && screen.contains(shown) && shown.height() > 0)
         }
-        assertEquals(2, view.findViewById<RecyclerView>(R.id.recycler_waypoints).childCount)
+        val list = view.findViewById<RecyclerView>(R.id.recycler_waypoints)
+        assertEquals(2, list.childCount)
         assertEquals(listOf("A to B", "Round trip", "Find routes"),
             listOf(R.id.button_route, R.id.button_trip, R.id.search_button).map { view.findViewById<TextView>(it).text.toString() })
+
+        view.findViewById<View>(R.id.iv_add_waypoint).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val line = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<PlannerWaypointDecorator>().single().divider!!
+        val rows = list.children.toList()
+        assertEquals(3, rows.size)
+        for ((above, row) in rows.zipWithNext()) {
+            val title = row.findViewById<TextView>(R.id.tv_title)
+            assertTrue(title.isShown && title.hint.isNotEmpty())
+            assertTrue("the line under a row ends at ${above.bottom + line.intrinsicHeight}, the next title starts at ${row.top + title.top}",
+                above.bottom + line.intrinsicHeight <= row.top + title.top)
+        }
     }
 
     /** The trip button plans a round trip of the slider's 40 km: the routing answers with a loop of about that length. */
