@@ -3,7 +3,11 @@ package com.cyrolix.bikeapp.ui.activities
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
+import com.cyrolix.bikeapp.onScreen
 import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.ride.RideDevice
@@ -32,6 +36,10 @@ class StartDialogsTest : AppTest() {
     private fun shown(textId: Int): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
         it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(textId)
     }
+
+    /** The texts that the user sees under this view. */
+    private fun View.texts(): List<String> = if (!isShown) emptyList()
+        else ((this as? TextView)?.text?.toString()?.let(::listOf) ?: emptyList()) + ((this as? ViewGroup)?.children?.flatMap { it.texts() } ?: emptySequence())
 
     @Test
     fun anUnfinishedRideIsOfferedToContinueOrFinish() {
@@ -65,7 +73,15 @@ class StartDialogsTest : AppTest() {
             idleUntil { component.provideRidePreferencesProvider.get().currentHeaderId == -1L }
             device.service.destroy()
         }
-        assertTrue(start().supportFragmentManager.fragments.any { it is LoginReminderFragment })
+        val home = start()
+        val reminder = home.supportFragmentManager.fragments.filterIsInstance<LoginReminderFragment>().single()
+        // The reminder says why to sign in and offers to log in or not now; "Not now" closes it.
+        val shown = reminder.requireView().texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf(R.string.login_reminder_title, R.string.gdpr_agree_and_login, R.string.gdpr_login_not_now).map(app::getString)))
+        assertTrue(reminder.binding.login.onScreen() && reminder.binding.guest.onScreen())
+        reminder.binding.guest.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(home.supportFragmentManager.fragments.any { it is LoginReminderFragment })
         assertFalse(start().supportFragmentManager.fragments.any { it is LoginReminderFragment })
     }
 
