@@ -8,10 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.ui.activities.DeepLinkActivity
@@ -26,6 +28,7 @@ import com.cyrolix.bikeapp.ui.user.vehicle.VehicleEditFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleListDialogFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.ucdublin.R
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
@@ -44,8 +47,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J53: trips near the user, filtered by bike type; a trip's detail opens it in the planner; trip links open the detail.
- * J54: vehicles are added, named, chosen for the planner and deleted, in step with the backend; the planner keeps a
- * chosen vehicle type; the vehicle sync brings the backend's vehicles, and signed out it fails, keeping the device's.
+ * J54: vehicles are added (the editor saying what each field takes), named, chosen for the planner and deleted, in step
+ * with the backend; the planner keeps a chosen vehicle type; the vehicle sync brings the backend's vehicles, and signed out
+ * it fails, keeping the device's.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripsAndVehiclesTest : AppTest() {
@@ -76,6 +80,21 @@ class TripsAndVehiclesTest : AppTest() {
         val road = { types.children.firstOrNull { it.findViewById<TextView>(R.id.label).text == activity.getString(R.string.road_bike) } }
         idleUntil { road() != null }
         road()!!.performClick()
+        // The editor's title comes first; each field says what it takes, an electric vehicle's too.
+        val view = edit.requireView()
+        val top = { id: Int -> IntArray(2).also { view.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        assertTrue(view.findViewById<Toolbar>(R.id.toolbar).run { onScreen() && title == activity.getString(R.string.add_vehicle_action) })
+        assertTrue(listOf(R.id.electric_switch, R.id.nickname_layout, R.id.save).all { top(R.id.toolbar) < top(it) })
+        val electric = view.findViewById<TextView>(R.id.electric_switch)
+        assertEquals(activity.getString(R.string.intro_vehicle_electric), electric.text.toString())
+        val hints = { listOf(R.id.nickname_layout, R.id.brand_layout, R.id.battery_layout, R.id.engine_layout, R.id.torque_layout)
+            .map { view.findViewById<TextInputLayout>(it) }.filter { it.onScreen() }.map { it.hint.toString() } }
+        assertEquals(listOf("Name", "Brand"), hints())
+        electric.performClick()
+        idleUntil { hints().size == 5 }
+        assertEquals(listOf("Name", "Brand", "Battery capacity (Wh)", "Motor power (W)", "Motor torque (Nm)"), hints())
+        electric.performClick()
+        idleUntil { hints().size == 2 }
         edit.requireView().findViewById<TextView>(R.id.nickname_input).text = name
         idle()
         assertTrue(edit.binding.save.isEnabled)
