@@ -154,7 +154,9 @@ class TripsAndVehiclesTest : AppTest() {
         fun View.shows(text: String): Boolean = (this as? TextView)?.text == text || (this as? ViewGroup)?.children?.any { it.shows(text) } == true
         idleUntil { types.children.any { it.shows(road) } }
         types.children.first { it.shows(road) }.performClick()
-        selector.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        val ok = selector.requireView().findViewById<View>(R.id.button_confirm)
+        assertTrue(ok.onScreen())
+        ok.performClick()
         idle()
         assertEquals(ModeOfTransport.ROAD_BIKE, component.provideRidePreferencesProvider.get().bikeType)
     }
