@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragment
 import com.cyrolix.ucdublin.R
@@ -22,8 +24,10 @@ import org.robolectric.shadows.ShadowToast
 class ReportAMapProblemTest : AppTest() {
     private val point = PointF(100f, 120f)
 
-    /** Taps the row of [list] titled [title]. */
+    /** Taps the row of [list] titled [title], after seeing that the list shows several rows side by side. */
     private fun RecyclerView.tap(title: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, children.take(2).count { it.onScreen() })
         for (i in 0 until adapter!!.itemCount) {
             scrollToPosition(i)
             shadowOf(Looper.getMainLooper()).idle()

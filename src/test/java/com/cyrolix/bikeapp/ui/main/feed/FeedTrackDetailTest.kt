@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.databinding.PublicTrackUpvotesBinding
 import com.cyrolix.bikeapp.databinding.TripItemBinding
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.history.ImageDetailDialog
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
 import com.cyrolix.ucdublin.R
@@ -20,14 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43 and J45: another rider's ride in the community feed opens; it is liked and unliked, commented, its image opens, a comment is reported. */
+/** J43 and J45: another rider's ride in the community feed opens; it is liked and unliked, commented, its images show side by side and one opens, a comment is reported. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTrackDetailTest : AppTest() {
     private fun openTheRide(): FeedTrackDetailFragment {
         server.tracks["ride-1"] = JsonParser.parseString(
             """{"id": "ride-1", "userId": "aoife-rides", "createdAt": "2024-05-01T08:00:00.000+0000", "name": "Morning commute",
             "description": "Dry all the way", "origin": {"lat": 53.3065, "lon": -6.2237}, "distanceInMeters": 5200,
-            "durationInSeconds": 1200, "imageUrls": ["${server.url}cycle-now/v4/images/none"]}"""
+            "durationInSeconds": 1200, "imageUrls": ["${server.url}cycle-now/v4/images/none", "${server.url}cycle-now/v4/images/none2"]}"""
         ).asJsonObject
         server.comments["ride-1"] = mutableListOf(JsonParser.parseString(
             """{"id": "comment-1", "comment": "Buy a bike", "createdAt": "2024-05-01T09:00:00.000+0000", "userId": "campus-cycling-club"}"""
@@ -55,7 +56,9 @@ class FeedTrackDetailTest : AppTest() {
         idleUntil { detail.binding.recyclerLayers.adapter!!.itemCount == 2 }
         assertEquals("Me too", server.comments["ride-1"]!!.last()["comment"].asString)
 
-        (detail.binding.ivMapDark as RecyclerView).getChildAt(0).performClick()
+        val photos = detail.binding.ivMapDark as RecyclerView
+        assertTrue(photos.childCount == 2 && photos.getChildAt(0).onScreen() && photos.getChildAt(1).onScreen())
+        photos.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(detail.parentFragmentManager.fragments.any { it is ImageDetailDialog })
     }
