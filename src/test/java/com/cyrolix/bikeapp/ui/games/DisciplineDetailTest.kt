@@ -18,6 +18,7 @@ import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,10 @@ class DisciplineDetailTest : AppTest() {
         val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_disciplines)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_badge_title).text == "Regular" } }
         idleUntil { row()?.findViewById<ImageView>(R.id.icon)?.drawable != null && row()!!.findViewById<ImageView>(R.id.level).drawable != null }
+        // The value and the next level read as two figures, well apart.
+        val (value, next) = listOf(R.id.tv_current_value, R.id.tv_max_value).map { row()!!.findViewById<TextView>(it) }
+        val gap = next.left + next.totalPaddingLeft + next.layout.getLineLeft(0) - (value.left + value.totalPaddingLeft + value.layout.getLineRight(0))
+        assertTrue(value.isShown && next.isShown && gap > 8 * app.resources.displayMetrics.density)
 
         row()!!.performClick()
         val discipline = activity.shown() as DisciplineFragment
