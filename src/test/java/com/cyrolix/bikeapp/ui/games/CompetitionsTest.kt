@@ -13,6 +13,7 @@ import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,7 +53,9 @@ class CompetitionsTest : AppTest() {
         assertTrue(signUp.isEnabled)
         signUp.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.confirmation_code)!!.setText("pedal")
+        val code = dialog.findViewById<EditText>(R.id.confirmation_code)!!
+        assertFalse(code.hint.isNullOrBlank())
+        code.setText("pedal")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { server.competitionMembers["faculty-cup"]?.contains(uid) == true }
 
