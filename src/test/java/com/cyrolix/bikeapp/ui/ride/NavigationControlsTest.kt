@@ -93,11 +93,15 @@ class NavigationControlsTest : AppTest() {
         // The navigation card, at the bottom of the screen, shows the distance left and its stop button.
         val stop = activity.findViewById<View>(R.id.button_closeNavigation)
         assertTrue((stop.parent as View).findViewById<View>(R.id.distance_value).onScreen() && stop.onScreen())
+        assertTrue(navigation.binding.title.onScreen())
         stop.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         idleUntil { runBlocking { device.service.get().navigationData().first() } == null }
         assertFalse(navigation.progressAdapter.navigating)
+        // The instruction panel at the top goes; the tracking card, with its finish button, shows.
+        idleUntil { !navigation.binding.title.isShown }
+        assertTrue(activity.findViewById<View>(R.id.button_finish).onScreen())
         // Off the route now, the ride is recorded without asking for a new plan.
         device.ride(origin.lat + 300 / 111_200.0, origin.lon, 10, 200, east = true)
         assertEquals(1, server.routings.size)
