@@ -101,11 +101,13 @@ class PlaceRepository(
 
     /**
      * Records a chosen place: a stored or saved (typed) one is written with its last access
-     * refreshed, any other one is merged into the history. Blocks, so it runs on the executor.
+     * refreshed, and the memory cache holds it as written; any other one is merged into the
+     * history. Blocks, so it runs on the executor.
      */
     fun insert(place: Place) {
         if (place.id > 0 || place.placeType >= 0) {
-            placeDao.insert(Place.Builder(place).apply { lastAccessed = System.currentTimeMillis() }.build())
+            val written = Place.Builder(place).apply { lastAccessed = System.currentTimeMillis() }.build()
+            cache.put(place.location, Place.Builder(written).apply { id = placeDao.insert(written) }.build())
         } else {
             insertOrUpdatePlace(place.location, place)
         }

@@ -14,6 +14,8 @@ import com.cyrolix.ucdublin.R
 import com.mapbox.mapboxsdk.geometry.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,9 +41,16 @@ class PlaceMenuTest : AppTest() {
         idleUntil { saved.isNotEmpty() }
         assertEquals("Office" to 1, saved.single().let { it.customName to it.placeType })
 
-        // The saved place is drawn on the map; a tap on it opens its menu, whose delete removes it.
+        // The saved place is drawn on the map; a later long press on it opens its menu, which offers to delete it, not
+        // to save it again, and the place stays saved and drawn.
         val drawn = saved.single().location.let { map.projection.toScreenLocation(LatLng(it.lat, it.lon)) }
         idleUntil { map.queryRenderedFeatures(drawn, "saved_places_layer").isNotEmpty() }
+        activity.touchMap(drawn, 1000)
+        idleUntil { activity.menu()?.findViewById<View>(R.id.button_delete_saved)?.isShown == true }
+        assertFalse(activity.menu()!!.findViewById<View>(R.id.button_save).isShown)
+        assertEquals("Office" to 1, saved.single().let { it.customName to it.placeType })
+        assertTrue(map.queryRenderedFeatures(drawn, "saved_places_layer").isNotEmpty())
+        // A tap on it opens its menu, whose delete removes it.
         activity.touchMap(drawn, 50)
         idleUntil { activity.menu()?.findViewById<View>(R.id.button_delete_saved)?.visibility == View.VISIBLE }
         activity.menu()!!.findViewById<View>(R.id.button_delete_saved).performClick()
