@@ -3,14 +3,18 @@ package com.cyrolix.bikeapp.ui.main.feed
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
+import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.ucdublin.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -37,13 +41,31 @@ fun <T : Fragment> AppTest.openFromFeed(title: String): T {
     return activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as T
 }
 
-/** J41, J42: the local community feed shows the backend's posts; a like is counted; a post opens, is unliked and liked again there, takes a comment and is reported (J45); the own feed shows the user's rides. */
+/** J41, J42: "My activity" on the profile opens the feed with its toolbar, back arrow and tabs; the local community feed shows the backend's posts; a like is counted; a post opens, is unliked and liked again there, takes a comment and is reported (J45); the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {
     @Test
     fun theLocalFeedShowsAPostThatIsLikedOpenedAndCommented() {
         FirebaseAuth.getInstance().signInAnonymously()
-        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        // "My activity" on the own profile opens the feed under its own toolbar, with a back arrow that closes it, and its tabs.
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val myActivity = {
+            profile.findViewById<View>(R.id.activity_feed).performClick()
+            Robolectric.buildActivity(FeedActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        }
+        val feed = myActivity()
+        val toolbar = feed.findViewById<Toolbar>(R.id.fragment_feed_toolbar)
+        assertTrue(toolbar.onScreen() && feed.supportActionBar == null)
+        assertEquals(app.getString(R.string.feed_tab), toolbar.title)
+        val tabs = feed.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(tabs.onScreen())
+        assertEquals(listOf(R.string.global, R.string.me).map(app::getString), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val back = toolbar.children.filterIsInstance<ImageButton>().single { it.drawable == toolbar.navigationIcon }
+        assertTrue(back.onScreen())
+        back.performClick()
+        assertTrue(feed.isFinishing)
+
+        val activity = myActivity()
         val list = activity.findViewById<RecyclerView>(R.id.list)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Welcome riders") == true } }
         idleUntil { row() != null }
