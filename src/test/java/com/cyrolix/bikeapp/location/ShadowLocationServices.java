@@ -6,6 +6,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -30,7 +32,8 @@ import java.util.Map;
  * to all): the fused location client, asked for by an activity or any context, answers from the
  * system LocationManager's GPS provider, whose fixes the tests report through Robolectric's
  * ShadowLocationManager, as a device's GPS would; the settings client's check answers that the
- * location settings are satisfied.
+ * location settings are satisfied; the availability check answers that Play services are present and
+ * current.
  */
 @Implements(LocationServices.class)
 public class ShadowLocationServices {
@@ -88,5 +91,13 @@ public class ShadowLocationServices {
                     return Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS,
                             new LocationSettingsStates(gps, network, false, true, true, false))));
                 });
+    }
+
+    @Implements(GoogleApiAvailability.class)
+    public static class ShadowGoogleApiAvailability {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J01/J02: the launcher sends a first run to the intro, whose vehicle slide offers every type and shows the pick; a later run opens the home screen's tabs, the map filling its tab and the Me tab naming its pages. */
+/** J01/J02: the launcher sends a first run to the intro, whose vehicle slide offers every type and shows the pick; a later run opens the home screen's tabs with no Play-services dialog over them, the map filling its tab and the Me tab naming its pages. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : AppTest(laterStart = false) {
     @Test
@@ -43,6 +43,8 @@ class AppStartTest : AppTest(laterStart = false) {
         FirebaseAuth.getInstance().signInAnonymously()
         val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        // The phone has Play services: no dialog says the app won't run without them.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains("Google Play services") == true })
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(listOf(R.string.map_tab, R.string.feed_tab, R.string.achievements_tab, R.string.guide_tab, R.string.me_tab).map(app::getString),
             (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
