@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.MainGraphDirections
 import com.cyrolix.bikeapp.pojos.LeaderboardPeople
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
@@ -19,14 +20,17 @@ import com.cyrolix.bikeapp.ui.user.tapDialogButton
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** J39: the leaderboards load at once, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a too narrow dialog wraps its labels and squeezes OK
 class LeaderboardsTest : AppTest() {
     @Test
     fun leaderboardsAreFilteredAndOneShowsItsRanking() {
@@ -65,13 +69,17 @@ class LeaderboardsTest : AppTest() {
     }
 }
 
-/** Chooses the friends leaderboard in the leaderboards' filter and confirms it with OK. */
+/** Chooses the friends leaderboard in the leaderboards' filter dialog and confirms it with the OK it shows. */
 internal fun chooseFriends(leaderboards: LeaderboardsFragment) {
     leaderboards.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
     shadowOf(Looper.getMainLooper()).idle()
-    val filter = leaderboards.parentFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single()
-    filter.requireView().findViewById<View>(R.id.people_friends).performClick()
-    filter.requireView().findViewById<View>(R.id.ok_button).performClick()
+    val filter = leaderboards.parentFragmentManager.fragments.filterIsInstance<LeaderboardFilterDialog>().single().requireDialog()
+    assertTrue(filter.isShowing)
+    for (id in listOf(R.id.people_friends, R.id.ok_button)) {
+        val view = filter.findViewById<View>(id)
+        assertTrue(view.onScreen())
+        view.performClick()
+    }
     shadowOf(Looper.getMainLooper()).idle()
 }
 
