@@ -78,6 +78,10 @@ class RouteChoiceTest : AppTest() {
         menu(R.id.action_route_detail)
         val plan = plans.plans[1]
         assertEquals(getRouteLabelCaption(app, plan.type, plan.getLabel(), plan.localName), details().binding.planTitle.text.toString())
+        // The plan's elevation profile is drawn on the details' page.
+        val elevation = details().binding.elevationChart
+        idleUntil { elevation.isShown }
+        assertTrue(elevation.height > 0 && elevation.lineData.entryCount > 0)
         // Each plan gets its game points from the backend.
         idleUntil { choice.gamePointsViewModel.points.value?.data?.map { it.directionsPlanId } == plans.plans.map { it.id } }
     }
