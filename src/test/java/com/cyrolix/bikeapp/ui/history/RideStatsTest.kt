@@ -1,18 +1,22 @@
 package com.cyrolix.bikeapp.ui.history
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFilterDialog
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.history.model.HeatmapViewModel
 import com.cyrolix.bikeapp.ui.user.vehicle.BikeTypeAdapter
 import com.cyrolix.ucdublin.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Year
 
 /** J32: the statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +37,25 @@ class RideStatsTest : AppTest() {
         idleUntil { (stats.heatmapViewModel.state.value as? HeatmapViewModel.State.Collapsed)?.data != null }
         assertTrue((stats.heatmapViewModel.state.value as HeatmapViewModel.State.Collapsed).data!!.contains("-6.22"))
 
-        stats.binding.filter.performClick()
+        // The filter row under the title bar names the period and the bike type; a tap opens the filter.
+        val filter = stats.requireView().findViewById<View>(R.id.filter)
+        val interval = filter.findViewById<TextView>(R.id.tv_interval)
+        val bikeType = filter.findViewById<TextView>(R.id.tv_bike_type)
+        assertTrue(filter.onScreen() && interval.isShown && bikeType.isShown)
+        assertEquals(Year.now().toString(), interval.text.toString())
+        assertEquals(app.getString(R.string.all_bikes), bikeType.text.toString())
+        filter.performClick()
         idleUntil { host.fragments.any { it is StatsFilterDialog } }
         val dialog = host.fragments.filterIsInstance<StatsFilterDialog>().single()
         // All time also counts the ride of 2020.
         (dialog.binding.mainLayout as android.view.View).performClick()
         idleUntil { rides.text.toString() == "3" }
+        assertEquals(app.getString(R.string.all_time), interval.text.toString())
         val bikeTypes = (dialog.binding.guideContents as RecyclerView)
         idleUntil { (bikeTypes.adapter as BikeTypeAdapter).currentList.any { it.first == ModeOfTransport.ROAD_BIKE } }
         // What a tap on the road bike's row calls.
         (bikeTypes.adapter as BikeTypeAdapter).onClickListener.onItemClick(bikeTypes, ModeOfTransport.ROAD_BIKE)
         idleUntil { rides.text.toString() == "1" }
+        assertEquals("Road bike", bikeType.text.toString())
     }
 }
