@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Year
 
-/** J32: the statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type. */
+/** J32: the statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type; closed unchanged or opened again, they show their figures. */
 @RunWith(RobolectricTestRunner::class)
 class RideStatsTest : AppTest() {
     @Test
@@ -46,6 +46,13 @@ class RideStatsTest : AppTest() {
         assertEquals(app.getString(R.string.all_bikes), bikeType.text.toString())
         filter.performClick()
         idleUntil { host.fragments.any { it is StatsFilterDialog } }
+        val unchanged = host.fragments.filterIsInstance<StatsFilterDialog>().single()
+        // Closed unchanged, the filter leaves the figures shown, not the progress.
+        (unchanged.binding.aboutButton as View).performClick()
+        idleUntil { host.fragments.none { it is StatsFilterDialog } }
+        assertTrue(stats.binding.layoutContent.isShown && !stats.binding.progressLayout.isShown)
+        filter.performClick()
+        idleUntil { host.fragments.any { it is StatsFilterDialog } }
         val dialog = host.fragments.filterIsInstance<StatsFilterDialog>().single()
         // All time also counts the ride of 2020.
         (dialog.binding.mainLayout as android.view.View).performClick()
@@ -57,5 +64,12 @@ class RideStatsTest : AppTest() {
         (bikeTypes.adapter as BikeTypeAdapter).onClickListener.onItemClick(bikeTypes, ModeOfTransport.ROAD_BIKE)
         idleUntil { rides.text.toString() == "1" }
         assertEquals("Road bike", bikeType.text.toString())
+
+        // Opened again, the statistics show the figures the view model holds, not the progress.
+        activity.navController.popBackStack(R.id.statsFragment, true)
+        idleUntil { activity.findViewById<View>(R.id.button_stats) != null }
+        activity.findViewById<View>(R.id.button_stats).performClick()
+        idleUntil { (host.primaryNavigationFragment as? StatsFragment)?.takeIf { it !== stats }?.binding?.ridesCount?.isShown == true }
+        assertTrue(!(host.primaryNavigationFragment as StatsFragment).binding.progressLayout.isShown)
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.distinctUntilChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -233,6 +234,16 @@ class StatsFragment : Fragment(), AnalyticsScreen {
 
     sponsors.statsCustomSponsor
 
+    // A filter change shows the progress view until the next stats data arrives; the same filter
+    // set again (as the filter dialog does on opening) brings no new data, so it is no change. Its
+    // observer comes first, so data the view model already holds hides the progress again.
+    statsViewModel.filter.distinctUntilChanged().observe(
+      viewLifecycleOwner,
+      {
+        binding.progressLayout.isVisible = true
+        binding.layoutContent.setGone()
+      }
+    )
     statsViewModel.statsData.observe(
       viewLifecycleOwner,
       {
@@ -244,15 +255,6 @@ class StatsFragment : Fragment(), AnalyticsScreen {
     statsViewModel.statsData.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
     // The heat map follows the filter, and the labels name its period and bike type.
     statsViewModel.filter.observe(viewLifecycleOwner, HomeFragmentObserver(this))
-
-    // A filter change shows the progress view until the next stats data arrives.
-    statsViewModel.filter.observe(
-      viewLifecycleOwner,
-      {
-        binding.progressLayout.isVisible = true
-        binding.layoutContent.setGone()
-      }
-    )
 
     sponsors.statsCustomSponsor
   }
