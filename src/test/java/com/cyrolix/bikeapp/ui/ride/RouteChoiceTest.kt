@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -87,6 +88,7 @@ class RouteChoiceTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a too big ride time overflows its row
     fun aPlanIsSharedAsALinkSavedListedAndDeleted() {
         menu(R.id.action_share)
         val link = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -106,6 +108,12 @@ class RouteChoiceTest : AppTest() {
         idleUntil { list()?.findViewHolderForAdapterPosition(0) != null }
         val row = list()!!.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.tv_planTitle).text.isNotEmpty())
+        // The ride time reads whole on one line inside the row; the three labels stay apart.
+        val time = row.findViewById<TextView>(R.id.tv_duration)
+        val box = row.findViewById<android.view.View>(R.id.tv_duration_label).parent as android.view.View
+        assertTrue("${time.text} ${time.right} > ${box.width}", time.lineCount == 1 && time.right <= box.width && time.layout.getLineWidth(0) <= time.width)
+        val labels = listOf(R.id.tv_suitability_label, R.id.tv_distance_label, R.id.tv_duration_label).map { row.findViewById<TextView>(it) }
+        labels.zipWithNext().forEach { (a, b) -> assertTrue("${a.text} ends at ${a.right}, ${b.text} starts at ${b.left}", a.right <= b.left) }
         row.findViewById<android.view.View>(R.id.iv_delete).performClick()
         idleUntil { saved() == null }
         idleUntil { list()!!.adapter!!.itemCount == 0 }

@@ -79,7 +79,7 @@ class PlanARouteTest : AppTest() {
         search.performClick()
         val message = { planner.requireView().rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
         idleUntil { message() != null }
-        assertEquals(app.getString(R.string.plan_zero_length), message())
+        assertEquals("Choose a start or a destination, or a length for a round trip.", message())
 
         // Bike sharing asks for a provider first.
         val tabs = planner.requireView().findViewById<TabLayout>(R.id.own_sharing_tabs)
