@@ -4,8 +4,8 @@
  * A small working server on this machine's loopback, built on the JDK's com.sun.net.httpserver,
  * keeping its state in memory; the data it starts with (areas, layers, map objects, posts, trips,
  * zones, games, messages, places) is read from seed.json beside this file. The art it serves
- * (badges, bike-sharing operators) is in art/ beside it; the seed names it, like the competitions'
- * web pages, by paths relative to the server's own URL.
+ * (badges, challenges, competitions, leaderboards, bike-sharing operators) is in art/ beside it;
+ * the seed names it, like the competitions' web pages, by paths relative to the server's own URL.
  *
  * Start it:   val url = BackendServer.start()      // a free port; BackendServer.start(8787) for a given one
  *             -> "http://localhost:<port>/"; server.stop() ends it.
@@ -713,7 +713,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         }
     })
 
-    private fun challenge(def: JsonObject, uid: String) = def.deepCopy().apply {
+    private fun challenge(def: JsonObject, uid: String) = def.deepCopy().resolved("logoURL", "sponsorLogoURL", "priceLogoURL").apply {
         val since = parseIso(def.str("challengeStart"))
         remove("metric")
         addProperty("yourValue", metric(uid, def.str("metric"), since))
@@ -736,7 +736,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
     private fun leaderboard(def: JsonObject, uid: String, period: String?, people: String?, top: Int, above: Int, below: Int): JsonObject {
         val ranking = ranking(def, uid, period, people)
         val mine = ranking.indexOfFirst { it.str("uid") == uid }
-        return def.deepCopy().apply {
+        return def.deepCopy().resolved("icon").apply {
             remove("metric")
             addProperty("leaderboardSize", ranking.size)
             add("user", ranking.getOrNull(mine) ?: JsonNull.INSTANCE)

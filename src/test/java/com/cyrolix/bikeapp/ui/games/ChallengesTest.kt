@@ -23,7 +23,7 @@ class ChallengesTest : AppTest() {
         activity.navController.navigate(MainGraphDirections.actionAllChallenges())
         val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_challenges)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.challenge_title)?.text == "20 rides" } }
-        idleUntil { row() != null }
+        idleUntil { row()?.findViewById<android.widget.ImageView>(R.id.challenge_logo)?.drawable != null }
 
         row()!!.performClick()
         val detail = activity.shown() as ChallengeDetailFragment

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: competitions are listed; one opens its web page, is joined with its code and left again; a link's arguments join one. */
+/** J37: competitions are listed with their art; one opens its web page, is joined with its code and left again; a link's arguments join one. */
 @RunWith(RobolectricTestRunner::class)
 class CompetitionsTest : AppTest() {
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
@@ -42,7 +43,7 @@ class CompetitionsTest : AppTest() {
     fun aCompetitionIsJoinedWithItsCodeAndLeft() {
         val list = open()
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.competition_title).text == "Faculty Cup" } }
-        idleUntil { row() != null }
+        idleUntil { row()?.findViewById<ImageView>(R.id.iv_competitionLogo)?.drawable != null }
         // "Website" opens the competition's page.
         row()!!.findViewById<View>(R.id.competition_web).performClick()
         val page = shadowOf(app).nextStartedActivity

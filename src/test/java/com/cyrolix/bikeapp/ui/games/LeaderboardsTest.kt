@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J39: the leaderboards load at once, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
+/** J39: the leaderboards load at once with their icons, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a too narrow dialog wraps its labels and squeezes OK
 class LeaderboardsTest : AppTest() {
@@ -40,7 +41,7 @@ class LeaderboardsTest : AppTest() {
         activity.navController.navigate(MainGraphDirections.actionRankings())
         val leaderboards = activity.shown() as LeaderboardsFragment
         val list = leaderboards.requireView().findViewById<RecyclerView>(R.id.recycler_leaderboard)
-        idleUntil { list.childCount == 2 }
+        idleUntil { list.childCount == 2 && list.getChildAt(1).findViewById<ImageView>(R.id.leaderboard_icon).drawable != null }
 
         chooseFriends(leaderboards)
         // The guest follows nobody: OK offers to find friends.
