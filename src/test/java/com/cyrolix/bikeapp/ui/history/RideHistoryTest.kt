@@ -1,7 +1,11 @@
 package com.cyrolix.bikeapp.ui.history
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -30,8 +34,15 @@ class RideHistoryTest : AppTest() {
     @Test
     fun rideDetailShowsTheRide() {
         val id = recordRide(1_700_000_000_000, 4)
+        runBlocking { component.trackDao().run { update(loadRecordSuspend(id)!!.copy(maxSpeed = null)) } }
         val fragment = openRide(id)
         assertEquals(id, fragment.rideOverviewAdapter.record!!.headerId)
         assertEquals(444.0, fragment.rideOverviewAdapter.record!!.distance, 0.0)
+        // Its statistics page shows its distance, but no bare top speed or elevation label when the ride has neither.
+        chooseFromMenu(fragment, R.id.action_details)
+        val stats = (fragment.parentFragmentManager.primaryNavigationFragment as RideDetailsFragment).rideDetailsAdapter.statsViewHolder.binding.rootView
+        val distance = stats.findViewById<View>(R.id.distance)
+        idleUntil { distance.isShown && distance.findViewById<TextView>(R.id.value_number).text.isNotEmpty() }
+        assertTrue(!stats.findViewById<View>(R.id.max_speed).isShown && !stats.findViewById<View>(R.id.elevation_gain).isShown)
     }
 }

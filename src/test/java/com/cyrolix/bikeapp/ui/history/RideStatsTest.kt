@@ -9,7 +9,6 @@ import com.cyrolix.bikeapp.core.data.enums.ModeOfTransport
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFilterDialog
 import com.cyrolix.bikeapp.ui.achievements.stats.StatsFragment
 import com.cyrolix.bikeapp.ui.history.model.HeatmapViewModel
-import com.cyrolix.bikeapp.ui.user.vehicle.BikeTypeAdapter
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,9 +58,12 @@ class RideStatsTest : AppTest() {
         idleUntil { rides.text.toString() == "3" }
         assertEquals(app.getString(R.string.all_time), interval.text.toString())
         val bikeTypes = (dialog.binding.guideContents as RecyclerView)
-        idleUntil { (bikeTypes.adapter as BikeTypeAdapter).currentList.any { it.first == ModeOfTransport.ROAD_BIKE } }
-        // What a tap on the road bike's row calls.
-        (bikeTypes.adapter as BikeTypeAdapter).onClickListener.onItemClick(bikeTypes, ModeOfTransport.ROAD_BIKE)
+        // Each bike type is a row across the whole list, its name beside its icon; a tap on the road bike's row picks it.
+        val roadRow = { (0 until bikeTypes.childCount).map { bikeTypes.getChildAt(it) }.find { it.findViewById<TextView>(R.id.label).text.toString() == "Road bike" } }
+        idleUntil { roadRow() != null }
+        val road = roadRow()!!
+        assertTrue(road.onScreen() && road.width == bikeTypes.width)
+        road.performClick()
         idleUntil { rides.text.toString() == "1" }
         assertEquals("Road bike", bikeType.text.toString())
 
