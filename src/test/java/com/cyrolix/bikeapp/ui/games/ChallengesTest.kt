@@ -1,11 +1,17 @@
 package com.cyrolix.bikeapp.ui.games
 
+import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.MainGraphDirections
+import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.ui.games.challenges.ChallengesFragment
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
+import com.cyrolix.bikeapp.ui.main.explore.allFragments
+import com.cyrolix.bikeapp.ui.main.home.PopupDialog
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +26,10 @@ class ChallengesTest : AppTest() {
     fun theChallengesListOpensAChallengesDetail() {
         signInAsGuest()
         val activity = startMain()
+        // The home screen pops up its welcome message first; "Later" shuts it, or it would come back over the challenge.
+        val later = { activity.allFragments().filterIsInstance<PopupDialog>().firstOrNull()?.view?.findViewById<View>(R.id.later_button) }
+        idleUntil { later()?.hasOnClickListeners() == true }
+        later()!!.performClick()
         activity.navController.navigate(MainGraphDirections.actionAllChallenges())
         val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_challenges)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.challenge_title)?.text == "20 rides" } }
@@ -30,6 +40,10 @@ class ChallengesTest : AppTest() {
         idleUntil { detail.binding.toolbarTitle.text == "20 rides" }
         assertEquals("20", detail.binding.challengeMaxValue.text.toString())
         assertTrue(detail.binding.challengeDays.text.toString(), Regex("Ends in: \\d+ days").matches(detail.binding.challengeDays.text))
+        // The bar's back arrow leads back to the list.
+        val toolbar = detail.binding.toolbar
+        toolbar.children.filterIsInstance<ImageButton>().single { it.drawable == toolbar.navigationIcon && it.onScreen() }.performClick()
+        idleUntil { activity.shown() is ChallengesFragment }
     }
 
     @Test
