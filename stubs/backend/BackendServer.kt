@@ -713,7 +713,7 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
         }
     })
 
-    private fun challenge(def: JsonObject, uid: String) = def.deepCopy().resolved("logoURL", "sponsorLogoURL", "priceLogoURL").apply {
+    private fun challenge(def: JsonObject, uid: String) = def.deepCopy().resolved("logoURL").apply {
         val since = parseIso(def.str("challengeStart"))
         remove("metric")
         addProperty("yourValue", metric(uid, def.str("metric"), since))

@@ -125,3 +125,7 @@ fun android.view.View.onScreen(): Boolean {
     val seen = android.graphics.Rect()
     return isShown && width > 0 && height > 0 && getGlobalVisibleRect(seen) && seen.width() == width && seen.height() == height
 }
+
+/** The back arrow that this toolbar shows on the screen. */
+fun androidx.appcompat.widget.Toolbar.backArrow(): android.view.View =
+    (0 until childCount).map(::getChildAt).filterIsInstance<android.widget.ImageButton>().single { it.drawable == navigationIcon && it.onScreen() }

@@ -1,13 +1,12 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.MainGraphDirections
-import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.ui.games.challenges.ChallengesFragment
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
@@ -42,7 +41,7 @@ class ChallengesTest : AppTest() {
         assertTrue(detail.binding.challengeDays.text.toString(), Regex("Ends in: \\d+ days").matches(detail.binding.challengeDays.text))
         // The bar's back arrow leads back to the list.
         val toolbar = detail.binding.toolbar
-        toolbar.children.filterIsInstance<ImageButton>().single { it.drawable == toolbar.navigationIcon && it.onScreen() }.performClick()
+        toolbar.backArrow().performClick()
         idleUntil { activity.shown() is ChallengesFragment }
     }
 

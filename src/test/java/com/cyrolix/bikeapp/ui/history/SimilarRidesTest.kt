@@ -1,13 +1,11 @@
 package com.cyrolix.bikeapp.ui.history
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -39,7 +37,7 @@ class SimilarRidesTest : AppTest() {
         assertEquals(List(2) { "666 m ⋅ 5 min ⋅ 7.9 km/h" }, (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.two_line_secondary_text).text.toString() })
         // The bar's back arrow leads back to the ride's details.
         val toolbar = similar.requireView().findViewById<Toolbar>(R.id.toolbar)
-        toolbar.children.filterIsInstance<ImageButton>().single { it.drawable == toolbar.navigationIcon && it.onScreen() }.performClick()
+        toolbar.backArrow().performClick()
         idleUntil { ride.parentFragmentManager.primaryNavigationFragment is RideDetailsFragment }
     }
 }

@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.ui.main.feed
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
@@ -11,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.cyrolix.bikeapp.ui.main.feed.post.FeedPostDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
@@ -60,9 +60,7 @@ class CommunityFeedTest : AppTest() {
         val tabs = feed.findViewById<TabLayout>(R.id.tabLayout)
         assertTrue(tabs.onScreen())
         assertEquals(listOf(R.string.global, R.string.me).map(app::getString), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val back = toolbar.children.filterIsInstance<ImageButton>().single { it.drawable == toolbar.navigationIcon }
-        assertTrue(back.onScreen())
-        back.performClick()
+        toolbar.backArrow().performClick()
         assertTrue(feed.isFinishing)
 
         val activity = myActivity()
