@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 import com.cyrolix.bikeapp.core.utils.network.ApiSuccess
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.pojos.ModeSelector
 import com.cyrolix.bikeapp.pojos.PlanSpecification
 import com.cyrolix.bikeapp.pojos.TargetLocation
@@ -44,12 +45,12 @@ class RouteChoiceTest : AppTest() {
     private lateinit var ride: RideActivity
     private lateinit var choice: RouteChoiceFragment
 
-    /** Two alternatives (fast and extra safe) planned as the planner asks for them, shown in the ride screen. */
+    /** Two alternatives (fast and extra safe) of a ride over an hour, planned as the planner asks for them, shown in the ride screen. */
     @Before
     fun openRouteChoice() {
         FirebaseAuth.getInstance().signInAnonymously()
         online()
-        val spec = PlanSpecification(TargetLocation(53.3065, -6.2237, null), TargetLocation(53.3438, -6.2546, null), arrayListOf(),
+        val spec = PlanSpecification(TargetLocation(53.3065, -6.2237, null), TargetLocation(53.15, -6.1, null), arrayListOf(),
             null, null, null, null, null, null, null, null, null, true, null, ModeSelector.BIKE, false, null, null, null, null, arrayListOf(), true)
         plans = (runBlocking { component.planRepositoryProvider.get().requestPlansByPlaces(null, spec) } as ApiSuccess<WrappedPlans>).data
         ride = Robolectric.buildActivity(RideActivity::class.java, RideActivity.buildSavedRouteIntent(app, plans.responseId, 0, spec, true)).setup().get()
@@ -90,6 +91,13 @@ class RouteChoiceTest : AppTest() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a too big ride time overflows its row
     fun aPlanIsSharedAsALinkSavedListedAndDeleted() {
+        // The first card reads its ride time of over an hour, hours and minutes each with its unit, on one line inside the card.
+        val card = (choice.binding.routeChoiceRecycler as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val cardTime = listOf(R.id.tv_duration_value, R.id.tv_duration_unit).map { card.findViewById<TextView>(it) }
+        assertEquals("1h 17min", cardTime.joinToString("") { it.text })
+        val figures = cardTime[0].parent as android.view.ViewGroup
+        assertTrue((0 until figures.childCount).map { figures.getChildAt(it) as TextView }.all { it.onScreen() && it.lineCount == 1 && it.layout.getLineWidth(0) <= it.width })
+
         menu(R.id.action_share)
         val link = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(link, link.contains("responseId=${plans.responseId}"))

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.text.buildSpannedString
+import androidx.core.text.color
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.api.backend.PlanGamePoints
@@ -68,7 +70,11 @@ class RouteChoiceAdapter(
         binding.tvHeader.text = getRouteLabelCaption(context, plan.type, plan.getLabel(), plan.localName)
         binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, getRouteLabelColor(plan.type, plan.getLabel())))
         val duration = durationFormatter.formatRideDuration(plan.stats.durationSeconds.toLong())
-        binding.tvDurationValue.text = duration.joinToString(" ") { it.value }
+        // Each part but the last shows its unit after its value, in the unit view's colour; the last unit is the unit view's.
+        binding.tvDurationValue.text = buildSpannedString {
+            duration.dropLast(1).forEach { append(it.value); color(binding.tvDurationUnit.currentTextColor) { append("${it.unit} ") } }
+            append(duration.lastOrNull()?.value.orEmpty())
+        }
         binding.tvDurationUnit.text = duration.lastOrNull()?.unit
         val distance = distanceFormatter.distanceAndUnitRounded(plan.stats.distanceMeters)
         binding.tvDistanceValue.text = distance.value
