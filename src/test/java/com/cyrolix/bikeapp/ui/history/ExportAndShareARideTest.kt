@@ -5,6 +5,7 @@ import android.net.Uri
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.data.local.TrackFeedbackUpdate
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.history.share.ShareFragment
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.runBlocking
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -51,5 +53,13 @@ class ExportAndShareARideTest : AppTest() {
         share.requireView().findViewById<android.view.View>(R.id.button_share).performClick()
         val send = sharedIntent(fragment)
         assertEquals("image/png", send.type)
+    }
+
+    @Test
+    fun aRideWithoutPhotosSaysSoAndShowsTheRideAgain() {
+        val fragment = openRide(recordRide(1_700_000_000_000, 4))
+        chooseFromMenu(fragment, R.id.action_share)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "There is no photo to share." }
+        idleUntil { fragment.parentFragmentManager.fragments.none { it is ShareFragment } && fragment.view?.onScreen() == true }
     }
 }

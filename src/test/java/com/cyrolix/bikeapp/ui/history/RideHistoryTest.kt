@@ -2,8 +2,11 @@ package com.cyrolix.bikeapp.ui.history
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.backArrow
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
@@ -40,9 +43,16 @@ class RideHistoryTest : AppTest() {
         assertEquals(444.0, fragment.rideOverviewAdapter.record!!.distance, 0.0)
         // Its statistics page shows its distance, but no bare top speed or elevation label when the ride has neither.
         chooseFromMenu(fragment, R.id.action_details)
-        val stats = (fragment.parentFragmentManager.primaryNavigationFragment as RideDetailsFragment).rideDetailsAdapter.statsViewHolder.binding.rootView
+        val details = fragment.parentFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single()
+        val stats = details.rideDetailsAdapter.statsViewHolder.binding.rootView
         val distance = stats.findViewById<View>(R.id.distance)
         idleUntil { distance.isShown && distance.findViewById<TextView>(R.id.value_number).text.isNotEmpty() }
         assertTrue(!stats.findViewById<View>(R.id.max_speed).isShown && !stats.findViewById<View>(R.id.elevation_gain).isShown)
+        // They open in a dialog whose bar reads across the window, and its arrow shows the ride again.
+        val window = details.requireDialog().window!!.decorView
+        val toolbar = window.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(window.findViewById<View>(android.R.id.content).width, toolbar.width)
+        toolbar.backArrow().performClick()
+        idleUntil { !details.isAdded && fragment.view?.onScreen() == true }
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.backArrow
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ class SimilarRidesTest : AppTest() {
         recordRide(1_700_200_000_000, 6, lat = 53.40)
         val ride = openRide(id)
         chooseFromMenu(ride, R.id.action_details)
-        val details = ride.parentFragmentManager.primaryNavigationFragment as RideDetailsFragment
+        val details = ride.parentFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single()
         val button = details.rideDetailsAdapter.statsViewHolder.binding.groupCompetitions as View
         idleUntil { button.visibility == View.VISIBLE }
         button.performClick()
@@ -35,9 +36,9 @@ class SimilarRidesTest : AppTest() {
         val rows = similar.requireView().findViewById<RecyclerView>(R.id.recycler_rides)
         idleUntil { rows.childCount == 2 }
         assertEquals(List(2) { "666 m ⋅ 5 min ⋅ 7.9 km/h" }, (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.two_line_secondary_text).text.toString() })
-        // The bar's back arrow leads back to the ride's details.
+        // The bar's back arrow leads back to the ride (the details' dialog closed as the similar rides opened).
         val toolbar = similar.requireView().findViewById<Toolbar>(R.id.toolbar)
         toolbar.backArrow().performClick()
-        idleUntil { ride.parentFragmentManager.primaryNavigationFragment is RideDetailsFragment }
+        idleUntil { ride.view?.onScreen() == true }
     }
 }
