@@ -44,7 +44,7 @@ class ExportAndShareARideTest : AppTest() {
     @Test
     fun aRidePictureIsSharedOverItsPhoto() {
         val id = recordRide(1_700_000_000_000, 4)
-        server.images["photo"] = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        server.images["photo"] = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         runBlocking { component.trackDao().updateFeedback(TrackFeedbackUpdate(id, null, null, null, listOf(server.url + "cycle-now/v4/images/photo"), null)) }
         val fragment = openRide(id)
         chooseFromMenu(fragment, R.id.action_share)
@@ -53,6 +53,10 @@ class ExportAndShareARideTest : AppTest() {
         share.requireView().findViewById<android.view.View>(R.id.button_share).performClick()
         val send = sharedIntent(fragment)
         assertEquals("image/png", send.type)
+        // the ride's figures are drawn over the photo, so the picture keeps the photo's size
+        @Suppress("DEPRECATION")
+        val picture = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { ImageIO.read(it) }
+        assertEquals(800 to 600, picture.width to picture.height)
     }
 
     @Test
