@@ -1,6 +1,7 @@
 package com.cyrolix.bikeapp.ui.games
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +33,7 @@ class ChallengesTest : AppTest() {
         activity.navController.navigate(MainGraphDirections.actionAllChallenges())
         val list = activity.shown().requireView().findViewById<RecyclerView>(R.id.recycler_challenges)
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.challenge_title)?.text == "20 rides" } }
-        idleUntil { row()?.findViewById<android.widget.ImageView>(R.id.challenge_logo)?.drawable != null }
+        idleUntil { row()?.findViewById<ImageView>(R.id.challenge_logo)?.drawable != null }
 
         row()!!.performClick()
         val detail = activity.shown() as ChallengeDetailFragment
@@ -40,8 +41,7 @@ class ChallengesTest : AppTest() {
         assertEquals("20", detail.binding.challengeMaxValue.text.toString())
         assertTrue(detail.binding.challengeDays.text.toString(), Regex("Ends in: \\d+ days").matches(detail.binding.challengeDays.text))
         // The bar's back arrow leads back to the list.
-        val toolbar = detail.binding.toolbar
-        toolbar.backArrow().performClick()
+        detail.binding.toolbar.backArrow().performClick()
         idleUntil { activity.shown() is ChallengesFragment }
     }
 

@@ -53,7 +53,7 @@ class ExportAndShareARideTest : AppTest() {
         share.requireView().findViewById<android.view.View>(R.id.button_share).performClick()
         val send = sharedIntent(fragment)
         assertEquals("image/png", send.type)
-        // the ride's figures are drawn over the photo, so the picture keeps the photo's size
+        // The ride's figures are drawn over the photo, so the picture keeps the photo's size.
         @Suppress("DEPRECATION")
         val picture = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { ImageIO.read(it) }
         assertEquals(800 to 600, picture.width to picture.height)
