@@ -75,12 +75,14 @@ class RideDevice(private val app: Application) {
     fun start(tap: () -> Unit) {
         tap()
         shadowOf(Looper.getMainLooper()).idle()
+        // The screens' bindings; those the service makes itself (a replay's mock GPS) the host connects.
+        val waiting = shadowOf(app).boundServiceConnections - connected
         service.withIntent(generateSequence { shadowOf(app).nextStartedService }
             .last { it.component == component }).startCommand(0, 1)
         unbindable -= component
         val binder = service.get().onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
-        (shadowOf(app).boundServiceConnections - connected).forEach { it.onServiceConnected(component, binder) }
+        waiting.forEach { it.onServiceConnected(component, binder) }
         connected = shadowOf(app).boundServiceConnections.toSet()
         shadowOf(Looper.getMainLooper()).idle()
     }
