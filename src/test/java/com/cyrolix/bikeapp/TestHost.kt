@@ -129,3 +129,15 @@ fun android.view.View.onScreen(): Boolean {
 /** The back arrow that this toolbar shows on the screen. */
 fun androidx.appcompat.widget.Toolbar.backArrow(): android.view.View =
     (0 until childCount).map(::getChildAt).filterIsInstance<android.widget.ImageButton>().single { it.drawable == navigationIcon && it.onScreen() }
+
+/**
+ * Taps this view as a finger would: down and up at its centre, given to its window, so that whatever
+ * the window shows there gets the touch (a tap beyond a dialog's window closes the dialog).
+ */
+fun android.view.View.tap() {
+    val at = IntArray(2).also(::getLocationInWindow)
+    val down = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, action, at[0] + width / 2f, at[1] + height / 2f, 0))
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
