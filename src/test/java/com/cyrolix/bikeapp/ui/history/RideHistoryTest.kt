@@ -1,13 +1,18 @@
 package com.cyrolix.bikeapp.ui.history
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.tap
+import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import com.cyrolix.ucdublin.R
@@ -17,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J27/J28: recorded rides are listed in the ride history tab, and one opens in the ride detail. */
+/** J27/J28: recorded rides are listed in the ride history tab, and one opens in the ride detail, whose details' social page takes its owner's comment. */
 @RunWith(RobolectricTestRunner::class)
 class RideHistoryTest : AppTest() {
     @Before
@@ -54,5 +59,31 @@ class RideHistoryTest : AppTest() {
         assertEquals(window.findViewById<View>(android.R.id.content).width, toolbar.width)
         toolbar.backArrow().performClick()
         idleUntil { !details.isAdded && fragment.view?.onScreen() == true }
+    }
+
+    @Test
+    fun aRidesOwnerCommentsOnItInItsDetails() {
+        online()
+        val id = recordRide(1_700_000_000_000, 4)
+        component.cycleNowWork().enqueueTrackSync(0)
+        idleUntil { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId != null }
+        val ride = openRide(id)
+        chooseFromMenu(ride, R.id.action_details)
+        val details = ride.parentFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single()
+        val window = details.requireDialog().window!!.decorView
+        val pager = window.findViewById<ViewPager>(R.id.view_pager)
+        window.findViewById<TabLayout>(R.id.sliding_tabs).getTabAt(1)!!.view.tap()
+        // The social page slides in, each frame the window draws moving it on; its comment field and send button show whole in the window.
+        idleUntil { pager.computeScroll(); pager.scrollX == pager.width }
+        val social = details.rideDetailsAdapter.socialViewHolder.binding.emptyView
+        val field = social.findViewById<EditText>(R.id.new_comment_text)
+        val send = social.findViewById<View>(R.id.new_comment_send)
+        assertTrue(field.onScreen() && send.onScreen())
+        field.setText("Great ride!")
+        send.tap()
+        idleUntil { server.comments.values.singleOrNull()?.singleOrNull()?.get("comment")?.asString == "Great ride!" }
+        val comments = social.findViewById<RecyclerView>(R.id.comments_view)
+        idleUntil { comments.childCount == 1 && field.text.isEmpty() }
+        assertEquals("Great ride!", comments.getChildAt(0).findViewById<TextView>(R.id.feedback_comment).text.toString())
     }
 }

@@ -67,12 +67,15 @@ internal fun AppTest.openRidesTab(): MainActivity {
 }
 
 /** Drags a finger down over [view] from its top, as a user pulls a list to refresh it. */
-internal fun pullDown(view: View) {
+internal fun pullDown(view: View) = drag(view, 10f, 610f)
+
+/** Drags a finger over the middle of [view] from [fromY] to [toY], in twenty moves. */
+internal fun drag(view: View, fromY: Float, toY: Float) {
     val down = SystemClock.uptimeMillis()
     val x = view.width / 2f
     fun touch(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
         .also { view.dispatchTouchEvent(it); it.recycle() }
-    touch(MotionEvent.ACTION_DOWN, 10f)
-    for (step in 1..20) touch(MotionEvent.ACTION_MOVE, 10f + step * 30f)
-    touch(MotionEvent.ACTION_UP, 610f)
+    touch(MotionEvent.ACTION_DOWN, fromY)
+    for (step in 1..20) touch(MotionEvent.ACTION_MOVE, fromY + step * (toY - fromY) / 20)
+    touch(MotionEvent.ACTION_UP, toY)
 }

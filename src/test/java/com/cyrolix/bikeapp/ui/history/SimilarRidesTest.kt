@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.tap
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.ucdublin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +29,10 @@ class SimilarRidesTest : AppTest() {
         val details = ride.parentFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single()
         val button = details.rideDetailsAdapter.statsViewHolder.binding.groupCompetitions as View
         idleUntil { button.visibility == View.VISIBLE }
-        button.performClick()
+        // A finger scrolls the stats page to its end, which shows the button whole in the dialog's window, and taps it there.
+        drag(details.requireDialog().window!!.decorView, 1000f, 400f)
+        assertTrue(button.onScreen())
+        button.tap()
         idleUntil { ride.parentFragmentManager.primaryNavigationFragment is SimilarRidesFragment }
         val similar = ride.parentFragmentManager.primaryNavigationFragment as SimilarRidesFragment
         idleUntil { similar.view?.findViewById<RecyclerView>(R.id.recycler_rides)?.adapter?.itemCount == 2 }
