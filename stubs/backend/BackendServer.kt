@@ -517,6 +517,9 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
                 val seconds = upload.num("durationInSeconds") ?: 0.0
                 addProperty("speedInMetersPerSecond", if (seconds > 0) (upload.num("distanceInMeters") ?: 0.0) / seconds else 0.0)
                 addProperty("elevationGainInMeters", upload.num("uphillInMeters")?.toInt() ?: 0)
+                // As the app's BadgeUtils: no points under 1000 m, nor for a label other than a walk or a bike ride.
+                val meters = upload.num("distanceInMeters")?.toInt() ?: 0
+                if (meters >= 1000 && upload.str("trackLabel") in listOf("WALK", "BIKE", "SHARED_BIKE")) add("gamePoints", gson.toJsonTree(gamePoints(meters)))
             }
             created(mapOf("id" to id, "updatedAt" to now, "postProcessingFinished" to true))
         }
@@ -682,12 +685,14 @@ class BackendServer(port: Int = 0, seedFile: File = File("stubs/backend/seed.jso
             uid(c)
             val response = routings[c.q("directionsid")] ?: throw HttpError(404, "no such directions")
             list(response.getAsJsonArray("plans").map { plan ->
-                val km = plan.asJsonObject["stats"].asJsonObject["distanceMeters"].asInt / 1000
-                mapOf("directionsPlanId" to plan.asJsonObject["id"].asInt, "gamePoints" to seed.getAsJsonArray("badges").map {
-                    mapOf("disciplineId" to it.asJsonObject["discipline"].asJsonObject.str("disciplineId"), "value" to if (it.asJsonObject.str("metric") == "rides") 1 else km)
-                })
+                mapOf("directionsPlanId" to plan.asJsonObject["id"].asInt, "gamePoints" to gamePoints(plan.asJsonObject["stats"].asJsonObject["distanceMeters"].asInt))
             })
         }
+    }
+
+    /** A ride's points per discipline: 1 for a "rides" discipline, the whole kilometres otherwise. */
+    private fun gamePoints(meters: Int) = seed.getAsJsonArray("badges").map {
+        mapOf("disciplineId" to it.asJsonObject["discipline"].asJsonObject.str("disciplineId"), "value" to if (it.asJsonObject.str("metric") == "rides") 1 else meters / 1000)
     }
 
     /** A user's value of a metric ("distance" in metres, "rides", "duration" in seconds) over their tracks since a time. */

@@ -1,9 +1,12 @@
 package com.cyrolix.bikeapp.ui.history
 
+import android.view.View
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.cyclenow.CycleNowWork
+import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.ucdublin.R
 import com.google.firebase.auth.FirebaseAuth
@@ -43,5 +46,16 @@ class RideSyncTest : AppTest() {
         track.addProperty("updatedAt", BackendServer.iso(Date(System.currentTimeMillis() + 60_000)))
         pull.onRefresh()
         idleUntil { runBlocking { component.trackDao().loadRecordSuspend(id) }?.name == "Evening loop" }
+
+        // J28: a 3 km ride comes back with the points the server gave it, and its overview page shows them; the short ride keeps its message.
+        val long = recordRide(1_700_100_000_000, 28)
+        pull.onRefresh()
+        idleUntil { runBlocking { component.trackDao().loadRecordSuspend(long) }?.processing == false }
+        val page = openRide(long).requireView()
+        assertTrue(shown(page, "+3") && !shown(page, app.getString(R.string.gamepoints_loading_error)))
+        assertTrue(shown(openRide(id).requireView(), app.getString(R.string.short_ride_info, "1\u00A0km")))
     }
+
+    private fun shown(page: View, text: String) =
+        ArrayList<View>().also { page.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { (it as TextView).text.toString() == text && it.onScreen() }
 }
