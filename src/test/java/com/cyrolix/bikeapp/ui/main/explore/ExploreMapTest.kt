@@ -5,11 +5,15 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
+import com.cyrolix.bikeapp.onScreen
+import com.cyrolix.bikeapp.tap
 import com.cyrolix.bikeapp.ui.main.explore.actions.layers.MapLegendDialogFragment
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.ucdublin.R
@@ -18,10 +22,12 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -32,11 +38,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ExploreMapTest : AppTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a name with no room stands a letter a line
     fun theMapShowsItsLayersAndTheSwitcherTurnsOnPublicTransport() {
         val (activity, map) = openMap("cycle-lanes", "bikestand", "pothole", "saved_places_layer")
         assertNull(map.style!!.getLayer("UMO_PT_LINES"))
 
-        activity.findViewById<View>(R.id.layer_button).performClick()
+        activity.findViewById<View>(R.id.layer_button).tap()
         idleUntil { activity.allFragments().any { it is LayerSwitchDialogFragment } }
         val sheet = activity.allFragments().filterIsInstance<LayerSwitchDialogFragment>().single()
         // The sheet shows the map-data layers as rows; a tap on the public-transport box turns it on.
@@ -44,8 +51,16 @@ class ExploreMapTest : AppTest() {
         idleUntil { rows.childCount > 0 && rows.getChildAt(0).height > 0 }
         sheet.requireView().findViewById<CheckBox>(R.id.layers_pt_checkbox).performClick()
         idleUntil { map.style!!.getLayer("UMO_PT_LINES") != null }
-        sheet.requireView().findViewById<View>(R.id.button_legend).performClick()
-        idleUntil { activity.allFragments().any { it is MapLegendDialogFragment && it.view != null } }
+        sheet.requireView().findViewById<View>(R.id.button_legend).tap()
+        idleUntil { activity.allFragments().any { it is MapLegendDialogFragment && it.view?.isShown == true } }
+        // The legend's window reads its whole title, and each name on one line beside its swatch.
+        val legend = activity.allFragments().filterIsInstance<MapLegendDialogFragment>().single().binding
+        val title = legend.toolbar.children.filterIsInstance<TextView>().single()
+        assertTrue(title.onScreen() && title.layout.getEllipsisCount(0) == 0 && legend.tvSimpleMapTitle.onScreen() && legend.tvSimpleMapTitle.lineCount == 1)
+        val swatches = (legend.tvSimpleMapTitle.parent as ViewGroup).children.zipWithNext().filter { (swatch, _) -> swatch is ImageView && swatch.isShown }.toList()
+        assertEquals(8, swatches.size)
+        for ((swatch, name) in swatches) assertTrue((name as TextView).text.toString(),
+            name.onScreen() && name.lineCount == 1 && name.left >= swatch.right && name.top < swatch.bottom && name.bottom > swatch.top)
     }
 
     @Test
