@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.os.Bundle
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.recordRide
+import com.cyrolix.bikeapp.ui.history.syncedRide
 import kotlinx.coroutines.runBlocking
 import com.cyrolix.bikeapp.persistence.AppDatabase
 import com.cyrolix.bikeapp.persistence.model.MessageRecord
@@ -67,11 +67,8 @@ class PushMessageTest : AppTest() {
     @Test
     fun aRideUpdatedOnTheServerIsReplaced() {
         signInAsGuest()
-        online()
-        val id = recordRide(1_700_000_000_000, 4)
-        component.cycleNowWork().enqueueTrackSync(0)
+        val id = syncedRide()
         val remoteId = { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId }
-        idleUntil { remoteId() != null }
         server.tracks[remoteId()]!!.addProperty("name", "Renamed on the web")
         receive("trackUpdated" to remoteId()!!)
         idleUntil { runBlocking { component.trackDao().loadHeaderSuspend(id) }?.name == "Renamed on the web" }

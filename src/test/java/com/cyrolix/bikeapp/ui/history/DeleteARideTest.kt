@@ -3,7 +3,6 @@ package com.cyrolix.bikeapp.ui.history
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -22,10 +21,7 @@ class DeleteARideTest : AppTest() {
     @Test
     fun aSyncedRideIsDeletedHereAndOnTheServer() {
         signInAsGuest()
-        online()
-        val id = recordRide(1_700_000_000_000, 4)
-        component.cycleNowWork().enqueueTrackSync(0)
-        idleUntil { server.tracks.size == 1 && runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId != null }
+        val id = syncedRide()
         val fragment = openRide(id)
         delete(fragment)
         idleUntil { server.tracks.isEmpty() && runBlocking { component.trackDao().loadRecordSuspend(id) } == null }

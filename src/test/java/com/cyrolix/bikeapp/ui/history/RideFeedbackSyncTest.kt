@@ -1,7 +1,6 @@
 package com.cyrolix.bikeapp.ui.history
 
 import com.cyrolix.bikeapp.AppTest
-import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.ucdublin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -14,10 +13,7 @@ class RideFeedbackSyncTest : AppTest() {
     @Test
     fun aRideRenamedHereIsRenamedOnTheServer() {
         signInAsGuest()
-        online()
-        val id = recordRide(1_700_000_000_000, 4)
-        component.cycleNowWork().enqueueTrackSync(0)
-        idleUntil { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId != null }
+        val id = syncedRide()
         val ride = openRide(id)
         chooseFromMenu(ride, R.id.action_ride_edit)
         idleUntil { ride.parentFragmentManager.fragments.any { it is RideFeedbackDialog && it.view != null } }

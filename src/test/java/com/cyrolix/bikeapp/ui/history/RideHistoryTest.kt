@@ -10,7 +10,6 @@ import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.backArrow
 import com.cyrolix.bikeapp.onScreen
 import com.cyrolix.bikeapp.tap
-import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
@@ -63,10 +62,7 @@ class RideHistoryTest : AppTest() {
 
     @Test
     fun aRidesOwnerCommentsOnItInItsDetails() {
-        online()
-        val id = recordRide(1_700_000_000_000, 4)
-        component.cycleNowWork().enqueueTrackSync(0)
-        idleUntil { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId != null }
+        val id = syncedRide()
         val ride = openRide(id)
         chooseFromMenu(ride, R.id.action_details)
         val details = ride.parentFragmentManager.fragments.filterIsInstance<RideDetailsFragment>().single()

@@ -16,6 +16,7 @@ import com.cyrolix.bikeapp.data.model.track.TrackLocation
 import com.cyrolix.bikeapp.location.tools.MapboxServicesTools
 import com.cyrolix.bikeapp.location.NavigationService
 import com.cyrolix.bikeapp.location.similarity.FingerprintSampler
+import com.cyrolix.bikeapp.ui.activities.online
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.ucdublin.R
@@ -35,6 +36,15 @@ internal fun AppTest.recordRide(start: Long, fixes: Int, mode: ModeOfTransport =
     FingerprintSampler.sample(record)?.let { dao.insert(it) }
     dao.insert(TrackGeoJson(id, MapboxServicesTools.simplifiedGeojson(record.drawableLocations)))
     id
+}
+
+/** Records a ride and, online, syncs it: the server holds it and the ride knows its id there. */
+internal fun AppTest.syncedRide(): Long {
+    online()
+    val id = recordRide(1_700_000_000_000, 4)
+    component.cycleNowWork().enqueueTrackSync(0)
+    idleUntil { runBlocking { component.trackDao().queryRemoteIds(id) }?.remoteAuthTrackId != null }
+    return id
 }
 
 /** Opens a ride's detail screen and waits until the ride is shown. */
