@@ -24,8 +24,10 @@ class ReplanningInfo(
             for (i in 0 until userTrack.size) {
                 sb.append("$i: ")
                 sb.append("${userTrack[i].size} locations ")
-                sb.append("${userTrack[i][0].lat}, ${userTrack[i][0].lon} @ ${userTrack[i][0].timestamp} -> ")
-                sb.append("${userTrack[i][userTrack[i].size - 1].lat}, ${userTrack[i][userTrack[i].size - 1].lon} @ ${userTrack[i][userTrack[i].size - 1].timestamp}")
+                if (userTrack[i].isNotEmpty()) {
+                    sb.append("${userTrack[i][0].lat}, ${userTrack[i][0].lon} @ ${userTrack[i][0].timestamp} -> ")
+                    sb.append("${userTrack[i][userTrack[i].size - 1].lat}, ${userTrack[i][userTrack[i].size - 1].lon} @ ${userTrack[i][userTrack[i].size - 1].timestamp}")
+                }
                 sb.append("\n")
             }
         }
