@@ -66,9 +66,9 @@ data class Plan(
     fun ptTransfers() = maxOf(legs.count { it.mode.isPt } - 1, 0)
 
     fun getWaypoints(): List<SimpleLocation> {
-        // Each leg must have at least one step; only a leg's first step can mark a waypoint.
+        // Legs without steps are skipped; only a leg's first step can mark a waypoint.
         return legs.mapNotNull { leg ->
-            val step = leg.steps[0]
+            val step = leg.steps.firstOrNull() ?: return@mapNotNull null
             if (step.instruction.manoeuvre == Manoeuvre.WAYPOINT) {
                 SimpleLocation(step.start.lat, step.start.lon)
             } else {
