@@ -9,7 +9,7 @@ import kotlin.math.cos
 fun pointBounds(location: SimpleLocation, radiusMeters: Double): PointBounds {
     // metres per degree of latitude
     val dY = radiusMeters / 110_574.39
-    val dX = dY * cos(Math.toRadians(location.lat))
+    val dX = dY / cos(Math.toRadians(location.lat))
     // For 1000 m, dY ≈ 0.00904 degrees each way; results are not clamped to valid latitude or
     // longitude ranges.
     val min = SimpleLocation(lat = location.lat - dY, lon = location.lon - dX)
