@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.core.data.repository.common
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapConcat
@@ -60,6 +61,8 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
             loadFromDb().map {
                 Resource.error(ex.message ?: "No network", Resource.ErrorCode.NO_NETWORK, it)
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             loadFromDb().map {
                 // Inside map, so the same exception is logged again on every database emission.
