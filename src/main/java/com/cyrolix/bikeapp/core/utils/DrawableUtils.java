@@ -48,11 +48,11 @@ public final class DrawableUtils {
             return null;
         }
         if (backgroundColorResourceId != null) {
-            background = DrawableCompat.wrap(background);
+            background = DrawableCompat.wrap(background.mutate());
             background.setTint(ContextCompat.getColor(context, backgroundColorResourceId));
         }
         if (foregroundColorResourceId != null) {
-            foreground = DrawableCompat.wrap(foreground);
+            foreground = DrawableCompat.wrap(foreground.mutate());
             foreground.setTint(ContextCompat.getColor(context, foregroundColorResourceId));
         }
         Bitmap bitmap = Bitmap.createBitmap(
