@@ -35,6 +35,6 @@ fun getLocaleNames(): String {
 fun appendLocale(builder: StringBuilder, locale: Locale) {
     locale.language?.let {
         builder.append(it)
-        locale.country?.let { country -> builder.append("-").append(country) }
+        locale.country?.takeIf { c -> c.isNotEmpty() }?.let { country -> builder.append("-").append(country) }
     }
 }
