@@ -37,15 +37,19 @@ class NetworkStateReceiver : BroadcastReceiver() {
     fun addOnAvailableAction(listener: NetworkListener) {
         // When already connected, the listener runs at once on the caller's thread and is never
         // stored.
-        if (connected) {
-            listener.onNetworkAvailable()
-        } else {
-            synchronized(lock) {
+        val runNow = synchronized(lock) {
+            if (connected) {
+                true
+            } else {
                 // Adding the same listener twice still notifies it only once.
                 if (!listeners.contains(listener)) {
                     listeners.add(listener)
                 }
+                false
             }
+        }
+        if (runNow) {
+            listener.onNetworkAvailable()
         }
     }
 
