@@ -35,6 +35,7 @@ class BadgeRepository(
                 ) ?: 0L <= 0 //can update
             ) {
                 val badgesFromService = cycleNowEngine.downloadBadges(user)
+                if (badgesFromService.isEmpty()) return@execute
                 // Read before the delete so that the new list can be compared with the old flags.
                 val currentBadges = badgeDao.loadSync(user, 0)
                 val withCorrectFlags = markUpdated(badgesFromService, currentBadges)
