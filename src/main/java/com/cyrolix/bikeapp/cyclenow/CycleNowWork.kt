@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asFlow
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -90,7 +91,11 @@ class CycleNowWork(@JvmField val workManager: WorkManager) {
 
         val request = builder.build()
         workManager.enqueueUniqueWork(POLICY_AGREEMENT_WORKER_TAG, ExistingWorkPolicy.KEEP, request)
-        return workManager.getWorkInfoByIdLiveData(request.id)
+        val result = MediatorLiveData<WorkInfo>()
+        result.addSource(workManager.getWorkInfosForUniqueWorkLiveData(POLICY_AGREEMENT_WORKER_TAG)) { infos ->
+            infos.firstOrNull()?.let { result.value = it }
+        }
+        return result
     }
 
     fun uploadDeviceToken(fcmToken: String?): LiveData<WorkInfo> {
@@ -202,7 +207,9 @@ class CycleNowWork(@JvmField val workManager: WorkManager) {
      */
     suspend fun suspendForTrackSync(initialDelay: Long = 0, timeoutMillis: Long = Long.MAX_VALUE): ApiResult<Unit> {
         val requestId = enqueueTrackSync(initialDelay)
-        val watchdogFlow: Flow<ApiResult<Unit>> = watchdogFlow(timeoutMillis, requestId)
+        val watchdogTimeout = if (timeoutMillis == Long.MAX_VALUE || initialDelay <= 0) timeoutMillis
+            else timeoutMillis + TimeUnit.SECONDS.toMillis(initialDelay)
+        val watchdogFlow: Flow<ApiResult<Unit>> = watchdogFlow(watchdogTimeout, requestId)
         // Only finished states pass dropWhile, so the else branch below is reached only if that
         // filter changes.
         val workFlow = workManager.getWorkInfoByIdLiveData(requestId).asFlow()
