@@ -50,8 +50,8 @@ class FirebaseAuthProvider(
             ) as CycleNowApiHelper.CompositeUserCall
         try {
             val usrResp = response.execute()
-            // The token is returned only if the user call succeeds. A non-2xx status or an
-            // IOException gives null, and the IOException is logged rather than propagated.
+            // The token is returned only if the user call succeeds. A non-2xx status gives null,
+            // and an IOException is logged and then propagated to the caller.
             return if (usrResp.isSuccessful) {
                 tokenValue
             } else {
@@ -59,6 +59,7 @@ class FirebaseAuthProvider(
             }
         } catch (e: IOException) {
             Timber.i(e)
+            throw e
         }
         return null
     }
