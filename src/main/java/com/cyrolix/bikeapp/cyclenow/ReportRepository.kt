@@ -18,6 +18,7 @@ import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class ReportRepository(
     val authProvider: AuthProvider,
     val geoJsonRepository: GeoJsonRepository,
 ) {
-    private val cachedObjects = HashMap<String, MutableLiveData<Resource<MapObject>>>()
+    private val cachedObjects = ConcurrentHashMap<String, MutableLiveData<Resource<MapObject>>>()
     private val job = SupervisorJob()
 
     /** Adds or removes a like/dislike to the cached object, sends an http request in the background */
@@ -110,7 +111,7 @@ class ReportRepository(
 
     fun getMapObject(objectId: String): LiveData<Resource<MapObject>> {
         // Find the cached object or create a new one
-        val layer = cachedObjects[objectId] ?: MutableLiveData<Resource<MapObject>>(Resource.loading()).also { cachedObjects[objectId] = it }
+        val layer = cachedObjects.getOrPut(objectId) { MutableLiveData<Resource<MapObject>>(Resource.loading()) }
 
         // SupervisorJob keeps one failed fetch from cancelling the others launched on the same
         // job.
@@ -135,7 +136,12 @@ class ReportRepository(
     /** Reloads the map object and refreshes its layer in the local database */
     fun refreshMapObjectInDb(objectId: String) {
         CoroutineScope(job + Dispatchers.IO).launch {
-            val result = cycleNowApi.getMapObject(objectId)
+            val result = try {
+                cycleNowApi.getMapObject(objectId)
+            } catch (e: IOException) {
+                Timber.i(e)
+                return@launch
+            }
             if (result.isSuccessful) {
                 // The layer is re-inserted on the GeoJSON repository's own executor, and only when
                 // the response carries a layer id.
