@@ -111,11 +111,15 @@ class VehicleRepository(
                             // Runs outside the mutex; the local row is dropped only on success, so
                             // a failed delete stays hidden and is retried next sync.
                             scope.launch {
-                                val deleteResponse = cycleNowApi.deleteVehicle(
-                                    userId, remoteId, token
-                                )
-                                if (deleteResponse.isSuccessful) {
-                                    vehicleDao.delete(vehicle)
+                                try {
+                                    val deleteResponse = cycleNowApi.deleteVehicle(
+                                        userId, remoteId, token
+                                    )
+                                    if (deleteResponse.isSuccessful) {
+                                        vehicleDao.delete(vehicle)
+                                    }
+                                } catch (e: IOException) {
+                                    Timber.d(e)
                                 }
                             }
                         }
