@@ -76,9 +76,10 @@ public final class MetadataDao_Impl implements MetadataDao {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM table_metadata WHERE foreignTableName=?", 1);
       _statement.bindString(1, name);
 
-      return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), (Callable)(new Callable<TableMetadata>() {
+      final CancellationSignal _cancellationSignal = new CancellationSignal();
+      return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, (Callable)(new Callable<TableMetadata>() {
          public TableMetadata call() throws Exception {
-            Cursor _cursor = DBUtil.query(MetadataDao_Impl.this.__db, _statement, false, (CancellationSignal)null);
+            Cursor _cursor = DBUtil.query(MetadataDao_Impl.this.__db, _statement, false, _cancellationSignal);
 
             TableMetadata found;
             try {
