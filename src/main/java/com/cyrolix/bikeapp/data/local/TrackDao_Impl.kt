@@ -3287,6 +3287,7 @@ public class TrackDao_Impl(
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
+      _stmt.close()
     }
   })
 
@@ -3877,11 +3878,19 @@ public class TrackDao_Impl(
   public override fun listHeaders(year: Int?): DataSource.Factory<Int, TrackListHeader> {
     val _sql: String = "SELECT id, destination, distance, duration, startTimestamp, remoteAuthTrackId, gamePoints, trackLabel, name, averageSpeed FROM header WHERE status = 1 AND (? IS NULL OR cast(substr(datetime(startTimestamp / 1000, 'unixepoch', 'localtime'), 0, 5) as integer) = ?) ORDER BY startTimestamp DESC"
     val _statement: RoomSQLiteQuery = acquire(_sql, 2)
-    // Both year placeholders are bound to null, so every finished track is listed.
+    // Both year placeholders take the year. A null year lists every finished track.
     var _argIndex: Int = 1
-    _statement.bindNull(_argIndex)
+    if (year == null) {
+      _statement.bindNull(_argIndex)
+    } else {
+      _statement.bindLong(_argIndex, year.toLong())
+    }
     _argIndex = 2
-    _statement.bindNull(_argIndex)
+    if (year == null) {
+      _statement.bindNull(_argIndex)
+    } else {
+      _statement.bindLong(_argIndex, year.toLong())
+    }
     return object : DataSource.Factory<Int, TrackListHeader>() {
       // The flags mean pages are read outside a transaction and the observer on header is
       // registered at once. Any write to header then invalidates the pages, and the list reloads
