@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.cyrolix.bikeapp.data.model.Challenge
 
@@ -56,6 +57,7 @@ interface ChallengeDao {
 
     // Removes stored challenges missing from the new list, then inserts new ones
     // and updates the preview fields of those that already exist.
+    @Transaction
     suspend fun upsertPreviewAll(challenges: List<Challenge>) {
         // Rows stored locally that are absent from the new list are deleted. An empty list
         // therefore clears the table.
