@@ -84,7 +84,9 @@ data class Challenge(
             // I am not yet finished
             val now = Date()
             // Active from 24 hours before start until end, both bounds exclusive.
-            return now.before(dateEnd) && now.after(dateStart?.run { Date(time - UPCOMING_CHALLENGE_MS) })
+            val end = dateEnd ?: return false
+            val start = dateStart ?: return false
+            return now.before(end) && now.after(start.run { Date(time - UPCOMING_CHALLENGE_MS) })
         }
 
     companion object {
