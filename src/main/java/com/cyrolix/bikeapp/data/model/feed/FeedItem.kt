@@ -33,7 +33,7 @@ sealed class FeedItem : Parcelable {
             // allows the zero-length span left when user is null, which EXCLUSIVE_EXCLUSIVE would
             // reject.
             setSpan(StyleSpan(Typeface.BOLD), start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            append(title)
+            append(title ?: "")
         }
 
     val likesCount: Int
