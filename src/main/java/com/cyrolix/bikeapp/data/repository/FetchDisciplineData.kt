@@ -40,7 +40,7 @@ suspend fun GameRepository.fetchDiscipline(leaderboardId: String, badgeId: Strin
             val leaderboardBody = leaderboard.body()
 
             if (badgeBody == null || leaderboardBody == null) {
-                Response.error(204, "No Content".toResponseBody())
+                Response.success<GameRepository.DisciplineRequestedData>(204, null)
             } else {
                 // A null challenges body becomes an empty list; the badge response's status code
                 // is reused.
