@@ -200,7 +200,7 @@ class GameRepository @Inject constructor(
                 // result even on a successful HTTP status.
                 if (badges == null || leaderboards == null) {
                     return@coroutineScope Response.error(
-                        HttpURLConnection.HTTP_NO_CONTENT,
+                        HttpURLConnection.HTTP_INTERNAL_ERROR,
                         "No Content".toResponseBody()
                     )
                 }
