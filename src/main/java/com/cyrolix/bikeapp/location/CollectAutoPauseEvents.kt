@@ -21,6 +21,7 @@ suspend fun NavigationService.collectAutoPauseEvents(
                 TrackingState.Type.PAUSE -> {
                     // 240000 ms is 4 minutes of auto-pause before the autostop notification is
                     // posted.
+                    autoStopHandler.removeCallbacks(autoStopNotificationRunnable)
                     autoStopHandler.postDelayed(
                         autoStopNotificationRunnable,
                         240000L
