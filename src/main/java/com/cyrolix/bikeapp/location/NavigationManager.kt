@@ -120,6 +120,7 @@ class NavigationManager(
         // Cancel a pending graph update first so it cannot install a graph for the cancelled
         // navigation.
         asyncGraph?.cancelIfActive()
+        asyncGraph = null
         navigationDefinitionInput.value = null
         lastNodeOnSelected = null
         snapCounter = 0
