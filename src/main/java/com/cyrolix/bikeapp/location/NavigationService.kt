@@ -453,6 +453,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
    * The old callback is removed first, so at most one location callback is registered.
    * Re-registering also resets the status to RUNNING.
    */
+  @Synchronized
   private fun updateListener() {
     removeListener()
     paused = RecordingStatus.RUNNING
@@ -472,6 +473,7 @@ class NavigationService : Service(), NavigationServiceApi, TrackingServiceApi {
     broadcastState()
   }
 
+  @Synchronized
   private fun removeListener() {
     // Every removal counts as PAUSED, including the ones made while finishing or destroying.
     paused = RecordingStatus.PAUSED
