@@ -47,17 +47,19 @@ public class TrackRecord {
     public int getTrackHash() {
         TimedLocation start = null;
         TimedLocation end = null;
-        // each break leaves only the inner loop, so later segments still overwrite the result
+        // each labelled break leaves both loops, so the first timed point of the track is kept
+        startSearch:
         for (var segment : recordedLocations) {
             for (var point : segment) {
                 if (point.getTime() != 0) {
                     start = point;
-                    break;
+                    break startSearch;
                 }
             }
         }
-        // Again only the inner loop breaks. Walking backwards, the earliest segment holding a
+        // Again the labelled break leaves both loops. Walking backwards, the latest segment holding a
         // timed point supplies end.
+        endSearch:
         for (var segmentIterator = recordedLocations.listIterator(recordedLocations.size());
              segmentIterator.hasPrevious(); ) {
             final List<TimedLocation> segment = segmentIterator.previous();
@@ -66,7 +68,7 @@ public class TrackRecord {
                 final TimedLocation point = pointIterator.previous();
                 if (point.getTime() != 0) {
                     end = point;
-                    break;
+                    break endSearch;
                 }
             }
         }
