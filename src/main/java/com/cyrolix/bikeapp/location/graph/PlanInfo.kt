@@ -20,7 +20,7 @@ class PlanInfo(
     var nextLandmarkId: Int = 0,
 ) {
     /** Street name that was traversed to get to this segment.  */
-    var currentStreet: String? = null
+    var currentStreet: String? = currentStreet
 
     /**
      * Uses Locale.UK so the duration always prints with a decimal point, whatever the device
