@@ -81,7 +81,7 @@ class MockedLocationApi(context: Context) : LocationApi {
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         // A null callback throws here. The looper argument is not used, so results arrive on
         // Dispatchers.IO threads.
-        listeners[callback!!] = coroutineScope
+        listeners.put(callback!!, coroutineScope)?.cancel()
         coroutineScope.launch {
             apiFlow.flatMapLatest { it.service.locationOutput.asSharedFlow() }.collect {
                 callback.onLocationResult(LocationResult.create(listOf(it)))
