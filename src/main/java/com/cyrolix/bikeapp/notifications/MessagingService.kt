@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.api.backend.message.DataNotification
 import com.cyrolix.bikeapp.api.backend.message.MessageWrapper
@@ -69,10 +70,16 @@ class MessagingService : FirebaseMessagingService() {
                 }
             } catch (e: IOException) {
                 Timber.e(e)
+            } catch (e: JsonParseException) {
+                Timber.e(e)
             }
         } else if (data.containsKey("notification")) {
             val notificationString = data["notification"]
-            parseAndSendNotification(notificationString)
+            try {
+                parseAndSendNotification(notificationString)
+            } catch (e: JsonParseException) {
+                Timber.e(e)
+            }
         } else if (data.containsKey("PROMOTIONS_STALE")) {
             PromotionManager.enqueueExpirePromotions(applicationContext)
         } else if (data.containsKey("trackUpdated")) {
@@ -134,7 +141,7 @@ class MessagingService : FirebaseMessagingService() {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, id?.hashCode() ?: 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val channelId = PUSH_NOTIFICATIONS_CHANNEL
         val builder = NotificationCompat.Builder(this, channelId)
