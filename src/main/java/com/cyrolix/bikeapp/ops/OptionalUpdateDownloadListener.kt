@@ -1,5 +1,6 @@
 package com.cyrolix.bikeapp.ops
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -26,8 +27,11 @@ class OptionalUpdateDownloadListener private constructor(private val classId: In
                 val context = owner as Context
                 AnswersUtils.logEvent(AnswersType.DEV, "VersionUtils", "UpdateAvailableDownloadUpdate")
                 // Opens the store page for this app's own package name, then closes the dialog.
-                context.startActivity(Intent(Intent.ACTION_VIEW,
-                                             Uri.parse("market://details?id=${context.packageName}")))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW,
+                                                 Uri.parse("market://details?id=${context.packageName}")))
+                } catch (e: ActivityNotFoundException) {
+                }
                 di.dismiss()
             }
             1 -> {
