@@ -121,7 +121,7 @@ class PlannerAPI(
             ModeSelector.SHARED_BIKE -> TransportMode.SHARED_BIKE
             null -> null
         }.let {
-            EnumSet.of(it)
+            if (it == null) EnumSet.noneOf(TransportMode::class.java) else EnumSet.of(it)
         }
 
         val bikeType = planSpec.bikeType
