@@ -95,6 +95,7 @@ abstract class StartActivity : AppActivity() {
 
   private var versionsDialog: AlertDialog? = null
   private var enforceGdprDialog: AlertDialog? = null
+  private var avatarTarget: Target? = null
 
   @Inject
   lateinit var loginReminderPreferences: LoginReminderPreferences
@@ -333,6 +334,7 @@ abstract class StartActivity : AppActivity() {
 
         }
       }
+      avatarTarget = target
       Picasso.with(this)
         .load(avatarUrl)
         .into(target)
