@@ -87,6 +87,22 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         fillFormatter = formatter;
     }
 
+    public void setDrawFilled(boolean enabled) {
+        mDrawFilled = enabled;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        mDrawCircles = enabled;
+    }
+
+    public void setFillAlpha(int alpha) {
+        mFillAlpha = alpha;
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        mDrawHorizontalHighlightIndicator = enabled;
+    }
+
     @Override
     public boolean isDrawFilledEnabled() {
         return mDrawFilled;

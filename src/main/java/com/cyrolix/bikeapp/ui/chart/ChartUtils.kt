@@ -42,7 +42,7 @@ fun setDefaultListFormat(distanceFormatter: DistanceFormatter, chart: LineChart,
     chart.setDragEnabled(false)
     chart.setScaleXEnabled(true)
     chart.setScaleYEnabled(true)
-    chart.legend.mEnabled = false
+    chart.legend.isEnabled = false
     chart.setDrawGridBackground(false)
     chart.description = null
     val datasets = mutableListOf<ILineDataSet>()
@@ -55,14 +55,14 @@ fun setDefaultListFormat(distanceFormatter: DistanceFormatter, chart: LineChart,
         val dataSet = LineDataSet(dataSetEntries, dataSetEntries.hashCode().toString())
         dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
         dataSet.cubicIntensity = 0.2f
-        dataSet.mDrawFilled = true
-        dataSet.mDrawCircles = false
+        dataSet.setDrawFilled(true)
+        dataSet.setDrawCircles(false)
         dataSet.lineWidth = 1.8f
         dataSet.highLightColor = Color.rgb(244, 117, 117)
         dataSet.color = mFillColor
         dataSet.fillColor = mFillColor
-        dataSet.mFillAlpha = 85
-        dataSet.mDrawHorizontalHighlightIndicator = false
+        dataSet.fillAlpha = 85
+        dataSet.setDrawHorizontalHighlightIndicator(false)
         // The fill is drawn down to y = 0 instead of to the line's own minimum.
         dataSet.fillFormatter = IFillFormatter { _, _ -> 0f }
         datasets.add(dataSet)
@@ -91,7 +91,7 @@ fun setDefaultListFormat(distanceFormatter: DistanceFormatter, chart: LineChart,
     xAxis.typeface = font
     val yAxisLeft = chart.axisLeft
     val yAxisRight = chart.axisRight
-    yAxisRight.mEnabled = false
+    yAxisRight.isEnabled = false
     yAxisLeft.textColor = Color.BLACK
     // Forces exactly 5 evenly spaced labels between the axis minimum and maximum.
     yAxisLeft.setLabelCount(5, true)
