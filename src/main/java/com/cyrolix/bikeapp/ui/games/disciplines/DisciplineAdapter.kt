@@ -48,6 +48,7 @@ class DisciplineAdapter(
             binding.ranking.visibility = if (freshResults) View.VISIBLE else View.INVISIBLE
 
             // Only rows whose discipline has an id get a click listener.
+            binding.root.setOnClickListener(null)
             leaderboard.discipline.disciplineId?.let { disciplineId ->
                 binding.root.setOnClickListener {
                     clickListener.onDisciplineClick(
