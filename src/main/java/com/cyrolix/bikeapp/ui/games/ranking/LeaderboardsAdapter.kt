@@ -71,6 +71,11 @@ class LeaderboardsAdapter(
                     },
                 ),
             )
+        } else {
+            (viewHolder.binding.userLevel as TextView).text = ""
+            (viewHolder.binding.avatarButton as TextView).text = ""
+            (viewHolder.binding.text as TextView).text = ""
+            (viewHolder.binding.heroRibbon as AppCompatImageView).clearColorFilter()
         }
     }
 
