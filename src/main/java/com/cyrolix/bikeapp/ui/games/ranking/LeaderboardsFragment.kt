@@ -80,15 +80,13 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         (binding.swipeLayout as TextView).setOnClickListener(clickListener)
         (binding.spaceSnackbar as TextView).setOnClickListener(clickListener)
         viewModel.leaderboards.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
-        viewModel.periodLabel.observe(viewLifecycleOwner) { periodLabel ->
-            (binding.fragmentProfileToolbar as Toolbar).subtitle = periodLabel.toString()
+        viewModel.periodLabel.observe(viewLifecycleOwner) { _ ->
+            updateSubtitle()
         }
-        // Appends to whatever subtitle is present, so it relies on the period observer having
-        // written first; period "Week" and people "Friends" give "Week · Friends".
-        viewModel.peopleLabel.observe(viewLifecycleOwner) { peopleLabel ->
-            val toolbar = binding.fragmentProfileToolbar as Toolbar
-            toolbar.subtitle = toolbar.subtitle.toString() + " · " +
-                    peopleLabel.toString()
+        // Rebuilds the subtitle from both labels; period "Week" and people "Friends" give
+        // "Week · Friends".
+        viewModel.peopleLabel.observe(viewLifecycleOwner) { _ ->
+            updateSubtitle()
         }
         viewModel.periodLabel.observe(viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this))
         viewModel.peopleLabel.observe(viewLifecycleOwner, MainActivityObserver(this))
@@ -176,6 +174,13 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         activity?.unregisterReceiver(networkStateReceiver)
     }
 
+    private fun updateSubtitle() {
+        val period = viewModel.periodLabel.value
+        val people = viewModel.peopleLabel.value
+        (binding.fragmentProfileToolbar as Toolbar).subtitle =
+            if (people == null) period.toString() else period.toString() + " · " + people.toString()
+    }
+
     fun setSnackbar(@StringRes id: Int) =
         ColoredSnackbar.make(binding.loading as ConstraintLayout, id, Snackbar.LENGTH_LONG).show()
 
@@ -186,9 +191,10 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
     fun reload(skipCache: Boolean = false) {
         with(viewModel) {
             getLeaderboardsJob.cancelIfActive()
-            getLeaderboardsJob = viewModelScope.launch {
+            val job = viewModelScope.launch {
                 reloadLeaderboards(skipCache)
             }
+            if (!job.isCompleted) getLeaderboardsJob = job
         }
     }
 
