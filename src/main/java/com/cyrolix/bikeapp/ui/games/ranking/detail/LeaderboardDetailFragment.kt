@@ -57,6 +57,8 @@ class LeaderboardDetailFragment : Fragment() {
 
    lateinit var userAdapter: com.cyrolix.bikeapp.ui.games.ranking.detail.RankingUserAdapter
 
+   private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
    override fun onCreateView(
       inflater: LayoutInflater,
       container: android.view.ViewGroup?,
@@ -179,7 +181,7 @@ class LeaderboardDetailFragment : Fragment() {
       // A null userPosition jumps to 0.
       binding.nicknameInput.setOnClickListener { binding.bikeTypeRecyclerView.scrollToPosition((viewModel.userPosition ?: 1) - 1) }
 
-      binding.bikeTypeRecyclerView.viewTreeObserver.addOnScrollChangedListener(object :
+      val scrollListener = object :
          ViewTreeObserver.OnScrollChangedListener {
          override fun onScrollChanged() {
             val recyclerView = binding.bikeTypeRecyclerView
@@ -202,7 +204,9 @@ class LeaderboardDetailFragment : Fragment() {
                }
             }
          }
-      })
+      }
+      scrollChangedListener = scrollListener
+      binding.bikeTypeRecyclerView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
       binding.engineInput.setOnClickListener {
          binding.bikeTypeRecyclerView.scrollToPosition(0)
       }
@@ -297,6 +301,16 @@ class LeaderboardDetailFragment : Fragment() {
       activity?.unregisterReceiver(networkStateReceiver)
    }
 
+   override fun onDestroyView() {
+      // The list is already detached here, so its own observer is a new one; the listener sits on
+      // the window's observer.
+      scrollChangedListener?.let {
+         requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(it)
+      }
+      scrollChangedListener = null
+      super.onDestroyView()
+   }
+
    /**
     * A null leaderboard skips the UI updates, but the list and offline visibility are still
     * refreshed from current connectivity.
@@ -331,7 +345,7 @@ class LeaderboardDetailFragment : Fragment() {
             userAdapter.notifyDataSetChanged()
          } else {
             leaderboard.user?.let {
-               val position = it.position
+               val position = it.position - 1
                if (position < userAdapter.itemCount) {
                   userAdapter.notifyItemChanged(position)
                }
