@@ -97,6 +97,7 @@ class LeaderboardViewModel(
     var userPosition: Int? = null
 
     fun reloadLeaderboard(leaderboardId: String, forceFetch: Boolean) {
+        getLeaderboardJob?.cancel()
         getLeaderboardJob = viewModelScope.launch {
             val currentFilterState = Leaderboard.LeaderboardFilters(peopleLabel.value, periodLabel.value)
             // When the filters changed, stored leaderboard rows are deleted before the new load so
