@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Suspends until a button is pressed: true after the image is removed, false on cancel.
+ * Suspends until a button is pressed or the dialog is cancelled: true after the image is removed, false on cancel.
  */
 suspend fun RideFeedbackDialog.confirmImageDelete(imageUrl: String) =
     suspendCancellableCoroutine<Boolean> { cont ->
@@ -23,6 +23,11 @@ suspend fun RideFeedbackDialog.confirmImageDelete(imageUrl: String) =
             }
             .setNeutralButton(R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
+                if (cont.isActive) {
+                    cont.resume(false)
+                }
+            }
+            .setOnCancelListener {
                 if (cont.isActive) {
                     cont.resume(false)
                 }
