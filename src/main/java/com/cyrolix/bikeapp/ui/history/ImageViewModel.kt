@@ -21,6 +21,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MultipartBody
 import timber.log.Timber
 
@@ -77,7 +78,7 @@ class ImageViewModel(
                     
                     val multipartBody = MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
-                        .addFormDataPart("image", "${fileName ?: "ride_photo"}.jpg", requestBody)
+                        .addFormDataPart("image", fileName ?: "ride_photo.jpg", requestBody)
                         .build()
 
                     val response = cycleNowApi.putImage(multipartBody, tokenResult.token)
@@ -96,8 +97,10 @@ class ImageViewModel(
                     Resource.error(tokenResult.e?.message ?: "TokenException")
                 }
             }
+        } catch (exc: CancellationException) {
+            throw exc
         } catch (exc: Exception) {
-            // Any exception, from the query, stream or call, becomes an error resource.
+            // Any other exception, from the query, stream or call, becomes an error resource.
             Resource.error(exc.message ?: "error")
         }
     }
