@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -66,6 +67,7 @@ class RidesFragment : Fragment(), AnalyticsScreen {
     }
     lateinit var binding: FragmentRidesBinding
     lateinit var adapter: RideHeadersAdapter
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     lateinit var distanceFormatter: DistanceFormatter
     lateinit var cycleNowWork: CycleNowWork
@@ -164,7 +166,8 @@ class RidesFragment : Fragment(), AnalyticsScreen {
         }
         // The empty message appears only when refresh is done, paging has reached its end and no
         // items exist. In every other state the list shows.
-        adapter.addLoadStateListener { loadState ->
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = addLoadStateListener@{ loadState ->
             if (loadState.source.refresh is LoadState.NotLoading &&
                 loadState.append.endOfPaginationReached
             ) {
@@ -204,6 +207,8 @@ class RidesFragment : Fragment(), AnalyticsScreen {
                 }
             }
         }
+        adapter.addLoadStateListener(listener)
+        loadStateListener = listener
 
         checkForGuestWarning()
     }
