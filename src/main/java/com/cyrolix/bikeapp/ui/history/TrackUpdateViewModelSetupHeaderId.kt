@@ -7,6 +7,6 @@ internal suspend fun TrackUpdateViewModel.setupHeaderId(headerId: Long) {
     imagesList.clear()
     imagesList.addAll(data?.imageUrls ?: listOf())
     images.postValue(imagesList)
-    // setValue, unlike postValue above, requires calling this on the main thread.
-    initialized.value = true
+    // postValue, like the calls above, is delivered on the main thread after them.
+    initialized.postValue(true)
 }
