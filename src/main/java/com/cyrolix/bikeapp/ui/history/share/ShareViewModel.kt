@@ -176,9 +176,10 @@ class ShareViewModel(
                                 // suffix, so repeated shares never overwrite each other in the
                                 // cache directory.
                                 val file = File.createTempFile("ride ", ".png", cachePath)
-                                val outputStream = FileOutputStream(file)
-                                // PNG is lossless, so the quality value is ignored.
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                                FileOutputStream(file).use { outputStream ->
+                                    // PNG is lossless, so the quality value is ignored.
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                                }
                                 // The authority string must match the app's declared FileProvider,
                                 // or getUriForFile throws and the error branch below runs.
                                 FileProvider.getUriForFile(
