@@ -79,6 +79,7 @@ import timber.log.Timber
 class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
     val classId: Int
     val target: Any
+    private var pointsObserver: RouteChoiceFragmentLambda5? = null
 
     constructor(fragment: StatsFragment) {
         classId = 1
@@ -518,7 +519,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         val list6 = wrappedPlans.plans
                         // Each plan with a bounding box adds its two corners, and plans without
                         // one are skipped. If no plan has a box, fewer than two points remain and
-                        // InvalidLatLngBoundsException is thrown from inside the observer.
+                        // the map camera is left where it is.
                         val arrayList3 = ArrayList<LatLng>()
                         for (plan in list6) {
                             val boundingBox = plan.boundingBox ?: continue
@@ -527,9 +528,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                             val topLeft = boundingBox.topLeft
                             arrayList3.add(LatLng(topLeft.lat, topLeft.lon))
                         }
-                        if (arrayList3.size < 2) {
-                            throw InvalidLatLngBoundsException(arrayList3.size)
-                        }
+                        val hasBounds = arrayList3.size >= 2
                         // The minimums start at the largest possible value and the maximums at the
                         // smallest, so the first point always replaces all four. For corners
                         // (50.1, 14.3) and (50.0, 14.5) the result is north 50.1, east 14.5, south
@@ -548,9 +547,11 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         }
                         // LatLngBounds.from takes north, east, south, west in that order, so max
                         // latitude and max longitude must come first.
-                        val latLngBounds = LatLngBounds.from(maxLatitude, maxLongitude, minLatitude, minLongitude)
-                        (routeChoiceFragment._binding!!.mapView as MapView)
-                            .getMapAsync(RouteChoiceFragmentLambda12(latLngBounds, routeChoiceFragment))
+                        val latLngBounds = if (hasBounds) LatLngBounds.from(maxLatitude, maxLongitude, minLatitude, minLongitude) else null
+                        latLngBounds?.let {
+                            (routeChoiceFragment._binding!!.mapView as MapView)
+                                .getMapAsync(RouteChoiceFragmentLambda12(it, routeChoiceFragment))
+                        }
                         (routeChoiceFragment._binding!!.mapView as MapView)
                             .getMapAsync(RouteChoiceFragmentLambda15(routeChoiceFragment, wrappedPlans))
                         // When the remote flag is true, the response id is not passed on. The
@@ -558,7 +559,10 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         if (!RemoteConfigManager.getRemoteConfig().getBoolean("hide_badges_route_choice")) {
                             routeChoiceFragment.gamePointsViewModel.setResponseId(wrappedPlans.responseId)
                         }
-                        routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, RouteChoiceFragmentLambda5(routeChoiceFragment, 1))
+                        pointsObserver?.let { routeChoiceFragment.gamePointsViewModel.points.removeObserver(it) }
+                        val newPointsObserver = RouteChoiceFragmentLambda5(routeChoiceFragment, 1)
+                        pointsObserver = newPointsObserver
+                        routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, newPointsObserver)
                     }
                 } else if (resource6 is Loading) {
                     (routeChoiceFragment._binding!!.buttonLegacyPeek as CheckableImageButton).isEnabled = false
