@@ -88,6 +88,11 @@ class ProfileSlide : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.finish.setOnClickListener(ProfileActivityLambda9(this))
         (binding.loadingErrorView as LoadingErrorView).apply {
