@@ -138,4 +138,10 @@ class VehicleSlide : Fragment() {
 
         (binding.groupConsentsCheckbox as SwitchMaterial).isChecked = selectorViewModel.selectedBikeType.value?.isElectric ?: false
     }
+
+    override fun onDestroyView() {
+        (binding.checkboxConsents as RecyclerView).adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
 }
