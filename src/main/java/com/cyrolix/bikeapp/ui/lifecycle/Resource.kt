@@ -51,7 +51,7 @@ class Resource<T>(val status: CallStatus, val data: T?, val message: String?) {
 
         @JvmStatic
         fun <T> error(msg: String?, data: T?): Resource<T> {
-            return Resource(CallStatus.ERROR, null, null)
+            return Resource(CallStatus.ERROR, data, msg)
         }
 
         @JvmStatic
