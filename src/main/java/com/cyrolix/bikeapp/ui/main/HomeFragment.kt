@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -63,7 +64,7 @@ class HomeFragment :
         Games(R.id.gamesFragment),
         OldGames(R.id.oldGamesFragment),
         Achievement(R.id.achievementsFragment),
-        Entertainment(R.id.achievementsFragment),
+        Entertainment(R.id.entertainmentFragment),
         Me(R.id.meFragment),
         Feed(R.id.feedFragment),
         Guide(R.id.guideFragment),
@@ -91,6 +92,9 @@ class HomeFragment :
     var ridingIntent: Intent? = null
 
     private val popupHandler = Handler(Looper.getMainLooper())
+
+    private var destinationListener: HomeFragmentDestinationListener? = null
+    private var destinationNavController: NavController? = null
 
     var currentTab: Int = 0
 
@@ -290,6 +294,9 @@ class HomeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        destinationListener?.let { destinationNavController?.removeOnDestinationChangedListener(it) }
+        destinationListener = null
+        destinationNavController = null
         // Views must not be referenced after this point; binding throws until onCreateView runs
         // again.
         _binding = null
@@ -351,7 +358,10 @@ class HomeFragment :
 
             // Every destination change updates currentTab, which the action button reads on each
             // tap.
-            navController.addOnDestinationChangedListener(HomeFragmentDestinationListener(this@HomeFragment))
+            val listener = HomeFragmentDestinationListener(this@HomeFragment)
+            destinationListener = listener
+            destinationNavController = navController
+            navController.addOnDestinationChangedListener(listener)
         }
 
         val dest = args.tab
@@ -507,7 +517,7 @@ class HomeFragment :
 
     fun startRoutingTapTarget() {
         // The 400 ms delay runs before the tap target is chosen and shown.
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(400)
             with(featureDiscoveryRepository) {
                 preferences.routingBadgeScheduleMs = 0L
