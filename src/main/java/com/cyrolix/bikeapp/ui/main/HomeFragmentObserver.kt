@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import android.text.TextWatcher
 import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -129,6 +130,10 @@ class HomeFragmentObserver(
     constructor(fragment: PlaceMapFragment) : this(22, fragment)
     constructor(fragment: RouteChoiceFragment) : this(23, fragment)
     constructor(fragment: RouteDetailsFragment) : this(24, fragment)
+
+    private var commentWatcher: TextWatcher? = null
+    private var pollVotesObserver: ProfileActivityExternalSyntheticLambda18? = null
+    private var openUriObserver: PopupDialogObserver? = null
 
     /**
      * Generic casts such as Resource<List<TrackReactionModel>> are unchecked after erasure. A
@@ -461,7 +466,8 @@ class HomeFragmentObserver(
                     // give subList(2, 6), and 3 give subList(0, 3), so all three are shown.
                     dialog.downvotesAdapter.submitList(downvotes.subList(max(downvotes.size - 4, 0), downvotes.size))
 
-                    binding.newCommentText.doAfterTextChanged { dialog.onCommentTextChanged(it) }
+                    commentWatcher?.let { binding.newCommentText.removeTextChangedListener(it) }
+                    commentWatcher = binding.newCommentText.doAfterTextChanged { dialog.onCommentTextChanged(it) }
                     dialog.commentAdapter.submitList(data.comments?.map { Comment.fromNetworkModel(it) })
                     // The separator is hidden for both a null and an empty comment list. A null
                     // list reaches the adapter as null.
@@ -658,6 +664,7 @@ class HomeFragmentObserver(
                     binding.avatarBodyTextView.text = HtmlCompat.fromHtml(msg.body)
                     // The image is hidden when imageUrl is not a valid string.
                     if (ProfileUtils.isValidString(msg.imageUrl)) {
+                        binding.image.isVisible = true
                         Picasso.with(context).load(msg.imageUrl).into(binding.image as android.widget.ImageView)
                     } else {
                         binding.image.isVisible = false
@@ -701,10 +708,14 @@ class HomeFragmentObserver(
 
                     // The poll's selected answers: a poll's action button sends only once one is
                     // ticked.
-                    messageViewModel.pollVotes.observe(this, ProfileActivityExternalSyntheticLambda18(msg, this))
+                    pollVotesObserver?.let { old -> messageViewModel.pollVotes.removeObserver(old) }
+                    pollVotesObserver = ProfileActivityExternalSyntheticLambda18(msg, this)
+                    messageViewModel.pollVotes.observe(this, pollVotesObserver!!)
 
                     // The action button's click raises the event; the message's action link opens.
-                    messageViewModel.openUriEvent.observe(this, PopupDialogObserver(this, msg))
+                    openUriObserver?.let { old -> messageViewModel.openUriEvent.removeObserver(old) }
+                    openUriObserver = PopupDialogObserver(this, msg)
+                    messageViewModel.openUriEvent.observe(this, openUriObserver!!)
 
                     // Type 1 shows the avatar body on a grey background. Type 2 adds the
                     // single-choice list and type 3 the multi-choice list. Values other than 0 to
