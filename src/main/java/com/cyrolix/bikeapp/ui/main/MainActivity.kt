@@ -283,7 +283,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                 intent.putExtra(EXTRA_MAP_LON, geo.location.lon)
                 val zoom = geo.zoom
                 if (zoom != null) {
-                    intent.putExtra(EXTRA_MAP_ZOOM, zoom)
+                    intent.putExtra(EXTRA_MAP_ZOOM, zoom.toDouble())
                 }
             } else {
                 val query = geo.query
@@ -367,17 +367,8 @@ class MainActivity : StartActivity(), AnalyticsScreen {
             startTrackingLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
-        if (intent.action != null && intent.action == ACTION_DEEPLINK_LEADERBOARDS) {
-            val people = LeaderboardPeople.parse(intent.getStringExtra(DEEPLINK_LEADERBOARD_PEOPLE)) ?: LeaderboardPeople.EVERYONE
-            val period = LeaderboardPeriod.parse(intent.getStringExtra(DEEPLINK_LEADERBOARD_PERIOD)) ?: LeaderboardPeriod.ALL_TIME
-            val filters = Leaderboard.LeaderboardFilters(people, period)
-            val bundle = Bundle()
-            bundle.putParcelable("filters", filters)
-            navController.navigate(R.id.actionRankings, bundle, null)
-        }
-
-        // Runs after the guide and deep-link navigations above, so setPage pushes the home
-        // destination on top of them.
+        // Runs after the guide navigation above, so setPage pushes the home
+        // destination on top of it.
         if (page != null) {
             val planSpec = intent.getParcelableExtra<PlanSpecification>(EXTRA_PLAN_SPEC)
             val reportId = intent.getStringExtra(EXTRA_REPORT)
@@ -808,6 +799,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                 if (query != null) {
                     for (param in query.split("&").dropLastWhile { it.isEmpty() }) {
                         val equalIndex = param.indexOf("=")
+                        if (equalIndex < 0) continue
                         parsedData
                             .put(
                                 URLDecoder.decode(param.substring(0, equalIndex), "UTF-8"),
