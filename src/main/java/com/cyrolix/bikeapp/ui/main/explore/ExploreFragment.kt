@@ -404,7 +404,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       )
     }
 
-    arguments?.let { bundle ->
+    arguments?.takeIf { savedInstanceState == null }?.let { bundle ->
       val args = ExploreFragmentArgs.fromBundle(bundle)
       val reportId = args.reportId
       val query = args.query
@@ -435,6 +435,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
    * own when the view is destroyed.
    */
   private fun openReport(id: String) {
+    if (reportCenterData?.hasObservers() == true) return
     reportCenterData?.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
   }
 
