@@ -386,7 +386,7 @@ public class DateTimePickerFragment extends DialogFragment {
             }
             model.monthlyByMonthDay = recurrence.bymonthday[0];
             model.monthlyRepeat = 0;
-          } else if (recurrence.bymonthCount > 1) {
+          } else if (recurrence.bymonthdayCount > 1) {
             throw new IllegalStateException("Can handle only one bymonthday");
           }
         }
