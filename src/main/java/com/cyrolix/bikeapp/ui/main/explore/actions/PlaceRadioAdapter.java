@@ -68,7 +68,11 @@ public class PlaceRadioAdapter extends RecyclerView.Adapter {
             v -> {
               CheckableImageButton radioButton = (CheckableImageButton) v;
               Integer selection = (Integer) radioButton.getTag();
+              final int previousIndex = values.indexOf(selectedItem.getValue());
               selectedItem.setValue(selection);
+              if (previousIndex >= 0) {
+                notifyItemChanged(previousIndex);
+              }
               // The adapter position is looked up from the value because the value is what is
               // stored.
               notifyItemChanged(values.indexOf(selectedItem.getValue()));
