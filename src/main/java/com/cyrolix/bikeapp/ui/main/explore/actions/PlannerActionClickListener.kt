@@ -66,8 +66,8 @@ internal class PlannerActionClickListener(private val fragment: PlannerFragment,
                         // wrappers holding the old values, so [A, B, C, D] becomes [A, C, B, D].
                         routePointsInput.value = routePointsInput.value?.reversed()?.toMutableList()
                             ?.also {
-                                it[0] = RoutePointInput(MutableLiveData(oldStart))
                                 if (it.isNotEmpty()) {
+                                    it[0] = RoutePointInput(MutableLiveData(oldStart))
                                     it[it.size - 1] = RoutePointInput(MutableLiveData(oldEnd))
                                 }
                             }
