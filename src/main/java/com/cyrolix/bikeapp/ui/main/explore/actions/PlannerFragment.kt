@@ -186,7 +186,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
   // Uses a recent and accurate last location, otherwise waits for a fresh one.
   fun fillAndStartRouteSearchProcessTask(task: Task<Location>) {
-      val lastLocation = task.result
+      val lastLocation = if (task.isSuccessful) task.result else null
       if (lastLocation != null && lastLocation.accuracy < 60f &&
         lastLocation.elapsedRealtimeNanos + TimeUnit.SECONDS.toNanos(30L) > SystemClock.elapsedRealtimeNanos()
       ) {
