@@ -211,7 +211,7 @@ class TripPickerFragment : DialogFragment() {
 					.target(holder.binding.icon)
 					.build()
 				imageLoader.enqueue(request)
-			}
+			} ?: holder.binding.icon.setImageDrawable(null)
 			holder.binding.label.text = tripLocation.name
 			holder.binding.distance.text =
 				distanceFormatter.distanceRounded(tripLocation.distance?.toInt() ?: 0)
