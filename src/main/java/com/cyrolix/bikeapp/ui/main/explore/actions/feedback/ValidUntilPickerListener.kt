@@ -4,6 +4,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import android.widget.TextView
 
 internal class ValidUntilPickerListener(
@@ -16,6 +17,7 @@ internal class ValidUntilPickerListener(
      */
     override fun onPositiveButtonClick(selection: Long) {
         val dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val date = Date(selection)
         (fragment.binding.ivSwitchSurface as TextView).setText(dateFormat.format(date))
         fragment.feedbackViewModel.validUntil = selection
