@@ -391,7 +391,8 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
     private fun moveCamera(location: BaseLocation) {
         // Waits until the view is started and is cancelled when the view is destroyed, so binding
         // is read only while it exists.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launchWhenStarted {
             val latLng = LatLng(location.lat, location.lon)
             (binding.userLevel as MapView).getMapAsync {
                 it.animateCamera(
