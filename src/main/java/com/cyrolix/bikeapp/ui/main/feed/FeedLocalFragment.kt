@@ -164,7 +164,7 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                         @Suppress("DEPRECATION")
                         cm.activeNetworkInfo?.isConnected ?: false
                     }
-                    // An error while connected changes nothing on screen. Only the offline case
+                    // An error while connected shows the general error view. Only the offline case
                     // swaps in the offline view and schedules a retry.
                     if (!networkConnected) {
                         (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
@@ -176,6 +176,10 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                         networkStateReceiver.addOnAvailableAction {
                             this@FeedLocalFragment.refresh()
                         }
+                    } else {
+                        (binding.swipeLayout as SwipeRefreshLayout).isRefreshing = false
+                        binding.list.setGone()
+                        (binding.loading as LoadingErrorView).showError(R.drawable.lightbulb_on, R.string.error_general)
                     }
                 }
             }
@@ -310,6 +314,7 @@ class FeedLocalFragment : Fragment(R.layout.view_feed) {
                     }
                 } catch (e: SecurityException) {
                     Timber.i(e, "Location permission not yet granted.")
+                    continuation.resumeIfActive(null)
                 }
             }
 
