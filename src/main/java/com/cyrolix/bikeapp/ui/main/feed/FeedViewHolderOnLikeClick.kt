@@ -2,6 +2,7 @@ package com.cyrolix.bikeapp.ui.main.feed
 
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.data.model.feed.FeedItem
 import com.cyrolix.ucdublin.R
 import splitties.resources.color
@@ -21,15 +22,18 @@ suspend fun FeedItemPagingDataAdapter.FeedViewHolder.onLikeClick(
     // The button stays disabled while the request runs, so a second tap cannot start another
     // request for the same row.
     likeButton.isEnabled = false
+    val tapPosition = bindingAdapterPosition
     if (upvotedByMe.not()) {
         likeButton.setImageResource(R.drawable.ic_reaction_filled)
         likeCount.text = (likesCount + 1).toString()
         likeCount.setTextColor(likeCount.context.color(R.color.primary))
         val isUpvoted = listener.doUpvote(likeButton, feedItem)
         if (isUpvoted) {
-            // The position is read after the suspend call, so it is the row's position at
-            // completion, not at the tap.
-            updateItemListener.addReaction(bindingAdapterPosition)
+            // The position is taken at the tap and used only if the row still holds it
+            // when the suspend call completes.
+            if (tapPosition != RecyclerView.NO_POSITION && bindingAdapterPosition == tapPosition) {
+                updateItemListener.addReaction(tapPosition)
+            }
         } else {
             // Rolls back using the values captured before the tap.
             showReactions(likesCount, upvotedByMe, likeButton, likeCount)
@@ -44,7 +48,9 @@ suspend fun FeedItemPagingDataAdapter.FeedViewHolder.onLikeClick(
         )
         val isReverted = listener.revertUpvote(likeButton, feedItem)
         if (isReverted) {
-            updateItemListener.removeReaction(bindingAdapterPosition)
+            if (tapPosition != RecyclerView.NO_POSITION && bindingAdapterPosition == tapPosition) {
+                updateItemListener.removeReaction(tapPosition)
+            }
         } else {
             showReactions(likesCount, upvotedByMe, likeButton, likeCount)
         }
