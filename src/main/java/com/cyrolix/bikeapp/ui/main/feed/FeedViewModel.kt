@@ -82,7 +82,7 @@ class FeedViewModel(
             this@FeedViewModel.userId.tryEmit(it)
         }
         // Falls back to the last emitted user when none is given
-        val effUserId = userId ?: this@FeedViewModel.userId.firstOrNull()
+        val effUserId = userId ?: this@FeedViewModel.userId.replayCache.lastOrNull()
         if (effUserId != null) {
             publicProfile.postValue(userRepository.getPublicProfile(effUserId))
         } else {
