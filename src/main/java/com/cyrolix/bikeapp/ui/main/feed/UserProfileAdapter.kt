@@ -91,6 +91,7 @@ class UserProfileAdapter(
                 holder.binding.nickname.text = userNickname
 
                 // motto
+                holder.binding.motto.isVisible = false
                 publicProfile.userInfo.motto?.let { motto ->
                     val trimmedMotto = motto.trim()
                     holder.binding.motto.apply {
