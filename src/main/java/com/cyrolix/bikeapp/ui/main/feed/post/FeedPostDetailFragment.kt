@@ -178,7 +178,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
     suspend fun sendComment(): Boolean {
         val text = (binding.newCommentLayout.tripPhoto as EditText).text
         // Blank input sends nothing and returns false.
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || text.isBlank()) {
             return false
         }
         val feedRepository = postViewModel.feedRepository
@@ -224,8 +224,8 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
             // A tap doesn't toggle the button, so isChecked is still the old state: the user wants
             // its opposite, true means a new like, false means an undo.
             val isLiked = !binding.upvoteBox.upvoteButton.isChecked
-            // Only showReactions turns the button back on, so a second tap can't start another
-            // request while this one runs.
+            // The button is turned back on only after the request and any reload finish, so a
+            // second tap can't start another request while this one runs.
             binding.upvoteBox.upvoteButton.isEnabled = false
             // The counts come from the post captured when this listener was set. Redrawing before
             // the request gives instant feedback.
@@ -235,6 +235,7 @@ class FeedPostDetailFragment : Fragment(R.layout.fragment_feed_post_detail), Ana
                 // On failure, redraw from the captured post so the optimistic change is undone. On
                 // success, reload the real counts and voters.
                 if (success) refresh() else showReactions(post)
+                binding.upvoteBox.upvoteButton.isEnabled = true
             }
         }
         commentsAdapter.submitList(post.comments)
