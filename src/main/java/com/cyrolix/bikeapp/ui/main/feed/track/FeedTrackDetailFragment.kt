@@ -380,7 +380,7 @@ class FeedTrackDetailFragment :
         val comment = ((binding.layersPtCheckbox as TripItemBinding).tripPhoto as EditText).text
 
         // Blank input returns false without calling the repository.
-        if (TextUtils.isEmpty(comment)) {
+        if (TextUtils.isEmpty(comment) || comment.isBlank()) {
             return false
         }
 
