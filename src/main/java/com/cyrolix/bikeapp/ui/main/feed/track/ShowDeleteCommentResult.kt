@@ -22,7 +22,7 @@ suspend fun showDeleteCommentResult(
   if (resource is Success) {
     createToast(
       fragment.context ?: appCtx,
-      fragment.getString(com.cyrolix.ucdublin.R.string.delete_comment_success),
+      (fragment.context ?: appCtx).getString(com.cyrolix.ucdublin.R.string.delete_comment_success),
       Toast.LENGTH_LONG
     ).show()
     // Reloads only on success so the deleted comment disappears. Failures leave the list as it
