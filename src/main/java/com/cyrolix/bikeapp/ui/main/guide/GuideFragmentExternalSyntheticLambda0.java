@@ -76,6 +76,10 @@ public final class GuideFragmentExternalSyntheticLambda0 implements DialogInterf
                             }
                             return;
                         }
+                        // The view may have been destroyed while login ran; then no message is shown.
+                        if (fragment.getView() == null) {
+                            return;
+                        }
                         // Result types not listed here show no message.
                         if (loginResult instanceof LoginFlow.LoginResult.Cancel) {
                             ColoredSnackbar.make((View) fragment.getBinding().mainLayout, R.string.login_cancel, 0).show();
