@@ -192,6 +192,10 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
             binding.tipsListBeginner.removeAllViews()
             binding.tipsListAdvanced.removeAllViews()
             binding.tipsListExpert.removeAllViews()
+            binding.tipsUcprahaHowSafe1.removeAllViews()
+            binding.tipsUcprahaHowSafe2.removeAllViews()
+            binding.tipsUcprahaWhichBike.removeAllViews()
+            binding.tipsUcprahaWhichRoute.removeAllViews()
 
             val registeredFlag = authProvider.isLoggedIn
             val context = context!!
@@ -265,25 +269,25 @@ class OldGuideFragment : Fragment(), AnalyticsScreen {
                                                         }
                                                         LoginResult.Exit -> Unit
                                                         is LoginResult.Cancel -> {
-                                                            ColoredSnackbar.make(
-                                                                this@OldGuideFragment.binding!!.description as CoordinatorLayout,
+                                                            this@OldGuideFragment.binding?.let { b -> ColoredSnackbar.make(
+                                                                b.description as CoordinatorLayout,
                                                                 R.string.login_cancel,
                                                                 Snackbar.LENGTH_LONG
-                                                            ).show()
+                                                            ).show() }
                                                         }
                                                         is LoginResult.Error -> {
-                                                            ColoredSnackbar.make(
-                                                                this@OldGuideFragment.binding!!.description as CoordinatorLayout,
+                                                            this@OldGuideFragment.binding?.let { b -> ColoredSnackbar.make(
+                                                                b.description as CoordinatorLayout,
                                                                 R.string.error_general,
                                                                 Snackbar.LENGTH_LONG
-                                                            ).show()
+                                                            ).show() }
                                                         }
                                                         is LoginResult.Offline -> {
-                                                            ColoredSnackbar.make(
-                                                                this@OldGuideFragment.binding!!.description as CoordinatorLayout,
+                                                            this@OldGuideFragment.binding?.let { b -> ColoredSnackbar.make(
+                                                                b.description as CoordinatorLayout,
                                                                 R.string.login_no_connection,
                                                                 Snackbar.LENGTH_LONG
-                                                            ).show()
+                                                            ).show() }
                                                         }
                                                     }
                                                 }
