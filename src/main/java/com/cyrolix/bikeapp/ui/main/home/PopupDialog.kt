@@ -65,6 +65,11 @@ class PopupDialog : DialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         // Runs before super so every way of closing the dialog (button, back, outside touch,
         // programmatic) marks the message as seen.
