@@ -34,6 +34,7 @@ class LayerDataSource(
 
     override fun onInactive() {
         visibility.removeObserver(visibilityObserver)
+        source.removeObserver(dataObserver)
     }
 
     private fun update(isVisible: Boolean?, data: String? = source.value) {
