@@ -516,6 +516,7 @@ class RouteMapManager(
         planOrder.order.indices.forEach {
             val planId = planOrder.order[it]
             if (showSelectedOnly && planId != planOrder.selected()) {
+                hidePositionLayers(style, it)
                 return@forEach
             }
 
@@ -721,6 +722,13 @@ class RouteMapManager(
         ptLabelLayer.setFilter(eq(get("UMO_PLAN_ID"), planOrder.selected()))
 
         addMarkerLayer(style, planOrder)
+    }
+
+    private fun hidePositionLayers(style: Style, position: Int) {
+        val ids = listOf(getLineLayerBorderName(position)) +
+            MODEL_LAYER_TYPES.map { "UMO_LINE_LAYER_%d_%s".format(Locale.ROOT, position, it.name) } +
+            MODEL_LAYER_COLORING.map { getLineLayerColoringName(position, it) }
+        ids.forEach { style.getLayerAs<LineLayer>(it)?.setFilter(literal(false)) }
     }
 
     fun createLineNameLayer(): SymbolLayer {
