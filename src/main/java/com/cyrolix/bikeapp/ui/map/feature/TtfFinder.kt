@@ -90,9 +90,9 @@ class TtfFinder(
                             minDistance = distance
                             poiLocation = SimpleLocation(point.latitude(), point.longitude())
                             poiId = id
-                            if (feature.hasProperty("poiName")) {
-                                poiName = feature.getStringProperty("poiName")
-                            }
+                            poiName = if (feature.hasProperty("poiName")) {
+                                feature.getStringProperty("poiName")
+                            } else null
                         }
                     }
                 }
