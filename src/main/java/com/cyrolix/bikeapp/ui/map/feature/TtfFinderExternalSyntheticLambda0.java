@@ -76,9 +76,7 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                                 if (stringProperty != null) {
                                     TtfPreferences ttfPreferences = finder.preferences;
                                     if (!ttfPreferences.ttfPreferences.getBoolean(stringProperty, false)) {
-                                        if (feature.hasProperty("poiName")) {
-                                            placeName = feature.getStringProperty("poiName");
-                                        }
+                                        placeName = feature.hasProperty("poiName") ? feature.getStringProperty("poiName") : null;
                                         nearestLocation = candidateLocation;
                                         placeId = stringProperty;
                                         nearestDistance = distanceBetween;
