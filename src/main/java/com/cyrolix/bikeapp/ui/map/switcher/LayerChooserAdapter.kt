@@ -125,7 +125,8 @@ class LayerChooserAdapter(
                     layerSelectListener.onLayerUnselect(layer)
                 }
             } else { // it's unselected. a click selects it.
-                if (layer.iconActiveUrl.isNullOrEmpty()) {
+                binding.ivIcon.imageTintList = null
+                if (layer.iconInactiveUrl.isNullOrEmpty()) {
                     binding.ivIcon.setImageResource(
                         icon ?: R.drawable.ic_partner_icon_placeholder_inactive
                     )
