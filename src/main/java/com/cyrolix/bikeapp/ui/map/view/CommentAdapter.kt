@@ -25,8 +25,8 @@ import com.cyrolix.ucdublin.R
 import androidx.viewbinding.ViewBindings
 
 /**
- * Binds Comment rows. uid is the viewer's id. Each holder keeps the uid it was created with, so a
- * later change to uid only reaches rows whose holders are created afterwards.
+ * Binds Comment rows. uid is the viewer's id. Rows read the current uid when bound, so a later
+ * change to uid reaches rows as they are rebound.
  */
 class CommentAdapter(
     val commentOptionsListener: CommentOptionsListener,
@@ -43,7 +43,7 @@ class CommentAdapter(
         val uiContext = viewHolder.binding.root.context
         val author = comment.user.uid
         // isSelf drives both the nickname formatting and whether the delete action is offered.
-        val isSelf = author == viewHolder.uid
+        val isSelf = author == uid
 
         (viewHolder.binding.tvHintSecondLineTail as TextView).text =
             FeedUtils.getFormattedNickname(uiContext, comment.user.nickname, true, isSelf, comment.user.isHero)
@@ -98,7 +98,7 @@ class CommentAdapter(
         // The menu is shown only when a viewer uid is known. INVISIBLE rather than GONE keeps the
         // row layout from shifting.
         viewHolder.binding.recyclerPlans.visibility =
-            if (viewHolder.uid != null) View.VISIBLE else View.INVISIBLE
+            if (uid != null) View.VISIBLE else View.INVISIBLE
 
 
         viewHolder.binding.ivHint.setOnClickListener {
@@ -171,7 +171,8 @@ class CommentAdapter(
     }
 
     /**
-     * Listeners and uid are fixed when the holder is created and reused on every later bind.
+     * Listeners are fixed when the holder is created and reused on every later bind. Binding reads
+     * the adapter's current uid.
      */
     class CommentViewHolder(
         val binding: FragmentSavedPlansBinding,
