@@ -81,10 +81,10 @@ class AllPlacesFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Any type other than SAVED, including one not yet delivered, is logged as history.
+        // The screen name follows the flag set by newInstance; any other case is logged as history.
         AnswersUtils.logScreenView(
             this,
-            if (viewModel.type.value == AllPlacesViewModel.PlaceType.SAVED) "AllPlaces" else "AllHistory"
+            if (requireArguments().getBoolean(PLACES)) "AllPlaces" else "AllHistory"
         )
     }
 
