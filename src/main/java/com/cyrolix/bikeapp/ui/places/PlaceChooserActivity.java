@@ -70,6 +70,10 @@ public class PlaceChooserActivity extends AppActivity {
 
     PlaceChooserViewModel placeChooserViewModel = provider.get(PlaceChooserViewModel.class);
 
+    if (savedInstanceState != null) {
+      waypointId = savedInstanceState.getInt(WAYPOINT_ID, -1);
+    }
+
     // Only on first creation; after recreation the fragment manager restores the fragment, and the
     // view models survive.
     if (savedInstanceState == null) {
@@ -121,6 +125,7 @@ public class PlaceChooserActivity extends AppActivity {
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putInt(WAYPOINT_ID, waypointId);
   }
 
   @Override
