@@ -24,7 +24,7 @@ class PlacePagedAdapter(val listener: OnPlaceClickListener) : PagedListAdapter<P
         val viewHolder = holder as ViewHolder
         val place = getItem(position)
         // With placeholders, getItem returns null for a row not yet loaded, and binding then
-        // leaves the row's views unchanged.
+        // clears the row's views.
         if (place != null) {
             // isEmpty treats null and "" alike. A custom name takes the title line, so both labels
             // are joined on the second line.
@@ -38,6 +38,10 @@ class PlacePagedAdapter(val listener: OnPlaceClickListener) : PagedListAdapter<P
             viewHolder.buttonLayout.setOnClickListener {
                 listener.onPlaceClick(place)
             }
+        } else {
+            viewHolder.placeName.text = null
+            viewHolder.placeAddress.text = null
+            viewHolder.buttonLayout.setOnClickListener(null)
         }
     }
 
