@@ -134,7 +134,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(
                                     context,
-                                    resources.getQuantityString(
+                                    context.resources.getQuantityString(
                                         R.plurals.recovered_incomplete_rides,
                                         success,
                                         success
