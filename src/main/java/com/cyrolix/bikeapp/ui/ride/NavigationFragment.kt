@@ -379,8 +379,8 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     if (_binding == null) return
     // The timer restart uses the same condition that gates screen dimming in the sleep event
     // observer.
+    viewModel.isTracking = true
     if (ridePreferences.isKeepScreenDuringTrackingOn || progressAdapter.navigating) {
-      viewModel.isTracking = true
       viewModel.restartTimer()
     }
     binding.finish.setGone()
@@ -559,7 +559,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
         // stores the flag; the negative button dims this time but asks again on the next sleep
         // event.
         if (ridePreferences.preferences.getBoolean("IS_BATTERY_SAVER_WARNING_SHOWN", false)) {
-          activateBatterySaver(true)
+          activateBatterySaver(shouldDimScreen)
         } else {
           MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.battery_saver_alert_title)
             .setMessage(R.string.battery_saver_alert_message)
