@@ -37,8 +37,9 @@ class NavigationFragmentExternalSyntheticLambda14(val fragment: NavigationFragme
                         if (reportDetailViewModel.reportIdInput.value != objectId) {
                             reportDetailViewModel.reportIdInput.value = objectId
                         }
-                        // Every non-null header adds another observer. Each one is removed only
-                        // when the view lifecycle is destroyed.
+                        // Observers added earlier for this view lifecycle are removed first, so
+                        // only the newest observer stays registered.
+                        reportDetailViewModel.reportDetail.removeObservers(fragment.viewLifecycleOwner)
                         reportDetailViewModel.reportDetail.observe(
                             fragment.viewLifecycleOwner,
                             NavigationFragmentExternalSyntheticLambda18(fragment, activity, reportDetailViewModel, mapObjectHeader)
