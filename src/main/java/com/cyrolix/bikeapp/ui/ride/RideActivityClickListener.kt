@@ -421,6 +421,8 @@ class RideActivityClickListener(
                     if (model != null) model.pollVotes.setValue(ArraySet(HashSet(adapter.selectedItems)))
                 } else {
                     adapter.selectedItems.remove(option)
+                    val model = adapter.model
+                    if (model != null) model.pollVotes.setValue(ArraySet(HashSet(adapter.selectedItems)))
                 }
                 // The whole list is rebound after every toggle.
                 adapter.notifyDataSetChanged()
