@@ -42,8 +42,10 @@ class GpxDownloadViewModel(
                 // fetch leaves its own file there.
                 val output = withContext(Dispatchers.IO) {
                     File.createTempFile("gpxroute", ".gpx", app.cacheDir).also { file ->
-                        file.sink().buffer().use {
-                            it.writeAll(responseBody.body()!!.source())
+                        val body = responseBody.body()
+                            ?: throw IOException("GPX request returned no body")
+                        file.sink().buffer().use { sink ->
+                            body.use { sink.writeAll(it.source()) }
                         }
                     }
                 }
