@@ -24,7 +24,7 @@ class PlansFragment : Fragment() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Created once in onCreate; FragmentStateAdapter is tied to this fragment's lifecycle and
+		// Recreated for each view in onViewCreated; FragmentStateAdapter is tied to this fragment's lifecycle and
 		// child fragment manager.
 		savedHistoryPlanAdapter = SavedHistoryPlanAdapter(this)
 	}
@@ -59,6 +59,7 @@ class PlansFragment : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 		(binding.ivAddImage as ImageButton).setOnClickListener { findNavController().navigateUp() }
 
+		savedHistoryPlanAdapter = SavedHistoryPlanAdapter(this)
 		(binding.tvAddPhoto as ViewPager2).adapter = savedHistoryPlanAdapter
 		// Tab titles follow the adapter's page order: 0 is saved, 1 is history; other positions
 		// get no text.
@@ -69,5 +70,10 @@ class PlansFragment : Fragment() {
 				else -> null
 			}
 		}.attach()
+	}
+
+	override fun onDestroyView() {
+		(binding.tvAddPhoto as ViewPager2).adapter = null
+		super.onDestroyView()
 	}
 }
