@@ -115,4 +115,9 @@ class SavedPlansFragment : Fragment() {
         }
         getSavedPlansJob = job
     }
+
+    override fun onDestroyView() {
+        (binding.recyclerPlans as RecyclerView).adapter = null
+        super.onDestroyView()
+    }
 }
