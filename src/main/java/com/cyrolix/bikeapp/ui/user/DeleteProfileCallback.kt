@@ -23,6 +23,11 @@ class DeleteProfileCallback(
      * failure goes to onFailure.
      */
     override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {
+        if (!response.isSuccessful) {
+            activity.showSnackbarFromBackground(R.string.error_general)
+            deleteProfileFragmentDialog.dismiss()
+            return
+        }
         // Logout is launched before the success snackbar and the dialog dismissal.
         activity.logoutLauncher.launch(LogoutActivity.buildIntent(activity))
         activity.showSnackbarFromBackground(R.string.delete_profile_success)
