@@ -91,9 +91,12 @@ class LogoutActivity : AppActivity() {
                 } catch (t: Throwable) {
                     Timber.w(t)
                 }
-                // This call is not caught. If sign-out fails, the exception ends the job before
-                // any local data is reset.
-                AuthUI.getInstance().signOut(this@LogoutActivity).await()
+                // If sign-out fails, the exception is logged and the local data is still reset.
+                try {
+                    AuthUI.getInstance().signOut(this@LogoutActivity).await()
+                } catch (t: Throwable) {
+                    Timber.w(t)
+                }
             }
             // Tagged sync work is cancelled before local data is cleared, so no queued sync is
             // left for the signed-out account.
