@@ -105,7 +105,9 @@ class ProfileActivity : AppActivity() {
 
         editProfileViewModel.savedSignal.observe(this, ProfileActivityExternalSyntheticLambda17(this, editProfileViewModel))
 
-        intent.getStringExtra(FEEDBACK_SOURCE)?.let { showContactUsDialog(it, null) }
+        if (savedInstanceState == null) {
+            intent.getStringExtra(FEEDBACK_SOURCE)?.let { showContactUsDialog(it, null) }
+        }
     }
 
     override fun onStart() {
