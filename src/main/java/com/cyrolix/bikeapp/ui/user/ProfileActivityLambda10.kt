@@ -278,9 +278,9 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                         // the task root, the user returns within the existing back stack.
                         // Otherwise the parent stack is rebuilt in a new task before finishing.
                         if (!rideDetailActivity.shouldUpRecreateTask(intent) && !rideDetailActivity.isTaskRoot()) {
-                            // The POST_TRIP extra is read from the newly built up intent, not from
-                            // the intent that started this activity.
-                            if (intent.getBooleanExtra(
+                            // The POST_TRIP extra is read from the intent that started this
+                            // activity, not from the newly built up intent.
+                            if (rideDetailActivity.getIntent().getBooleanExtra(
                                     "com.cyrolix.bikeapp.ui.history.RideDetailActivity.POST_TRIP",
                                     false
                                 )
