@@ -278,9 +278,9 @@ class ProfileClickListener private constructor(private val id: Int, val first: A
                 // Because of type erasure, the cast checks only that this is a Function1. A
                 // listener with a different parameter type fails only when invoked.
                 @Suppress("UNCHECKED_CAST")
-                val tripListener = first as Function1<Long, Unit>
+                val tripListener = first as Function1<String, Unit>
                 val trip = second as TripOverview
-                tripListener.invoke(trip.id)
+                tripListener.invoke(trip.id.toString())
             }
             else -> {
                 // Only ID_DELETE_VEHICLE reaches this branch, because every secondary constructor
