@@ -13,9 +13,8 @@ public class ProfileData {
      * caller.
      */
     public static void saveImageBitmap(Context ctx, Bitmap b, String filename) {
-        try {
-            // MODE_PRIVATE replaces an existing file with the same name.
-            FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces an existing file with the same name.
+        try (FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
             b.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             fos.close();
             Timber.d("Bitmap %dx%d saved to %s", b.getWidth(), b.getHeight(), filename);
