@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -204,6 +205,10 @@ public class UserSearchActivity extends AppActivity {
                                                                // and the reply arrives in the callback.
                                                                UserSearchActivity.this.onlineCycleNowApi.searchUsers(textFromEdit).enqueue(new Callback<List<ReadableUser>>() {
                                                                   public void onResponse(Call<List<ReadableUser>> call, Response<List<ReadableUser>> response) {
+                                                                     // A reply for a query other than the field's current text is ignored.
+                                                                     if(UserSearchActivity.this.binding == null || !textFromEdit.equals(((EditText)UserSearchActivity.this.binding.searchText).getText().toString())) {
+                                                                        return;
+                                                                     }
                                                                      if(response.isSuccessful() && UserSearchActivity.this.binding != null) {
                                                                         List<ReadableUser> userList = response.body();
                                                                         // A successful reply with a null or empty list is
@@ -224,7 +229,7 @@ public class UserSearchActivity extends AppActivity {
                                                                            // <user_not_found_invite>", where the outer parts
                                                                            // come from string resources, and renders the query
                                                                            // in bold.
-                                                                           UserSearchActivity.this.binding.inviteUserText.setText(HtmlCompat.fromHtml(String.format(Locale.getDefault(), "%s <b>%s</b> %s", UserSearchActivity.this.getString(R.string.user), textFromEdit, UserSearchActivity.this.getString(R.string.user_not_found_invite))));
+                                                                           UserSearchActivity.this.binding.inviteUserText.setText(HtmlCompat.fromHtml(String.format(Locale.getDefault(), "%s <b>%s</b> %s", UserSearchActivity.this.getString(R.string.user), TextUtils.htmlEncode(textFromEdit), UserSearchActivity.this.getString(R.string.user_not_found_invite))));
                                                                            ((ConstraintLayout)UserSearchActivity.this.binding.inviteButton).setVisibility(8);
                                                                            UserSearchActivity.this.binding.whoIsHeroLink.setVisibility(8);
 
@@ -238,6 +243,9 @@ public class UserSearchActivity extends AppActivity {
                                                                   }
 
                                                                   public void onFailure(Call<List<ReadableUser>> call, Throwable t) {
+                                                                     if(UserSearchActivity.this.binding == null || !textFromEdit.equals(((EditText)UserSearchActivity.this.binding.searchText).getText().toString())) {
+                                                                        return;
+                                                                     }
                                                                      if(UserSearchActivity.this.binding != null) {
                                                                         ((LinearLayout)UserSearchActivity.this.binding.userSearchError).setVisibility(0);
                                                                      }
