@@ -9,6 +9,7 @@ import android.widget.ImageView
 
 import androidx.core.content.FileProvider
 
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.cyrolix.bikeapp.databinding.ViewBadgeSharableBinding
 import com.cyrolix.bikeapp.persistence.model.Badge
@@ -34,8 +35,7 @@ object BadgeSharable {
 
         viewBinding.run {
             badgeName.text = badge.name
-            Picasso.with(context).load(badge.logoURL).into(badgeLayout.icon as ImageView)
-            Picasso.with(context).load(badge.gearURL).into(badgeLayout.primaryText as ImageView)
+
 
             avatar.loadAvatar(badge.userId)
 
@@ -43,6 +43,7 @@ object BadgeSharable {
 
             val cacheDir: File = appContext.cacheDir
 
+            fun render() {
             try {
                 // Zero specs are MeasureSpec.UNSPECIFIED, so the view reports its own wanted size,
                 // which sizes the bitmap.
@@ -82,6 +83,21 @@ object BadgeSharable {
                 // Failure to write the file is only logged, and no chooser is shown.
                 Timber.e(e)
             }
+            }
+
+            // Picasso calls no callback for a null URL, so a missing picture renders at once.
+            fun loadGear() {
+                if (badge.gearURL == null) return render()
+                Picasso.with(context).load(badge.gearURL).into(badgeLayout.primaryText as ImageView, object : Callback {
+                    override fun onSuccess() = render()
+                    override fun onError() = render()
+                })
+            }
+
+            if (badge.logoURL == null) loadGear() else Picasso.with(context).load(badge.logoURL).into(badgeLayout.icon as ImageView, object : Callback {
+                override fun onSuccess() = loadGear()
+                override fun onError() = loadGear()
+            })
         }
     }
 }

@@ -91,8 +91,10 @@ class GuideTest : AppTest() {
         val discipline = activity.shown() as DisciplineFragment
         idleUntil { discipline.viewModel.badge != null }
         discipline.onOptionsItemSelected(RoboMenuItem(R.id.action_share))
-        val chooser = shadowOf(app).nextStartedActivity
-        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        // the image is drawn once the badge's pictures have loaded
+        var chooser: Intent? = null
+        idleUntil { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/png", share.type)
         val image = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.cyrolix.ucdublin.files", image.authority)
