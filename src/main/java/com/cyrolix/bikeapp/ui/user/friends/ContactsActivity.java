@@ -218,6 +218,7 @@ public class ContactsActivity extends BasicUpActivity {
         // The fetch runs on the shared executor off the main thread; observe ties delivery to this
         // activity's lifecycle.
         friendFinder2.executor.execute(friendFinder2::loadContacts);
+        friendFinder2.userContacts.removeObservers(this);
         friendFinder2.userContacts.observe(this, new MergedObserver(this));
     }
 }
