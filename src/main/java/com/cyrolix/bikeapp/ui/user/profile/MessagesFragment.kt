@@ -88,7 +88,9 @@ class MessagesFragment : Fragment(), MessageAdapter.PopupHandler {
                 messageAdapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)?.let {
                     messagesViewModel.markMessageAsRead(it.id)
                 }
-                messageAdapter.notifyItemRangeRemoved(viewHolder.bindingAdapterPosition, 1)
+                if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    messageAdapter.notifyItemChanged(viewHolder.bindingAdapterPosition)
+                }
             }
         })
         itemTouchHelper.attachToRecyclerView(list)
