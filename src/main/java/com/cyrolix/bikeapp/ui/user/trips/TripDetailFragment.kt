@@ -99,11 +99,12 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         (binding.mapview as MapView).onDestroy()
+        _binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        (binding.mapview as MapView).onLowMemory()
+        (_binding?.mapview as MapView?)?.onLowMemory()
     }
 
     /**
@@ -136,7 +137,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        (binding.mapview as MapView).onSaveInstanceState(outState)
+        (_binding?.mapview as MapView?)?.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
@@ -207,7 +208,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
         binding.loadingView.showLoading()
         binding.tripDetailContent.visibility = View.GONE
         // The block is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
                 try {
                     val details = cycleNowApi.getTripDetails(
