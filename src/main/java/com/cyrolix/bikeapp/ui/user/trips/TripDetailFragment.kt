@@ -20,6 +20,7 @@ import com.google.android.material.chip.ChipGroup
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.cyrolix.bikeapp.BikeAppComponentHost
 import com.cyrolix.bikeapp.DaggerBikeAppComponent
 import com.cyrolix.bikeapp.api.CycleNowApi
@@ -64,6 +65,8 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
     private lateinit var uiPreferences: UiPreferences
     lateinit var distanceFormatter: DistanceFormatter
     lateinit var sponsors: Sponsors
+    /** The trip's markers; each reload replaces the manager of the one before. */
+    var symbolManager: SymbolManager? = null
 
     private var _binding: FragmentTripDetailBinding? = null
     /**
@@ -100,6 +103,7 @@ class TripDetailFragment : Fragment(), OnMapReadyCallback {
         super.onDestroyView()
         (binding.mapview as MapView).onDestroy()
         _binding = null
+        symbolManager = null
     }
 
     override fun onLowMemory() {

@@ -75,9 +75,11 @@ class TripStyleListener(
         }
         // A new manager is created on each style load. The icon names must exist in the style, and
         // MarkerIcons.addTo in onMapReady adds them.
+        fragment.symbolManager?.onDestroy()
         val symbolManager = SymbolManager(fragment.binding.mapview as MapView, map, style).apply {
             iconAllowOverlap = true
         }
+        fragment.symbolManager = symbolManager
         // Point.fromLngLat takes longitude first, unlike LatLng above.
         symbolManager.create(
             SymbolOptions()
