@@ -56,6 +56,8 @@ class VehicleEditFragment : DialogFragment() {
             // needs the factory.
             factory = it
         }
+        // A re-created fragment whose view model still holds the vehicle keeps it as it is
+        if (savedInstanceState != null && viewModel.edited.value != null) return
         // A vehicle id of 0 means a new vehicle is being added
         if (args.vehicleId == 0.toLong()) {
             // postValue hands the blank vehicle to the main thread later, so edited is not yet
