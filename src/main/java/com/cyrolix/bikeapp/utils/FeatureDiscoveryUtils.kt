@@ -124,7 +124,7 @@ object FeatureDiscoveryUtils {
                 .descriptionTextSize(18)
                 .titleTextColor(R.color.primaryTextInverse)
                 .descriptionTextColor(R.color.primaryTextInverse)
-                .descriptionTextAlpha(0F)
+                .descriptionTextAlpha(1F)
                 .cancelable(true)
                 .let {
                     // A white target fills and tints the target circle. Otherwise the circle is
