@@ -68,7 +68,7 @@ public class VerticalDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         // if not drawing after last element, make it as bottom element without dividers
-        if (!drawAfter && position == parent.getChildCount() - 1) {
+        if (!drawAfter && position == state.getItemCount() - 1) {
             outRect.set(0, outRect.top, 0, 0);
         } else {
             outRect.set(0, outRect.top, 0, divider.getIntrinsicHeight());
@@ -102,10 +102,11 @@ public class VerticalDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         final int childCount = parent.getChildCount();
-        // The loop stops before the last attached child, so no divider is painted under it. With
-        // one child nothing is drawn, not even the leading divider.
-        for (int i = 0; i < childCount - 1; i++) {
+        // No divider is painted under the last item unless drawAfter is set, matching the space
+        // reserved in getItemOffsets.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int position = parent.getChildLayoutPosition(child);
 
             parent.getDecoratedBoundsWithMargins(child, bounds);
 
@@ -116,8 +117,10 @@ public class VerticalDividerDecoration extends RecyclerView.ItemDecoration {
             final int top = bottom - divider.getIntrinsicHeight();
 
             // draw
-            divider.setBounds(left, top, right, bottom);
-            divider.draw(canvas);
+            if (drawAfter || position != state.getItemCount() - 1) {
+                divider.setBounds(left, top, right, bottom);
+                divider.draw(canvas);
+            }
 
             // draw before
             if (i == 0 && drawBefore) {
