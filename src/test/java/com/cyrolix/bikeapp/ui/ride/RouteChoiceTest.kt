@@ -140,6 +140,14 @@ class RouteChoiceTest : AppTest() {
     }
 
     @Test
+    fun aGpxTheBackendNoLongerHasShowsAnError() {
+        server.routings.clear()
+        menu(R.id.action_export_gpx)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.error_general), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun badPlanFeedbackReachesTheBackend() {
         menu(R.id.action_route_detail)
         details().binding.reportPlanButton.performClick()
