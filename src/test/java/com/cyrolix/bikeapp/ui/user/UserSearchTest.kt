@@ -41,5 +41,8 @@ class UserSearchTest : AppTest() {
         idleUntil { activity.findViewById<View>(R.id.suggested_list).visibility == View.GONE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.invite_user).visibility)
         assertTrue(activity.findViewById<TextView>(R.id.invite_user_text).text.contains("zzz"))
+        // the query is shown as typed, not read as markup
+        activity.findViewById<EditText>(R.id.search_text).setText("zz<i>")
+        idleUntil { activity.findViewById<TextView>(R.id.invite_user_text).text.contains("zz<i>") }
     }
 }
