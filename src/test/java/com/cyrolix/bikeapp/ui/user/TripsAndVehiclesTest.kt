@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class TripsAndVehiclesTest : AppTest() {
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity get() = screen.get()
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
     private val onServer get() = server.vehicles[uid].orEmpty().values.map { it["name"].asString to it["type"].asString }
 
@@ -138,6 +139,17 @@ class TripsAndVehiclesTest : AppTest() {
         idle()
         ShadowDialog.getLatestDialog().let { it as androidx.appcompat.app.AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { onServer.isEmpty() }
+    }
+
+    @Test
+    fun aNameTypedInTheEditorOutlivesTurningTheScreen() {
+        list(false).requireView().findViewById<View>(R.id.add_button).performClick()
+        idle()
+        shown<VehicleEditFragment>().requireView().findViewById<TextView>(R.id.nickname_input).text = "Commuter"
+        idle()
+        screen.recreate()
+        idle()
+        assertEquals("Commuter", shown<VehicleEditFragment>().requireView().findViewById<TextView>(R.id.nickname_input).text.toString())
     }
 
     @Test
