@@ -286,9 +286,8 @@ class FeedMapObjectDetailFragment :
 
     suspend fun sendComment(): Boolean {
         val text = ((binding.buttonLayout as TripItemBinding).tripPhoto as EditText).text
-        // isEmpty is true for null or zero-length text, so an empty box makes no request.
-        // Whitespace-only text is still posted.
-        if (TextUtils.isEmpty(text)) {
+        // isEmpty is true for null or zero-length text, so an empty or blank box makes no request.
+        if (TextUtils.isEmpty(text) || text.isBlank()) {
             return false
         }
         val feedRepository = mapObjectViewModel.feedRepository
