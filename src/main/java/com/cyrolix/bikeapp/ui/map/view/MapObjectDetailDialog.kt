@@ -151,8 +151,8 @@ class MapObjectDetailDialog @JvmOverloads constructor(
 
     fun sendComment() {
         val comment = binding.newCommentText.text
-        // Empty text sends nothing and leaves no observer behind.
-        if (!TextUtils.isEmpty(comment)) {
+        // Empty or blank text sends nothing and leaves no observer behind.
+        if (!TextUtils.isEmpty(comment) && !comment.isBlank()) {
             val objectId = detailsViewModel.objectIdInput.value
             val reportRepository = detailsViewModel.reportRepository
             // Starts as loading so the observer's first state is loading, before any result
