@@ -38,5 +38,6 @@ class MapLayerDataSource(
 
     override fun onInactive() {
         visibility.removeObserver(visibilityObserver)
+        source.removeObserver(dataObserver)
     }
 }
