@@ -1,5 +1,7 @@
 package com.cyrolix.bikeapp.ui.main.feed
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Opens the community feed as a guest and, from it, the detail of the row whose title ends with [title]. */
 fun <T : Fragment> AppTest.openFromFeed(title: String): T {
@@ -93,6 +96,16 @@ class CommunityFeedTest : AppTest() {
         detail.binding.toolbar.menu.performIdentifierAction(R.id.action_report, 0)
         idleUntil { server.received("spamreports").isNotEmpty() }
         assertEquals("post-welcome", server.received("spamreports").single().asJsonObject["postId"].asString)
+    }
+
+    @Test
+    fun aLocalFeedThatFailsToLoadSaysSo() {
+        // signed out, the backend refuses the feed while the phone is online
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val error = Robolectric.buildActivity(FeedActivity::class.java).setup().get().findViewById<TextView>(R.id.error_text)
+        idleUntil { error.onScreen() }
+        assertEquals(app.getString(R.string.error_general), error.text.toString())
     }
 
     @Test
