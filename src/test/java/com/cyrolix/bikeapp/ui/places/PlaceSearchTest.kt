@@ -36,8 +36,8 @@ class PlaceSearchTest : AppTest() {
         (this is TextView && this.text.toString() == text) || (this is ViewGroup && children.any { it.shows(text) })
 
     /** Starts the chooser with [intent], taps the row of [list] that shows [text], and returns the chooser's result. */
-    private fun choose(intent: Intent, list: Int, text: String, typed: String? = null): Intent {
-        val chooser = Robolectric.buildActivity(PlaceChooserActivity::class.java, intent).setup().get()
+    private fun choose(intent: Intent, list: Int, text: String, typed: String? = null, rotated: Boolean = false): Intent {
+        val chooser = Robolectric.buildActivity(PlaceChooserActivity::class.java, intent).setup().apply { if (rotated) recreate() }.get()
         typed?.let { chooser.findViewById<EditText>(R.id.search_text).setText(it) }
         val rows = chooser.findViewById<RecyclerView>(list)
         idleUntil { rows.children.any { it.shows(text) } }
@@ -76,6 +76,14 @@ class PlaceSearchTest : AppTest() {
         thread { id = dao.insert(Place.Builder().apply { location = SimpleLocation(53.31, -6.22); customName = "Office"; placeType = 2 }.build()) }.join()
         val result = choose(PlaceChooserActivity.buildIntent(app, null, 2, 1, null), R.id.recycler_places, "Office")
         assertEquals(id, result.getParcelableExtra<TargetLocation>("chosenPlace")!!.dbId)
+        assertEquals(1, result.getIntExtra("WAYPOINT_ID", -1))
+    }
+
+    @Test
+    fun aRotatedChooserStillPicksForItsWaypoint() {
+        val dao = component.placeRepositoryProvider.get().placeDao
+        thread { dao.insert(Place.Builder().apply { location = SimpleLocation(53.31, -6.22); customName = "Office"; placeType = 2 }.build()) }.join()
+        val result = choose(PlaceChooserActivity.buildIntent(app, null, 2, 1, null), R.id.recycler_places, "Office", rotated = true)
         assertEquals(1, result.getIntExtra("WAYPOINT_ID", -1))
     }
 
