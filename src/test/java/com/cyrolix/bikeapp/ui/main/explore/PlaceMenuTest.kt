@@ -2,12 +2,15 @@ package com.cyrolix.bikeapp.ui.main.explore
 
 import android.graphics.PointF
 import android.view.View
+import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrolix.bikeapp.AppTest
 import com.cyrolix.bikeapp.core.data.repository.common.Success
 import com.cyrolix.bikeapp.pojos.PlanSpecification
+import com.cyrolix.bikeapp.tap
 import com.cyrolix.bikeapp.ui.main.MainActivity
 import com.cyrolix.bikeapp.ui.main.explore.actions.SavePlaceFragment
 import com.cyrolix.ucdublin.R
@@ -78,5 +81,21 @@ class PlaceMenuTest : AppTest() {
         idleUntil { nav.currentDestination?.id == R.id.plannerFragment }
         val destination = nav.currentBackStackEntry!!.arguments!!.getParcelable<PlanSpecification>("planSpec")!!.destination!!
         assertEquals(pressed.latitude to pressed.longitude, destination.lat to destination.lon)
+    }
+
+    @Test
+    fun choosingAnotherPlaceTypeLeavesOnlyThatTypeChecked() {
+        val (activity, _) = openMap()
+        activity.touchMap(point, 1000)
+        idleUntil { activity.menu() != null }
+        activity.menu()!!.findViewById<View>(R.id.button_save).tap()
+        idleUntil { activity.allFragments().any { it is SavePlaceFragment && it.view != null } }
+        val types = activity.allFragments().filterIsInstance<SavePlaceFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.place_type_recycler_view)
+        fun checked() = (0 until 4).map { (types.findViewHolderForAdapterPosition(it)!!.itemView as Checkable).isChecked }
+        idleUntil { types.childCount == 4 }
+        types.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        idleUntil { checked()[1] }
+        assertEquals(listOf(false, true, false, false), checked())
     }
 }
