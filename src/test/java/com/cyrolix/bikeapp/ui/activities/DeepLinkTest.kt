@@ -18,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 class DeepLinkTest : AppTest() {
     private val mapLat get() = component.provideLocationPreferencesProvider.get().preferences
         .getFloat("com.cyrolix.bikeapp.preferences.LocationPreferences.LAST_MAP_LAT", 0f)
+    private val mapZoom get() = component.provideLocationPreferencesProvider.get().preferences
+        .getFloat("com.cyrolix.bikeapp.preferences.LocationPreferences.LAST_MAP_ZOOM", 0f)
 
     @Test
     fun aMapLinkIsResolvedToTheMapThere() {
@@ -33,5 +35,12 @@ class DeepLinkTest : AppTest() {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:?q=53.34,-6.25"))).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(53.34f, mapLat)
+    }
+
+    @Test
+    fun aGeoUriWithAZoomOpensTheMapAtThatZoom() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:53.34,-6.25?z=12"))).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(12f, mapZoom)
     }
 }
