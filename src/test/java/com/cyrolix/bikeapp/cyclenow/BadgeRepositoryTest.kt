@@ -4,6 +4,7 @@ import com.cyrolix.bikeapp.AppTest
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +29,20 @@ class BadgeRepositoryTest : AppTest() {
         idleUntil { rides()!!.seen == false }
         repository.clearUserBadge(rides()!!.copy(true))
         idleUntil { rides()!!.seen }
+    }
+
+    @Test
+    fun aRefreshWithoutTheBackendKeepsTheStoredBadges() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val dao = component.provideBadgeDaoProvider.get()
+        val uid = component.provideAuthProvider.get().uid!!
+        val stored = { runBlocking { dao.loadAllAsFlow(uid).first() }.size }
+        component.badgeRepositoryProvider.get().forceCurrentUserRefresh()
+        idleUntil { stored() >= 2 }
+        val before = stored()
+        server.stop()
+        val offline = BadgeRepository(dao, component.provideCycleNowApiProvider.get(), component.provideAuthProvider.get()) { it.run() }
+        thread { offline.forceCurrentUserRefresh() }.join()
+        assertEquals(before, stored())
     }
 }
