@@ -109,6 +109,16 @@ class CommunityFeedTest : AppTest() {
     }
 
     @Test
+    fun aRideSharedWithoutANameShowsItsRider() {
+        server.tracks["ride-unnamed"] = JsonParser.parseString(
+            """{"id": "ride-unnamed", "userId": "aoife-rides", "createdAt": "2024-05-01T08:00:00.000+0000", "origin": {"lat": 53.3065, "lon": -6.2237}}"""
+        ).asJsonObject
+        FirebaseAuth.getInstance().signInAnonymously()
+        val list = Robolectric.buildActivity(FeedActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.children.any { it.findViewById<TextView>(R.id.tv_title)?.text.toString() == "Aoife\n" } }
+    }
+
+    @Test
     fun theOwnFeedTabShowsTheUsersRide() {
         FirebaseAuth.getInstance().signInAnonymously()
         server.tracks["ride-own"] = JsonParser.parseString(
