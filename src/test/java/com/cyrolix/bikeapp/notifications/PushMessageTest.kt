@@ -65,6 +65,22 @@ class PushMessageTest : AppTest() {
     }
 
     @Test
+    fun aMalformedMessageIsDropped() {
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("inAppMsg", "{\"id\": \"msg-cut\", \"payload\": ") }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notification", "{\"id\": \"msg-cut\", ") }))
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    @Test
+    fun eachNotificationOpensWithItsOwnId() {
+        receive("notification" to """{"id": "msg-1", "title": "Ride day", "uri": "ucdublin://rides"}""")
+        receive("notification" to """{"id": "msg-2", "title": "Ride night", "uri": "ucdublin://rides"}""")
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("msg-2", 333)
+        assertEquals("msg-2", shadowOf(notification.contentIntent).savedIntent.getStringExtra(MainActivity.EXTRA_MESSAGING_NOTIFICATION_ID))
+    }
+
+    @Test
     fun aRideUpdatedOnTheServerIsReplaced() {
         signInAsGuest()
         val id = syncedRide()
