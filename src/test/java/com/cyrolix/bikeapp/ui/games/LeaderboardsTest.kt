@@ -49,6 +49,7 @@ class LeaderboardsTest : AppTest() {
         tapDialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(LeaderboardPeople.FRIENDS, component.provideUserPreferencesProvider.get().leaderboardPeople.value)
         assertEquals(app.getString(R.string.my_friends), leaderboards.requireView().findViewById<TextView>(R.id.tv_people).text)
+        assertEquals("month · friends", leaderboards.requireView().findViewById<Toolbar>(R.id.toolbar).subtitle.toString())
         idleUntil { list.childCount == 2 }
 
         list.getChildAt(1).performClick()
