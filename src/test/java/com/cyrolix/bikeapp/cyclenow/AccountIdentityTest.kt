@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J47: continuing as a guest after the consent makes a guest that the backend registers; without a user there is no token, and a profile upload waits for a retry. */
+/** Continuing as a guest after the consent makes a guest that the backend registers; without a user there is no token, and a profile upload waits for a retry. */
 @RunWith(RobolectricTestRunner::class)
 class AccountIdentityTest : AppTest() {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38 (and the badge dialog of J09): the signed-in user's badges fetched into the badge store, one read back and marked. */
+/** The signed-in user's badges fetched into the badge store, one read back and marked. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeRepositoryTest : AppTest() {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J41, J42: the community feed, a post's likes and comments undone, against the backend stand-in; signed out, a call fails for want of a token. */
+/** The community feed, a post's likes and comments undone, against the backend stand-in; signed out, a call fails for want of a token. */
 @RunWith(RobolectricTestRunner::class)
 class FeedRepositoryTest : AppTest() {
     private val feedRepository get() = component.feedRepositoryProvider.get()

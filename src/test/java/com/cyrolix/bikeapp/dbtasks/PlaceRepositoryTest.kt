@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12 searching a place: suggestions from the geocoder, the chosen place kept in the history. */
+/** Searching a place: suggestions from the geocoder, the chosen place kept in the history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaceRepositoryTest {

@@ -58,7 +58,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * J23/J24: GPS fixes reach the tracking user through the fused location client and the fix filter,
+ * GPS fixes reach the tracking user through the fused location client and the fix filter,
  * are stored in the track database, and finishing saves the ride with its stats.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J07: a push data message as it arrives: the in-app message is stored and a notification shown whose link opens the app there and is marked opened; a ride update starts its replacement. */
+/** A push data message as it arrives: the in-app message is stored and a notification shown whose link opens the app there and is marked opened; a ride update starts its replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest : AppTest() {
     /** FCM hands a message to the service on a background thread. */

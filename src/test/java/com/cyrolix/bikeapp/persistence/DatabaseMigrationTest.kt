@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J01 start: both database files open at their current versions from the oldest schema they know. */
+/** At start, both database files open at their current versions from the oldest schema they know. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DatabaseMigrationTest {

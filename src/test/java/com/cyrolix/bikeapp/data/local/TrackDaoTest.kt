@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J32/J34 rides in the track database: picked for upload, counted into statistics. */
+/** Rides in the track database: picked for upload, counted into statistics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrackDaoTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J01/J02: the launcher sends a first run to the intro, whose vehicle slide offers every type and shows the pick; a later run opens the home screen's tabs with no Play-services dialog over them, the map filling its tab and the Me tab naming its pages. */
+/** The launcher sends a first run to the intro, whose vehicle slide offers every type and shows the pick; a later run opens the home screen's tabs with no Play-services dialog over them, the map filling its tab and the Me tab naming its pages. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : AppTest(laterStart = false) {
     @Test

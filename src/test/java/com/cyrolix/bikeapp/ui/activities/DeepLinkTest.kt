@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J06: links open the app where they point (a notification's link: PushMessageTest). */
+/** Links open the app where they point (a notification's link: PushMessageTest). */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : AppTest() {
     private val mapLat get() = component.provideLocationPreferencesProvider.get().preferences

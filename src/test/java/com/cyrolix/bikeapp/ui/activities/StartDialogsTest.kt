@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J03/J04/J05/J46: the dialogs a later start of the launcher shows. */
+/** The dialogs a later start of the launcher shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest : AppTest() {
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J60/J61/J62: a start registers the device for messages and fetches the remote config, features and direction zones; logging out unregisters it; the map hands in where the user last was. */
+/** A start registers the device for messages and fetches the remote config, features and direction zones; logging out unregisters it; the map hands in where the user last was. */
 @RunWith(RobolectricTestRunner::class)
 class StartSyncTest : AppTest() {
     @Test

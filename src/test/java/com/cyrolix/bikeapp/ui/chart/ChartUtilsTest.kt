@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J18/J28 elevation chart: the value axis spans the profile, rounded to tens, with 50 of margin. */
+/** Elevation chart: the value axis spans the profile, rounded to tens, with 50 of margin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChartUtilsTest {

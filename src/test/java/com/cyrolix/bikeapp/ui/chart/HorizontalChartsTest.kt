@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J18 route details: the stress and surface shares of a plan as one stacked bar. */
+/** Route details: the stress and surface shares of a plan as one stacked bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HorizontalChartsTest {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J40: the achievements tab hosts rides, stats and games under labelled tabs and opens the inner tab asked for. */
+/** The achievements tab hosts rides, stats and games under labelled tabs and opens the inner tab asked for. */
 @RunWith(RobolectricTestRunner::class)
 class AchievementsTabsTest : AppTest() {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J09: a badge the user has not seen yet pops up on the home screen with its art; closing the dialog marks it seen. */
+/** A badge the user has not seen yet pops up on the home screen with its art; closing the dialog marks it seen. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeReceivedTest : AppTest() {
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36: all challenges are listed from the backend, and one opens in its detail with the user's progress and the days left; a dismissed challenge is not offered again. */
+/** All challenges are listed from the backend, and one opens in its detail with the user's progress and the days left; a dismissed challenge is not offered again. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengesTest : AppTest() {
     @Test

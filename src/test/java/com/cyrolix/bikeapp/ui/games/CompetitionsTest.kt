@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: competitions are listed with their art; one opens its web page, is joined with its code and left again; a link's arguments join one. */
+/** Competitions are listed with their art; one opens its web page, is joined with its code and left again; a link's arguments join one. */
 @RunWith(RobolectricTestRunner::class)
 class CompetitionsTest : AppTest() {
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid

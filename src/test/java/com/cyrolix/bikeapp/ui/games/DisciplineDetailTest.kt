@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J38: all disciplines are listed with their badges' art; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen, and from its link on a fresh start. */
+/** All disciplines are listed with their badges' art; one opens its badge with the user's ranking, whose link opens that leaderboard; a badge also opens in its own screen, and from its link on a fresh start. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplineDetailTest : AppTest() {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.cyrolix.bikeapp.location.NavigationService
 
-/** J35: the games tab of the achievements shows the backend's disciplines and active challenges, and the user's level. */
+/** The games tab of the achievements shows the backend's disciplines and active challenges, and the user's level. */
 @RunWith(RobolectricTestRunner::class)
 class GamesDashboardTest : AppTest() {
     @Test

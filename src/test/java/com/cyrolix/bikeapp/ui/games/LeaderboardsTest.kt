@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J39: the leaderboards load at once with their icons, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
+/** The leaderboards load at once with their icons, a filter choice is kept and shown (the friends leaderboard offers to find friends to one who follows nobody), and a leaderboard opens its paged ranking (offline: its offline view). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a too narrow dialog wraps its labels and squeezes OK
 class LeaderboardsTest : AppTest() {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J33: a ride inside a joined competition's dates is uploaded to it from the ride's detail. */
+/** A ride inside a joined competition's dates is uploaded to it from the ride's detail. */
 @RunWith(RobolectricTestRunner::class)
 class CompetitionUploadTest : AppTest() {
     @Test

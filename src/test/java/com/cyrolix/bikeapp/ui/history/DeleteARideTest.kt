@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J29: a ride is deleted from its detail screen's menu, here and, once synced, on the server. */
+/** A ride is deleted from its detail screen's menu, here and, once synced, on the server. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteARideTest : AppTest() {
     private fun delete(fragment: RideDetailFragment) {

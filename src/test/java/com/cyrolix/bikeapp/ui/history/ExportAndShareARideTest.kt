@@ -19,7 +19,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** J30: a ride is exported as a GPX file and shared as a picture over one of its photos. */
+/** A ride is exported as a GPX file and shared as a picture over one of its photos. */
 @RunWith(RobolectricTestRunner::class)
 class ExportAndShareARideTest : AppTest() {
     private fun sharedIntent(fragment: RideDetailFragment): Intent {

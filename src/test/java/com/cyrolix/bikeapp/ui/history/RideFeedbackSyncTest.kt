@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J34: a name given to a synced ride in its feedback sheet is saved here and sent to the server. */
+/** A name given to a synced ride in its feedback sheet is saved here and sent to the server. */
 @RunWith(RobolectricTestRunner::class)
 class RideFeedbackSyncTest : AppTest() {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J27/J28: recorded rides are listed in the ride history tab, and one opens in the ride detail, whose details' social page takes its owner's comment. */
+/** Recorded rides are listed in the ride history tab, and one opens in the ride detail, whose details' social page takes its owner's comment. */
 @RunWith(RobolectricTestRunner::class)
 class RideHistoryTest : AppTest() {
     @Before

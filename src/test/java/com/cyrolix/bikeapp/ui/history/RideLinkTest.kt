@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J34: a link to a synced ride opens its detail; a link to a ride not on this device opens the ride history. */
+/** A link to a synced ride opens its detail; a link to a ride not on this device opens the ride history. */
 @RunWith(RobolectricTestRunner::class)
 class RideLinkTest : AppTest() {
     private fun follow(remoteId: String): Intent {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Year
 
-/** J32: the statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type; closed unchanged or opened again, they show their figures. */
+/** The statistics sum this year's rides and draw their heat map; the filter widens them to all time and narrows them to one bike type; closed unchanged or opened again, they show their figures. */
 @RunWith(RobolectricTestRunner::class)
 class RideStatsTest : AppTest() {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** J34: pulling the ride list syncs with the server: a ride recorded here goes up, a change made there comes down. */
+/** Pulling the ride list syncs with the server: a ride recorded here goes up, a change made there comes down. */
 @RunWith(RobolectricTestRunner::class)
 class RideSyncTest : AppTest() {
     @Test
@@ -47,7 +47,7 @@ class RideSyncTest : AppTest() {
         pull.onRefresh()
         idleUntil { runBlocking { component.trackDao().loadRecordSuspend(id) }?.name == "Evening loop" }
 
-        // J28: a 3 km ride comes back with the points the server gave it, and its overview page shows them; the short ride keeps its message.
+        // A 3 km ride comes back with the points the server gave it, and its overview page shows them; the short ride keeps its message.
         val long = recordRide(1_700_100_000_000, 28)
         pull.onRefresh()
         idleUntil { runBlocking { component.trackDao().loadRecordSuspend(long) }?.processing == false }

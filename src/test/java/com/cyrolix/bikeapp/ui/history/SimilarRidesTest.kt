@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: the ride details lead to the rides of the same route, listed with their sums and each ride's own speed. */
+/** The ride details lead to the rides of the same route, listed with their sums and each ride's own speed. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarRidesTest : AppTest() {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** J12: places are searched in the place chooser (backend suggestions, saved places, pick on map) and the pick goes back to its caller. */
+/** Places are searched in the place chooser (backend suggestions, saved places, pick on map) and the pick goes back to its caller. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceSearchTest : AppTest() {
     private fun View.shows(text: String): Boolean =

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J57: the settings screen shows the chosen units and follows a change; without debug rights it hides the debug tools; it recovers an unfinished ride. */
+/** The settings screen shows the chosen units and follows a change; without debug rights it hides the debug tools; it recovers an unfinished ride. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
     @Test

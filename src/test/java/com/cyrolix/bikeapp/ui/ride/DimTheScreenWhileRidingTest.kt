@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J25: with the battery saver on, 15 s without a touch while riding dims the screen, after a one-time warning. */
+/** With the battery saver on, 15 s without a touch while riding dims the screen, after a one-time warning. */
 @RunWith(RobolectricTestRunner::class)
 class DimTheScreenWhileRidingTest : AppTest() {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: a ride finished from the tracking card is saved with its distance; its post-trip rating and name reach the backend. */
+/** A ride finished from the tracking card is saved with its distance; its post-trip rating and name reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class FinishARideTest : AppTest() {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J22: a chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination, a hazard near the rider. */
+/** A chosen plan is navigated to its destination; while it is: rerouting off the route, voice guidance, cancelling, changing the destination, a hazard near the rider. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationControlsTest : AppTest() {
     private val origin = TargetLocation(53.3065, -6.2237)

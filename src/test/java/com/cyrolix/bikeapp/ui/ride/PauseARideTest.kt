@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: a ride paused on its tracking card, shown at the bottom of the screen, shows it is paused, and the way to where it is resumed isn't counted. */
+/** A ride paused on its tracking card, shown at the bottom of the screen, shows it is paused, and the way to where it is resumed isn't counted. */
 @RunWith(RobolectricTestRunner::class)
 class PauseARideTest : AppTest() {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the home screen's record button starts a new recording in the navigation service, in the foreground, which stores the fixes. */
+/** The home screen's record button starts a new recording in the navigation service, in the foreground, which stores the fixes. */
 @RunWith(RobolectricTestRunner::class)
 class RecordARideTest : AppTest() {
     @Test

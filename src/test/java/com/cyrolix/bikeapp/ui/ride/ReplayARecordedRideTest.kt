@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: a recorded ride replayed (the ride details' debug item) gives the ride screen's service its fixes as mock GPS. */
+/** A recorded ride replayed (the ride details' debug item) gives the ride screen's service its fixes as mock GPS. */
 @RunWith(RobolectricTestRunner::class)
 class ReplayARecordedRideTest : AppTest() {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: the ride screen's settings dialog (battery saver) and its hint when the phone saves power. */
+/** The ride screen's settings dialog (battery saver) and its hint when the phone saves power. */
 @RunWith(RobolectricTestRunner::class)
 class RideScreenSettingsTest : AppTest() {
     private lateinit var device: RideDevice

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** J18-J21: the route choice of a planned response: pick a plan and see its details, save, GPX, feedback. */
+/** The route choice of a planned response: pick a plan and see its details, save, GPX, feedback. */
 @RunWith(RobolectricTestRunner::class)
 class RouteChoiceTest : AppTest() {
     private lateinit var plans: WrappedPlans

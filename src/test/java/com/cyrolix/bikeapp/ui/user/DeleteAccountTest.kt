@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J48: the account is deleted on the backend once the user types the phrase; then the app logs out. */
+/** The account is deleted on the backend once the user types the phrase; then the app logs out. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest : AppTest() {
     private fun typeThePhraseAndDelete(phrase: (String) -> String): Pair<ProfileActivity, String> {

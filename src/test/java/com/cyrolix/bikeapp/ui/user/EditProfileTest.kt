@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J50: the own profile opens its editor; the edited nickname, motto and a picked avatar are shown and reach the backend. */
+/** The own profile opens its editor; the edited nickname, motto and a picked avatar are shown and reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest : AppTest() {
     private lateinit var activity: ProfileActivity

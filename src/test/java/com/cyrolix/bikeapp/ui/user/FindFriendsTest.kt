@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 
-/** J52: from the user search, the phone's contacts who ride are found and followed, so the friends leaderboard stops asking to find friends; the others can be invited. */
+/** From the user search, the phone's contacts who ride are found and followed, so the friends leaderboard stops asking to find friends; the others can be invited. */
 @RunWith(RobolectricTestRunner::class)
 class FindFriendsTest : AppTest() {
     /** The phone's contacts with e-mail addresses: id, lookup key, name, address. */

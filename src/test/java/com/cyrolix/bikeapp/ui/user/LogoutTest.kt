@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J48: logging out signs the user out and resets the local user data, its in-app messages too. */
+/** Logging out signs the user out and resets the local user data, its in-app messages too. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest : AppTest() {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J49: after a sign-in the profile is set up: a nickname and a home region chosen by country, then area. */
+/** After a sign-in the profile is set up: a nickname and a home region chosen by country, then area. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSetupTest : AppTest() {
     private fun setUp(): Pair<ProfileSetupActivity, EditProfileFragment> {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J51: another user's public profile shows their nickname, motto, rides and badges. */
+/** Another user's public profile shows their nickname, motto, rides and badges. */
 @RunWith(RobolectricTestRunner::class)
 class PublicProfileTest : AppTest() {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J46: signing in after the consent, on the sign-in screen; a guest who signs up stays the same user; signing in to an existing account, a guest's rides go with it, or only Plus when they stay apart. */
+/** Signing in after the consent, on the sign-in screen; a guest who signs up stays the same user; signing in to an existing account, a guest's rides go with it, or only Plus when they stay apart. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTest() {
     private val auth get() = FirebaseAuth.getInstance()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J56: after enough starts a satisfied user is asked to rate the app and the store opens; before that nobody is asked; who planned twice is offered to contact us, once. */
+/** After enough starts a satisfied user is asked to rate the app and the store opens; before that nobody is asked; who planned twice is offered to contact us, once. */
 @RunWith(RobolectricTestRunner::class)
 class SmartFeedbackTest : AppTest() {
     private val feedback get() = component.provideFeedbackPreferencesProvider.get().preferences

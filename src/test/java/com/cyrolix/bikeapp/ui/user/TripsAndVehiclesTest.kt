@@ -46,8 +46,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J53: trips near the user, filtered by bike type; a trip's detail opens it in the planner; trip links open the detail.
- * J54: vehicles are added (the editor saying what each field takes), named, chosen for the planner and deleted, in step
+ * Trips near the user, filtered by bike type; a trip's detail opens it in the planner; trip links open the detail.
+ * Vehicles are added (the editor saying what each field takes), named, chosen for the planner and deleted, in step
  * with the backend; the planner keeps a chosen vehicle type; the vehicle sync brings the backend's vehicles, and signed out
  * it fails, keeping the device's.
  */

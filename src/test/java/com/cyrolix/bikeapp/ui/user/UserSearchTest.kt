@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J52: a user found by the first letters of their nickname opens their profile; nobody found offers an invitation. */
+/** A user found by the first letters of their nickname opens their profile; nobody found offers an invitation. */
 @RunWith(RobolectricTestRunner::class)
 class UserSearchTest : AppTest() {
     @Test

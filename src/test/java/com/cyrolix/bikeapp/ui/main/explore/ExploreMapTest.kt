@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J10: the map tab shows the backend's map-data layers, saved places and bike sharing (a tapped station shows
+ * The map tab shows the backend's map-data layers, saved places and bike sharing (a tapped station shows
  * what it has); the layer switcher changes what is shown and opens the legend; the location button moves the
  * map to where the phone is.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J13: a map object tapped on the map shows its detail; it takes a vote, a comment and a report, its author deletes it, and a route is planned to it; offline nothing opens. */
+/** A map object tapped on the map shows its detail; it takes a vote, a comment and a report, its author deletes it, and a route is planned to it; offline nothing opens. */
 @RunWith(RobolectricTestRunner::class)
 class MapObjectDetailTest : AppTest() {
     private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a long press on the map opens the place menu, titled with the point's address, which saves the place with a name and type, deletes it, or plans to it. */
+/** A long press on the map opens the place menu, titled with the point's address, which saves the place with a name and type, deletes it, or plans to it. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceMenuTest : AppTest() {
     private val point = PointF(100f, 120f)

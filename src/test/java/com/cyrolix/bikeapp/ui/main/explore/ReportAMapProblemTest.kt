@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J14: a long-pressed place is reported as a map problem; the upload worker posts it to the backend, and a refusal is shown. */
+/** A long-pressed place is reported as a map problem; the upload worker posts it to the backend, and a refusal is shown. */
 @RunWith(RobolectricTestRunner::class)
 class ReportAMapProblemTest : AppTest() {
     private val point = PointF(100f, 120f)

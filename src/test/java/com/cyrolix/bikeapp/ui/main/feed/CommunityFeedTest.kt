@@ -44,7 +44,7 @@ fun <T : Fragment> AppTest.openFromFeed(title: String): T {
     return activity.supportFragmentManager.findFragmentById(R.id.feed_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as T
 }
 
-/** J41, J42: "My activity" on the profile opens the feed with its toolbar, back arrow and tabs; the local community feed shows the backend's posts; a like is counted; a post opens, is unliked and liked again there, takes a comment and is reported (J45); the own feed shows the user's rides. */
+/** "My activity" on the profile opens the feed with its toolbar, back arrow and tabs; the local community feed shows the backend's posts; a like is counted; a post opens, is unliked and liked again there, takes a comment and is reported; the own feed shows the user's rides. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFeedTest : AppTest() {
     @Test

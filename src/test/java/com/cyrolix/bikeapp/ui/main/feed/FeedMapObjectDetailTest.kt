@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J44: a map object in the community feed opens; it is liked and unliked, disliked and undisliked, commented, and its photo opens the photo viewer. J45: it is reported from its menu. */
+/** A map object in the community feed opens; it is liked and unliked, disliked and undisliked, commented, and its photo opens the photo viewer; it is reported from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class FeedMapObjectDetailTest : AppTest() {
     private fun openTheRacks(): FeedMapObjectDetailFragment {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43 and J45: another rider's ride in the community feed opens; it is liked and unliked, commented, its images show side by side and one opens, a comment is reported. */
+/** Another rider's ride in the community feed opens; it is liked and unliked, commented, its images show side by side and one opens, a comment is reported. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTrackDetailTest : AppTest() {
     private fun openTheRide(): FeedTrackDetailFragment {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** J35, J59: the guide tab's links open their tabs; a guide section opens the guide, whose cycling tips open in their detail (without a tip it says so), its about screen shows and closes, and a badge is shared as an image. */
+/** The guide tab's links open their tabs; a guide section opens the guide, whose cycling tips open in their detail (without a tip it says so), its about screen shows and closes, and a badge is shared as an image. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J08: the home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose tick enables sending, with no error, and whose answer is sent and kept as answered; offline the inbox keeps what it has. */
+/** The home screen pops up an unread in-app message whose action marks it read; the inbox opens a poll whose tick enables sending, with no error, and whose answer is sent and kept as answered; offline the inbox keeps what it has. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     private fun FragmentActivity.popup(): PopupDialog? = supportFragmentManager.fragments.asSequence()

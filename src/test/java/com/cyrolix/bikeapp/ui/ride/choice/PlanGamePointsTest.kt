@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: the route cards' game points of a response the backend doesn't know come as an error (per plan: RouteChoiceTest). */
+/** The route cards' game points of a response the backend doesn't know come as an error (the route cards themselves: RouteChoiceTest). */
 @RunWith(RobolectricTestRunner::class)
 class PlanGamePointsTest : AppTest() {
     private val viewModel by lazy { FirebaseAuth.getInstance().signInAnonymously(); component.planGamePointsViewModelProvider.get() }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J55: the feedback form says what each field takes and sends only a typed message, which the backend receives; its FAQ link opens the FAQ. */
+/** The feedback form says what each field takes and sends only a typed message, which the backend receives; its FAQ link opens the FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class ContactUsTest : AppTest() {
     @Test

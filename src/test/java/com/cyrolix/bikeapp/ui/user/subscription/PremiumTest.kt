@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J58: at start the premium state comes from the backend, which knows no purchase; a purchase it can't verify is refused: the user stays unpaid. */
+/** At start the premium state comes from the backend, which knows no purchase; a purchase it can't verify is refused: the user stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest : AppTest() {
     @Test

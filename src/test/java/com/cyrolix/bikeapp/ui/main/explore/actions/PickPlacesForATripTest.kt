@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the planner's trip section opens the picker of places to visit near the user; a picked place joins the trip. */
+/** The planner's trip section opens the picker of places to visit near the user; a picked place joins the trip. */
 @RunWith(RobolectricTestRunner::class)
 class PickPlacesForATripTest : AppTest() {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: the planner's search sends origin and destination to the routing stand-in and opens the ride
+ * The planner's search sends origin and destination to the routing stand-in and opens the ride
  * screen with its plans; from "Your location", the origin is the phone's fix.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J16: on the planner's map a long press sets a point; the home's action button plans between them. */
+/** On the planner's map a long press sets a point; the home's action button plans between them. */
 @RunWith(RobolectricTestRunner::class)
 class PlanOnAMapTest : AppTest() {
     @Test
