@@ -25,7 +25,7 @@ import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
 import com.cyrolix.bikeapp.ui.map.view.GenderChoiceListener
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.ride.PositiveButtonClickListener
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.ride.dimming.BatterySaverFragment
 import com.cyrolix.bikeapp.ui.user.ProfileActivity
@@ -86,7 +86,7 @@ class MergedClickListener private constructor(
                         MaterialAlertDialogBuilder(context)
                             .setMessage(R.string.no_friends)
                             .setNegativeButton(R.string.not_now, DismissDialogClickListener)
-                            .setPositiveButton(R.string.find_friends, NavigationFragmentExternalSyntheticLambda0(context))
+                            .setPositiveButton(R.string.find_friends, PositiveButtonClickListener(context))
                             .show()
                     }
                 }

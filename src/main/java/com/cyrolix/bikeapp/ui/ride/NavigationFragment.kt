@@ -563,7 +563,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
         } else {
           MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.battery_saver_alert_title)
             .setMessage(R.string.battery_saver_alert_message)
-            .setPositiveButton(R.string.battery_saver_alert_positive, NavigationFragmentExternalSyntheticLambda0(this))
+            .setPositiveButton(R.string.battery_saver_alert_positive, PositiveButtonClickListener(this))
             .setNegativeButton(R.string.battery_saver_alert_negative, NavigationFragmentExternalSyntheticLambda1(this))
             .show().window?.setDimAmount(1F)
         }

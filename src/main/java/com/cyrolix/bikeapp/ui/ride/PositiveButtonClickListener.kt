@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.ui.user.UserSearchActivity
  * One listener for two dialogs. classId picks the action, and target must be of the matching type
  * or the cast in onClick throws.
  */
-class NavigationFragmentExternalSyntheticLambda0 : DialogInterface.OnClickListener {
+class PositiveButtonClickListener : DialogInterface.OnClickListener {
     // Selects which of the merged listeners runs.
     val classId: Int
     val target: Any
