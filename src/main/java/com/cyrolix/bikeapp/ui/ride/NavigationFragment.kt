@@ -564,7 +564,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
           MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.battery_saver_alert_title)
             .setMessage(R.string.battery_saver_alert_message)
             .setPositiveButton(R.string.battery_saver_alert_positive, PositiveButtonClickListener(this))
-            .setNegativeButton(R.string.battery_saver_alert_negative, NavigationFragmentExternalSyntheticLambda1(this))
+            .setNegativeButton(R.string.battery_saver_alert_negative, BatterySaverDeclineListener(this))
             .show().window?.setDimAmount(1F)
         }
       }

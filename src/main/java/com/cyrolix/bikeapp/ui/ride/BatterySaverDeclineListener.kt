@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Marks the battery-saver warning as seen and leaves the saver switched off.
  */
-class NavigationFragmentExternalSyntheticLambda1(val fragment: NavigationFragment) : DialogInterface.OnClickListener {
+class BatterySaverDeclineListener(val fragment: NavigationFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         val ridePreferences = fragment.ridePreferences
