@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.ride
 
 import android.content.DialogInterface
 
-class NavigationFragmentExternalSyntheticLambda2 : DialogInterface.OnClickListener {
+class DialogDismissClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, i: Int) {
         dialog.dismiss()
@@ -13,6 +13,6 @@ class NavigationFragmentExternalSyntheticLambda2 : DialogInterface.OnClickListen
      */
     companion object {
         @JvmField
-        val INSTANCE = NavigationFragmentExternalSyntheticLambda2()
+        val INSTANCE = DialogDismissClickListener()
     }
 }
