@@ -188,7 +188,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     navigationMode = 3
     // Pause, resume, finish, cancel the navigation, start one from the map, leave to the map.
     progressAdapter = TrackingNavigationAdapter(
-      NavigationFragmentExternalSyntheticLambda3(this, 0),
+      PauseOrSettingsClickListener(this, 0),
       NavigationClickListener7(this, 0),
       AuthUILambda0(this),
       NavigationClickListener6(this, 0),
@@ -587,7 +587,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       }
     }
     checkSettingsVisibility()
-    binding.commuteIcon.setOnClickListener(NavigationFragmentExternalSyntheticLambda3(this, 1))
+    binding.commuteIcon.setOnClickListener(PauseOrSettingsClickListener(this, 1))
     viewModel.coloringData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda12(this, 1))
     cameraManager.isLandscape = isOrientationLandscape
   }

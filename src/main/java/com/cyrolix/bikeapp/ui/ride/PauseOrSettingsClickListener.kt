@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.ride
 import android.content.Intent
 import android.view.View
 
-class NavigationFragmentExternalSyntheticLambda3(val fragment: NavigationFragment, val classId: Int) : View.OnClickListener {
+class PauseOrSettingsClickListener(val fragment: NavigationFragment, val classId: Int) : View.OnClickListener {
    override fun onClick(view: View) {
       // classId 0 sends the pause broadcast through the application context; any other value opens
       // the settings dialog.
