@@ -445,7 +445,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       if (isOrientationLandscape) {
         // In landscape the card list is padded by the left cutout inset; the insets are returned
         // unconsumed so other views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.nicknameInput, NavigationFragmentExternalSyntheticLambda10(this@NavigationFragment))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.nicknameInput, NavigationWindowInsetsListener(this@NavigationFragment))
       }
     }
     // The map lifecycle owner follows the view lifecycle and is passed to getMapAsync, and map

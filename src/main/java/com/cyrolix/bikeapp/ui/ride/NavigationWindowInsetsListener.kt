@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-class NavigationFragmentExternalSyntheticLambda10(val fragment: NavigationFragment) : OnApplyWindowInsetsListener {
+class NavigationWindowInsetsListener(val fragment: NavigationFragment) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         // System bars and display cutout.
