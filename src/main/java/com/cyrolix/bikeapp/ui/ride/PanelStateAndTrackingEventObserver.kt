@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.location.model.TrackingEvent
  * classId 0 expects an Int and any other value expects a TrackingEvent. A value of the wrong type
  * makes the cast throw.
  */
-class NavigationFragmentExternalSyntheticLambda11(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
+class PanelStateAndTrackingEventObserver(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (classId) {
