@@ -588,7 +588,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     }
     checkSettingsVisibility()
     binding.commuteIcon.setOnClickListener(PauseOrSettingsClickListener(this, 1))
-    viewModel.coloringData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda12(this, 1))
+    viewModel.coloringData.observe(viewLifecycleOwner, ColoringDataObserver(this, 1))
     cameraManager.isLandscape = isOrientationLandscape
   }
 

@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.api.backend.PlanOrder
 import com.cyrolix.bikeapp.data.model.MapObjectHeader
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 
-class NavigationFragmentExternalSyntheticLambda12(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
+class ColoringDataObserver(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (classId) {
