@@ -523,7 +523,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
       }
     }
     // A selected place opens its report sheet; the hidden panel closes it.
-    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 0))
+    selectedPlaceViewModel.selectedPlace.observe(viewLifecycleOwner, SelectedPlaceAndHistoryObserver(this, 0))
     selectedPlaceViewModel.panelState.observe(viewLifecycleOwner, PanelStateAndTrackingEventObserver(this, 0))
     val securityAlertBg = R.color.sponsor_security_alert_background
     (binding.nicknameInputBox as FeedbackHeadsUpView).setSponsor(null, securityAlertBg)
@@ -548,7 +548,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // The re-centre button shows while the map is moved freely.
     viewModel.cameraMode.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
     viewModel.instruction.observe(viewLifecycleOwner, NavigationFragmentObserver15(this, 1))
-    viewModel.history.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda13(this, 1))
+    viewModel.history.observe(viewLifecycleOwner, SelectedPlaceAndHistoryObserver(this, 1))
     viewModel.trackingEvent.observe(viewLifecycleOwner, PanelStateAndTrackingEventObserver(this, 1))
     // The service's status: the ride's header id, and running or (auto-)paused.
     viewModel.status.observe(viewLifecycleOwner, PlanViewModelObserver(this))

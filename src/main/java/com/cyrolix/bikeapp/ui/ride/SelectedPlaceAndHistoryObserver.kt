@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.feedback.FeedbackReportFragme
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
 import com.cyrolix.ucdublin.R
 
-class NavigationFragmentExternalSyntheticLambda13(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
+class SelectedPlaceAndHistoryObserver(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         val navigationFragment = fragment
