@@ -535,7 +535,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     }
     viewLifecycleOwner.lifecycle.addObserver(ttfFinder)
     poiFinder = TtfFinder(binding.mapView, ttfPreferences)
-    poiFinder.nearbyPlace.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda14(this, 0))
+    poiFinder.nearbyPlace.observe(viewLifecycleOwner, NearbyPlaceAndNavigationDataObserver(this, 0))
     viewLifecycleOwner.lifecycle.addObserver(poiFinder)
     binding.intermediateIcon.setOnClickListener(NavigationClickListener6(this, 1))
     // Events (destination, reroute, weak GPS, voice data), the position marker, the camera,
@@ -552,7 +552,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     viewModel.trackingEvent.observe(viewLifecycleOwner, PanelStateAndTrackingEventObserver(this, 1))
     // The service's status: the ride's header id, and running or (auto-)paused.
     viewModel.status.observe(viewLifecycleOwner, PlanViewModelObserver(this))
-    viewModel.navigationData.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda14(this, 1))
+    viewModel.navigationData.observe(viewLifecycleOwner, NearbyPlaceAndNavigationDataObserver(this, 1))
     viewModel.sleepEvent.observe(viewLifecycleOwner, EventObserver { shouldDimScreen: Boolean ->
       if (ridePreferences.isKeepScreenDuringTrackingOn || progressAdapter.navigating) {
         // The warning dialog comes up until its positive button is pressed, since only that button

@@ -12,7 +12,7 @@ import com.cyrolix.bikeapp.data.model.MapObjectHeader
 
 import timber.log.Timber
 
-class NavigationFragmentExternalSyntheticLambda14(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
+class NearbyPlaceAndNavigationDataObserver(val fragment: NavigationFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (classId) {
