@@ -48,7 +48,7 @@ import com.cyrolix.bikeapp.ui.main.MainActivityObserver
 import com.cyrolix.bikeapp.ui.main.MergedObserver
 import com.cyrolix.bikeapp.ui.map.MapViewLifecycleOwner
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
@@ -220,7 +220,7 @@ class RideDetailFragment : Fragment() {
                 // feedback dialog opens from the record's observer once the ride is loaded.
                 TrackingClient(requireContext(), this).event.observeOnce(
                     viewLifecycleOwner,
-                    NavigationFragmentExternalSyntheticLambda17(this@RideDetailFragment)
+                    MergedScreenObserver(this@RideDetailFragment)
                 )
             }
         }

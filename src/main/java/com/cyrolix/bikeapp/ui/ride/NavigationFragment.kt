@@ -541,7 +541,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // Events (destination, reroute, weak GPS, voice data), the position marker, the camera,
     // instructions, the recorded line, the end of tracking, the status and the plans being
     // navigated.
-    viewModel.navigationEvent.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
+    viewModel.navigationEvent.observe(viewLifecycleOwner, MergedScreenObserver(this))
     viewModel.marker.observe(viewLifecycleOwner, NavigationFragmentObserver16(this, 1))
     // The camera follows the rider, and the hazards near each new position are looked up.
     viewModel.camera.observe(viewLifecycleOwner, MainActivityObserver(this))

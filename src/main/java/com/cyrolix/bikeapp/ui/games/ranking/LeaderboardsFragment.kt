@@ -32,7 +32,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.OldGamesFragmentCallbacks
 import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
 import com.cyrolix.bikeapp.ui.main.MainActivityObserver
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
 
@@ -79,7 +79,7 @@ class LeaderboardsFragment : Fragment(), AnalyticsScreen {
         val clickListener = View.OnClickListener { reload() }
         (binding.swipeLayout as TextView).setOnClickListener(clickListener)
         (binding.spaceSnackbar as TextView).setOnClickListener(clickListener)
-        viewModel.leaderboards.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
+        viewModel.leaderboards.observe(viewLifecycleOwner, MergedScreenObserver(this))
         viewModel.periodLabel.observe(viewLifecycleOwner) { _ ->
             updateSubtitle()
         }

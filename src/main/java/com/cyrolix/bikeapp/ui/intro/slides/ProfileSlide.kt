@@ -31,7 +31,7 @@ import com.cyrolix.bikeapp.ui.intro.IntroViewModel
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogClickListener
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
@@ -101,7 +101,7 @@ class ProfileSlide : Fragment() {
                 R.color.progressBarLight
             )
         }
-        onlineUserInfo.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
+        onlineUserInfo.observe(viewLifecycleOwner, MergedScreenObserver(this))
         binding.apply {
             beginner.setOnClickListener(PopupDialogClickListener(this@ProfileSlide))
             intermediate.setOnClickListener(OldGamesFragmentClickListener(this@ProfileSlide))

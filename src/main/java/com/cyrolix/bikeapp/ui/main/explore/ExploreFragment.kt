@@ -117,7 +117,7 @@ import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogArgs
 import com.cyrolix.bikeapp.ui.places.OnStartMapReadyCallback
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
@@ -165,7 +165,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
   val networkStateReceiver = NetworkStateReceiver()
   var selectedMarker: Symbol? = null
   var symbolManager: SymbolManager? = null
-  val showMapLayerObserver: Observer<MapLayerData> = NavigationFragmentExternalSyntheticLambda17(this) as Observer<MapLayerData>
+  val showMapLayerObserver: Observer<MapLayerData> = MergedScreenObserver(this) as Observer<MapLayerData>
 
   lateinit var isochroneLayer: IsochroneLayer
   lateinit var savedPlacesLayer: SavedPlacesLayer

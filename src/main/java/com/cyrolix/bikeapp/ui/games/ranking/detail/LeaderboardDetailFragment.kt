@@ -32,7 +32,7 @@ import com.cyrolix.bikeapp.databinding.DialogVehicleEditBinding
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
 import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.utils.loadAvatar
 import com.cyrolix.bikeapp.views.ColoredSnackbar
 import com.cyrolix.ucdublin.R
@@ -255,7 +255,7 @@ class LeaderboardDetailFragment : Fragment() {
          }
       )
       viewModel.periodLabel.observe(
-         viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this)
+         viewLifecycleOwner, MergedScreenObserver(this)
       )
       viewModel.peopleLabel.observe(
          viewLifecycleOwner, MainActivityExternalSyntheticLambda4(this)

@@ -38,7 +38,7 @@ import com.cyrolix.bikeapp.databinding.RowTripPoiBinding
 import com.cyrolix.bikeapp.di.module.router.ViewModelFactory
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda17
+import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.RideObserver
 import com.cyrolix.bikeapp.ui.sponsor.SponsorButton
 import com.cyrolix.bikeapp.ui.utils.DistanceFormatter
@@ -175,7 +175,7 @@ class TripPickerFragment : DialogFragment() {
 		}
 		// Preloading comes before observing so the observer sees the loaded categories.
 		viewModel.preloadAvailableCategories()
-		viewModel.categories.observe(viewLifecycleOwner, NavigationFragmentExternalSyntheticLambda17(this))
+		viewModel.categories.observe(viewLifecycleOwner, MergedScreenObserver(this))
 	}
 
 	class TripAdapter(

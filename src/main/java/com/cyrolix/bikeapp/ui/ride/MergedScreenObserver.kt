@@ -34,7 +34,7 @@ import com.cyrolix.ucdublin.R
 import timber.log.Timber
 
 /** Shared observer; [classId] selects which screen's handler runs for [target]. */
-class NavigationFragmentExternalSyntheticLambda17 private constructor(
+class MergedScreenObserver private constructor(
     private val classId: Int,
     private val target: Any,
 ) : Observer<Any?> {
