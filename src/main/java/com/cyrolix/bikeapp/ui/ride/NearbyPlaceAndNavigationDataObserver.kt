@@ -42,7 +42,7 @@ class NearbyPlaceAndNavigationDataObserver(val fragment: NavigationFragment, val
                         reportDetailViewModel.reportDetail.removeObservers(fragment.viewLifecycleOwner)
                         reportDetailViewModel.reportDetail.observe(
                             fragment.viewLifecycleOwner,
-                            NavigationFragmentExternalSyntheticLambda18(fragment, activity, reportDetailViewModel, mapObjectHeader)
+                            ReportDetailObserver(fragment, activity, reportDetailViewModel, mapObjectHeader)
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import com.cyrolix.bikeapp.ui.map.view.FeedbackHeadsUpView
 import com.cyrolix.bikeapp.ui.user.vehicle.HolderOnClickListener1
 import com.cyrolix.bikeapp.views.SwipeDismissTouchListener
 
-class NavigationFragmentExternalSyntheticLambda18(
+class ReportDetailObserver(
     private val fragment: NavigationFragment,
     private val activity: FragmentActivity,
     private val viewModel: ReportDetailViewModel,
