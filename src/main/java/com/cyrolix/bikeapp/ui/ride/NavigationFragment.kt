@@ -596,7 +596,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // The style gets the route, history, warning and direction layers; taps open map objects and
     // moving the map frees the camera.
     map.setStyle(getString(MapboxTheme[uiPreferences.themeId].style), NavigationFragmentExternalSyntheticLambda30(this, requireActivity()))
-    map.addOnMapClickListener(NavigationFragmentExternalSyntheticLambda19(this))
+    map.addOnMapClickListener(NavigationMapClickListener(this))
     map.addOnMoveListener(NavigationFragmentOnMoveListener(this))
     map.addOnRotateListener(NavigationFragmentOnRotateListener(this))
   }

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 
-class NavigationFragmentExternalSyntheticLambda19(
+class NavigationMapClickListener(
     private val fragment: NavigationFragment,
 ) : MapboxMap.OnMapClickListener {
 
