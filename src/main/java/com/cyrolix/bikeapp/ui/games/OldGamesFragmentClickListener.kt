@@ -49,7 +49,7 @@ import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda24
+import com.cyrolix.bikeapp.ui.ride.PlanRoutesMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
 import com.cyrolix.bikeapp.ui.user.vehicle.VehicleTypeSelectorFragment
 import com.cyrolix.bikeapp.views.CheckableImageButton
@@ -214,7 +214,7 @@ class OldGamesFragmentClickListener private constructor(
                 // The map restyles only when there is a plan order. The toggle, icon and legend
                 // switch to steepness in every case.
                 fragment.planViewModel._planOrder.value?.also {
-                    (fragment._binding!!.mapView as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda24(fragment, it))
+                    (fragment._binding!!.mapView as MapView).getMapAsync(PlanRoutesMapReadyCallback(fragment, it))
                 }
                 fragment.planViewToggles.check(fragment._binding!!.ivSwitchSteepness as CheckableImageButton)
                 (fragment._binding!!.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_elevation)

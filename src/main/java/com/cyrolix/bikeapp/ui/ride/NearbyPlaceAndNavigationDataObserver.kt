@@ -57,7 +57,7 @@ class NearbyPlaceAndNavigationDataObserver(val fragment: NavigationFragment, val
                     if (wrappedPlans != null) {
                         val binding = fragment._binding!!
                         (binding.skillLabel as MapView)
-                            .getMapAsync(NavigationFragmentExternalSyntheticLambda24(fragment, wrappedPlans))
+                            .getMapAsync(PlanRoutesMapReadyCallback(fragment, wrappedPlans))
                     }
                     val planOrder = navigationData.navigationDefinition.planOrder
                     Timber.Forest.v("setPlanOrder %s", planOrder)

@@ -27,7 +27,7 @@ class RouteChoiceFragmentLambda0(
                 // and legend still switch.
                 fragment.planViewModel._planOrder.value?.let {
                     (fragment._binding!!.mapView as MapView).getMapAsync(
-                        NavigationFragmentExternalSyntheticLambda24(fragment, it),
+                        PlanRoutesMapReadyCallback(fragment, it),
                     )
                 }
                 fragment.planViewToggles.check((fragment._binding!!.ivSwitchTraffic as CheckableImageButton))

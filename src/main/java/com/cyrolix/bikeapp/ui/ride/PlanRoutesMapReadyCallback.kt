@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.api.backend.WrappedPlans
  * classId selects the branch in onMapReady: 0 for a NavigationFragment with plans, 1 for a
  * RouteChoiceFragment with an order. Only the two constructors set it, so the casts hold.
  */
-class NavigationFragmentExternalSyntheticLambda24 private constructor(val classId: Int, val fragment: Any, val argument: Any?) : OnMapReadyCallback {
+class PlanRoutesMapReadyCallback private constructor(val classId: Int, val fragment: Any, val argument: Any?) : OnMapReadyCallback {
 
    constructor(fragment: NavigationFragment, plans: WrappedPlans?) : this(0, fragment, plans)
 
