@@ -12,7 +12,7 @@ class NavigationMapClickListener(
         // Once the binding is cleared, the click is left unconsumed. Otherwise it is consumed and
         // handled when the map is ready.
         val binding = fragment._binding ?: return false
-        (binding.skillLabel as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda25(point, fragment))
+        (binding.skillLabel as MapView).getMapAsync(TappedFeatureMapReadyCallback(point, fragment))
         return true
     }
 }

@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.core.data.model.SimpleLocation
 import com.cyrolix.bikeapp.ui.map.MapboxLayers
 import com.cyrolix.bikeapp.ui.map.feature.WarningMarkerProperties
 
-class NavigationFragmentExternalSyntheticLambda25(val point: LatLng, val fragment: NavigationFragment) : OnMapReadyCallback {
+class TappedFeatureMapReadyCallback(val point: LatLng, val fragment: NavigationFragment) : OnMapReadyCallback {
    // Shows the tapped warning's details, or opens the tapped map-layer object.
    override fun onMapReady(map: MapboxMap) {
       // Rendered-feature queries take screen pixels, so the tapped LatLng is projected first.
