@@ -73,7 +73,7 @@ import com.cyrolix.bikeapp.ui.main.feed.UserFragment
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda27
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda26
+import com.cyrolix.bikeapp.ui.ride.EaseCameraMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.user.badges.`BadgeModals$$ExternalSyntheticLambda0`
@@ -714,7 +714,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                         val doubleValue2 = bearing.toDouble()
                         if (navigationFragment._binding != null) {
                             navigationFragment.cameraManager.bearing = doubleValue2
-                            (navigationFragment._binding!!.skillLabel as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda26(navigationFragment))
+                            (navigationFragment._binding!!.skillLabel as MapView).getMapAsync(EaseCameraMapReadyCallback(navigationFragment))
                             return
                         }
                     }
