@@ -72,7 +72,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 import com.cyrolix.bikeapp.ui.main.feed.UserFragment
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentExternalSyntheticLambda27
+import com.cyrolix.bikeapp.ui.ride.MoveCameraMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.EaseCameraMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
@@ -703,7 +703,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                     val longitude: Double = cameraData.lon
                     val binding = navigationFragment._binding
                     if (binding != null) {
-                        (binding.skillLabel as MapView).getMapAsync(NavigationFragmentExternalSyntheticLambda27(navigationFragment, latitude, longitude, 16.0))
+                        (binding.skillLabel as MapView).getMapAsync(MoveCameraMapReadyCallback(navigationFragment, latitude, longitude, 16.0))
                         val ttfFinder = navigationFragment.ttfFinder
                         val location = SimpleLocation(latitude, longitude)
                         ttfFinder.mapView.getMapAsync(TtfFinderExternalSyntheticLambda0(ttfFinder, location))
