@@ -63,7 +63,7 @@ class NavigationFragmentObserver16(fragment: NavigationFragment, i: Int) :
                     if (binding != null) {
                         val mapView: MapView = binding.skillLabel as MapView
                         mapView.getMapAsync(
-                            NavigationFragmentExternalSyntheticLambda28(
+                            LocationMarkerMapReadyCallback(
                                 navigationFragment,
                                 d,
                                 d2,

@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.ride
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
-class NavigationFragmentExternalSyntheticLambda28(
+class LocationMarkerMapReadyCallback(
     val fragment: NavigationFragment,
     val latitude: Double,
     val longitude: Double,
