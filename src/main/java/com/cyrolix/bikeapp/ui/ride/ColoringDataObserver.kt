@@ -25,7 +25,7 @@ class ColoringDataObserver(val fragment: NavigationFragment, val classId: Int) :
                     // update is dropped. The binding assertion throws if the view is gone.
                     val binding = fragment._binding!!
                     (binding.skillLabel as MapView)
-                        .getMapAsync(NavigationFragmentExternalSyntheticLambda29(coloringMode, fragment, planOrder))
+                        .getMapAsync(ColoringModeMapReadyCallback(coloringMode, fragment, planOrder))
                 }
             }
         }
