@@ -595,7 +595,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
   private fun setUpMap(map: MapboxMap) {
     // The style gets the route, history, warning and direction layers; taps open map objects and
     // moving the map frees the camera.
-    map.setStyle(getString(MapboxTheme[uiPreferences.themeId].style), NavigationFragmentExternalSyntheticLambda30(this, requireActivity()))
+    map.setStyle(getString(MapboxTheme[uiPreferences.themeId].style), NavigationLayersStyleListener(this, requireActivity()))
     map.addOnMapClickListener(NavigationMapClickListener(this))
     map.addOnMoveListener(NavigationFragmentOnMoveListener(this))
     map.addOnRotateListener(NavigationFragmentOnRotateListener(this))

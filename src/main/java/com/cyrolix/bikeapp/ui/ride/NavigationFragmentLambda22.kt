@@ -29,7 +29,7 @@ class NavigationFragmentLambda22 private constructor(
         // Both branches wait for the map style through getStyle before the order is used.
         when (this.classId) {
             0 -> mapboxMap.getStyle(
-                NavigationFragmentExternalSyntheticLambda30(
+                NavigationLayersStyleListener(
                     target as NavigationFragment,
                     this.order
                 )

@@ -25,7 +25,7 @@ import splitties.resources.drawable
  * and 1 from the PlanOrder constructor, and each body casts argument to that type, so an id must
  * never be paired with the other argument type.
  */
-class NavigationFragmentExternalSyntheticLambda30 private constructor(
+class NavigationLayersStyleListener private constructor(
     val classId: Int,
     val fragment: NavigationFragment,
     val argument: Any,
