@@ -20,7 +20,7 @@ class PlanRoutesMapReadyCallback private constructor(val classId: Int, val fragm
          0 -> {
             val navigationFragment = fragment as NavigationFragment
             val plans = argument as WrappedPlans?
-            map.getStyle(NavigationFragmentExternalSyntheticLambda31(navigationFragment, plans ?: return))
+            map.getStyle(PlanRoutesStyleListener(navigationFragment, plans ?: return))
          }
          else -> {
             val routeChoiceFragment = fragment as RouteChoiceFragment

@@ -10,6 +10,6 @@ class RouteChoiceFragmentLambda14(
 ) : OnMapReadyCallback {
     override fun onMapReady(it: MapboxMap) {
         // getStyle runs the callback once the style is loaded, or at once if it is.
-        it.getStyle(NavigationFragmentExternalSyntheticLambda31(fragment, order))
+        it.getStyle(PlanRoutesStyleListener(fragment, order))
     }
 }

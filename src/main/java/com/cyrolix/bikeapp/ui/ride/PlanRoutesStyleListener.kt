@@ -20,7 +20,7 @@ import java.util.Collections
  * classId 0 pairs a NavigationFragment with WrappedPlans, and 1 pairs a RouteChoiceFragment with a
  * PlanOrder. Each body casts both fields to match.
  */
-class NavigationFragmentExternalSyntheticLambda31 private constructor(
+class PlanRoutesStyleListener private constructor(
     val classId: Int,
     val fragment: Any,
     val argument: Any,
