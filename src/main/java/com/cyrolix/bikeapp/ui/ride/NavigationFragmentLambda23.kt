@@ -60,7 +60,7 @@ class NavigationFragmentLambda23 private constructor(
     override fun onMapReady(mapboxMap: MapboxMap) {
         when (this.classId) {
             0 -> mapboxMap.getStyle(
-                NavigationFragmentExternalSyntheticLambda32(
+                RouteLinesStyleListener(
                     target as NavigationFragment, this.extra as NavigationProgress
                 )
             )

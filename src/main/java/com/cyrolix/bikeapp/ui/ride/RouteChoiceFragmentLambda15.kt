@@ -10,6 +10,6 @@ class RouteChoiceFragmentLambda15(
 ) : OnMapReadyCallback {
     override fun onMapReady(it: MapboxMap) {
         // getStyle runs the callback once the style is loaded, or at once if it is.
-        it.getStyle(NavigationFragmentExternalSyntheticLambda32(fragment, plans));
+        it.getStyle(RouteLinesStyleListener(fragment, plans));
     }
 }

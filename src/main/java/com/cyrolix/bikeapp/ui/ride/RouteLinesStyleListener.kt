@@ -15,7 +15,7 @@ import com.cyrolix.bikeapp.ui.map.feature.RouteMapManager
 
 import java.util.ArrayList
 
-class NavigationFragmentExternalSyntheticLambda32 private constructor(
+class RouteLinesStyleListener private constructor(
     val classId: Int,
     val fragment: Any,
     val argument: Any,
