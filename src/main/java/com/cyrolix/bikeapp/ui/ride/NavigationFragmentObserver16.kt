@@ -136,7 +136,7 @@ class NavigationFragmentObserver16(fragment: NavigationFragment, i: Int) :
                     if (binding != null) {
                         val mapView2: MapView = binding.skillLabel as MapView
                         mapView2.getMapAsync(
-                            NavigationFragmentLambda20(
+                            ClearMarkerOrCameraMoveCallback(
                                 navigationFragment
                             )
                         )

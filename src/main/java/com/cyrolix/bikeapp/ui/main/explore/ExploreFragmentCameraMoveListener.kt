@@ -1,7 +1,7 @@
 package com.cyrolix.bikeapp.ui.main.explore
 
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda20
+import com.cyrolix.bikeapp.ui.ride.ClearMarkerOrCameraMoveCallback
 
 class ExploreFragmentCameraMoveListener(
     private val exploreFragment: ExploreFragment
@@ -9,7 +9,7 @@ class ExploreFragmentCameraMoveListener(
     override fun onCameraMove() {
         // Camera moves that arrive after the view is destroyed find binding null and are ignored.
         exploreFragment.binding?.let {
-            it.mapView.getMapAsync(NavigationFragmentLambda20(exploreFragment))
+            it.mapView.getMapAsync(ClearMarkerOrCameraMoveCallback(exploreFragment))
         }
     }
 }

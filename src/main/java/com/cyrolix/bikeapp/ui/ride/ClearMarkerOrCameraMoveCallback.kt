@@ -12,7 +12,7 @@ import java.util.Locale
  * One callback serves two fragments. classId records which constructor ran, and onMapReady casts
  * target back to that fragment type, so each id must stay paired with its constructor.
  */
-class NavigationFragmentLambda20 private constructor(
+class ClearMarkerOrCameraMoveCallback private constructor(
     private val classId: Int,
     private val target: Any
 ) : OnMapReadyCallback {
