@@ -29,7 +29,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.FeedMapObjectDetailFragment
 import com.cyrolix.bikeapp.ui.main.feed.mapobject.reportObjectAndShowResult
 import com.cyrolix.bikeapp.ui.main.feed.track.FeedTrackDetailFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda21
+import com.cyrolix.bikeapp.ui.ride.RouteLayersMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.RideActivity
 import com.cyrolix.bikeapp.ui.utils.ProfileUtils
 import com.cyrolix.ucdublin.R
@@ -71,7 +71,7 @@ class LoginFlowExternalSyntheticLambda2 private constructor(
                     // Throws if the fragment's view binding has already been cleared.
                     val binding = fragment._binding!!
                     (binding.userLevel as MapView)
-                        .getMapAsync(NavigationFragmentLambda21(fragment))
+                        .getMapAsync(RouteLayersMapReadyCallback(fragment))
                 }
                 return
             }

@@ -13,7 +13,7 @@ import com.cyrolix.bikeapp.ui.activities.StartActivity
 import com.cyrolix.bikeapp.ui.intro.slides.LocationSlide
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.InvalidationTrackerRunnable
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda21
+import com.cyrolix.bikeapp.ui.ride.RouteLayersMapReadyCallback
 import timber.log.Timber
 
 /**
@@ -84,7 +84,7 @@ class ProfileActivityClickListener : DialogInterface.OnClickListener {
                 fragment.context?.sendBroadcast(Intent("com.cyrolix.ucdublin.NavigationService.CANCEL_NAVIGATION"))
                 fragment.progressAdapter.navigating = false
                 // Requires a live view binding; the !! throws after the view is destroyed.
-                with(fragment._binding!!.skillLabel as MapView) { getMapAsync(NavigationFragmentLambda21(fragment)) }
+                with(fragment._binding!!.skillLabel as MapView) { getMapAsync(RouteLayersMapReadyCallback(fragment)) }
                 (fragment._binding!!.title as ConstraintLayout).handler.postDelayed(
                     InvalidationTrackerRunnable(fragment),
                     2000

@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.ui.user.trips.PlannerLayersStyleListener
  * classId 0 is built only with a NavigationFragment and 1 only with a PlannerMapFragment. The
  * casts in onMapReady depend on that pairing.
  */
-class NavigationFragmentLambda21 private constructor(
+class RouteLayersMapReadyCallback private constructor(
     private val classId: Int,
     private val target: Any
 ) : OnMapReadyCallback {
