@@ -67,7 +67,7 @@ class NearbyPlaceAndNavigationDataObserver(val fragment: NavigationFragment, val
                         val planOrder2 = PlanOrder(intArrayOf(planOrder.selected()))
                         val binding2 = fragment._binding!!
                         (binding2.skillLabel as MapView)
-                            .getMapAsync(NavigationFragmentLambda22(fragment, planOrder2))
+                            .getMapAsync(PlanOrderMapReadyCallback(fragment, planOrder2))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.api.backend.PlanOrder
  * order is kept for both branches. classId 0 pairs with NavigationFragment and 1 with
  * RouteChoiceFragment, matching the casts below.
  */
-class NavigationFragmentLambda22 private constructor(
+class PlanOrderMapReadyCallback private constructor(
     private val classId: Int,
     private val target: Any,
     private val order: PlanOrder
