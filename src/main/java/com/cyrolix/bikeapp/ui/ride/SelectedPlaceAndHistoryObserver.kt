@@ -46,7 +46,7 @@ class SelectedPlaceAndHistoryObserver(val fragment: NavigationFragment, val clas
                     val binding = navigationFragment._binding
                     if (binding != null) {
                         (binding.skillLabel as MapView)
-                            .getMapAsync(NavigationFragmentLambda23(navigationFragment, trackingProgress))
+                            .getMapAsync(MergedMapReadyCallback(navigationFragment, trackingProgress))
                     }
                     // toInt drops any fraction before formatting, so 1234.9 is shown as 1234.
                     val distanceAndUnitRounded = navigationFragment.distanceFormatter

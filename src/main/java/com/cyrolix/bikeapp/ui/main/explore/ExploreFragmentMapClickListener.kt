@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.main.explore
 
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda23
+import com.cyrolix.bikeapp.ui.ride.MergedMapReadyCallback
 import timber.log.Timber
 
 class ExploreFragmentMapClickListener(
@@ -16,7 +16,7 @@ class ExploreFragmentMapClickListener(
         if (binding == null) {
             return false
         } else {
-            binding.mapView.getMapAsync(NavigationFragmentLambda23(fragment, lng))
+            binding.mapView.getMapAsync(MergedMapReadyCallback(fragment, lng))
             return true
         }
     }

@@ -34,7 +34,7 @@ import timber.log.Timber
  * extra carries the argument for each branch: NavigationProgress for 0, LatLng for 1 and
  * TripDetails for 2. A mismatched pairing fails at the cast in onMapReady.
  */
-class NavigationFragmentLambda23 private constructor(
+class MergedMapReadyCallback private constructor(
     private val classId: Int,
     private val target: Any,
     private val extra: Any?
