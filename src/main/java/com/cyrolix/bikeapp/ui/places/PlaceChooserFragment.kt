@@ -31,7 +31,7 @@ import com.cyrolix.bikeapp.ui.main.HomeFragmentObserver
 import com.cyrolix.bikeapp.ui.main.MainActivityExternalSyntheticLambda4
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda0`
 import com.cyrolix.bikeapp.ui.main.me.`MeFragment$$ExternalSyntheticLambda1`
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
+import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks
 import com.cyrolix.bikeapp.ui.ride.RideObserver
 import com.cyrolix.bikeapp.ui.ride.choice.ProfileMergerLambda0
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda11
@@ -83,7 +83,7 @@ class PlaceChooserFragment : Fragment() {
             resultViewModel.resultInput.value = place
         })
         savedAdapter =
-            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.SAVED, OldGamesFragmentCallbacks(this), NavigationFragmentLambda9(this))
+            PlaceChooserAdapter(3, PlaceChooserAdapter.Type.SAVED, OldGamesFragmentCallbacks(this), MergedScreenCallbacks(this))
         // Same as the saved adapter except for its Type and its "show all" row.
         historyAdapter =
             PlaceChooserAdapter(3, PlaceChooserAdapter.Type.HISTORY, OldGamesFragmentCallbacks(this), ProfileMergerLambda0(this))

@@ -656,7 +656,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
    */
   val ttsLauncher: ActivityResultLauncher<Intent> =
     @Suppress("UNCHECKED_CAST")
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationFragmentLambda9(this) as ActivityResultCallback<ActivityResult>)
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MergedScreenCallbacks(this) as ActivityResultCallback<ActivityResult>)
 
   fun checkSettingsVisibility() {
     binding.commuteIcon.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ import com.cyrolix.bikeapp.ui.map.MapObjectDetailViewModel
 import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialog
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
+import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks
 import com.cyrolix.bikeapp.ui.user.bike.BikeUtils
 import com.cyrolix.bikeapp.ui.user.profile.DeleteProfileFragmentDialog
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
@@ -412,7 +412,7 @@ public final /* synthetic */ class ProfileActivityLambda10 private constructor(
                         sharedPopupMenu.menu.findItem(R.id.action_delete).setVisible(true)
                     }
                     sharedPopupMenu.setOnMenuItemClickListener(
-                        NavigationFragmentLambda9(dialog)
+                        MergedScreenCallbacks(dialog)
                     )
                     sharedPopupMenu.show()
                 }

@@ -118,7 +118,7 @@ import com.cyrolix.bikeapp.ui.places.OnStartMapReadyCallback
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
 import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
 import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9
+import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
@@ -216,7 +216,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
 
   val centerCameraToLocationLauncher = registerForActivityResult(
     RequestPermission(),
-    NavigationFragmentLambda9(this) as ActivityResultCallback<Boolean>
+    MergedScreenCallbacks(this) as ActivityResultCallback<Boolean>
   )
   val locationSettingLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
     StartIntentSenderForResult(),

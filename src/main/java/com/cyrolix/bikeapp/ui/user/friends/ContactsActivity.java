@@ -30,7 +30,7 @@ import com.cyrolix.bikeapp.ui.lifecycle.Resource;
 import com.cyrolix.bikeapp.ui.main.MergedObserver;
 import com.cyrolix.bikeapp.ui.main.guide.GuideFragmentExternalSyntheticLambda0;
 import com.cyrolix.bikeapp.ui.main.home.PopupDialogObserver;
-import com.cyrolix.bikeapp.ui.ride.NavigationFragmentLambda9;
+import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22;
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda18;
 import com.cyrolix.bikeapp.ui.user.PublicProfileActivity;
@@ -183,7 +183,7 @@ public class ContactsActivity extends BasicUpActivity {
                         this.friendsEngine = component.friendsEngineProvider.get();
                         this.authProvider = component.provideAuthProvider.get();
                         Timber.Forest.d("CONTACTS on create", new Object[0]);
-                        NavigationFragmentLambda9 onContactClickListener = new NavigationFragmentLambda9(this);
+                        MergedScreenCallbacks onContactClickListener = new MergedScreenCallbacks(this);
                         EventListenerFactoryLambda onInviteClickListener = new EventListenerFactoryLambda(this);
                         RouteChoiceFragmentLambda22 onFollowClickListener = new RouteChoiceFragmentLambda22(this);
                         this.contactAdapter = new ContactAdapter(onContactClickListener, onInviteClickListener, onFollowClickListener);

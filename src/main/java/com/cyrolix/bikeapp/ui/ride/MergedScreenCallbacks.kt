@@ -51,7 +51,7 @@ import timber.log.Timber
  * each override casts target to the type that classId implies, so a call meant for another type
  * throws ClassCastException.
  */
-class NavigationFragmentLambda9 : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener, PlaceChooserAdapter.OnMoreListener, Preference.OnPreferenceChangeListener, ContactAdapter.OnContactClickListener, SwipeRefreshLayout.OnRefreshListener {
+class MergedScreenCallbacks : ActivityResultCallback<Any?>, Toolbar.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener, PlaceChooserAdapter.OnMoreListener, Preference.OnPreferenceChangeListener, ContactAdapter.OnContactClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     // Selects which of the merged callbacks this instance stands for
     val classId: Int
