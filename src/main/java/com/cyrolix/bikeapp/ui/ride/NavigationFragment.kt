@@ -190,7 +190,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     progressAdapter = TrackingNavigationAdapter(
       PauseOrSettingsClickListener(this, 0),
       NavigationClickListener7(this, 0),
-      AuthUILambda0(this),
+      FinishRideClickListener(this),
       NavigationClickListener6(this, 0),
       NavigationClickListener5(this, 1),
       NavigationClickListener4(this, 1),

@@ -32,7 +32,7 @@ import com.cyrolix.bikeapp.ui.map.MapboxTheme
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.cyrolix.bikeapp.ui.map.switcher.LayerSwitchDialogFragment
-import com.cyrolix.bikeapp.ui.ride.AuthUILambda0
+import com.cyrolix.bikeapp.ui.ride.FinishRideClickListener
 import com.cyrolix.bikeapp.ui.ride.NavigationFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.RouteDetailsFragment
@@ -175,9 +175,9 @@ class PopupDialogClickListener(private val f0: Any) : View.OnClickListener {
                 function.invoke(view)
             }
             is TrackingNavigationAdapter -> {
-                // Assumes onFinish is an AuthUILambda0 whose f0 is a NavigationFragment. Any other
+                // Assumes onFinish is an FinishRideClickListener whose f0 is a NavigationFragment. Any other
                 // setup throws ClassCastException.
-                val navigationFragment = (f0.onFinish as AuthUILambda0)
+                val navigationFragment = (f0.onFinish as FinishRideClickListener)
                     .f0 as NavigationFragment
                 navigationFragment.openFinishRideDialog(
                     false, navigationFragment.viewModel.isNavigating
