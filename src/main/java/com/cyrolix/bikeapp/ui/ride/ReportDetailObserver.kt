@@ -34,7 +34,7 @@ class ReportDetailObserver(
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
                 .setOnDownvoteClickListener(HolderOnClickListener1(viewModel, fragment))
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
-                .setOnTouchListener(SwipeDismissTouchListener(activity, OptionalProviderExternalSyntheticLambda1(viewModel, fragment)))
+                .setOnTouchListener(SwipeDismissTouchListener(activity, HeadsUpReportDismissCallbacks(viewModel, fragment)))
             (fragment._binding!!.nicknameInputBox as FeedbackHeadsUpView)
                 .setOnClickListener(NavigationFragmentClickListener(fragment, header!!))
         }

@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.views.SwipeDismissTouchListener
  * Swiping the navigation's heads-up report away dismisses it without a vote: the report is marked
  * seen, so it is not offered again, and the view is hidden.
  */
-class OptionalProviderExternalSyntheticLambda1(
+class HeadsUpReportDismissCallbacks(
     private val viewModel: ReportDetailViewModel,
     private val fragment: NavigationFragment,
 ) : SwipeDismissTouchListener.DismissCallbacks {
