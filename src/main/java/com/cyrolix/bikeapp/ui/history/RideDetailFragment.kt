@@ -51,7 +51,7 @@ import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
 import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
-import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
+import com.cyrolix.bikeapp.ui.ride.ScreenStateObserver
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendAdapter
@@ -208,7 +208,7 @@ class RideDetailFragment : Fragment() {
         binding.ivSwitchTraffic.setOnClickListener(RideActivityClickListener(this))
         binding.ivSwitchSurface.setOnClickListener(HomeFragmentOnClickListener(this))
         binding.ivSwitchSteepness.setOnClickListener(GamesFragmentExternalSyntheticLambda3(this))
-        dataViewModel.viewType.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+        dataViewModel.viewType.observe(viewLifecycleOwner, ScreenStateObserver(this))
         (binding.recyclerLegend.layoutManager as? FlexboxLayoutManager)?.apply {
             justifyContent = JustifyContent.CENTER
         }

@@ -546,7 +546,7 @@ class NavigationFragment : Fragment(), AnalyticsScreen {
     // The camera follows the rider, and the hazards near each new position are looked up.
     viewModel.camera.observe(viewLifecycleOwner, MainActivityObserver(this))
     // The re-centre button shows while the map is moved freely.
-    viewModel.cameraMode.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+    viewModel.cameraMode.observe(viewLifecycleOwner, ScreenStateObserver(this))
     viewModel.instruction.observe(viewLifecycleOwner, NavigationFragmentObserver15(this, 1))
     viewModel.history.observe(viewLifecycleOwner, SelectedPlaceAndHistoryObserver(this, 1))
     viewModel.trackingEvent.observe(viewLifecycleOwner, PanelStateAndTrackingEventObserver(this, 1))

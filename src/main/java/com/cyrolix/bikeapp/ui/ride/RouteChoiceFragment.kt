@@ -358,7 +358,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             mapViewLifecycleOwner
         )
         mapDataLayer = dataLayer
-        mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+        mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, ScreenStateObserver(this))
         return binding.root
     }
 

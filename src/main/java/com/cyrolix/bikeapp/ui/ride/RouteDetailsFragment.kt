@@ -125,7 +125,7 @@ open class RouteDetailsFragment : DialogFragment(), AnalyticsScreen {
     }
 
     // The plan's values, charts, legs and buttons.
-    planViewModel.selectedPlan.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+    planViewModel.selectedPlan.observe(viewLifecycleOwner, ScreenStateObserver(this))
     // A null plan leaves every view as it was. PT hides the stress, elevation and surface blocks
     // but leaves departure and the metrics rows untouched.
     planViewModel.selectedPlan.observe(viewLifecycleOwner) {

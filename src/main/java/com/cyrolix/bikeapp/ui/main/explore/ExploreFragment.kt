@@ -120,7 +120,7 @@ import com.cyrolix.bikeapp.ui.places.SelectedPlaceViewModel
 import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
-import com.cyrolix.bikeapp.ui.ride.RideActivityExternalSyntheticLambda2
+import com.cyrolix.bikeapp.ui.ride.ScreenStateObserver
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.user.InsetsListener
@@ -436,7 +436,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
    */
   private fun openReport(id: String) {
     if (reportCenterData?.hasObservers() == true) return
-    reportCenterData?.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+    reportCenterData?.observe(viewLifecycleOwner, ScreenStateObserver(this))
   }
 
 
@@ -743,7 +743,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       .observe(viewLifecycleOwner, ExploreFragmentChallengeObserver(this, 1))
     mapDataLayer = MapDataLayer(requireContext(), iconRepository, mapViewLifecycleOwner)
     mapLayerViewModel.mapLayers.observe(mapViewLifecycleOwner, HomeFragmentObserver(16, this))
-    reportCenterData?.observe(viewLifecycleOwner, RideActivityExternalSyntheticLambda2(this))
+    reportCenterData?.observe(viewLifecycleOwner, ScreenStateObserver(this))
       RemoteConfigManager.activate().addOnSuccessListener(requireActivity(), ExploreFragmentSuccessListener(this, 1))
 
       val discoveryPreferences = featureDiscoveryRepository.preferences

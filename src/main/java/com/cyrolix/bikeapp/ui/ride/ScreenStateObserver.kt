@@ -83,7 +83,7 @@ import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
 import timber.log.Timber
 
-class RideActivityExternalSyntheticLambda2 private constructor(
+class ScreenStateObserver private constructor(
     // Selects which of the observer bodies below handles a change
     val classId: Int,
     val target: Any
