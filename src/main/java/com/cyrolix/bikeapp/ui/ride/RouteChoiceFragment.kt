@@ -297,7 +297,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         (binding.ivSwitchPeek as CheckableImageButton).setOnClickListener(View.OnClickListener {
             onPeekClick()
         })
-        (binding.ivSwitchTraffic as CheckableImageButton).setOnClickListener(RouteChoiceFragmentLambda0(this, 1))
+        (binding.ivSwitchTraffic as CheckableImageButton).setOnClickListener(CloseOrTrafficColoringClickListener(this, 1))
         (binding.ivSwitchSurface as CheckableImageButton).setOnClickListener(View.OnClickListener {
             planViewModel._planOrder.value?.let { order ->
                 (binding.mapView as MapView).getMapAsync(TtfFinderExternalSyntheticLambda0(this, order))

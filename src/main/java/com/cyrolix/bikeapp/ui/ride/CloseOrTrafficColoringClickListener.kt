@@ -13,7 +13,7 @@ import com.cyrolix.bikeapp.views.CheckableImageButton
  * One click handler shared by two buttons. classId 0 finishes the host activity; any other value
  * switches the map to the traffic-stress view and its legend.
  */
-class RouteChoiceFragmentLambda0(
+class CloseOrTrafficColoringClickListener(
     private val fragment: RouteChoiceFragment,
     private val classId: Int,
 ) : View.OnClickListener {
