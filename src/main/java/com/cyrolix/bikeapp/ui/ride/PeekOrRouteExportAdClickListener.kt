@@ -9,7 +9,7 @@ import com.cyrolix.bikeapp.views.CheckableImageButton
 /**
  * classId 0 drives the legacy peek button; any other value logs a route-export Plus ad click.
  */
-class RouteChoiceFragmentLambda1(
+class PeekOrRouteExportAdClickListener(
     private val fragment: RouteChoiceFragment,
     private val classId: Int,
 ) : View.OnClickListener {
