@@ -317,7 +317,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         (binding.ivSelectedStyle as ImageView).setOnClickListener(View.OnClickListener {
             toggleSwitchVisibility(!stylePanelExposed)
         })
-        (binding.buttonMore as ImageView).setOnClickListener(RouteChoiceFragmentLambda2(this, 1))
+        (binding.buttonMore as ImageView).setOnClickListener(LockedPlanAdOrRouteMenuClickListener(this, 1))
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext()).also {
                 it.setJustifyContent(JustifyContent.CENTER)
             }

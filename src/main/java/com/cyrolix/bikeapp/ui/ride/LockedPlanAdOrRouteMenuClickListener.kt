@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.ucdublin.R
 
-class RouteChoiceFragmentLambda2(
+class LockedPlanAdOrRouteMenuClickListener(
     @JvmField val fragment: RouteChoiceFragment,
     @JvmField val kind: Int,
 ) : View.OnClickListener {
