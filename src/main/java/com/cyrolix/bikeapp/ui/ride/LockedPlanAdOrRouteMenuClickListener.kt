@@ -31,8 +31,8 @@ class LockedPlanAdOrRouteMenuClickListener(
                 // The binding must still exist, since the more button anchors the popup.
                 val popup = PopupMenu(fragment.context, fragment._binding!!.buttonMore as ImageView)
                 popup.menuInflater.inflate(R.menu.menu_route, popup.menu)
-                // RouteChoiceFragmentLambda3 handles the chosen menu item.
-                popup.setOnMenuItemClickListener(RouteChoiceFragmentLambda3(fragment))
+                // RouteMenuItemClickListener handles the chosen menu item.
+                popup.setOnMenuItemClickListener(RouteMenuItemClickListener(fragment))
                 popup.show()
             }
         }

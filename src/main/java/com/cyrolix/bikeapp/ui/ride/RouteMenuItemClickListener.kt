@@ -6,7 +6,7 @@ import android.widget.PopupMenu
 import com.cyrolix.bikeapp.core.utils.livedata.observeOnce
 import com.cyrolix.ucdublin.R
 
-class RouteChoiceFragmentLambda3(val fragment: RouteChoiceFragment) : PopupMenu.OnMenuItemClickListener {
+class RouteMenuItemClickListener(val fragment: RouteChoiceFragment) : PopupMenu.OnMenuItemClickListener {
 
     /**
      * Every handled action returns true to mark the click consumed, even sharing when no intent
