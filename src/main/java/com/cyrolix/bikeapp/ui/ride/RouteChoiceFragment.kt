@@ -333,7 +333,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         // The plans fill the cards, the map source and camera, and the game points; an error or no
         // result shows its message.
         planViewModel.planLiveData.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
-        planViewModel.planOrder.observe(viewLifecycleOwner, RouteChoiceFragmentLambda4(this, 0))
+        planViewModel.planOrder.observe(viewLifecycleOwner, PlanOrderOrSaveResultObserver(this, 0))
         // Each new plan order re-enables the toggles and resets to the default style, which also
         // redraws the plans.
         planViewModel._planOrder.observe(viewLifecycleOwner, Observer {

@@ -18,9 +18,9 @@ class RouteMenuItemClickListener(val fragment: RouteChoiceFragment) : PopupMenu.
             true
         }
         R.id.action_save -> {
-            // The save result is observed once. RouteChoiceFragmentLambda4 with classId 1 shows
+            // The save result is observed once. PlanOrderOrSaveResultObserver with classId 1 shows
             // the success or error snackbar.
-            this.fragment.planViewModel.savePlan(true).observeOnce(this.fragment.viewLifecycleOwner, RouteChoiceFragmentLambda4(this.fragment, 1))
+            this.fragment.planViewModel.savePlan(true).observeOnce(this.fragment.viewLifecycleOwner, PlanOrderOrSaveResultObserver(this.fragment, 1))
             true
         }
         R.id.action_share -> {

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * classId 0 observes the plan order. Any other value observes the Boolean result of saving a plan.
  */
-class RouteChoiceFragmentLambda4(val fragment: RouteChoiceFragment, val classId: Int) : Observer<Any?> {
+class PlanOrderOrSaveResultObserver(val fragment: RouteChoiceFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (classId) {
