@@ -59,7 +59,7 @@ import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda12
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda15
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda5
+import com.cyrolix.bikeapp.ui.ride.RouteDetailDiscoveryOrGamePointsObserver
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
 import com.cyrolix.bikeapp.ui.utils.DirectionInstructionUtils
@@ -79,7 +79,7 @@ import timber.log.Timber
 class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
     val classId: Int
     val target: Any
-    private var pointsObserver: RouteChoiceFragmentLambda5? = null
+    private var pointsObserver: RouteDetailDiscoveryOrGamePointsObserver? = null
 
     constructor(fragment: StatsFragment) {
         classId = 1
@@ -560,7 +560,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                             routeChoiceFragment.gamePointsViewModel.setResponseId(wrappedPlans.responseId)
                         }
                         pointsObserver?.let { routeChoiceFragment.gamePointsViewModel.points.removeObserver(it) }
-                        val newPointsObserver = RouteChoiceFragmentLambda5(routeChoiceFragment, 1)
+                        val newPointsObserver = RouteDetailDiscoveryOrGamePointsObserver(routeChoiceFragment, 1)
                         pointsObserver = newPointsObserver
                         routeChoiceFragment.gamePointsViewModel.points.observe(routeChoiceFragment.viewLifecycleOwner, newPointsObserver)
                     }

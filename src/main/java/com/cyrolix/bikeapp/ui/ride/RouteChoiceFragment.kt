@@ -269,7 +269,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         (binding.routeChoiceRecycler as PreviewRecyclerView).adapter = routeChoiceAdapter
         // The card at the snapped position selects its plan.
         (binding.routeChoiceRecycler as PreviewRecyclerView).listeners.add(RouteChoiceFragmentLambda21(this))
-        routeChoiceAdapter.detailButtonView.observe(viewLifecycleOwner, RouteChoiceFragmentLambda5(this, 0))
+        routeChoiceAdapter.detailButtonView.observe(viewLifecycleOwner, RouteDetailDiscoveryOrGamePointsObserver(this, 0))
         (binding.fabStartNav as FloatingActionButton).setOnClickListener(cancelListener)
         (binding.buttonUp as ImageView).setOnClickListener(View.OnClickListener {
             requireActivity().onBackPressed()

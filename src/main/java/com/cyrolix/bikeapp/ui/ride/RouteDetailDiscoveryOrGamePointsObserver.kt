@@ -14,7 +14,7 @@ import com.cyrolix.ucdublin.R
  * classId 0 observes the route-detail button view. Any other value observes the game-points
  * resource.
  */
-class RouteChoiceFragmentLambda5(val fragment: RouteChoiceFragment, val classId: Int) : Observer<Any?> {
+class RouteDetailDiscoveryOrGamePointsObserver(val fragment: RouteChoiceFragment, val classId: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (classId) {
