@@ -199,7 +199,7 @@ class MergedScreenCallbacks : ActivityResultCallback<Any?>, Toolbar.OnMenuItemCl
                     if (activity != null) {
                         val task = fragment.settingsClient.checkLocationSettings(GoogleServicesUtils.createCurrentStateRequest())
                         task.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
-                        task.addOnFailureListener(activity, RouteChoiceFragmentLambda6(fragment))
+                        task.addOnFailureListener(activity, NoGpsOrEmailSignInFailureListener(fragment))
                     }
                 }
             }

@@ -13,7 +13,7 @@ import timber.log.Timber
  * so each cast below matches its target.
  */
 @SuppressLint("RestrictedApi")
-class RouteChoiceFragmentLambda6 private constructor(
+class NoGpsOrEmailSignInFailureListener private constructor(
     val classId: Int,
     val target: Any
 ) : OnFailureListener {
