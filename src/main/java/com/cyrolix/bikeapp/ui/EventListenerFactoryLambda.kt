@@ -22,7 +22,7 @@ import com.cyrolix.bikeapp.ui.main.me.MeFragment
 import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda7
+import com.cyrolix.bikeapp.ui.ride.SettingsResolutionOrSocialSignInFailureListener
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda8
 import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
@@ -82,7 +82,7 @@ class EventListenerFactoryLambda private constructor(
                         // Listeners tied to the activity are dropped when it stops, so a late
                         // result does not reach a stopped screen.
                         task.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
-                        task.addOnFailureListener(activity, RouteChoiceFragmentLambda7(fragment))
+                        task.addOnFailureListener(activity, SettingsResolutionOrSocialSignInFailureListener(fragment))
                     }
                 } else {
                     // A denied permission still starts navigation; the view lifecycle scope

@@ -18,7 +18,7 @@ import timber.log.Timber
  * constructor.
  */
 @SuppressLint("RestrictedApi")
-class RouteChoiceFragmentLambda7 private constructor(
+class SettingsResolutionOrSocialSignInFailureListener private constructor(
     val classId: Int,
     val target: Any
 ) : OnFailureListener {
