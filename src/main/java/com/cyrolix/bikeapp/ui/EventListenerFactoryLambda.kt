@@ -23,7 +23,7 @@ import com.cyrolix.bikeapp.ui.map.feature.RideGeoJsonLayer
 import com.cyrolix.bikeapp.ui.preferences.SettingsFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.SettingsResolutionOrSocialSignInFailureListener
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda8
+import com.cyrolix.bikeapp.ui.ride.LocationOrEmailSignInSuccessListener
 import com.cyrolix.bikeapp.ui.user.friends.ContactAdapter
 import com.cyrolix.bikeapp.ui.user.friends.ContactsActivity
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
@@ -81,7 +81,7 @@ class EventListenerFactoryLambda private constructor(
                         val task = fragment.settingsClient.checkLocationSettings(GoogleServicesUtils.createGPSSettingsRequest())
                         // Listeners tied to the activity are dropped when it stops, so a late
                         // result does not reach a stopped screen.
-                        task.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
+                        task.addOnSuccessListener(activity, LocationOrEmailSignInSuccessListener(fragment))
                         task.addOnFailureListener(activity, SettingsResolutionOrSocialSignInFailureListener(fragment))
                     }
                 } else {

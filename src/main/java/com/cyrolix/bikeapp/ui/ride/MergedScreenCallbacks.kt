@@ -169,7 +169,7 @@ class MergedScreenCallbacks : ActivityResultCallback<Any?>, Toolbar.OnMenuItemCl
                     if (activity != null) {
                         try {
                             val lastLocation = fragment.locationClient.lastLocation
-                            lastLocation.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
+                            lastLocation.addOnSuccessListener(activity, LocationOrEmailSignInSuccessListener(fragment))
                             lastLocation.addOnFailureListener(TaskExecutors.MAIN_THREAD, ExploreFragmentFailureListener)
                             // Updates arrive on the current thread's looper, which is the main
                             // thread for result callbacks.
@@ -198,7 +198,7 @@ class MergedScreenCallbacks : ActivityResultCallback<Any?>, Toolbar.OnMenuItemCl
                     val activity = fragment.activity
                     if (activity != null) {
                         val task = fragment.settingsClient.checkLocationSettings(GoogleServicesUtils.createCurrentStateRequest())
-                        task.addOnSuccessListener(activity, RouteChoiceFragmentLambda8(fragment))
+                        task.addOnSuccessListener(activity, LocationOrEmailSignInSuccessListener(fragment))
                         task.addOnFailureListener(activity, NoGpsOrEmailSignInFailureListener(fragment))
                     }
                 }

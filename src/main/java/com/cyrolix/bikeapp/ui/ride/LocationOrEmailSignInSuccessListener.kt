@@ -20,7 +20,7 @@ import com.cyrolix.ucdublin.R
  * result type.
  */
 @SuppressLint("RestrictedApi")
-class RouteChoiceFragmentLambda8 private constructor(
+class LocationOrEmailSignInSuccessListener private constructor(
     val classId: Int,
     val target: Any
 ) : OnSuccessListener<Any> {
