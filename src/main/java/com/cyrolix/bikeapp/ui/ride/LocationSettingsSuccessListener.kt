@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.PlannerFragment
 /**
  * classId 0 or 1 picks the target. The result is cast only to check its type.
  */
-class RouteChoiceFragmentLambda9 private constructor(
+class LocationSettingsSuccessListener private constructor(
     val classId: Int,
     val target: Any
 ) : OnSuccessListener<Any> {
