@@ -32,7 +32,7 @@ class RouteChoiceFragmentLambda11 private constructor(
         when(classId){
             0 -> {
                 val fragment = fragment as RouteChoiceFragment
-                map.addOnMapClickListener(RouteChoiceFragmentLambda10(fragment))
+                map.addOnMapClickListener(RouteChoiceMapClickListener(fragment))
                 map.setStyle(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
                     RouteChoiceFragmentLambda19(fragment),

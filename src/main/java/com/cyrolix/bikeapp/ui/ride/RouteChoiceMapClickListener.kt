@@ -5,7 +5,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.cyrolix.bikeapp.ui.map.feature.TtfFinderExternalSyntheticLambda0
 import com.mapbox.mapboxsdk.maps.MapView
 
-class RouteChoiceFragmentLambda10(private val fragment: RouteChoiceFragment) :
+class RouteChoiceMapClickListener(private val fragment: RouteChoiceFragment) :
     MapboxMap.OnMapClickListener {
 
     /**
