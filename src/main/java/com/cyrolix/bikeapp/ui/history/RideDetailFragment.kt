@@ -52,7 +52,7 @@ import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.RideActivityClickListener
 import com.cyrolix.bikeapp.ui.ride.ScreenStateObserver
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
+import com.cyrolix.bikeapp.ui.ride.InitialMapSetupCallback
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendAdapter
 import com.cyrolix.bikeapp.ui.ride.progress.TrackingClient
@@ -169,7 +169,7 @@ class RideDetailFragment : Fragment() {
 
         binding.mapView.onCreate(savedInstanceState)
         // SymbolManager needs a loaded style, so it is created inside the style callback.
-        binding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
+        binding.mapView.getMapAsync(InitialMapSetupCallback(this))
         // Observe lifecycle before initializing map
         viewLifecycleOwner.lifecycle.addObserver(mapViewLifecycleOwner)
         binding.mapView.getMapAsync(mapViewLifecycleOwner)

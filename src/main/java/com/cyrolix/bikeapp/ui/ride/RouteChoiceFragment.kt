@@ -351,7 +351,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         // mapViewLifecycleOwner follows the view lifecycle and is also the map-ready callback. The
         // layer observer below is tied to it, not to viewLifecycleOwner.
         (binding.mapView as MapView).getMapAsync(mapViewLifecycleOwner)
-        (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda11(this))
+        (binding.mapView as MapView).getMapAsync(InitialMapSetupCallback(this))
         val dataLayer = MapDataLayer(
             requireContext(), 
             iconRepository, 

@@ -121,7 +121,7 @@ import com.cyrolix.bikeapp.ui.ride.MergedScreenObserver
 import com.cyrolix.bikeapp.ui.ride.MergedScreenCallbacks
 import com.cyrolix.bikeapp.ui.ride.PlanViewModelObserver
 import com.cyrolix.bikeapp.ui.ride.ScreenStateObserver
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda11
+import com.cyrolix.bikeapp.ui.ride.InitialMapSetupCallback
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda22
 import com.cyrolix.bikeapp.ui.user.InsetsListener
 import com.cyrolix.bikeapp.ui.user.LoginFlowCallback
@@ -712,7 +712,7 @@ class ExploreFragment : Fragment(R.layout.fragment_explore), AnalyticsScreen,
       LayerDataSource("BIKE_SHARING_LAYER", liveData, liveDataPreferenceLiveData)
         .observe(mapViewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
 
-        boundBinding.mapView.getMapAsync(RouteChoiceFragmentLambda11(this))
+        boundBinding.mapView.getMapAsync(InitialMapSetupCallback(this))
         boundBinding.logos.visibility = View.VISIBLE
         boundBinding.logoNkp1.visibility = View.GONE
         boundBinding.logoNkp2.visibility = View.GONE

@@ -19,7 +19,7 @@ import com.cyrolix.bikeapp.ui.map.MapboxTheme
  * Map-ready callback shared by three screens. Each public constructor fixes classId, and
  * onMapReady casts fragment back to that same type.
  */
-class RouteChoiceFragmentLambda11 private constructor(
+class InitialMapSetupCallback private constructor(
     private val classId : Int,
     private val fragment : Any,
 ) : OnMapReadyCallback {
