@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.history
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda12
+import com.cyrolix.bikeapp.ui.ride.SteepnessTapOrFitBoundsMapCallback
 
 /**
  * Map click handler. Returning true from onMapClick marks the click as consumed in both branches.
@@ -30,7 +30,7 @@ class RideDetailFragmentLambda10 : MapboxMap.OnMapClickListener {
                 // When _binding is already null, nothing happens, but the click is still reported
                 // as consumed.
                 rideDetailFragment._binding?.mapView?.getMapAsync(
-                    RouteChoiceFragmentLambda12(rideDetailFragment, latLng)
+                    SteepnessTapOrFitBoundsMapCallback(rideDetailFragment, latLng)
                 )
                 return true
             }

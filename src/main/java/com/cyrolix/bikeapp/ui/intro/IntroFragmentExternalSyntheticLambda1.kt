@@ -57,7 +57,7 @@ import com.cyrolix.bikeapp.ui.map.LayerDataSource
 import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda12
+import com.cyrolix.bikeapp.ui.ride.SteepnessTapOrFitBoundsMapCallback
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda15
 import com.cyrolix.bikeapp.ui.ride.RouteDetailDiscoveryOrGamePointsObserver
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
@@ -550,7 +550,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                         val latLngBounds = if (hasBounds) LatLngBounds.from(maxLatitude, maxLongitude, minLatitude, minLongitude) else null
                         latLngBounds?.let {
                             (routeChoiceFragment._binding!!.mapView as MapView)
-                                .getMapAsync(RouteChoiceFragmentLambda12(it, routeChoiceFragment))
+                                .getMapAsync(SteepnessTapOrFitBoundsMapCallback(it, routeChoiceFragment))
                         }
                         (routeChoiceFragment._binding!!.mapView as MapView)
                             .getMapAsync(RouteChoiceFragmentLambda15(routeChoiceFragment, wrappedPlans))

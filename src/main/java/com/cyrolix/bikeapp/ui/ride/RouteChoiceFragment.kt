@@ -308,7 +308,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
             (binding.recyclerLegend as RecyclerView).setVisible()
         })
         (binding.ivSwitchSteepness as CheckableImageButton).setOnClickListener(View.OnClickListener {
-            planViewModel._planOrder.value?.let { (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda12(this, it)) }
+            planViewModel._planOrder.value?.let { (binding.mapView as MapView).getMapAsync(SteepnessTapOrFitBoundsMapCallback(this, it)) }
             planViewToggles.check((binding.ivSwitchSteepness as CheckableImageButton))
             (binding.ivSelectedStyle as ImageView).setImageResource(R.drawable.plan_elevation)
             coloringLegendAdapter.submitData(LineColoring.getSlopeLegend(requireContext()))

@@ -15,7 +15,7 @@ import com.cyrolix.ucdublin.R
  * Shared map-ready callback. The constructor chosen sets classId and the type of arg (PlanOrder,
  * LatLng or LatLngBounds) that onMapReady casts back.
  */
-class RouteChoiceFragmentLambda12 private constructor(
+class SteepnessTapOrFitBoundsMapCallback private constructor(
     private val classId: Int,
     private val fragment: Any,
     private val arg: Any
