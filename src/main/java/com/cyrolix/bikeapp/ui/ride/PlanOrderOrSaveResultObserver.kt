@@ -19,7 +19,7 @@ class PlanOrderOrSaveResultObserver(val fragment: RouteChoiceFragment, val class
                 Timber.v("setPlanOrder %s", order)
                 // A null order is ignored, so the map is only touched once an order exists.
                 if (order != null) {
-                    (fragment._binding!!.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda13(fragment, order))
+                    (fragment._binding!!.mapView as MapView).getMapAsync(PlanLayersOrInsetsMapCallback(fragment, order))
                 }
             }
             else -> {

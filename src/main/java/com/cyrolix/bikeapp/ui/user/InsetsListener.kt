@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.user
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda13
+import com.cyrolix.bikeapp.ui.ride.PlanLayersOrInsetsMapCallback
 import dev.chrisbanes.insetter.OnApplyInsetsListener
 import dev.chrisbanes.insetter.ViewState
 
@@ -13,6 +13,6 @@ import dev.chrisbanes.insetter.ViewState
  */
 class InsetsListener(private val fragment: ExploreFragment) : OnApplyInsetsListener {
     override fun onApplyInsets(view: View, insets: WindowInsetsCompat, initialState: ViewState) {
-        fragment.binding?.mapView?.getMapAsync(RouteChoiceFragmentLambda13(fragment, insets))
+        fragment.binding?.mapView?.getMapAsync(PlanLayersOrInsetsMapCallback(fragment, insets))
     }
 }

@@ -10,7 +10,7 @@ import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
  * classId 0 handles a PlanOrder once the map style is available; 1 applies system-bar insets to
  * the Explore map.
  */
-class RouteChoiceFragmentLambda13 private constructor(
+class PlanLayersOrInsetsMapCallback private constructor(
     private val classId: Int,
     private val fragment: Any,
     private val arg: Any,
