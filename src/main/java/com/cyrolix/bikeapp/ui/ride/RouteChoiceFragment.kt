@@ -369,7 +369,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onDefaultClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                (binding.mapView as MapView).getMapAsync(RouteChoiceFragmentLambda14(this, planOrder))
+                (binding.mapView as MapView).getMapAsync(DefaultColoringMapCallback(this, planOrder))
             }
         }
         planViewToggles.check((binding.ivSwitchDefault as CheckableImageButton))

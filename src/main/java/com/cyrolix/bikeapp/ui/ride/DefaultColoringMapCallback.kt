@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.api.backend.PlanOrder
 
-class RouteChoiceFragmentLambda14(
+class DefaultColoringMapCallback(
     @JvmField val fragment: RouteChoiceFragment,
     @JvmField val order: PlanOrder,
 ) : OnMapReadyCallback {
