@@ -58,7 +58,7 @@ import com.cyrolix.bikeapp.ui.places.AllPlacesFragment
 import com.cyrolix.bikeapp.ui.places.PlaceChooserFragment
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.SteepnessTapOrFitBoundsMapCallback
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda15
+import com.cyrolix.bikeapp.ui.ride.PlansSourceMapCallback
 import com.cyrolix.bikeapp.ui.ride.RouteDetailDiscoveryOrGamePointsObserver
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 import com.cyrolix.bikeapp.ui.user.trips.TripsTabFragment
@@ -553,7 +553,7 @@ class IntroFragmentExternalSyntheticLambda1 : Observer<Any?> {
                                 .getMapAsync(SteepnessTapOrFitBoundsMapCallback(it, routeChoiceFragment))
                         }
                         (routeChoiceFragment._binding!!.mapView as MapView)
-                            .getMapAsync(RouteChoiceFragmentLambda15(routeChoiceFragment, wrappedPlans))
+                            .getMapAsync(PlansSourceMapCallback(routeChoiceFragment, wrappedPlans))
                         // When the remote flag is true, the response id is not passed on. The
                         // points observer below is registered either way.
                         if (!RemoteConfigManager.getRemoteConfig().getBoolean("hide_badges_route_choice")) {

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.api.backend.WrappedPlans
 
-class RouteChoiceFragmentLambda15(
+class PlansSourceMapCallback(
     @JvmField val fragment: RouteChoiceFragment,
     @JvmField val plans: WrappedPlans,
 ) : OnMapReadyCallback {
