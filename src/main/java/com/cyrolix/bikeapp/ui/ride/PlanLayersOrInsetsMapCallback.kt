@@ -25,7 +25,7 @@ class PlanLayersOrInsetsMapCallback private constructor(
             0 -> {
                 val fragment = fragment as RouteChoiceFragment
                 val it = arg as PlanOrder
-                map.getStyle(RouteChoiceFragmentLambda16(fragment, it, 0))
+                map.getStyle(ResponseLayersOrStressColoringStyleCallback(fragment, it, 0))
             }
 
             else -> {

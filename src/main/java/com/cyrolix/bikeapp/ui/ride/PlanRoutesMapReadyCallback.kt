@@ -25,7 +25,7 @@ class PlanRoutesMapReadyCallback private constructor(val classId: Int, val fragm
          else -> {
             val routeChoiceFragment = fragment as RouteChoiceFragment
             val order = argument as PlanOrder?
-            map.getStyle(RouteChoiceFragmentLambda16(routeChoiceFragment, order!!, 1))
+            map.getStyle(ResponseLayersOrStressColoringStyleCallback(routeChoiceFragment, order!!, 1))
          }
       }
    }

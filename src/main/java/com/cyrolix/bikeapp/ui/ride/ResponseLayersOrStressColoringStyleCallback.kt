@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cyrolix.bikeapp.api.backend.PlanOrder
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 
-class RouteChoiceFragmentLambda16(
+class ResponseLayersOrStressColoringStyleCallback(
     @JvmField val fragment: RouteChoiceFragment,
     @JvmField val order: PlanOrder,
     @JvmField val kind: Int,
