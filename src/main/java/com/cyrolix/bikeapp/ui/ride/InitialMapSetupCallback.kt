@@ -51,7 +51,7 @@ class InitialMapSetupCallback private constructor(
                 val fragment = fragment as RideDetailFragment
                 map.setStyle(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
-                    RouteChoiceFragmentLambda17(fragment, map),
+                    PeekColoringOrMarkerIconsStyleCallback(fragment, map),
                 )
                 map.addOnMapClickListener(RideDetailFragmentLambda10(fragment))
             }

@@ -35,7 +35,7 @@ class PlanOrderMapReadyCallback private constructor(
                 )
             )
             else -> mapboxMap.getStyle(
-                RouteChoiceFragmentLambda17(
+                PeekColoringOrMarkerIconsStyleCallback(
                     target as RouteChoiceFragment,
                     this.order
                 )

@@ -380,7 +380,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
     fun onPeekClick() {
         planViewModel._planOrder.value.let { planOrder ->
             if (planOrder != null) {
-                (binding.mapView as MapView).getMapAsync { it.getStyle(RouteChoiceFragmentLambda17(this, planOrder)) }
+                (binding.mapView as MapView).getMapAsync { it.getStyle(PeekColoringOrMarkerIconsStyleCallback(this, planOrder)) }
             }
         }
         planViewToggles.check((binding.ivSwitchPeek as CheckableImageButton))

@@ -7,7 +7,7 @@ import com.cyrolix.bikeapp.api.backend.PlanOrder
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.map.feature.MarkerIcons
 
-class RouteChoiceFragmentLambda17 : Style.OnStyleLoaded {
+class PeekColoringOrMarkerIconsStyleCallback : Style.OnStyleLoaded {
     // kind picks which of the shared style callbacks runs
     @JvmField
     val kind: Int
