@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.places
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda18
+import com.cyrolix.bikeapp.ui.ride.LocationComponentOrSlopeColoringStyleCallback
 
 /**
  * The explore map when the location permission was refused less than a day ago: once the style is
@@ -11,6 +11,6 @@ import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda18
  */
 class OnStartMapReadyCallback(private val fragment: ExploreFragment) : OnMapReadyCallback {
     override fun onMapReady(map: MapboxMap) {
-        map.getStyle(RouteChoiceFragmentLambda18(fragment, map))
+        map.getStyle(LocationComponentOrSlopeColoringStyleCallback(fragment, map))
     }
 }

@@ -29,7 +29,7 @@ class SteepnessTapOrFitBoundsMapCallback private constructor(
             0 -> {
                 val fragment = fragment as RouteChoiceFragment
                 val it = arg as PlanOrder
-                map.getStyle(RouteChoiceFragmentLambda18(fragment,it))
+                map.getStyle(LocationComponentOrSlopeColoringStyleCallback(fragment,it))
             }
             1 -> {
                 val fragment = fragment as RideDetailFragment

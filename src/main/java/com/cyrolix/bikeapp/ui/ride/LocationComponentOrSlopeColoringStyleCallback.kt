@@ -11,7 +11,7 @@ import com.cyrolix.bikeapp.ui.map.forceLocationUpdate
 import com.cyrolix.bikeapp.ui.utils.GoogleServicesUtils
 import timber.log.Timber
 
-class RouteChoiceFragmentLambda18 : Style.OnStyleLoaded {
+class LocationComponentOrSlopeColoringStyleCallback : Style.OnStyleLoaded {
     // kind picks which of the shared style callbacks runs
     @JvmField
     val kind: Int
