@@ -35,7 +35,7 @@ class InitialMapSetupCallback private constructor(
                 map.addOnMapClickListener(RouteChoiceMapClickListener(fragment))
                 map.setStyle(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
-                    RouteChoiceFragmentLambda19(fragment),
+                    RouteLayersStyleCallback(fragment),
                 )
                 // The camera moves right after setStyle is requested, not in its callback, so the
                 // initial view at zoom 12 does not wait for the style to load.

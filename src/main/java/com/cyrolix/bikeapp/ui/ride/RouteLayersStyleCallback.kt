@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.ride
 
 import com.mapbox.mapboxsdk.maps.Style
 
-class RouteChoiceFragmentLambda19(
+class RouteLayersStyleCallback(
     @JvmField val fragment: RouteChoiceFragment,
 ) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
