@@ -29,7 +29,7 @@ import com.cyrolix.bikeapp.ui.map.view.MapObjectDetailDialogArgs;
 import com.cyrolix.bikeapp.ui.places.PlaceMapFragment;
 import com.cyrolix.bikeapp.ui.places.PlanStyleLoadedListener;
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment;
-import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragmentLambda20;
+import com.cyrolix.bikeapp.ui.ride.SurfaceColoringStyleCallback;
 import com.cyrolix.bikeapp.ui.utils.GeoUtils;
 import com.cyrolix.bikeapp.views.ColoredSnackbar;
 import com.cyrolix.ucdublin.R;
@@ -105,7 +105,7 @@ public final class TtfFinderExternalSyntheticLambda0 implements OnMapReadyCallba
                 mapboxMap.getStyle(new PlanStyleLoadedListener((PlaceMapFragment) this.first, (PlanSpecification) this.second));
                 return;
             case 2:
-                mapboxMap.getStyle(new RouteChoiceFragmentLambda20((RouteChoiceFragment) this.first, (PlanOrder) this.second));
+                mapboxMap.getStyle(new SurfaceColoringStyleCallback((RouteChoiceFragment) this.first, (PlanOrder) this.second));
                 return;
             default:
                 LatLng latLng = (LatLng) this.first;

@@ -4,7 +4,7 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.cyrolix.bikeapp.api.backend.PlanOrder
 import com.cyrolix.bikeapp.ui.map.feature.LineColoring
 
-class RouteChoiceFragmentLambda20(
+class SurfaceColoringStyleCallback(
     @JvmField val fragment: RouteChoiceFragment,
     @JvmField val order: PlanOrder,
 ) : Style.OnStyleLoaded {
