@@ -268,7 +268,7 @@ class RouteChoiceFragment() : Fragment(), AnalyticsScreen {
         routeChoiceAdapter.navigateClickListener = RouteChoiceFragmentLambda22(this)
         (binding.routeChoiceRecycler as PreviewRecyclerView).adapter = routeChoiceAdapter
         // The card at the snapped position selects its plan.
-        (binding.routeChoiceRecycler as PreviewRecyclerView).listeners.add(RouteChoiceFragmentLambda21(this))
+        (binding.routeChoiceRecycler as PreviewRecyclerView).listeners.add(RouteCardSnapListener(this))
         routeChoiceAdapter.detailButtonView.observe(viewLifecycleOwner, RouteDetailDiscoveryOrGamePointsObserver(this, 0))
         (binding.fabStartNav as FloatingActionButton).setOnClickListener(cancelListener)
         (binding.buttonUp as ImageView).setOnClickListener(View.OnClickListener {

@@ -4,7 +4,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 import timber.log.Timber
 
-class RouteChoiceFragmentLambda21(
+class RouteCardSnapListener(
     @JvmField val fragment: RouteChoiceFragment,
 ) : PreviewRecyclerView.OnItemSnapListener {
     override fun onSnapTarget(position: Int) {
