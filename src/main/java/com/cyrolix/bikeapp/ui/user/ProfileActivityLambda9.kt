@@ -29,7 +29,7 @@ import com.cyrolix.bikeapp.ui.places.PlaceMapFragment
 import com.cyrolix.bikeapp.ui.ride.NavigationSettingsDialog
 import com.cyrolix.bikeapp.ui.ride.RouteChoiceFragment
 import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapter
-import com.cyrolix.bikeapp.ui.ride.choice.RouteChoiceAdapterViewHolderLambda0
+import com.cyrolix.bikeapp.ui.ride.choice.LockedPlanBannerClickListener
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.ride.progress.TrackingNavigationAdapter
 import com.cyrolix.bikeapp.ui.user.feedback.ContactUsFragment
@@ -108,7 +108,7 @@ class ProfileActivityLambda9 private constructor(private val classId: Int, priva
                     val window = HeroUtils.createPlusDropdownBanner(
                         context,
                         R.string.cyclers_plus_banner_locked_plan,
-                        RouteChoiceAdapterViewHolderLambda0
+                        LockedPlanBannerClickListener
                     )
                     window.showAsDropDown(binding.ivChoose)
                     // The window is kept so that a repeat click sees it showing and adds no second

@@ -6,7 +6,7 @@ import com.cyrolix.bikeapp.ops.analytics.AnalyticsProperties
 import com.cyrolix.bikeapp.ops.analytics.AnswersUtils
 
 /** A tap on the locked-plan banner of a route card. */
-object RouteChoiceAdapterViewHolderLambda0 : View.OnClickListener {
+object LockedPlanBannerClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         AnswersUtils.logEvent(
             AnalyticsEvents.PlusAdClick,
