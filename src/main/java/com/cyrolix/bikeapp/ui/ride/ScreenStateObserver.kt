@@ -60,8 +60,8 @@ import com.cyrolix.bikeapp.ui.places.LatLngMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
 import com.cyrolix.bikeapp.ui.ride.coloring.ColoringLegendItem
 import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverter
-import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda0
-import com.cyrolix.bikeapp.ui.ride.convert.PlanStatsConverterLambda1
+import com.cyrolix.bikeapp.ui.ride.convert.StressDistanceAdder
+import com.cyrolix.bikeapp.ui.ride.convert.SurfaceDistanceAdder
 import com.cyrolix.bikeapp.ui.ride.progress.NavigationViewModel
 import com.cyrolix.bikeapp.ui.user.ProfileActivityExternalSyntheticLambda12
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda9
@@ -539,7 +539,7 @@ class ScreenStateObserver private constructor(
                         else if (stress <= 3.0) l3
                         else if (stress <= 4.0) l4
                         else l5
-                    (map as MutableMap<Any, Any>).merge(key, distance, PlanStatsConverterLambda0)
+                    (map as MutableMap<Any, Any>).merge(key, distance, StressDistanceAdder)
                 }
                 // Distance per surface type
                 val map2: MutableMap<CycleEdge.Surface, Double> = LinkedHashMap<CycleEdge.Surface, Double>()
@@ -553,7 +553,7 @@ class ScreenStateObserver private constructor(
                     if (key2 == null) {
                         key2 = CycleEdge.Surface.UNKNOWN
                     }
-                    (map2 as MutableMap<Any, Any>).merge(key2, distance2, PlanStatsConverterLambda1)
+                    (map2 as MutableMap<Any, Any>).merge(key2, distance2, SurfaceDistanceAdder)
                 }
                 val surfaceChart: HorizontalBarChart = fragment.binding.surfaceChart
                 surfaceChart.setValues(

@@ -5,7 +5,7 @@ import java.util.function.BiFunction
 /**
  * Sums two Doubles. A null or non-Double argument throws ClassCastException.
  */
-internal object PlanStatsConverterLambda0 : BiFunction<Any?, Any?, Any> {
+internal object StressDistanceAdder : BiFunction<Any?, Any?, Any> {
   override fun apply(a: Any?, b: Any?): Any {
     return (b as Double) + (a as Double)
   }
