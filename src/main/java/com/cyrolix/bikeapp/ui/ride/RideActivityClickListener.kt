@@ -25,7 +25,7 @@ import com.cyrolix.bikeapp.cyclenow.CycleNowWork
 import com.cyrolix.bikeapp.data.model.Leaderboard
 import com.cyrolix.bikeapp.databinding.ItemWaypointBinding
 import com.cyrolix.bikeapp.dbtasks.PlaceRepository
-import com.cyrolix.bikeapp.dbtasks.PlaceRepositoryLambda3
+import com.cyrolix.bikeapp.dbtasks.DeletePlaceTask
 import com.cyrolix.bikeapp.location.mocking.MockLocationService
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsEvents
 import com.cyrolix.bikeapp.ops.analytics.AnalyticsParamKey
@@ -200,7 +200,7 @@ class RideActivityClickListener(
                 // Only places with a positive id are handed to the repository executor, so the
                 // work runs off the click thread.
                 if (place != null && place.id > 0) {
-                    repository.executorService.execute(PlaceRepositoryLambda3(repository, place))
+                    repository.executorService.execute(DeletePlaceTask(repository, place))
                 }
                 // This event is logged whether or not a place was actually handed to the
                 // repository.

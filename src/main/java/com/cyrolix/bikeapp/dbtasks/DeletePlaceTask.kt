@@ -5,7 +5,7 @@ import com.cyrolix.bikeapp.persistence.model.Place
 /**
  * Deletes a stored place, for the place menu's delete action; runs on the repository's executor.
  */
-class PlaceRepositoryLambda3(
+class DeletePlaceTask(
     private val repository: PlaceRepository,
     private val place: Place,
 ) : Runnable {
