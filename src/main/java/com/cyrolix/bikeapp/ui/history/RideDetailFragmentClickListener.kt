@@ -24,7 +24,7 @@ class RideDetailFragmentClickListener(
                 .setMessage(R.string.competition_testing_upload)
                 .setPositiveButton(
                     R.string.send,
-                    RideDetailFragmentExternalSyntheticLambda0(fragment, record, competitionTrack)
+                    CompetitionDialogClickListener(fragment, record, competitionTrack)
                 )
                 .setNegativeButton(R.string.cancel, null)
                 .show()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * One listener serves two dialogs. classId picks the branch, and fragment, item and competition
  * are cast back to the types its matching constructor stored.
  */
-class RideDetailFragmentExternalSyntheticLambda0 : DialogInterface.OnClickListener {
+class CompetitionDialogClickListener : DialogInterface.OnClickListener {
     // 0: upload a ride to a competition, 1: submit a competition code
     val classId: Int
     val fragment: Any
