@@ -534,8 +534,8 @@ class RideDetailFragment : Fragment() {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)
             // The record's observer closes the screen once the ride is gone.
-            .setPositiveButton(R.string.delete, RideDetailFragmentExternalSyntheticLambda1(this, generic))
-            .setNegativeButton(R.string.cancel, RideDetailFragmentExternalSyntheticLambda2.INSTANCE)
+            .setPositiveButton(R.string.delete, ConfirmDeleteRideListener(this, generic))
+            .setNegativeButton(R.string.cancel, CancelDeleteRideListener.INSTANCE)
             .show()
     }
 }

@@ -3,8 +3,8 @@ package com.cyrolix.bikeapp.ui.history.details
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentExternalSyntheticLambda1
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentExternalSyntheticLambda3
+import com.cyrolix.bikeapp.ui.history.ConfirmDeleteRideListener
+import com.cyrolix.bikeapp.ui.history.CancelDeleteRideFromMenuListener
 import com.cyrolix.ucdublin.R
 import kotlin.jvm.internal.Ref
 
@@ -22,8 +22,8 @@ class MenuItemClickListener(
             R.id.action_export_gpx -> fragment.doExport()
             R.id.action_ride_delete -> MaterialAlertDialogBuilder(fragment.requireContext())
                 .setTitle(if (isWalk) R.string.rec_delete_generic else R.string.rec_delete)
-                .setPositiveButton(R.string.delete, RideDetailFragmentExternalSyntheticLambda1(fragment, isWalk))
-                .setNegativeButton(R.string.cancel, RideDetailFragmentExternalSyntheticLambda3.INSTANCE)
+                .setPositiveButton(R.string.delete, ConfirmDeleteRideListener(fragment, isWalk))
+                .setNegativeButton(R.string.cancel, CancelDeleteRideFromMenuListener.INSTANCE)
                 .show()
             replayId.element -> fragment.replayRecord()
             else -> return false

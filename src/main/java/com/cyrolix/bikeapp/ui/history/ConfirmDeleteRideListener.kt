@@ -11,7 +11,7 @@ import com.cyrolix.ucdublin.R
  * Confirms a ride deletion from either fragment. Both branches do the same steps and differ only
  * in the fragment cast.
  */
-class RideDetailFragmentExternalSyntheticLambda1 : DialogInterface.OnClickListener {
+class ConfirmDeleteRideListener : DialogInterface.OnClickListener {
     // 0: RideDetailFragment, 1: RideDetailsFragment
     val classId: Int
     val fragment: Any

@@ -5,13 +5,13 @@ import android.content.DialogInterface
 /**
  * Holds no state, so the one shared INSTANCE serves every dialog using it.
  */
-class RideDetailFragmentExternalSyntheticLambda2 : DialogInterface.OnClickListener {
+class CancelDeleteRideFromMenuListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
     companion object {
         @JvmField
-        val INSTANCE = RideDetailFragmentExternalSyntheticLambda2()
+        val INSTANCE = CancelDeleteRideFromMenuListener()
     }
 }
