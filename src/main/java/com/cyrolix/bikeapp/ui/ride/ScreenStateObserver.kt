@@ -45,7 +45,7 @@ import com.cyrolix.bikeapp.ui.chart.setValues
 import com.cyrolix.bikeapp.ui.games.GamesFragmentExternalSyntheticLambda3
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragment
-import com.cyrolix.bikeapp.ui.games.disciplines.DisciplinesFragmentExternalSyntheticLambda0
+import com.cyrolix.bikeapp.ui.games.disciplines.ReloadOnNetworkAvailableListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.games.ranking.detail.NetworkAvailableListener
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardViewModel
@@ -705,7 +705,7 @@ class ScreenStateObserver private constructor(
                     ColoredSnackbar.make(fragment.binding.root, snackbar, 0).show()
                     if (!ConnectionUtils.isConnected(fragment.context)) {
                         fragment.networkStateReceiver.clearListeners()
-                        fragment.networkStateReceiver.addOnAvailableAction(DisciplinesFragmentExternalSyntheticLambda0(fragment))
+                        fragment.networkStateReceiver.addOnAvailableAction(ReloadOnNetworkAvailableListener(fragment))
                     }
                     val indicator2: ContentLoadingProgressBar? = fragment.binding.root.findViewById(R.id.pb_loading)
                     indicator2?.setGone()
@@ -733,7 +733,7 @@ class ScreenStateObserver private constructor(
                             if (!ConnectionUtils.isConnected(fragment.context)) {
                                 fragment.networkStateReceiver.clearListeners()
                                 fragment.networkStateReceiver.addOnAvailableAction(
-                                    DisciplinesFragmentExternalSyntheticLambda0(fragment)
+                                    ReloadOnNetworkAvailableListener(fragment)
                                 )
                             }
                         }

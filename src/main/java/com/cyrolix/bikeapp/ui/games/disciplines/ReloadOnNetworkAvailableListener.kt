@@ -4,7 +4,7 @@ import com.cyrolix.bikeapp.core.utils.NetworkStateReceiver
 import com.cyrolix.bikeapp.ui.games.challenges.detail.ChallengeDetailFragment
 
 /* Reloads the wrapped fragment once the network becomes available again. */
-class DisciplinesFragmentExternalSyntheticLambda0 : NetworkStateReceiver.NetworkListener {
+class ReloadOnNetworkAvailableListener : NetworkStateReceiver.NetworkListener {
     /**
      * 0 means the target is a DisciplinesFragment and 1 a ChallengeDetailFragment. Each
      * constructor sets both fields together, so the casts below hold.
