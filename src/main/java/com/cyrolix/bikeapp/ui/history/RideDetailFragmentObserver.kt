@@ -13,6 +13,6 @@ class RideDetailFragmentObserver(
      * Markers and camera are set only once both the map and its style have loaded.
      */
     override fun onMapReady(mapboxMap: MapboxMap) {
-        mapboxMap.getStyle(RideDetailFragmentExternalSyntheticLambda12(record, fragment, bounds, mapboxMap))
+        mapboxMap.getStyle(ShowRideOnMapListener(record, fragment, bounds, mapboxMap))
     }
 }

@@ -12,7 +12,7 @@ import com.cyrolix.bikeapp.pojos.FullRecord
 import java.util.Arrays
 import timber.log.Timber
 
-class RideDetailFragmentExternalSyntheticLambda12(
+class ShowRideOnMapListener(
     val record: FullRecord,
     val fragment: RideDetailFragment,
     val bounds: DoubleArray,
