@@ -176,7 +176,7 @@ class RideDetailFragment : Fragment() {
 
         rideGeoJsonLayer = RideGeoJsonLayer(requireContext(), mapViewLifecycleOwner)
         binding.trackPager.adapter = rideOverviewAdapter
-        binding.trackPager.listeners.add(RideDetailFragmentExternalSyntheticLambda13(this))
+        binding.trackPager.listeners.add(RidePreviewSnapListener(this))
         (binding.trackPager.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.trackPager.layoutManager?.scrollToPosition(2)
 

@@ -2,7 +2,7 @@ package com.cyrolix.bikeapp.ui.history
 
 import com.cyrolix.bikeapp.ui.ride.choice.PreviewRecyclerView
 
-class RideDetailFragmentExternalSyntheticLambda13(
+class RidePreviewSnapListener(
     val fragment: RideDetailFragment,
 ) : PreviewRecyclerView.OnItemSnapListener {
     /**
