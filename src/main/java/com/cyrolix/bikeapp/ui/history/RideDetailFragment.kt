@@ -203,7 +203,7 @@ class RideDetailFragment : Fragment() {
 
         // map aspect view buttons: each sets the view type, whose observer checks the button and
         // the record's observer draws the line and picks the line-click listener.
-        binding.ivSwitchDefault.setOnClickListener(RideDetailFragmentExternalSyntheticLambda4(this, 1))
+        binding.ivSwitchDefault.setOnClickListener(RideMapModeClickListener(this, 1))
         binding.ivSwitchSpeed.setOnClickListener(RideActivityClickListener(19, this))
         binding.ivSwitchTraffic.setOnClickListener(RideActivityClickListener(this))
         binding.ivSwitchSurface.setOnClickListener(HomeFragmentOnClickListener(this))
@@ -291,7 +291,7 @@ class RideDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ibMaximizableMode.setOnClickListener(RideDetailFragmentExternalSyntheticLambda4(this, 0))
+        binding.ibMaximizableMode.setOnClickListener(RideMapModeClickListener(this, 0))
         // In maximized mode the overview pager moves down so the map takes the space.
         rideDetailsViewModel.isMaximizedMode.observe(viewLifecycleOwner, IntroFragmentExternalSyntheticLambda1(this))
     }

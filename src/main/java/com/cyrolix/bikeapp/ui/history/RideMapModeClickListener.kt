@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.history
 import android.view.View
 import com.cyrolix.bikeapp.ui.history.details.ViewType
 
-class RideDetailFragmentExternalSyntheticLambda4(
+class RideMapModeClickListener(
     val fragment: RideDetailFragment,
     // 0: toggle maximization, otherwise reset the view type
     val classId: Int,
