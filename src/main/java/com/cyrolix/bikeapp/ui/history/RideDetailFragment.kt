@@ -390,10 +390,10 @@ class RideDetailFragment : Fragment() {
         // A testing ride asks for confirmation before it is uploaded; variant 0 asks first.
         val variant = if (competitionTrack.isTesting) 0 else 1
         binding.toWorkButton.setOnClickListener(
-            RideDetailFragmentExternalSyntheticLambda5(this, track, competitionTrack, variant)
+            ToWorkUploadClickListener(this, track, competitionTrack, variant)
         )
         binding.fromWorkButton.setOnClickListener(
-            RideDetailFragmentExternalSyntheticLambda6(this, track, competitionTrack, variant)
+            FromWorkUploadClickListener(this, track, competitionTrack, variant)
         )
         binding.defaultCompetitionButton.setOnClickListener(
             RideDetailFragmentClickListener(this, track, competitionTrack, variant)

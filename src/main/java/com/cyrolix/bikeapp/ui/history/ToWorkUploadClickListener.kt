@@ -4,10 +4,10 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyrolix.bikeapp.cyclenow.competitions.CompetitionTrack
 import com.cyrolix.bikeapp.pojos.FullRecord
-import com.cyrolix.bikeapp.ui.games.RideDetailUploadClickListener
+import com.cyrolix.bikeapp.ui.user.SmartFeedbackClickListener
 import com.cyrolix.ucdublin.R
 
-class RideDetailFragmentExternalSyntheticLambda6(
+class ToWorkUploadClickListener(
     val fragment: RideDetailFragment,
     val record: FullRecord,
     val track: CompetitionTrack,
@@ -15,7 +15,7 @@ class RideDetailFragmentExternalSyntheticLambda6(
     val classId: Int,
 ) : View.OnClickListener {
     /**
-     * The direct branch uploads with "trip_from". Any classId other than 0 skips the confirmation
+     * The direct branch uploads with "trip_to". Any classId other than 0 skips the confirmation
      * dialog.
      */
     override fun onClick(v: View) {
@@ -27,11 +27,11 @@ class RideDetailFragmentExternalSyntheticLambda6(
                     .setMessage(R.string.competition_testing_upload)
                     .setPositiveButton(
                         R.string.send,
-                        RideDetailUploadClickListener(fragment, record, track)
+                        SmartFeedbackClickListener(fragment, record, track)
                     )
                     .setNegativeButton(R.string.cancel, null).show()
             }
-            else -> fragment.uploadToCompetition(record, track, "trip_from")
+            else -> fragment.uploadToCompetition(record, track, "trip_to")
         }
     }
 }
