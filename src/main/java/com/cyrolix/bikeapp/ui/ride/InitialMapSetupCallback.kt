@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda10
+import com.cyrolix.bikeapp.ui.history.MapClickListener
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentCameraMoveListener
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragmentMapClickListener
@@ -53,7 +53,7 @@ class InitialMapSetupCallback private constructor(
                     fragment.getString(MapboxTheme.get(fragment.uiPreferences.themeId).style),
                     PeekColoringOrMarkerIconsStyleCallback(fragment, map),
                 )
-                map.addOnMapClickListener(RideDetailFragmentLambda10(fragment))
+                map.addOnMapClickListener(MapClickListener(fragment))
             }
             else -> {
                 val fragment = fragment as ExploreFragment

@@ -8,7 +8,7 @@ import com.cyrolix.bikeapp.ui.ride.SteepnessTapOrFitBoundsMapCallback
 /**
  * Map click handler. Returning true from onMapClick marks the click as consumed in both branches.
  */
-class RideDetailFragmentLambda10 : MapboxMap.OnMapClickListener {
+class MapClickListener : MapboxMap.OnMapClickListener {
     // 0: RideDetailFragment, 1: PlannerMapFragment
     val classId: Int
     val fragment: Any
