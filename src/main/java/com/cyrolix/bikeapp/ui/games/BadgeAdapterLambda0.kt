@@ -17,8 +17,8 @@ import com.cyrolix.bikeapp.persistence.model.Badge
 import com.cyrolix.bikeapp.pojos.FullRecord
 import com.cyrolix.bikeapp.ui.common.ItemClickListener
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda8
-import com.cyrolix.bikeapp.ui.history.RideDetailFragmentLambda9
+import com.cyrolix.bikeapp.ui.history.WalkMenuItemClickListener
+import com.cyrolix.bikeapp.ui.history.RideMenuItemClickListener
 import com.cyrolix.bikeapp.ui.main.HomeFragment
 import com.cyrolix.bikeapp.ui.main.explore.ExploreFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.TripPickerFragment
@@ -85,10 +85,10 @@ class BadgeAdapterLambda0 private constructor(
 				val menu = PopupMenu(fragment.context, binding.buttonMore)
 				if (walk) {
 					menu.menuInflater.inflate(R.menu.menu_walk, menu.menu)
-					menu.setOnMenuItemClickListener(RideDetailFragmentLambda8(fragment))
+					menu.setOnMenuItemClickListener(WalkMenuItemClickListener(fragment))
 				} else {
 					menu.menuInflater.inflate(R.menu.menu_ride, menu.menu)
-					menu.setOnMenuItemClickListener(RideDetailFragmentLambda9(fragment))
+					menu.setOnMenuItemClickListener(RideMenuItemClickListener(fragment))
 				}
 				// The add-photos action is made visible whichever menu was inflated, and is
 				// skipped if that menu has no such item.

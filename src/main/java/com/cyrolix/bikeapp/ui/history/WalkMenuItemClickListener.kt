@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.ucdublin.R
 
-class RideDetailFragmentLambda8(private val fragment: RideDetailFragment) :
+class WalkMenuItemClickListener(private val fragment: RideDetailFragment) :
     PopupMenu.OnMenuItemClickListener {
     /**
      * Returns true for each handled item so the click is consumed; unknown ids return false and

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.cyrolix.ucdublin.R
 
-class RideDetailFragmentLambda9(private val fragment: RideDetailFragment) :
+class RideMenuItemClickListener(private val fragment: RideDetailFragment) :
     PopupMenu.OnMenuItemClickListener {
     /**
      * Handles the same ids as the primary menu listener; only the delete item differs.
