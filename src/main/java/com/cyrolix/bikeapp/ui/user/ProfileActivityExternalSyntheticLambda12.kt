@@ -27,7 +27,7 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RideFeedbackDialog
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda0
+import com.cyrolix.bikeapp.ui.history.RequestContactsPermissionListener
 import com.cyrolix.bikeapp.ui.intro.slides.ProfileSlide
 import com.cyrolix.bikeapp.ui.intro.slides.WelcomeSlide
 import com.cyrolix.bikeapp.ui.main.MainActivity
@@ -339,7 +339,7 @@ class ProfileActivityExternalSyntheticLambda12 : View.OnClickListener {
                 val builder = MaterialAlertDialogBuilder(activity)
                 builder.setTitle(R.string.contacts_use_title)
                 builder.setMessage(R.string.contacts_use_text)
-                builder.setPositiveButton(R.string.allow, RidesFragmentLambda0(activity))
+                builder.setPositiveButton(R.string.allow, RequestContactsPermissionListener(activity))
                     .setNegativeButton(R.string.cancel, null).show()
             }
             19 -> {
