@@ -19,7 +19,7 @@ import com.cyrolix.bikeapp.ui.games.ranking.LeaderboardFilterDialog
 import com.cyrolix.bikeapp.ui.games.ranking.detail.LeaderboardDetailFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
 import com.cyrolix.bikeapp.ui.history.DismissClickListener
-import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda1
+import com.cyrolix.bikeapp.ui.history.CancelDialogListener
 import com.cyrolix.bikeapp.ui.main.GpxImportPostponeListener
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsFragment
 import com.cyrolix.bikeapp.ui.main.explore.PlaceMenuFragment
@@ -105,7 +105,7 @@ class MergedClickListener private constructor(
                     .setTitle(R.string.dismis_gpx_import_dialog)
                     .setPositiveButton(R.string.dismiss, DismissClickListener(fragment))
                     .setNeutralButton(R.string.show_later, GpxImportPostponeListener(fragment))
-                    .setNegativeButton(R.string.cancel, RidesFragmentLambda1.INSTANCE)
+                    .setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE)
                     .show()
             }
             5 -> {

@@ -40,7 +40,7 @@ import com.cyrolix.bikeapp.ui.games.GamesFragment
 import com.cyrolix.bikeapp.ui.games.disciplines.DisciplineFragment
 import com.cyrolix.bikeapp.ui.history.RideDetailFragment
 import com.cyrolix.bikeapp.ui.history.RidesFragment
-import com.cyrolix.bikeapp.ui.history.RidesFragmentLambda1
+import com.cyrolix.bikeapp.ui.history.CancelDialogListener
 import com.cyrolix.bikeapp.ui.history.details.RideDetailsDataViewModel
 import com.cyrolix.bikeapp.ui.history.details.ViewType
 import com.cyrolix.bikeapp.ui.intro.slides.LoginSlide
@@ -287,7 +287,7 @@ class RideActivityClickListener(
                                                 textualFeedback
                                             )
                                             builder.setView(binding.root)
-                                            builder.setNegativeButton(R.string.cancel, RidesFragmentLambda1.INSTANCE)
+                                            builder.setNegativeButton(R.string.cancel, CancelDialogListener.INSTANCE)
                                             builder.setPositiveButton(
                                                 R.string.send,
                                                 PlanFeedbackClickListener(

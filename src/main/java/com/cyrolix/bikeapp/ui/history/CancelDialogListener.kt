@@ -5,12 +5,12 @@ import android.content.DialogInterface
 /**
  * Holds no state, so one shared INSTANCE serves every dialog. Its click only dismisses.
  */
-class RidesFragmentLambda1 : DialogInterface.OnClickListener {
+class CancelDialogListener : DialogInterface.OnClickListener {
   override fun onClick(dialog: DialogInterface, which: Int) {
     dialog.dismiss()
   }
 
   companion object {
-    val INSTANCE: RidesFragmentLambda1 = RidesFragmentLambda1()
+    val INSTANCE: CancelDialogListener = CancelDialogListener()
   }
 }
