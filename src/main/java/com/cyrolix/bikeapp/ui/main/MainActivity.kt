@@ -138,8 +138,8 @@ class MainActivity : StartActivity(), AnalyticsScreen {
                 }
                 else -> {
                     val checkSettings = settingsClient.checkLocationSettings(GoogleServicesUtils.createCurrentStateRequest())
-                    checkSettings.addOnSuccessListener(this, MainActivityExternalSyntheticLambda8(this))
-                    checkSettings.addOnFailureListener(this, MainActivityExternalSyntheticLambda6(this))
+                    checkSettings.addOnSuccessListener(this, LocationSettingsSuccessListener(this))
+                    checkSettings.addOnFailureListener(this, LocationSettingsFailureListener(this))
                 }
             }
         }

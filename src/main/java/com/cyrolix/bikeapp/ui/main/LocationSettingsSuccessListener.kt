@@ -11,7 +11,7 @@ import com.cyrolix.ucdublin.R
 /**
  * classId 0 is the activity. Any other id is treated as PlaceMapFragment.
  */
-class MainActivityExternalSyntheticLambda8 private constructor(
+class LocationSettingsSuccessListener private constructor(
     val classId: Int,
     val target: Any,
 ) : OnSuccessListener<Any?> {

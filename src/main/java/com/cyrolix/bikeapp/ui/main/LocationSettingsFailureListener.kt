@@ -15,7 +15,7 @@ import timber.log.Timber
 /**
  * classId 0 is the activity. Any other id is treated as PlaceMapFragment.
  */
-class MainActivityExternalSyntheticLambda6 private constructor(
+class LocationSettingsFailureListener private constructor(
     val classId: Int,
     val target: Any,
 ) : OnFailureListener {
