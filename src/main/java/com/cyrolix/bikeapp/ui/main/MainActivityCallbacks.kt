@@ -72,8 +72,8 @@ class MainActivityCallbacks private constructor(
                     // The success and failure listeners are registered with the activity, which
                     // scopes them to its lifecycle.
                     val task = activity.settingsClient.checkLocationSettings(GoogleServicesUtils.createGPSSettingsRequest())
-                    task.addOnSuccessListener(activity, MainActivityExternalSyntheticLambda7(activity))
-                    task.addOnFailureListener(activity, MainActivityExternalSyntheticLambda5(activity))
+                    task.addOnSuccessListener(activity, LocationSettingsOrSignInSuccessListener(activity))
+                    task.addOnFailureListener(activity, LocationSettingsOrSignInFailureListener(activity))
                 }
             }
 

@@ -13,7 +13,7 @@ import timber.log.Timber
 /**
  * The classId set by the constructor (0, 1 or 2) picks the owner that receives the failure.
  */
-class MainActivityExternalSyntheticLambda5 private constructor(
+class LocationSettingsOrSignInFailureListener private constructor(
     val classId: Int,
     val target: Any,
 ) : OnFailureListener {

@@ -14,7 +14,7 @@ import com.google.firebase.auth.internal.zzp
 /**
  * classId 0 is the activity. Any other id is treated as AnonymousSignInHandler.
  */
-class MainActivityExternalSyntheticLambda7 private constructor(
+class LocationSettingsOrSignInSuccessListener private constructor(
     val classId: Int,
     val target: Any,
 ) : OnSuccessListener<Any?> {
