@@ -411,7 +411,7 @@ class MainActivity : StartActivity(), AnalyticsScreen {
 
         // The listener is bound to this activity, so the Tasks API drops it when the activity
         // stops before the fetch completes.
-        RemoteConfigManager.fetchAndActivate().addOnSuccessListener(this, MainActivityExternalSyntheticLambda9(this, intent))
+        RemoteConfigManager.fetchAndActivate().addOnSuccessListener(this, RemoteConfigOrAccountLinkSuccessListener(this, intent))
 
         // Navigate to the screen requested by an in-app deep link action
         val uid = authProvider.uid

@@ -11,7 +11,7 @@ import timber.log.Timber
  * captured holds the second constructor argument: an Intent for the activity, or an AuthCredential
  * for the handler.
  */
-class MainActivityExternalSyntheticLambda9 private constructor(
+class RemoteConfigOrAccountLinkSuccessListener private constructor(
     val classId: Int,
     val target: Any,
     val captured: Any,
