@@ -429,8 +429,8 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
     initDistanceSlider()
 
-    binding.buttonRoute.addOnCheckedChangeListener(PlannerFragmentLambda14(this))
-    binding.buttonTrip.addOnCheckedChangeListener(PlannerFragmentLambda15(this))
+    binding.buttonRoute.addOnCheckedChangeListener(RouteModeButtonListener(this))
+    binding.buttonTrip.addOnCheckedChangeListener(TripModeButtonListener(this))
     persistentFeaturesRepository.userPreferences.getHeroFunctionsLevel()
     val tripUnlocked = true
     plannerViewModel.isRoute.observe(viewLifecycleOwner) {
@@ -666,7 +666,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
     plannerViewModel.routePoints.observe(viewLifecycleOwner, PlannerFragmentObserver10(this, 0))
     // Route or trip mode: the destination row, the slider's distance and the checked button follow it.
-    plannerViewModel.isRoute.observe(viewLifecycleOwner, PlannerFragmentLambda12(this, false))
+    plannerViewModel.isRoute.observe(viewLifecycleOwner, PlannerModeObserver(this, false))
 
     binding.mainLayout.viewTreeObserver.addOnGlobalLayoutListener(onScreenReadyListener)
   }

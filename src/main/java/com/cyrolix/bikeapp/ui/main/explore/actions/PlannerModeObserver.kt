@@ -5,7 +5,7 @@ import com.cyrolix.bikeapp.core.utils.setGone
 import com.cyrolix.bikeapp.core.utils.setVisible
 
 /** Switches the planner UI between route mode and trip mode. */
-class PlannerFragmentLambda12(
+class PlannerModeObserver(
     val fragment: PlannerFragment,
     // The flag is accepted but not used.
     @Suppress("UNUSED_PARAMETER") flag: Boolean,

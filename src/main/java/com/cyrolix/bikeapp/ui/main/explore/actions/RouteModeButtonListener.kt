@@ -3,7 +3,7 @@ package com.cyrolix.bikeapp.ui.main.explore.actions
 import com.google.android.material.button.MaterialButton
 
 /** Selects route mode when its button gets checked. */
-class PlannerFragmentLambda14(val fragment: PlannerFragment) : MaterialButton.OnCheckedChangeListener {
+class RouteModeButtonListener(val fragment: PlannerFragment) : MaterialButton.OnCheckedChangeListener {
 
     /**
      * Unchecking is ignored; the mode changes only when a button becomes checked.
