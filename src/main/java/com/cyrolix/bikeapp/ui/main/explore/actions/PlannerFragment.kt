@@ -223,7 +223,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
 
   private fun fillAndStartRouteSearch() {
     try {
-      locationClient.getLastLocation().addOnCompleteListener(PlannerFragmentLambda13(this))
+      locationClient.getLastLocation().addOnCompleteListener(RouteSearchLocationListener(this))
     } catch (e: SecurityException) {
       Timber.w("Permission not granted")
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /** Processes the task right away when the fragment is resumed, otherwise once it resumes. */
-class PlannerFragmentLambda13(val fragment: PlannerFragment) : OnCompleteListener<Location> {
+class RouteSearchLocationListener(val fragment: PlannerFragment) : OnCompleteListener<Location> {
 
     /**
      * Waiting for resume keeps the route search from starting while the fragment is paused; the
