@@ -407,7 +407,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     binding.tripLocations.setGone()
     binding.separatorPoi.setGone()
     // The trip's places to visit: picked in the trip picker, near the origin, shown as chips.
-    binding.tripLocations.setOnClickListener(PlannerFragmentLambda2(this, 1))
+    binding.tripLocations.setOnClickListener(ClimbsOrTripPickerClickListener(this, 1))
     tripPickerViewModel.selectedPois.observe(viewLifecycleOwner, PlannerFragmentObserver11(this, 2))
     plannerViewModel.originRoutePoint.observe(viewLifecycleOwner, IntroFragmentObserver(this))
 
@@ -1076,7 +1076,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
     // The traffic, surface and climbs choices open their popups.
     (binding.plannerToggles.swipeLayout as View).setOnClickListener(PlannerFragmentOnClickListener(this, 0))
     (binding.plannerToggles.spaceSnackbar as View).setOnClickListener(PlannerFragmentLambda5(this, 0))
-    (binding.plannerToggles.coordinator as View).setOnClickListener(PlannerFragmentLambda2(this, 0))
+    (binding.plannerToggles.coordinator as View).setOnClickListener(ClimbsOrTripPickerClickListener(this, 0))
     stairsToggle.setOnClickListener(ActionClickListener(this, stairsToggle, AvoidStairsListener(this)))
     oneWaysToggle.setOnClickListener(ActionClickListener(this, oneWaysToggle, AvoidOneWaysListener(this)))
     pavementToggle.setOnClickListener(ActionClickListener(this, pavementToggle, AvoidPavementListener(this)))

@@ -6,7 +6,7 @@ import com.cyrolix.bikeapp.ui.main.explore.actions.planner.ClimbsPopupFragment
 /**
  * classId picks the action: 0 opens the climbs popup, and any other value opens the trip picker.
  */
-class PlannerFragmentLambda2(val fragment: PlannerFragment, val classId: Int) : View.OnClickListener {
+class ClimbsOrTripPickerClickListener(val fragment: PlannerFragment, val classId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (classId) {
