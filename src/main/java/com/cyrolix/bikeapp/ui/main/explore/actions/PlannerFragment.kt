@@ -378,7 +378,7 @@ class PlannerFragment : Fragment(R.layout.fragment_route_planner), AnalyticsScre
       }
     })
 
-    binding.ivAddWaypoint.setOnClickListener(PlannerFragmentLambda3(this, 0))
+    binding.ivAddWaypoint.setOnClickListener(AddWaypointOrAboutPlannerClickListener(this, 0))
     binding.ivExchangeDestinations.setOnClickListener {
       // The spec is read once, so the swap uses the values from before the first setter.
       val planSpec = plannerViewModel.planSpec.value

@@ -7,7 +7,7 @@ import com.cyrolix.ucdublin.R
 /**
  * classId 0 appends a waypoint with no location; any other value opens the about-planner dialog.
  */
-class PlannerFragmentLambda3(val fragment: PlannerFragment, val classId: Int) : View.OnClickListener {
+class AddWaypointOrAboutPlannerClickListener(val fragment: PlannerFragment, val classId: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (classId) {
