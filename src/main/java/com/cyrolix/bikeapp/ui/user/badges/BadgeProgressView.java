@@ -117,7 +117,7 @@ public class BadgeProgressView extends View {
             ofFloat.setDuration(500);
             setProgress(0.0f, false);
             ofFloat.setInterpolator(new DecelerateInterpolator());
-            ofFloat.addUpdateListener(new BadgeProgressView$$ExternalSyntheticLambda0(this, progress));
+            ofFloat.addUpdateListener(new ProgressAnimationListener(this, progress));
             if (!ofFloat.isStarted()) {
                 ofFloat.start();
             }

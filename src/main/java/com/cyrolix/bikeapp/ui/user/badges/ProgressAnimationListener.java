@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Update listener that scales the animator's 0..1 value by the target progress stored in f$1.
  */
-public final class BadgeProgressView$$ExternalSyntheticLambda0 implements ValueAnimator.AnimatorUpdateListener {
+public final class ProgressAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final BadgeProgressView f$0;
     public final float f$1;
 
-    public BadgeProgressView$$ExternalSyntheticLambda0(BadgeProgressView badgeProgressView, float f) {
+    public ProgressAnimationListener(BadgeProgressView badgeProgressView, float f) {
         this.f$0 = badgeProgressView;
         this.f$1 = f;
     }
