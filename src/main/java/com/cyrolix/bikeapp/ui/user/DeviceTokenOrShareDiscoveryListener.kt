@@ -11,7 +11,7 @@ import com.cyrolix.ucdublin.R
  * classId 0 uploads a device token for LoginFlow. Any other id runs the route-share discovery
  * check for RouteDetailsFragment.
  */
-class LoginFlowExternalSyntheticLambda4 private constructor(
+class DeviceTokenOrShareDiscoveryListener private constructor(
     val classId: Int,
     val target: Any,
 ) : OnSuccessListener<Any?> {
