@@ -103,7 +103,7 @@ class ProfileActivity : AppActivity() {
         binding.beAHero.isVisible = false
         binding.howToCancelSubscription.isVisible = false
 
-        editProfileViewModel.savedSignal.observe(this, ProfileActivityExternalSyntheticLambda17(this, editProfileViewModel))
+        editProfileViewModel.savedSignal.observe(this, ProfileSaveOrPairObserver(this, editProfileViewModel))
 
         if (savedInstanceState == null) {
             intent.getStringExtra(FEEDBACK_SOURCE)?.let { showContactUsDialog(it, null) }

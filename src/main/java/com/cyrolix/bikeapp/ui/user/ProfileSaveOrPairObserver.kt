@@ -14,7 +14,7 @@ import com.cyrolix.bikeapp.ui.user.tools.CircleImageTransformation
 import com.cyrolix.ucdublin.R
 
 // Shared observer; classId selects which targets and behaviour are used.
-class ProfileActivityExternalSyntheticLambda17 private constructor(
+class ProfileSaveOrPairObserver private constructor(
     val classId: Int,
     val first: Any,
     val second: Any,
