@@ -76,7 +76,7 @@ import com.cyrolix.bikeapp.ui.ride.MoveCameraMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.EaseCameraMapReadyCallback
 import com.cyrolix.bikeapp.ui.ride.PlanViewModel
 import com.cyrolix.bikeapp.ui.ride.choice.PlanMetricView
-import com.cyrolix.bikeapp.ui.user.badges.`BadgeModals$$ExternalSyntheticLambda0`
+import com.cyrolix.bikeapp.ui.user.badges.BadgeReceivedOkListener
 import com.cyrolix.bikeapp.ui.user.profile.EditProfileFragment
 import com.cyrolix.bikeapp.ui.user.profile.applyChosenRegionName
 import com.cyrolix.bikeapp.ui.utils.DateTimeUtils
@@ -175,7 +175,7 @@ class MainActivityObserver private constructor(private val classId: Int, private
                                             builder.setView(linearLayout)
                                             builder.setOnDismissListener(dismissListener)
 
-                                            builder.setPositiveButton(com.cyrolix.ucdublin.R.string.ok, `BadgeModals$$ExternalSyntheticLambda0`.INSTANCE)
+                                            builder.setPositiveButton(com.cyrolix.ucdublin.R.string.ok, BadgeReceivedOkListener.INSTANCE)
                                             builder.setNeutralButton(com.cyrolix.ucdublin.R.string.share, ProfileUtilsOnClickListener1(activity1, badge))
                                             builder.create().show()
                                             return

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * One shared instance serves every dialog; it holds no state and only dismisses.
  */
-public final class BadgeModals$$ExternalSyntheticLambda0 implements DialogInterface.OnClickListener {
-    public static final BadgeModals$$ExternalSyntheticLambda0 INSTANCE = new BadgeModals$$ExternalSyntheticLambda0();
+public final class BadgeReceivedOkListener implements DialogInterface.OnClickListener {
+    public static final BadgeReceivedOkListener INSTANCE = new BadgeReceivedOkListener();
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
