@@ -42,7 +42,7 @@ data class RoutingSettings(
     val walkType: WalkType? = null,
 ) {
     // Walking is allowed while cycling is not
-    val isWalk: Any
+    val isWalk: Boolean
         get() = allowedTransportModes?.run {
             // A null mode set counts as not walking, so this yields false. For example, {WALK}
             // gives true, {WALK, BIKE} gives false, and null gives false.
