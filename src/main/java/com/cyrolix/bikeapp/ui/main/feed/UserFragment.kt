@@ -63,7 +63,13 @@ class UserFragment : Fragment(R.layout.view_feed) {
 
     var networkStateReceiver = NetworkStateReceiver()
 
-    var isMyProfile = false
+    // Kept in the arguments, so a fragment that the system restores, e.g. after a rotation, is
+    // still the own profile.
+    var isMyProfile: Boolean
+        get() = arguments?.getBoolean("isMyProfile") ?: false
+        set(value) {
+            arguments = (arguments ?: Bundle()).apply { putBoolean("isMyProfile", value) }
+        }
     var feedJob: Job? = null
     private var refreshJob: Job? = null
 

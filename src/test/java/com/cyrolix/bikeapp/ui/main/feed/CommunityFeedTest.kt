@@ -138,4 +138,18 @@ class CommunityFeedTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list()!!.children.any { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Home to campus") == true })
     }
+
+    @Test
+    fun theOwnFeedTabStaysTheUsersAfterARotation() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.feedFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.recreate().get()
+        val own = { activity.allFragments().filterIsInstance<UserFragment>().firstOrNull() }
+        idleUntil { own()?.view != null }
+        assertTrue(own()!!.isMyProfile)
+    }
 }
