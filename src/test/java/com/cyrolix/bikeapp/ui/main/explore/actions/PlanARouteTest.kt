@@ -27,9 +27,14 @@ import android.app.Activity
 import android.graphics.Rect
 import android.widget.EditText
 import androidx.core.view.children
+import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerMapFragment
 import com.cyrolix.bikeapp.ui.main.explore.actions.planner.PlannerPopupFragment
 import com.cyrolix.bikeapp.ui.main.explore.allFragments
 import com.cyrolix.bikeapp.ui.places.PlaceChooserActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -235,5 +240,30 @@ class PlanARouteTest : AppTest() {
         assertEquals(40_000, request["settings"].asJsonObject["desiredLengthMeters"].asInt)
         val meters = response["plans"].asJsonArray[0].asJsonObject["stats"].asJsonObject["distanceMeters"].asInt
         assertTrue("$meters m", meters in 38_000..42_000)
+    }
+
+    /** The planner's map follows the phone: a fix it reports while the map is shown is the user's location, and the map moves there. */
+    @Test
+    fun thePlannerMapFollowsThePhonesFixes() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        val fix = { at: LatLng -> gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = at.latitude
+            longitude = at.longitude
+            time = System.currentTimeMillis()
+            accuracy = 5f
+        }) }
+        fix(LatLng(53.3065, -6.2237))
+        val planner = openPlanner()
+        NavHostFragment.findNavController(planner).navigate(R.id.action_plannerMapFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        var map: MapboxMap? = null
+        planner.requireActivity().allFragments().filterIsInstance<PlannerMapFragment>().single()
+            .requireView().findViewById<MapView>(R.id.map_view).getMapAsync { map = it }
+        idleUntil { map?.cameraPosition?.target == LatLng(53.3065, -6.2237) }
+
+        fix(LatLng(53.3438, -6.2546))
+        idleUntil { map!!.cameraPosition.target == LatLng(53.3438, -6.2546) }
+        assertEquals(53.3438 to -6.2546, planner.plannerViewModel._userLocation.value!!.let { it.lat to it.lon })
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
+import android.os.Looper
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -154,7 +155,8 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
         settingsClient = LocationServices.getSettingsClient(context)
         locationClient = LocationServices.getFusedLocationProviderClient(context)
 
-        // Each result overwrites the view model's user location. The callback is removed in
+        // Each result overwrites the view model's user location. The callback is registered in
+        // centerCameraToLocation, once the permission is granted on each start, and removed in
         // onStop.
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
@@ -368,6 +370,10 @@ class PlannerMapFragment : Fragment(), ActionSearchRouteListener {
         // touching the map.
         lifecycleScope.launch {
             try {
+                locationClient.requestLocationUpdates(
+                    GoogleServicesUtils.createContinuousCoarseRequest(),
+                    locationCallback, Looper.getMainLooper()
+                )
                 // Null when the provider has no cached fix.
                 val location = locationClient.lastLocation.await()
                 if (location != null) {
