@@ -15,12 +15,14 @@ import org.robolectric.RobolectricTestRunner
 /** The account is deleted on the backend once the user types the phrase; then the app logs out. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest : AppTest() {
-    private fun typeThePhraseAndDelete(phrase: (String) -> String): Pair<ProfileActivity, String> {
+    private fun typeThePhraseAndDelete(turned: Boolean = false, phrase: (String) -> String): Pair<ProfileActivity, String> {
         val uid = signedIn("leaving@campus.example")
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        idleUntil { activity.binding.deleteProfile.visibility == View.VISIBLE }
-        activity.binding.deleteProfile.performClick()
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        idleUntil { screen.get().binding.deleteProfile.visibility == View.VISIBLE }
+        screen.get().binding.deleteProfile.performClick()
         tapDialogButton()
+        if (turned) screen.recreate()
+        val activity = screen.get()
         val dialog = activity.supportFragmentManager.findFragmentByTag(DeleteProfileFragmentDialog::class.java.name) as DeleteProfileFragmentDialog
         dialog.requireView().findViewById<EditText>(R.id.et_check).setText(phrase(dialog.phrase.lowercase()))
         dialog.requireView().findViewById<View>(R.id.button_delete).performClick()
@@ -33,6 +35,12 @@ class DeleteAccountTest : AppTest() {
         idleUntil { uid !in server.users }
         idleUntil { LogoutActivity::class.java.name in startedScreens() }
         assertTrue(activity.supportFragmentManager.findFragmentByTag(DeleteProfileFragmentDialog::class.java.name) == null)
+    }
+
+    @Test
+    fun theDialogOutlivesTurningTheScreenAndStillDeletes() {
+        val (_, uid) = typeThePhraseAndDelete(turned = true) { it }
+        idleUntil { uid !in server.users }
     }
 
     @Test

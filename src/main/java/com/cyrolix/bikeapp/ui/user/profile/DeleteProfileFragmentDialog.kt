@@ -14,12 +14,22 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.cyrolix.bikeapp.BikeAppComponentHost
+import com.cyrolix.bikeapp.ui.user.ProfileActivity
 import com.cyrolix.bikeapp.ui.user.ProfileActivityLambda10
+import com.cyrolix.bikeapp.ui.user.ProfileCallback
 import com.cyrolix.bikeapp.databinding.FragmentSavedPlansBinding
 import com.cyrolix.ucdublin.R
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
-class DeleteProfileFragmentDialog(val dialogDeleteListener: DialogDeleteListener) : DialogFragment() {
+class DeleteProfileFragmentDialog(listener: DialogDeleteListener? = null) : DialogFragment() {
+    /**
+     * A dialog the system restores (after a rotation) is built with no listener, so it takes the
+     * profile screen's callback, as the delete item does.
+     */
+    val dialogDeleteListener: DialogDeleteListener by lazy {
+        listener ?: ProfileCallback(requireActivity() as ProfileActivity, Ref.ObjectRef<DialogFragment>().apply { element = this@DeleteProfileFragmentDialog })
+    }
     lateinit var binding: FragmentSavedPlansBinding
     /**
      * Assigned in onActivityCreated; reading it earlier throws
