@@ -71,7 +71,7 @@ class CommunityFeedTest : AppTest() {
         val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text?.endsWith("Welcome riders") == true } }
         idleUntil { row() != null }
         row()!!.findViewById<View>(R.id.iv_like).performClick()
-        idleUntil { server.reactions["post-welcome"] != null }
+        idleUntil { server.reactions["post-welcome"] != null && row()!!.findViewById<View>(R.id.iv_like).isEnabled }
         assertEquals("1", row()!!.findViewById<TextView>(R.id.tv_likeCount).text.toString())
         assertEquals(mapOf(FirebaseAuth.getInstance().currentUser!!.uid to "LIKE"), server.reactions["post-welcome"])
 
